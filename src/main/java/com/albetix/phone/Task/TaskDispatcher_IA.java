@@ -1,0 +1,7 @@
+package com.albetix.phone.Task;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class TaskDispatcher_IA {
+}

@@ -1,0 +1,7 @@
+package com.albetix.phone.activity;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class LauncherActivity_IA {
+}

@@ -1,0 +1,43 @@
+package com.albetix.phone.adapter;
+
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.albetix.phone.R;
+import com.albetix.phone.bean.AdBean;
+import com.albetix.phone.glide.ImgLoader;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
+
+/**
+ * 轮播图数据适配器
+ */
+public class ViewBindingSampleAdapter1 extends BaseBannerAdapter<AdBean> {
+
+
+
+    /**
+     * Corner radius in pixels, applied to every page image.
+     */
+    private final int mRoundCorner;
+
+    public ViewBindingSampleAdapter1(int roundCorner) {
+        mRoundCorner = roundCorner;
+
+
+    }
+
+    @Override
+    public void bindData(BaseViewHolder<AdBean> holder, AdBean data, int position, int pageSize) {
+        QMUIRadiusImageView2 bannerImage = holder.findViewById(R.id.banner_image);
+
+        // Set on every bind so recycled page views keep the same rounding.
+        bannerImage.setCornerRadius(mRoundCorner);
+        ImgLoader.display(data.getImage(),bannerImage, R.mipmap.ic_default_banner);
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_slide_mode1;
+    }
+
+
+}

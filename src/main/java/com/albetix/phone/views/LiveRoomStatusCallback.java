@@ -1,0 +1,30 @@
+package com.albetix.phone.views;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.albetix.phone.activity.LiveAnchorActivity;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.utils.DialogUitl;
+
+public class LiveRoomStatusCallback extends HttpCallback {
+    public final LiveRoomTimerRunnable timerRunnable;
+
+    public LiveRoomStatusCallback(LiveRoomTimerRunnable liveRoomTimerRunnable) {
+        this.timerRunnable = liveRoomTimerRunnable;
+    }
+
+    @Override
+    public void onSuccess(int i, String str, String[] strArr) {
+        // Only a non-zero code with a non-empty message shows a dialog; confirming it casts the
+        // context to LiveAnchorActivity and calls endLive.
+        if (i != 0 && !TextUtils.isEmpty(str)) {
+            DialogUitl.showSimpleDialog(this.timerRunnable.holder.mContext, str, new DialogUitl.SimpleCallback() {
+                @Override
+                public void onConfirmClick(Dialog dialog, String str) {
+                    ((LiveAnchorActivity) LiveRoomStatusCallback.this.timerRunnable.holder.mContext).endLive();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.albetix.phone.views;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the tapped view, with the index and text captured at construction, on
+ * to LiveRoomViewHolder.
+ */
+public final class LiveRoomViewHolderClickListener0 implements View.OnClickListener {
+    public final LiveRoomViewHolder holder;
+    public final int index;
+    public final String text;
+
+    public LiveRoomViewHolderClickListener0(LiveRoomViewHolder liveRoomViewHolder, int i, String str) {
+        this.holder = liveRoomViewHolder;
+        this.index = i;
+        this.text = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LiveRoomViewHolder.$r8$lambda$QHWdjksuGaIu5JkwSNnHAPHyIj4(
+                this.holder,
+                this.index,
+                this.text,
+                view
+        );
+    }
+}

@@ -1,0 +1,29 @@
+package com.albetix.phone.views;
+
+import android.view.View;
+
+/**
+ * Click listener forwarding each click, with the stored index and text and the clicked view, to
+ * LiveRoomViewHolder.
+ */
+public final class LiveRoomViewHolderClickListener2 implements View.OnClickListener {
+    public final LiveRoomViewHolder holder;
+    public final int index;
+    public final String text;
+
+    public LiveRoomViewHolderClickListener2(LiveRoomViewHolder liveRoomViewHolder, int i, String str) {
+        this.holder = liveRoomViewHolder;
+        this.index = i;
+        this.text = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LiveRoomViewHolder.$r8$lambda$G2PUcaOvIn1MineaQww0V_JrBnc(
+                this.holder,
+                this.index,
+                this.text,
+                view
+        );
+    }
+}

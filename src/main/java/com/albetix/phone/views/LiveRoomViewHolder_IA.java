@@ -1,0 +1,7 @@
+package com.albetix.phone.views;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class LiveRoomViewHolder_IA {
+}

@@ -1,0 +1,16 @@
+package com.albetix.phone.views;
+
+/**
+ * Runnable that calls ShortVideoNmcPlayViewHolder$22.lambda1 with the stored outer instance.
+ */
+public final class ShortVideoNmcPlayViewHolder$22$Task1 implements Runnable {
+    public final ShortVideoNmcPlayViewHolder$22 outer;
+
+    public ShortVideoNmcPlayViewHolder$22$Task1(ShortVideoNmcPlayViewHolder$22 o) {
+        this.outer = o;
+    }
+
+    public final void run() {
+        ShortVideoNmcPlayViewHolder$22.lambda1(this.outer);
+    }
+}

@@ -1,0 +1,32 @@
+package com.albetix.phone.views;
+
+import android.view.View;
+
+import java.math.BigDecimal;
+
+/**
+ * Runnable that stores its arguments when built and passes them unchanged to
+ * ShortVideoNmcPlayViewHolder.lambda0 when run, so the values are fixed at posting time.
+ */
+public final class ShortVideoNmcPlayViewHolder$Task0 implements Runnable {
+    public final ShortVideoNmcPlayViewHolder holder;
+    public final View view;
+    public final boolean flag;
+    public final float ratio;
+    public final BigDecimal decimal;
+    public final float scale;
+
+    public ShortVideoNmcPlayViewHolder$Task0(ShortVideoNmcPlayViewHolder holder, View view,
+                                             boolean z, float f, BigDecimal decimal, float f1) {
+        this.holder = holder;
+        this.view = view;
+        this.flag = z;
+        this.ratio = f;
+        this.decimal = decimal;
+        this.scale = f1;
+    }
+
+    public final void run() {
+        ShortVideoNmcPlayViewHolder.lambda0(this.holder, this.view, this.flag, this.ratio, this.decimal, this.scale);
+    }
+}
