@@ -50,6 +50,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.Response;
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.HtmlConfig;
+import com.albetix.phone.dialog.WebFragment2;
 import com.albetix.phone.MyApplicationAssistant;
 import com.albetix.phone.R;
 import com.albetix.phone.adapter.GameChipAdapter;
@@ -472,8 +474,8 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         rvLotteryResult.setType(getType());
         ObserListKJJL = rvLotteryResult.getEndLessOnScrollListener();
         rvLotteryResult.setCallback((page, state) -> getLotteryRecord(page));
-        lotteryRecordData.observe(this, rvLotteryResult::refresh);
-        niuniuData.observe(this, rvLotteryResult::refreshNiuniu);
+        lotteryRecordData.observe(this, rvLotteryResult::setLotteryData);
+        niuniuData.observe(this, rvLotteryResult::setNiuNiuData);
     }
 
     public void initTitleBar() {
@@ -486,24 +488,57 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
            ui.openZst();
         }
 
-        ui.mCallback = new GameCenterTitleBarNewUI.Callback() {
+        ui.mCallback = new GameCenterTitleBarNewUI.ClickCallback() {
             @Override
-            public void onBack() {
+            public void onClose() {
                 CenterLotteryBaseActivity.this.onBackPressed();
             }
 
             @Override
-            public void onHistoryBet() {
+            public void onTZJLClick() {
                 HistoryBet();
             }
 
             @Override
-            public void onHistoryBet2() {
+            public void onloLSTZClick() {
                 HistoryBet();
             }
 
             @Override
-            public void onChangeMusic() {
+            public void onZSTClick() {
+            }
+
+            @Override
+            public void onKJJLClick() {
+                onLoadHistroy();
+            }
+
+            @Override
+            public void onWFSMClick() {
+                WebFragment2 dialog = new WebFragment2();
+                Bundle extras = new Bundle();
+                extras.putString("web_url", String.format(Locale.ENGLISH, "%s&lotteryType=%s&uid=%s&token=%s", HtmlConfig.LOTTERY_ARTICLE + AppConfig.currentLanguageServer,
+                        getType(), AppConfig.getInstance().getUid(), AppConfig.getInstance().getToken()));
+                dialog.setArguments(extras);
+                dialog.show(getSupportFragmentManager(), "WebFragment");
+            }
+
+            @Override
+            public void switchToOldStyle() {
+                onSwitchOldStyle();
+            }
+
+            @Override
+            public void onGameCenterClick() {
+                GameCenterLotteryFragment fragment = new GameCenterLotteryFragment();
+                fragment.setType(getType());
+                fragment.setDialogMode(isDialogMode);
+                fragment.setListener(() -> finish());
+                fragment.show(getSupportFragmentManager(), "GameCenterLotteryFragment");
+            }
+
+            @Override
+            public void onMusicIconClick() {
                 // The toggle flips 0 to 1 and any other value to 0, so a stored 2 becomes 0.
                 gamemusicControl = gamemusicControl < 1 ? 1 : 0;
                 SpUtil.getInstance().setIntValue("gamemusicControl", gamemusicControl);
@@ -525,7 +560,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         rvBettingRecord.setType(CenterLotteryBaseActivity.this.getType());
         ObserList = rvBettingRecord.getEndLessOnScrollListener();
         rvBettingRecord.setCallback((page, state) -> CenterLotteryBaseActivity.this.getBettingRecord(page));
-        betRecordData.observe(this, rvBettingRecord::refresh);
+        betRecordData.observe(this, rvBettingRecord::setBetRecordData);
 
         rvBettingRecord.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

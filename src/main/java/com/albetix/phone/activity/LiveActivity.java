@@ -124,7 +124,7 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
     protected int mLiveType;
     protected float mLiveTypeVal;
     private boolean mGamePlaying;//是否在游戏中
-    public static Long LotteryAwardDelayTime = 0L;
+    public static long LotteryAwardDelayTime = 0L;
     public JSONObject mLotteryInfo;
     protected String mShutTime;
     private List<BarragBean> barragBeanList = new ArrayList<>();

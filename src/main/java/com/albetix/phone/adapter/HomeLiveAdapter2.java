@@ -715,7 +715,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
         }
     }
     public interface OnItemClickListener {
-        void onItemClick(LiveBean bean, int position, Pair pair);
+        void onItemClick(LiveBean bean, int position, Pair<View, String> pair);
     }
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;

@@ -102,7 +102,7 @@ public class LiveCommandAdapter extends RecyclerView.Adapter<LiveCommandAdapter.
 
     private OnItemClickListener onItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<ToyListBean> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 

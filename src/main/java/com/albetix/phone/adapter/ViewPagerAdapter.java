@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.albetix.phone.custom.AutoHeightPager;
+import com.albetix.phone.custom.AutoHeightViewPager.AutoHeightPager;
 
 import java.util.List;
 

@@ -47,5 +47,5 @@ data class RegionInfo (
      * dropped, so "7.2500" gives 7.25, while "100" gives 1E+2, which toString prints in exponent
      * form.
      */
-    fun getExchangeRateValue(): BigDecimal = BigDecimal(exchangeRate).stripTrailingZeros()
+    val exchangeRateValue: BigDecimal get() = BigDecimal(exchangeRate).stripTrailingZeros()
 }

@@ -31,7 +31,7 @@ class MainBottomView @JvmOverloads constructor(
         circularTextView = CircularTextView(context)
         middleImageView = ImageView(context)
         // When the rotation animation ends, show and report the selected button
-        circularTextView.setOnAnimEndCallback {
+        circularTextView.onAnimEndCallback = {
             // The listener fires here, after the rotation ends, not when the popup is clicked.
             val selectButton = mData?.get(curSelectIndex)
             if(selectButton != null) {
@@ -64,7 +64,7 @@ class MainBottomView @JvmOverloads constructor(
             // index, which starts the rotation.
             popView.show(this, mData!!, selectIndex(), object :MainBottomPopViewInner.ClickCallback {
                 override fun onClick(index: Int, data: Button) {
-                    popView.hide()
+                    popView.dismiss()
                     setCurSelectIndex(index)
                 }
             })
@@ -73,7 +73,7 @@ class MainBottomView @JvmOverloads constructor(
 
     private fun setCurSelectIndex(index: Int) {
         // -1 is stored as "no selection" but is never passed to the circular view.
-        if(index != -1) circularTextView.setSelectIndex(index)
+        if(index != -1) circularTextView.selectIndex = index
         curSelectIndex = index
     }
 

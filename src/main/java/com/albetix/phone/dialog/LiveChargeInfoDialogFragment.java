@@ -30,7 +30,7 @@ import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.adapter.LiveChargePagerAdapter;
 import com.albetix.phone.bean.ChargeInfo;
 import com.albetix.phone.glide.ImgLoader;
-import com.albetix.phone.views.NoScrollViewPager;
+import com.albetix.phone.utils.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -207,7 +207,7 @@ class NewBetDialog : DialogFragment() {
                         // zero, so "12.9" becomes 12. A non-numeric result throws inside
                         // runCatching, and the dialog then stays open even though the amount was
                         // already saved.
-                        val chipNumb = BigDecimal(exchangeCoin).setScale(0, RoundingMode.DOWN).intValue()
+                        val chipNumb = BigDecimal(exchangeCoin).setScale(0, RoundingMode.DOWN).toInt()
                         mCallback?.onConfirm(chipNumb)
                         dismiss()
                     }

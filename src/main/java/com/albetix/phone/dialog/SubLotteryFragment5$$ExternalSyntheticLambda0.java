@@ -15,6 +15,6 @@ public final /* synthetic */ class SubLotteryFragment5$$ExternalSyntheticLambda0
     public final boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
         // The fragment's result is returned unchanged, so it decides whether the touch is
         // consumed.
-        return com.albetix.phone.dialog.SubLotteryFragment5.$r8$lambda$AwMIuXaejOsBaFFpRDnXGc_mO6g(this.f$0, view, motionEvent);
+        return this.f$0.onHistoryTouch(view, motionEvent);
     }
 }

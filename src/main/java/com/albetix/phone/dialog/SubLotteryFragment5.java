@@ -1556,7 +1556,7 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
         loadTop5Users();
     }
 
-    private boolean onHistoryTouch(View view, MotionEvent motionEvent) {
+    boolean onHistoryTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
 
         switch(action) {

@@ -511,7 +511,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
      * Only finger-up is consumed and opens history. Other actions fall through to the list's own
      * scrolling, so lifting after a scroll also opens it.
      */
-    private boolean onLastResultTouch(View view, MotionEvent motionEvent) {
+    boolean onLastResultTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             HistoryBet();
             return true;

@@ -15,6 +15,6 @@ public final /* synthetic */ class SubLotteryFragment9$$ExternalSyntheticLambda0
     public final boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
         // The fragment's result is returned unchanged, so it decides whether the touch is
         // consumed.
-        return com.albetix.phone.dialog.SubLotteryFragment9.$r8$lambda$KxEn3QPXEbAw2wGqMPzAKtrmkPY(this.f$0, view, motionEvent);
+        return this.f$0.onLastResultTouch(view, motionEvent);
     }
 }

@@ -791,7 +791,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
         loadTop5Users();
     }
 
-    private boolean onLastResultTouch(View v, MotionEvent event) {
+    boolean onLastResultTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             HistoryBet();
             return true;

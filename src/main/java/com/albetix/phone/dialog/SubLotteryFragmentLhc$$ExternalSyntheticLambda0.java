@@ -15,6 +15,6 @@ public final /* synthetic */ class SubLotteryFragmentLhc$$ExternalSyntheticLambd
     public final boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
         // The fragment's result is returned unchanged, so it decides whether the touch is
         // consumed.
-        return com.albetix.phone.dialog.SubLotteryFragmentLhc.$r8$lambda$jnVhT7BhFi6813zp31TUMRP_p_A(this.f$0, view, motionEvent);
+        return this.f$0.onHistoryTouch(view, motionEvent);
     }
 }

@@ -536,7 +536,7 @@ import org.greenrobot.eventbus.EventBus;
         /**
          * Returns true on ACTION_UP so the release is consumed after opening the history.
          */
-        private boolean onHistoryTouch(View v, MotionEvent event) {
+        boolean onHistoryTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 HistoryBet();
                 return true;

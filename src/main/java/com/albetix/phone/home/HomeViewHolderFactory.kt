@@ -31,8 +31,8 @@ fun createTabByConfig(configBean: MainPageConfigBean, context: Context): Mutable
         }?.toMutableList() ?: mutableListOf()
 
     //中间按钮
-    configBean.middleBean?.buttons?.takeIf { it.size == 1 }?.let {
-        initMainButtonByConfig(configBean.middleBean!!, context)?.map { button: Button ->
+    configBean.getMiddleBean()?.buttons?.takeIf { it.size == 1 }?.let {
+        initMainButtonByConfig(configBean.getMiddleBean()!!, context)?.map { button: Button ->
             TabButtonV2(context).apply {
                 setTabData(
                     button.title,

@@ -432,7 +432,7 @@ public class SocketClient {
         // Each call returns a new Options object. SocketConnecting builds two, one for the Manager
         // and one for the socket.
         options.forceNew = true;
-        options.path = sockPath;
+        options.path = sockPath.startsWith("/") ? sockPath : "/" + sockPath;
 
         // 重连配置
         options.reconnection = true;

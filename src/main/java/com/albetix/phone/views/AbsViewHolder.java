@@ -114,9 +114,10 @@ public abstract class AbsViewHolder {
 
     public abstract int getLayoutId();
 
-    public abstract void init();
+    public void init() {
+    }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return mContentView.findViewById(id);
     }
 

@@ -42,7 +42,7 @@ class CouponCardView @JvmOverloads constructor(
         binding.couponDesc.setTextColor(couponDescColor)
         binding.couponCount.setTextColor(couponCountColor)
         binding.unit.setTextColor(couponCountColor)
-        binding.couponDesc.roundDelegate.setBackgroundColor(couponDescBgColor)
+        binding.couponDesc.roundDelegate.backgroundColor = couponDescBgColor
         binding.bg.setColors(startColor, endColor)
         // Recycled after the last read, so nothing may be read from it afterwards.
         typedArray.recycle()

@@ -26,60 +26,60 @@ public class LiveRoomTimerRunnable implements Runnable {
     public void run() {
         // Reposted at the start, so the 1000 ms loop keeps going until it is removed from
         // marqueeHandler.
-        LiveRoomViewHolder._$$Nest$fgetmarqueeHandler(this.holder).postDelayed(this, 1000);
-        LiveRoomViewHolder._$$Nest$fputmLeftTime(this.holder, LiveRoomViewHolder._$$Nest$fgetmLeftTime(this.holder) - 1);
+        this.holder.marqueeHandler.postDelayed(this, 1000);
+        this.holder.mLeftTime = this.holder.mLeftTime - 1;
         // VISIBLE is 0 and GONE is 8; the entry message hides once the left time reaches zero.
-        if (LiveRoomViewHolder._$$Nest$fgetmLeftTime(this.holder) <= 0 && LiveRoomViewHolder._$$Nest$fgetmUserIntoMsg(this.holder).getVisibility() == 0) {
-            LiveRoomViewHolder._$$Nest$fgetmUserIntoMsg(this.holder).setVisibility(8);
+        if (this.holder.mLeftTime <= 0 && this.holder.mUserIntoMsg.getVisibility() == 0) {
+            this.holder.mUserIntoMsg.setVisibility(8);
         }
-        if (LiveRoomViewHolder._$$Nest$fgetmLotteryFinishTime(this.holder) > 0) {
+        if (this.holder.mLotteryFinishTime > 0) {
             long now = System.currentTimeMillis()/1000;
             // j is the number of seconds to the draw. Betting shows j minus mSealingTime, e.g.
             // j=45 and sealing 10 gives "35"; j at or below the sealing time gives "0".
-            long j = LiveRoomViewHolder._$$Nest$fgetmLotteryFinishTime(this.holder) - now;
-            long c = LiveRoomViewHolder._$$Nest$fgetmSealingTime(this.holder);
+            long j = this.holder.mLotteryFinishTime - now;
+            long c = this.holder.mSealingTime;
             String s = "";
-            String valueOf = j <= c ? "0" : "" + (j - LiveRoomViewHolder._$$Nest$fgetmSealingTime(this.holder));
+            String valueOf = j <= c ? "0" : "" + (j - this.holder.mSealingTime);
             // If the lookup throws, s stays empty rather than null, so the countdown can still be
             // shown.
             try {
-                s = LiveRoomViewHolder._$$Nest$fgetmLotteryInfo(this.holder).getString("lotteryType");
+                s = this.holder.mLotteryInfo.getString("lotteryType");
             } catch (Exception ignored) {
             }
             // Type "40", a missing view or missing info skips the on-screen countdown.
-            if (!(LiveRoomViewHolder._$$Nest$fgetmLotteryTime(this.holder) == null || LiveRoomViewHolder._$$Nest$fgetmLotteryInfo(this.holder) == null || s == null || s.equals("40"))) {
-                LiveRoomViewHolder._$$Nest$fgetmLotteryTime(this.holder).setText(valueOf + this.holder.mContext.getString(R.string.Second));
+            if (!(this.holder.mLotteryTime == null || this.holder.mLotteryInfo == null || s == null || s.equals("40"))) {
+                this.holder.mLotteryTime.setText(valueOf + this.holder.mContext.getString(R.string.Second));
             }
             if (j <= 0) {
-                if (!(LiveRoomViewHolder._$$Nest$fgetmLotteryTime(this.holder) == null || LiveRoomViewHolder._$$Nest$fgetmLotteryInfo(this.holder) == null || s == null || s.equals("40"))) {
-                    LiveRoomViewHolder._$$Nest$fgetmLotteryTime(this.holder).setText(WordUtil.getString(R.string.LobbyLotteryVC_betOpen));
+                if (!(this.holder.mLotteryTime == null || this.holder.mLotteryInfo == null || s == null || s.equals("40"))) {
+                    this.holder.mLotteryTime.setText(WordUtil.getString(R.string.LobbyLotteryVC_betOpen));
                 }
                 // Past the draw the value counts the sealing window: j=-3 with sealing 10 gives
                 // "7", and j=-15 gives "-5".
-                valueOf = String.valueOf(LiveRoomViewHolder._$$Nest$fgetmSealingTime(this.holder) + j);
+                valueOf = String.valueOf(this.holder.mSealingTime + j);
                 // A sync is sent at least 5 s after the draw and on every fourth second (j = -8,
                 // -12, ...), unless mSynced is set.
-                if (j <= -5 && j % 4 == 0 && !LiveRoomViewHolder._$$Nest$fgetmSynced(this.holder)) {
+                if (j <= -5 && j % 4 == 0 && !this.holder.mSynced) {
                     SocketChatUtil.sendLotterySync(this.holder.getSocketClient(), s);
                 }
                 // Reset on every tick past the draw, so a flag set elsewhere only blocks the
                 // following tick's sync.
-                LiveRoomViewHolder._$$Nest$fputmSynced(this.holder, false);
+                this.holder.mSynced = false;
             }
-            GameOrderDialogFragment mOrderFragment = LiveRoomViewHolder._$$Nest$fgetmOrderFragment(this.holder);
+            GameOrderDialogFragment mOrderFragment = this.holder.mOrderFragment;
             if (mOrderFragment != null) {
 
-                mOrderFragment.onLotteryUpdate(LiveRoomViewHolder._$$Nest$fgetmLotteryDate(this.holder), valueOf);
+                mOrderFragment.onLotteryUpdate(this.holder.mLotteryDate, valueOf);
             }
         }
         // Only for an anchor who is live and whose activity is not finishing, and at most once per
         // 60000 ms.
-        if ((this.holder.mContext instanceof LiveAnchorActivity) && !((LiveAnchorActivity) this.holder.mContext).isFinishing() && ((LiveAnchorActivity) this.holder.mContext).isStartLive() && System.currentTimeMillis() - LiveRoomViewHolder._$$Nest$fgetmLastSyncLiveTime(this.holder) >= 60000L) {
+        if ((this.holder.mContext instanceof LiveAnchorActivity) && !((LiveAnchorActivity) this.holder.mContext).isFinishing() && ((LiveAnchorActivity) this.holder.mContext).isStartLive() && System.currentTimeMillis() - this.holder.mLastSyncLiveTime >= 60000L) {
             // Stamped before the request, so a slow or failed call is not repeated until the next
             // minute.
-            LiveRoomViewHolder._$$Nest$fputmLastSyncLiveTime(this.holder, System.currentTimeMillis());
+            this.holder.mLastSyncLiveTime = System.currentTimeMillis();
             HttpUtil.getLiveStatus(new LiveRoomStatusCallback(this));
-            SubLotteryFragment8 fragment = (SubLotteryFragment8) LiveRoomViewHolder._$$Nest$fgetmFragmentManager(this.holder).findFragmentByTag("SubLotteryFragment8");
+            SubLotteryFragment8 fragment = (SubLotteryFragment8) this.holder.mFragmentManager.findFragmentByTag("SubLotteryFragment8");
             if (fragment != null) {
                 fragment.loadData(false);
             }

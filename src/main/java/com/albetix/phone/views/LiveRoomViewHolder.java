@@ -151,7 +151,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      */
     private static int screenWidthNm = 0;
     private Boolean mIsPreWatch;
-    private FragmentManager mFragmentManager;
+    FragmentManager mFragmentManager;
     private ViewGroup mRoot;
     private ImageView mAvatar;
     private TextView mName;
@@ -184,7 +184,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private long mAnchorLiveTime;
     private String mLiveUserName;
     private String mLiveUserPhoto;
-    private TextView mUserIntoMsg;
+    TextView mUserIntoMsg;
     private SocketClient mSocketClient;
     private HttpCallback mRefreshUserListCallback;
     private HttpCallback mTimeChargeCallback;
@@ -193,15 +193,15 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private ObjectAnimator mLotteryShowAnimator2;
     private ObjectAnimator mLotteryShowAnimator3;
     private long mLastSyncLotteryTime;
-    private long mLastSyncLiveTime;
-    private long mLotteryFinishTime;
-    private JSONObject mLotteryInfo;
-    private boolean mSynced;
+    long mLastSyncLiveTime;
+    long mLotteryFinishTime;
+    JSONObject mLotteryInfo;
+    boolean mSynced;
     private LiveGuardInfo mGuardInfo;
     private GifImageView mGifImageView;
     private SVGAImageView mSVGAImageView;
     private ImageView mLotteryLogo;
-    private TextView mLotteryTime;
+    TextView mLotteryTime;
     public BannerViewPager<IconBean> clMore;
     private View moreBgView;
     public ControlAndCommandView viewControlCommand;
@@ -220,10 +220,10 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private TextView tvInternetSpeed;
     private TextView tvInternetDelay;
     private View customUrl;
-    private long mSealingTime;
-    private String mLotteryDate;
+    long mSealingTime;
+    String mLotteryDate;
 
-    private GameOrderDialogFragment mOrderFragment;
+    GameOrderDialogFragment mOrderFragment;
     private LiveChargeInfoDialogFragment chargeInfoDialogFragment;
     private FollowAnchorDialogFragment followAnchorDialogFragment;
     private CommandToyDialog commandDialog;
@@ -231,7 +231,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private boolean mUserClient;
     private RelativeLayout mTop;
     private RelativeLayout mTaskLayout;
-    private Handler marqueeHandler;
+    Handler marqueeHandler;
     private float with = 0;
 
     int dyState = 0;
@@ -2187,7 +2187,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * With a non-zero liveUid, the user confirms and then that room's info is loaded. With 0, the
      * current room's lottery panel opens directly.
      */
-    private void gotoLotteryRoom(int liveUid, String lotteryType) {
+    void gotoLotteryRoom(int liveUid, String lotteryType) {
         if (liveUid != 0) {
             String content = WordUtil.getString(R.string.gameLiveJump);
             AlertDialog.Builder customizeDialog = new AlertDialog.Builder(mContext);
@@ -2873,7 +2873,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
 
     private int TOPBOTTOM;
-    private int mLeftTime;
+    int mLeftTime;
 
     public void onUserEnterRoom(LiveChatBean bean) {
         mLeftTime = 3;

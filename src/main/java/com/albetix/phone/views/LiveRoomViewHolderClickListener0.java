@@ -19,11 +19,6 @@ public final class LiveRoomViewHolderClickListener0 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        LiveRoomViewHolder.$r8$lambda$QHWdjksuGaIu5JkwSNnHAPHyIj4(
-                this.holder,
-                this.index,
-                this.text,
-                view
-        );
+        this.holder.gotoLotteryRoom(this.index, this.text);
     }
 }

@@ -19,11 +19,6 @@ public final class LiveRoomViewHolderClickListener1 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        LiveRoomViewHolder.$r8$lambda$st9phpZalU7lfdW8EHABpssK9dQ(
-                this.holder,
-                this.index,
-                this.text,
-                view
-        );
+        this.holder.gotoLotteryRoom(this.index, this.text);
     }
 }

@@ -19,11 +19,6 @@ public final class LiveRoomViewHolderClickListener2 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        LiveRoomViewHolder.$r8$lambda$G2PUcaOvIn1MineaQww0V_JrBnc(
-                this.holder,
-                this.index,
-                this.text,
-                view
-        );
+        this.holder.gotoLotteryRoom(this.index, this.text);
     }
 }

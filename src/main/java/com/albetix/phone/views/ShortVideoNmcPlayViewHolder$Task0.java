@@ -27,6 +27,6 @@ public final class ShortVideoNmcPlayViewHolder$Task0 implements Runnable {
     }
 
     public final void run() {
-        ShortVideoNmcPlayViewHolder.lambda0(this.holder, this.view, this.flag, this.ratio, this.decimal, this.scale);
+        this.holder.expandVideo(this.view, this.flag, this.ratio, this.decimal, this.scale);
     }
 }

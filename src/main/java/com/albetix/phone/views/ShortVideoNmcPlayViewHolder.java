@@ -90,7 +90,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     public View loPreView;
     public TextView tvPreViewTime;
     public TextView tvPreviewingBuy;
-    private int mViewHolderType;
+    int mViewHolderType;
     public LinearLayout llBtnFullscreen;
 
     public String TAG = "ShortVideoNmcPlayViewHolder";
@@ -100,7 +100,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
 
     private FrameLayout sContainer;
 
-    private GSYBaseVideoPlayer viewPlayerFull;
+    GSYBaseVideoPlayer viewPlayerFull;
 
     /**
      * Holds the value the next toggleFavorite sends rather than the current state: showFavorite
@@ -123,7 +123,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
 
     private int currentVolume = 0;
 
-    private ImageView ivReTryConnect;
+    ImageView ivReTryConnect;
     public String follow = "";
 
 
@@ -150,7 +150,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
 
     protected boolean playNow;
     protected int videoType = GSYVideoType.SCREEN_TYPE_DEFAULT;
-    private int playErrorCount = 0;
+    int playErrorCount = 0;
     private final long errorDelayRequestInterval = 200;//报错时重新请求的间隔，0.2s
 
     private View llrightbar;
@@ -220,7 +220,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * Fires 1–2 s after seeks, first frame or errors to hide the waiting UI. The runnable rechecks
      * mVideoView because release() may null it before the post runs.
      */
-    private Handler schedulerTimeDelay = new Handler(Looper.getMainLooper()) {
+    Handler schedulerTimeDelay = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -237,7 +237,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         }
     };
 
-    private Handler schedulerTimeDelayShowActivind = new Handler(Looper.getMainLooper()) {
+    Handler schedulerTimeDelayShowActivind = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -253,7 +253,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     };
 
     // 显示或隐藏加载动画
-    private void ShowWaitingActivityUI(boolean bInit) {
+    void ShowWaitingActivityUI(boolean bInit) {
         if (mVideoView == null) return;
         mVideoView.getLoad_ball().setVisibility(bInit? View.VISIBLE: View.GONE);
 
@@ -305,7 +305,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * resets to 0 and onPlayError checks with "<= 1", so one bound video gets at most two reloads:
      * counts 0 and 1 send, 2 stops.
      */
-    private Handler loadDataHandler = new Handler(Looper.getMainLooper()) {
+    Handler loadDataHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -1091,7 +1091,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * Both payment outcomes reload the video with playNow true and the waiting UI shown. Clearing
      * isLoadingData first keeps an in-flight guard from blocking that reload.
      */
-    private void onShowPayRemindDialog() {
+    void onShowPayRemindDialog() {
         BuyVIPDialog.setOnDismissVIPCallback(new BuyVIPDialog.OnDismissVIPCallback() {
             @Override
             public void onDismissDialogVIP() {
@@ -1281,7 +1281,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * Alpha is used instead of visibility, so the layout does not shift. Views at alpha 0 still
      * receive touches.
      */
-    private void shouldHidenView(boolean shouldHiddle) {
+    void shouldHidenView(boolean shouldHiddle) {
         tvVideoDesc.setAlpha(shouldHiddle?0:1);
         tvVideoName.setAlpha(shouldHiddle?0:1);
         tvVip.setAlpha(shouldHiddle?0:1);
@@ -1695,7 +1695,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     }
 
     // 评论框展开后调整视频位置或缩放
-    private void expandVideo(View bottomSheet, boolean isWide, float screenHeight, BigDecimal videoHeight, float pivotX) {
+    void expandVideo(View bottomSheet, boolean isWide, float screenHeight, BigDecimal videoHeight, float pivotX) {
         ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) mVideoView.getLayoutParams();
         int statusHeight = ScreenUtil.getStatusHeight(mContext);
         float commentViewHeight = ScreenDimenUtil.getInstance().getScreenHeight() - bottomSheet.getLayoutParams().height + statusHeight

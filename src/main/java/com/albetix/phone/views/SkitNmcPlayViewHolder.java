@@ -75,43 +75,43 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
     public boolean isRelese;
     public LinearLayout llBtnFullscreen;
     private LottieAnimationView lottie_anim;
-    private VideoBean mVideoBean;
-    private RecyclerView mRecyclerView;
+    VideoBean mVideoBean;
+    RecyclerView mRecyclerView;
     private ViewGroup root;
     public TextView tvPay;
     public TextView tvVip;
     private TextView tvVideoDesc;
     private TextView tvVideoName;
-    private View textTimeShowViewContainer;
+    View textTimeShowViewContainer;
 
-    private View progressBarVideoLayout;
+    View progressBarVideoLayout;
     private MyDouyinLoadingBarView loading;
     private String TAG = "SkitNmcPlayViewHolder";
     /**
      * Whole seconds of the current position, as text. It stays "-1" until the first progress tick.
      */
-    private String process = "-1";
-    private String totalProcess = "";
-    private TextView mCurrent;
-    private TextView mTotal;
-    private OrientationUtils orientationUtils;
+    String process = "-1";
+    String totalProcess = "";
+    TextView mCurrent;
+    TextView mTotal;
+    OrientationUtils orientationUtils;
 
-    private GSYBaseVideoPlayer viewPlayerFull;
+    GSYBaseVideoPlayer viewPlayerFull;
     private FrameLayout sContainer;
 
     protected int videoType = 0;
-    private int mIndex = 0;
+    int mIndex = 0;
     private boolean mPreload = false;
-    private boolean playNow = false;
-    private int playErrorCount = 0;
+    boolean playNow = false;
+    int playErrorCount = 0;
     int errorDelayRequestInterval = 200;
     public View loPreView;
     private View loPayRemind;
     private TextView tvFavorite;
     public TextView tvPreViewTime;
     public TextView tvShowEpisode;
-    private TextView textViewCurrentTime;
-    private TextView textViewTotalTime;
+    TextView textViewCurrentTime;
+    TextView textViewTotalTime;
 
     public Full2PlayerView mVideoView;
     public TextView tvPreviewingBuy;
@@ -142,7 +142,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
             }
         }
     };
-    private Handler schedulerTimeDelayShowActivind = new Handler(Looper.getMainLooper()) {
+    Handler schedulerTimeDelayShowActivind = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -162,7 +162,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
      * release has cleared mVideoView. The loading change is posted, so it lands after the current
      * frame's pending work.
      */
-    private void ShowWaitingActivityUI(boolean show) {
+    void ShowWaitingActivityUI(boolean show) {
         if (mVideoView == null) {
             return;
         }
@@ -181,7 +181,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
      * Reloads the episode with refresh_url set and counts the attempt. It needs mVideoBean to be
      * set, and pausePlay drops any pending message 0.
      */
-    private Handler loadDataHandler = new Handler(Looper.getMainLooper()) {
+    Handler loadDataHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -574,7 +574,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
      * Skips the call if a request is already running. On error it retries after 200 ms with the
      * same arguments, for as long as the player exists. There is no retry cap.
      */
-    private void loadData(String id, boolean refresh_url, boolean justPreview) {
+    void loadData(String id, boolean refresh_url, boolean justPreview) {
         if (isLoadingData) {
             return;
         }
@@ -671,7 +671,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
      * matches the episode bound now. Closing the VIP dialog and paying both set playNow and
      * reload.
      */
-    private void onShowPayRemindDialog() {
+    void onShowPayRemindDialog() {
         BuyVIPDialog.setOnDismissVIPCallback(new BuyVIPDialog.OnDismissVIPCallback() {
             @Override
             public void onDismissDialogVIP() {
@@ -976,7 +976,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
 
     }
 
-    private void shouldHidenView(boolean hide) {
+    void shouldHidenView(boolean hide) {
         clFavorite.setVisibility(hide ? View.GONE : View.VISIBLE);
         tvVideoName.setVisibility(hide ? View.GONE : View.VISIBLE);
         clSound.setVisibility(hide ? View.GONE : View.VISIBLE);
@@ -1103,7 +1103,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
      * Only a holder that is playing reports progress. It sends "episode|seconds|total", for
      * example "3|65|120". Before the first tick, "-1" is sent as the position.
      */
-    private void updateWatchingProcess(String episodeId, String process, String totalProcess, boolean isRelese) {
+    void updateWatchingProcess(String episodeId, String process, String totalProcess, boolean isRelese) {
         if (!playNow) return;
         if (process.isEmpty()) {
             process = "0";

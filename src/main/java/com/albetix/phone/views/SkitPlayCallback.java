@@ -28,14 +28,14 @@ class SkitPlayCallback implements VideoAllCallBack {
         // Show the waiting indicator only while no frame has been shown yet, so a re-prepare after
         // playback has begun does not cover the picture.
         if (playerHolder.mVideoView != null && !playerHolder.mVideoView.isShowedFirstFrame) {
-            playerHolder.mShowWaitingActivityUI(true);
+            playerHolder.ShowWaitingActivityUI(true);
         }
     }
 
     @Override
     public void onPrepared(String url, Object... objects) {
         if (playerHolder.mVideoView != null) {
-            playerHolder.mShowWaitingActivityUI(false);
+            playerHolder.ShowWaitingActivityUI(false);
 
             //赋值视频进度
             VideoProgressManager.getSkitVideoProgress(playerHolder.mVideoBean.getSkit_id(), playerHolder.mVideoBean.getId(), new CommonCallback<Long>() {
@@ -226,7 +226,7 @@ class SkitPlayCallback implements VideoAllCallBack {
             playerHolder.schedulerTimeDelayShowActivind.removeMessages(1);
             playerHolder.schedulerTimeDelayShowActivind.sendEmptyMessageDelayed(1,500);
         }else if (errorType == 702){
-            playerHolder.mShowWaitingActivityUI(false);
+            playerHolder.ShowWaitingActivityUI(false);
             playerHolder.schedulerTimeDelayShowActivind.removeMessages(1);
         }
         long delay = playerHolder.playErrorCount * playerHolder.errorDelayRequestInterval;

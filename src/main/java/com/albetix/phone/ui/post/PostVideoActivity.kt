@@ -128,14 +128,14 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                     // coverPath non-empty so the publish check passes.
                     if (tmp.cover_path.isNullOrBlank()) tmp.cover_path = tmp.media_path
                     ImgLoader.displayMediaImg(tmp.cover_path, binding.videoCover)
-                    viewModel.videoAid = tmp.video_aid
-                    viewModel.videoPath = tmp.media_path
-                    viewModel.coverPath = tmp.cover_path
+                    viewModel.setVideoAid(tmp.video_aid)
+                    viewModel.setVideoPath(tmp.media_path)
+                    viewModel.setCoverPath(tmp.cover_path)
                 }
                 // The cover aid is restored only when both a cover path and an aid are stored.
                 if (!cover_path.isNullOrBlank() && !TextUtils.isEmpty(uploadMedia.cover_aid)) {
                     ImgLoader.displayMediaImg(tmp.cover_path, binding.videoCover)
-                    viewModel.coverAid = tmp.cover_aid
+                    viewModel.setCoverAid(tmp.cover_aid)
                 }
             }
             uploadMedia.selectedTags.forEach { tmpTag ->
@@ -268,7 +268,7 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                     // Persisted at once so the chosen video survives the activity being killed
                     // mid-upload.
                     uploadMedia.media_path = state.videoPath
-                    viewModel.videoPath = state.videoPath
+                    viewModel.setVideoPath(state.videoPath)
                     SpUtil.getInstance().setStringValue(
                         "upload_media_table",
                         gson.toJson(uploadMedia)
@@ -282,7 +282,7 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                     ImgLoader.displayMediaImg(state.imagePath, binding.videoCover)
                     // The cover path is saved in the draft here as well as in onActivityResult.
                     uploadMedia.cover_path = state.imagePath
-                    viewModel.coverPath = state.imagePath
+                    viewModel.setCoverPath(state.imagePath)
                     SpUtil.getInstance().setStringValue(
                         "upload_media_table",
                         gson.toJson(uploadMedia)
@@ -382,7 +382,7 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                                     // Unlike the plain Error branch, this retry starts a fresh
                                     // uploadVideo from the local path instead of calling
                                     // uploadVideoRetry. Nothing happens if videoPath is null.
-                                    viewModel.videoPath?.let {
+                                    viewModel.getVideoPath()?.let {
                                         viewModel.uploadVideo(
                                             it,
                                             titleM,
@@ -461,7 +461,7 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                                     "upload_media_table",
                                     gson.toJson(uploadMedia)
                                 )
-                                viewModel.videoPath?.let {
+                                viewModel.getVideoPath()?.let {
                                     viewModel.uploadVideo(
                                         it,
                                         titleM,
@@ -656,10 +656,10 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
         if (TextUtils.isEmpty(str)) {
             ToastUtils.show(WordUtil.getString(R.string.titleCantEmpty))
             return
-        } else if (TextUtils.isEmpty(viewModel.videoPath)) {
+        } else if (TextUtils.isEmpty(viewModel.getVideoPath())) {
             ToastUtils.show(WordUtil.getString(R.string.chooseVideo))
             return
-        } else if (TextUtils.isEmpty(viewModel.coverPath)) {
+        } else if (TextUtils.isEmpty(viewModel.getCoverPath())) {
             ToastUtils.show(WordUtil.getString(R.string.chooseCover))
             return
         } else if (selectedTagsSet.isEmpty()) {

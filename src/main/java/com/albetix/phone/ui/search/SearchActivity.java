@@ -56,7 +56,7 @@ public class SearchActivity extends AbsActivity {
      */
     public static void forward(final Context context, final SearchModeType type, final String navTabTag, final String navTabTagType, final int pos, final String key, final int id) {
         final String finalNav_title = navTabTagType;
-        MobclickAgent.onEvent(MyApplicationAssistant.sInstance,"home_search_click", new HashMap<String, Object>(){
+        MobclickAgent.onEventObject(MyApplicationAssistant.sInstance,"home_search_click", new HashMap<String, Object>(){
                     {
                         put("page_current", finalNav_title);
                     }
@@ -93,7 +93,7 @@ public class SearchActivity extends AbsActivity {
         } else {
             search(key);
             final String searchText = key;
-            MobclickAgent.onEvent(MyApplicationAssistant.sInstance,"search_text_input_click", new HashMap<String, Object>(){
+            MobclickAgent.onEventObject(MyApplicationAssistant.sInstance,"search_text_input_click", new HashMap<String, Object>(){
                 {
                     put("search_tag", searchText);
                 }

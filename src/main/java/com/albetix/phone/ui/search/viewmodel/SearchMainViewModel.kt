@@ -22,10 +22,10 @@ class SearchMainViewModel : ViewModel() {
      */
     val searchHistory = searchHistoryflow.asLiveData()
 
-    private val _gussLike = MutableStateFlow<List<String>>(arrayListOf())
+    internal val _gussLike = MutableStateFlow<List<String>>(arrayListOf())
     val gussLike = _gussLike.asStateFlow().asLiveData()
 
-    private val _hotsearch = MutableStateFlow<List<HotSearchBean>>(arrayListOf())
+    internal val _hotsearch = MutableStateFlow<List<HotSearchBean>>(arrayListOf())
     val hotsearch = _hotsearch.asStateFlow().asLiveData()
 
     fun fetGussLike() {

@@ -13,7 +13,7 @@ class WalletMainViewModel : ViewModel() {
     /**
      * Starts at Init, so observers get a state before the wallet request returns.
      */
-    private val _uiState = MutableStateFlow<WalletUiState>(WalletUiState.Init)
+    internal val _uiState = MutableStateFlow<WalletUiState>(WalletUiState.Init)
     val uiState = _uiState.asStateFlow().asLiveData()
 
     /**

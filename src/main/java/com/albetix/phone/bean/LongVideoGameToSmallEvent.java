@@ -1,0 +1,8 @@
+package com.albetix.phone.bean;
+
+/**
+ * EventBus event: the long-video screen asks the open lottery panel to shrink.
+ */
+public class LongVideoGameToSmallEvent {
+
+}

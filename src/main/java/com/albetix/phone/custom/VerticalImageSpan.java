@@ -1,0 +1,45 @@
+package com.albetix.phone.custom;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Image inside text, centred on the text line instead of sitting on the baseline.
+ */
+public class VerticalImageSpan extends ImageSpan {
+
+    public VerticalImageSpan(Drawable drawable) {
+        super(drawable);
+    }
+
+    @Override
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        Drawable drawable = getDrawable();
+        android.graphics.Rect rect = drawable.getBounds();
+        if (fm != null) {
+            Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
+            int fontHeight = pfm.descent - pfm.ascent;
+            int drHeight = rect.bottom - rect.top;
+            int centerY = pfm.ascent + fontHeight / 2;
+            fm.ascent = centerY - drHeight / 2;
+            fm.top = fm.ascent;
+            fm.bottom = centerY + drHeight / 2;
+            fm.descent = fm.bottom;
+        }
+        return rect.right;
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
+        Drawable drawable = getDrawable();
+        canvas.save();
+        int transY = (bottom - top - drawable.getBounds().height()) / 2 + top;
+        canvas.translate(x, transY);
+        drawable.draw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,7 @@
+package com.albetix.phone.event;
+
+/**
+ * Asks the long video screen to close.
+ */
+public class LongVideoActivityFinishEvent {
+}

@@ -1,0 +1,7 @@
+package com.albetix.phone.event;
+
+/**
+ * Asks open lottery dialogs to close.
+ */
+public class LotteryCloseEvent {
+}

@@ -1,0 +1,7 @@
+package com.albetix.phone.event;
+
+/**
+ * Posted after a successful registration.
+ */
+public class RegSuccessEvent {
+}

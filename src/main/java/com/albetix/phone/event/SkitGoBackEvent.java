@@ -1,0 +1,7 @@
+package com.albetix.phone.event;
+
+/**
+ * Posted when the skit player goes back.
+ */
+public class SkitGoBackEvent {
+}

@@ -1,0 +1,5 @@
+package com.albetix.phone.interfaces;
+
+public interface KeyBoardHeightChangeListener {
+    void onKeyBoardHeightChanged(int visibleHeight, int keyboardHeight);
+}

@@ -1,0 +1,453 @@
+/*
+ * Stand-in for the app's own server (not available): the lottery games. Each game type from
+ * seed.json runs rounds of `period` seconds with an issue number and a countdown; bets are taken
+ * until `sealing` seconds before the draw, paid from the balance, recorded, and settled when the
+ * round ends (draw broadcast on the socket, winnings credited to the winners).
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+class Lottery {
+
+    /** One game type and its rounds. */
+    static class Game {
+        JSONObject def;
+        String issue;
+        JSONObject lastResult;
+        final List<JSONObject> history = new ArrayList<>();
+
+        String type() {
+            return def.getString("lotteryType");
+        }
+
+        int period() {
+            return def.getIntValue("period");
+        }
+    }
+
+    private final StubServer server;
+    final Map<String, Game> games = new LinkedHashMap<>();
+    private final Random random = new Random();
+    private ScheduledExecutorService timer;
+
+    Lottery(StubServer server) {
+        this.server = server;
+    }
+
+    void load(JSONArray defs) {
+        long now = System.currentTimeMillis() / 1000;
+        for (Object o : defs) {
+            Game g = new Game();
+            g.def = (JSONObject) o;
+            g.issue = issueAt(g, now);
+            for (int i = 5; i >= 1; i--) draw(g, issueAt(g, now - (long) i * g.period()));
+            games.put(g.type(), g);
+        }
+    }
+
+    void start() {
+        timer = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stub-lottery");
+            t.setDaemon(true);
+            return t;
+        });
+        timer.scheduleAtFixedRate(this::tick, 500, 500, TimeUnit.MILLISECONDS);
+    }
+
+    void stop() {
+        if (timer != null) timer.shutdownNow();
+    }
+
+    /** At each round's end: draw, settle and broadcast; then the next round starts. */
+    synchronized void tick() {
+        long now = System.currentTimeMillis() / 1000;
+        for (Game g : games.values()) {
+            String cur = issueAt(g, now);
+            if (!cur.equals(g.issue)) {
+                String ended = g.issue;
+                g.issue = cur;
+                try {
+                    settle(g, draw(g, ended));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /** Issue number: date + round of the day, e.g. 202612170123. */
+    static String issueAt(Game g, long sec) {
+        Date d = new Date(sec * 1000);
+        long secOfDay = (sec + java.util.TimeZone.getDefault().getOffset(sec * 1000) / 1000) % 86400;
+        return new SimpleDateFormat("yyyyMMdd").format(d) + String.format("%04d", secOfDay / g.period() + 1);
+    }
+
+    static long secondsLeft(Game g) {
+        long now = System.currentTimeMillis() / 1000;
+        return g.period() - (now % g.period());
+    }
+
+    Game game(String type) {
+        Game g = games.get(type);
+        if (g == null) throw new StubServer.Fail(1001, "Unknown lottery " + type);
+        return g;
+    }
+
+    private JSONObject draw(Game g, String issue) {
+        int balls = g.def.getIntValue("balls");
+        int min = g.def.getIntValue("min");
+        int max = g.def.getIntValue("max");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
+        JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),
+                "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
+                "spare_2", String.valueOf(sum(parse(sb.toString()))), "who_win", 0, "lotteryType", g.type(),
+                "name", g.def.getString("name"));
+        g.lastResult = r;
+        g.history.add(0, r);
+        return r;
+    }
+
+    static int[] parse(String res) {
+        String[] p = res.split(",");
+        int[] b = new int[p.length];
+        for (int i = 0; i < p.length; i++) b[i] = Integer.parseInt(p[i].trim());
+        return b;
+    }
+
+    static int sum(int[] b) {
+        int s = 0;
+        for (int x : b) s += x;
+        return s;
+    }
+
+    /**
+     * Option rules over the drawn numbers b1..bN: comparisons of terms ("sum", "bN", a number, each optionally
+     * "%K"), e.g. "sum>=11", "b1>b2", "b7%2==1"; "has:4" (any ball is 4), "triple" (all equal); "&" joins rules.
+     */
+    static boolean wins(String rule, int[] b) {
+        if (rule == null || rule.isEmpty()) return false;
+        for (String r : rule.split("&")) {
+            if (r.startsWith("has:")) {
+                boolean has = false;
+                for (int x : b) has |= x == Integer.parseInt(r.substring(4));
+                if (!has) return false;
+            } else if (r.equals("triple")) {
+                for (int x : b) if (x != b[0]) return false;
+            } else {
+                String op = null;
+                for (String o : new String[]{">=", "<=", "!=", "==", ">", "<"}) {
+                    if (r.contains(o)) {
+                        op = o;
+                        break;
+                    }
+                }
+                int l = term(r.substring(0, r.indexOf(op)), b), v = term(r.substring(r.indexOf(op) + op.length()), b);
+                boolean ok = op.equals(">=") ? l >= v : op.equals("<=") ? l <= v : op.equals("!=") ? l != v
+                        : op.equals("==") ? l == v : op.equals(">") ? l > v : l < v;
+                if (!ok) return false;
+            }
+        }
+        return true;
+    }
+
+    private static int term(String t, int[] b) {
+        int mod = 0;
+        if (t.contains("%")) {
+            mod = Integer.parseInt(t.substring(t.indexOf('%') + 1));
+            t = t.substring(0, t.indexOf('%'));
+        }
+        int v = t.equals("sum") ? sum(b) : t.startsWith("b") ? b[Integer.parseInt(t.substring(1)) - 1] : Integer.parseInt(t);
+        return mod > 0 ? v % mod : v;
+    }
+
+    /** The option a bet names: "way" values are option titles; an option's "value" is its odds. */
+    JSONObject option(Game g, String value) {
+        for (Object w : g.def.getJSONArray("ways")) {
+            for (Object o : ((JSONObject) w).getJSONArray("options")) {
+                if (value.equals(((JSONObject) o).getString("title"))) return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Pays the winning bets of the ended round and tells the rooms and the lobby. */
+    private void settle(Game g, JSONObject result) {
+        int[] balls = parse(result.getString("open_result"));
+        JSONArray winWays = new JSONArray();
+        for (Object w : g.def.getJSONArray("ways")) {
+            for (Object o : ((JSONObject) w).getJSONArray("options")) {
+                if (wins(((JSONObject) o).getString("rule"), balls)) winWays.add(((JSONObject) o).getString("title"));
+            }
+        }
+        result.put("win_ways", winWays);
+        JSONObject award = StubServer.obj("action", 1, "ct", g.def.getString("name") + " " + result.getString("issue")
+                        + ": " + result.getString("open_result"), "msgtype", 28, "lotteryType", g.type(),
+                "result", result.getString("open_result"), "name", g.def.getString("name"),
+                "issue", result.getString("issue"), "sum_result_str", result.getString("spare_2"), "win_ways", winWays);
+        cards(g.def.getString("kind"), balls, award);
+        server.socket.all("LotteryOpenAward", StubServer.obj("msg", award));
+        for (JSONObject u : server.users.values()) {
+            long won = 0;
+            synchronized (u) {
+                for (Object o : u.getJSONArray("_bets")) {
+                    JSONObject bet = (JSONObject) o;
+                    if (!bet.getString("lotteryType").equals(g.type()) || !bet.getString("issue").equals(result.getString("issue"))
+                            || !"0".equals(bet.getString("state"))) continue;
+                    JSONArray ways = bet.getJSONArray("_ways");
+                    JSONArray money = bet.getJSONArray("_money");
+                    long win = 0;
+                    for (int i = 0; i < ways.size(); i++) {
+                        JSONObject opt = option(g, ways.getString(i));
+                        if (opt != null && wins(opt.getString("rule"), balls)) {
+                            win += Math.round(money.getLongValue(i) * opt.getDoubleValue("value"));
+                        }
+                    }
+                    long stake = bet.getLongValue("total_money");
+                    bet.put("state", win > 0 ? "1" : "2");
+                    bet.put("stateString", win > 0 ? "Won" : "Lost");
+                    bet.put("open_result", result.getString("open_result"));
+                    bet.put("total_profit", String.valueOf(win - stake));
+                    bet.put("profit", String.valueOf(win - stake));
+                    bet.put("win_money", String.valueOf(win));
+                    won += win;
+                }
+                if (won > 0) server.credit(u, won, g.def.getString("name") + " win " + result.getString("issue"));
+            }
+            if (won > 0) {
+                String uid = u.getString("id");
+                server.socket.user(uid, "LotteryAward", StubServer.obj("msg", StubServer.obj("action", 1,
+                        "award_money", String.valueOf(won), "msgtype", 28)));
+                server.socket.user(uid, "MoneyChange", StubServer.obj("msg", StubServer.obj("action", 1,
+                        "ct", u.getString("coin"), "msgtype", 28, "issue", result.getString("issue"), "money", u.getString("coin"))));
+            }
+        }
+    }
+
+    /** Card games ("kind" in seed.json) show the draw as two hands: result "a:x|b:y" plus their own block. */
+    private static void cards(String kind, int[] b, JSONObject award) {
+        if (kind == null) return;
+        String win = String.valueOf(b[0] > b[1] ? 0 : b[0] < b[1] ? 1 : 2);
+        switch (kind) {
+            case "bjl":
+                award.put("result", "xian:" + b[1] + "|zhuang:" + b[0]);
+                award.put("bjl", StubServer.obj("zhuang_dian", b[0], "xian_dian", b[1], "zhuang_dian_str", b[0] + "",
+                        "xian_dian_str", b[1] + "", "zhuangxian_str", "Banker " + b[0] + " : Player " + b[1], "whoWin", win));
+                break;
+            case "lh":
+                award.put("result", "dragon:" + b[0] + "|tiger:" + b[1]);
+                award.put("lh", StubServer.obj("dragon_dian", b[0], "tiger_dian", b[1], "dragon_dian_str", b[0] + "",
+                        "tiger_dian_str", b[1] + "", "dragon_tiger_str", "Dragon " + b[0] + " : Tiger " + b[1], "whoWin", win));
+                break;
+            case "niu":
+                award.put("result", "蓝方:" + b[1] + "|红方:" + b[0]);
+                award.put("niu", StubServer.obj("red_niu", b[0] + "", "blue_niu", b[1] + ""));
+                break;
+            case "zjh": {
+                int best = 0;
+                for (int i = 1; i < b.length; i++) if (b[i] > b[best]) best = i;
+                award.put("zjh", StubServer.obj("pai_type_str", List.of(b[0] + "", b[1] + "", b[2] + ""),
+                        "pai_type", List.of(b[0] + "", b[1] + "", b[2] + ""), "whoWin", best + ""));
+                break;
+            }
+            default:
+        }
+    }
+
+    /** Lottery.Betting: checks the round and the balance, records the bet and shows it in the room. */
+    synchronized JSONObject bet(StubServer.Call c) {
+        Game g = game(c.s("lottery_type"));
+        JSONObject u = c.user;
+        if (!c.s("issue").isEmpty() && !c.s("issue").equals(g.issue)) throw new StubServer.Fail(1003, "This round has ended");
+        if (secondsLeft(g) <= g.def.getIntValue("sealing")) throw new StubServer.Fail(1004, "Betting is closed for this round");
+        JSONArray ways = c.s("way").startsWith("[") ? JSON.parseArray(c.s("way")) : JSONArray.parseArray("[\"" + c.s("way") + "\"]");
+        JSONArray money = new JSONArray();
+        if (c.s("money").startsWith("[")) money.addAll(JSON.parseArray(c.s("money")));
+        else for (int i = 0; i < ways.size(); i++) money.add(c.s("money"));
+        if (ways.isEmpty() || money.size() != ways.size()) throw new StubServer.Fail(1001, "Invalid bet");
+        long total = 0;
+        JSONArray amounts = new JSONArray();
+        for (int i = 0; i < ways.size(); i++) {
+            long m = (long) Double.parseDouble(money.getString(i));
+            if (m <= 0) throw new StubServer.Fail(1001, "Invalid amount");
+            amounts.add(m);
+            total += m;
+        }
+        long before = StubServer.coins(u);
+        server.charge(u, total, g.def.getString("name") + " bet " + g.issue);
+        JSONObject bet = StubServer.obj("orderid", String.valueOf(server.ids.incrementAndGet()), "uid", u.getString("id"),
+                "liveuid", c.s("liveuid"), "lotteryType", g.type(), "lotteryName", g.def.getString("name"),
+                "issue", g.issue, "state", "0", "stateString", "Pending", "total_money", String.valueOf(total),
+                "totalMoney", String.valueOf(total), "totalZushu", String.valueOf(ways.size()),
+                "beforeCoin", String.valueOf(before), "afterCoin", u.getString("coin"), "total_profit", "0",
+                "tm", String.valueOf(System.currentTimeMillis() / 1000), "time", System.currentTimeMillis() / 1000, "profit", "0", "way", ways.toJSONString(),
+                "money", amounts.toJSONString(), "optionName", c.s("optionName"), "betid", c.s("betid"),
+                "detail", StubServer.obj("way", ways, "money", JSON.parseArray(JSON.toJSONString(amounts), String.class)),
+                "_ways", ways, "_money", amounts);
+        u.getJSONArray("_bets").add(0, bet);
+        String liveuid = c.s("liveuid");
+        JSONObject msg = StubServer.obj("action", 1, "msgtype", 28, "lotteryType", g.type(), "optionName", c.s("optionName"),
+                "optionNameSt", c.s("optionName"), "way", ways.toJSONString(), "waySt", ways.toJSONString(),
+                "money", amounts.toJSONString(), "uid", u.getString("id"), "issue", g.issue, "chat_self_show", true,
+                "ct", StubServer.obj("nickname", u.getString("user_nicename"), "lotteryName", g.def.getString("name"),
+                        "totalmoney", String.valueOf(total)));
+        JSONObject barrage = StubServer.obj("msg", StubServer.obj("barrage_arr", List.of(StubServer.obj(
+                "ct", StubServer.obj("showType", 1, "nickname", u.getString("user_nicename"),
+                        "lotteryName", g.def.getString("name"), "way", ways.toJSONString(), "totalmoney", String.valueOf(total)),
+                "lt", g.type(), "lid", Integer.parseInt(g.type()), "st", 1))));
+        if (!liveuid.isEmpty() && !liveuid.equals("0")) {
+            server.socket.room(liveuid, "LotteryBet", StubServer.obj("msg", msg));
+            server.socket.room(liveuid, "LotteryBarrage", barrage);
+        }
+        server.socket.lobby("LotteryBet", StubServer.obj("msg", msg));
+        return StubServer.obj("left_coin", u.getString("coin"), "orderid", bet.getString("orderid"), "issue", g.issue);
+    }
+
+    /** The bet panel: the current round, the last draw, the options and the user's bets of this round. */
+    synchronized JSONObject view(StubServer.Call c, boolean home) {
+        Game g = game(c.s("lottery_type"));
+        JSONObject v = info(g);
+        JSONArray mine = new JSONArray();
+        long mineTotal = 0;
+        for (Object o : c.user.getJSONArray("_bets")) {
+            JSONObject b = (JSONObject) o;
+            if (b.getString("lotteryType").equals(g.type()) && b.getString("issue").equals(g.issue)) {
+                mine.add(pub(b));
+                mineTotal += b.getLongValue("total_money");
+            }
+        }
+        v.put("left_coin", c.user.getString("coin"));
+        v.put("lastResult", g.lastResult);
+        JSONArray ways = JSON.parseArray(g.def.getJSONArray("ways").toJSONString());
+        for (Object w : ways) {
+            for (Object o : ((JSONObject) w).getJSONArray("options")) {
+                JSONObject opt = (JSONObject) o;
+                long all = 0, my = 0;
+                JSONArray betters = new JSONArray();
+                for (JSONObject u : server.users.values()) {
+                    long sum = 0;
+                    for (Object b : u.getJSONArray("_bets")) {
+                        JSONObject bet = (JSONObject) b;
+                        if (!bet.getString("lotteryType").equals(g.type()) || !bet.getString("issue").equals(g.issue)) continue;
+                        JSONArray bw = bet.getJSONArray("_ways");
+                        for (int i = 0; i < bw.size(); i++) {
+                            if (opt.getString("title").equals(bw.getString(i))) sum += bet.getJSONArray("_money").getLongValue(i);
+                        }
+                    }
+                    if (sum == 0) continue;
+                    all += sum;
+                    if (u == c.user) my = sum;
+                    betters.add(StubServer.obj("uid", u.getString("id"), "photo", u.getString("avatar")));
+                }
+                opt.remove("rule");
+                opt.put("betall", String.valueOf(all));
+                opt.put("betmine", String.valueOf(my));
+                opt.put("betlist", betters);
+            }
+        }
+        v.put("ways", ways);
+        v.put("betmine", mine);
+        v.put("betlist", mine);
+        v.put("betall", String.valueOf(mineTotal));
+        v.put("current_betmoney", String.valueOf(mineTotal));
+        v.put("minZhu", g.def.getString("minZhu"));
+        v.put("maxZhu", g.def.getString("maxZhu"));
+        v.put("winWays", g.lastResult.getJSONArray("win_ways") == null ? new JSONArray() : g.lastResult.getJSONArray("win_ways"));
+        v.put("gamemusic", "0");
+        if (home) {
+            v.put("music", "0");
+            v.put("lobbyServer", server.socket.lobbyUrl());
+        }
+        return v;
+    }
+
+    /** Round info as LotterySync carries it. */
+    JSONObject info(Game g) {
+        return StubServer.obj("lotteryType", g.type(), "name", g.def.getString("name"), "logo", g.def.getString("logo"),
+                "issue", g.issue, "time", secondsLeft(g), "sealingTim", g.def.getIntValue("sealing"),
+                "stopOrSell", 0, "serTime", System.currentTimeMillis() / 1000);
+    }
+
+    static JSONObject pub(JSONObject bet) {
+        JSONObject o = new JSONObject(true);
+        for (Map.Entry<String, Object> e : bet.entrySet()) if (!e.getKey().startsWith("_")) o.put(e.getKey(), e.getValue());
+        return o;
+    }
+
+    /** Lottery.betList2/3: the user's bets in a time range, newest first, with totals. */
+    synchronized JSONObject records(StubServer.Call c) {
+        long from = c.p.containsKey("start_time") ? c.i("start_time", 0) : 0;
+        long to = c.i("end_time", 0) > 0 ? c.i("end_time", 0) : Long.MAX_VALUE;
+        String type = c.s("lottery_type");
+        String status = c.s("status");
+        List<Object> list = new ArrayList<>();
+        long money = 0, profit = 0;
+        for (Object o : c.user.getJSONArray("_bets")) {
+            JSONObject b = (JSONObject) o;
+            long t = b.getLongValue("time");
+            if (t < from || t > to) continue;
+            if (!type.isEmpty() && !type.equals("0") && !type.equals(b.getString("lotteryType"))) continue;
+            if (!status.isEmpty() && !status.equals("-1") && !status.equals("all") && !status.equals(b.getString("state"))) continue;
+            list.add(pub(b));
+            money += b.getLongValue("total_money");
+            profit += b.getLongValue("total_profit");
+        }
+        JSONArray infos = new JSONArray();
+        for (Game g : games.values()) {
+            infos.add(StubServer.obj("lid", g.type(), "lname", g.def.getString("name"), "lotteryType", g.type(), "name", g.def.getString("name")));
+        }
+        JSONArray statuses = new JSONArray();
+        String[][] st = {{"-1", "All"}, {"0", "Pending"}, {"1", "Won"}, {"2", "Lost"}};
+        for (String[] s : st) statuses.add(StubServer.obj("sid", s[0], "sname", s[1], "status", s[0], "name", s[1]));
+        return StubServer.obj("list", StubServer.page(list, c.page()), "lotterysInfo", infos, "statusInfo", statuses,
+                "total", StubServer.obj("money", String.valueOf(money), "profit", String.valueOf(profit)));
+    }
+
+    /** Past draws, newest first. */
+    synchronized JSONObject history(StubServer.Call c) {
+        return StubServer.obj("list", StubServer.page(game(c.s("lottery_type")).history, c.page()));
+    }
+
+    /** Lottery.getLiveBetRank: the biggest bettors of the current round in a room. */
+    synchronized List<Object> rank(StubServer.Call c) {
+        Game g = game(c.s("lottery_type"));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : server.users.values()) {
+            long total = 0;
+            for (Object o : u.getJSONArray("_bets")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getString("lotteryType").equals(g.type()) && b.getString("issue").equals(g.issue)
+                        && (c.s("live_id").isEmpty() || c.s("live_id").equals(b.getString("liveuid")))) {
+                    total += b.getLongValue("total_money");
+                }
+            }
+            if (total > 0) out.add(StubServer.obj("uid", u.getString("id"), "photo", u.getString("avatar"),
+                    "user_nicename", u.getString("user_nicename"), "total", total));
+        }
+        out.sort((a, b) -> Long.compare(b.getLongValue("total"), a.getLongValue("total")));
+        return new ArrayList<>(out.subList(0, Math.min(5, out.size())));
+    }
+
+    JSONObject list() {
+        JSONArray l = new JSONArray();
+        for (Game g : games.values()) {
+            l.add(StubServer.obj("id", g.type(), "name", g.def.getString("name"), "logo", g.def.getString("logo"),
+                    "lotteryType", g.type()));
+        }
+        return StubServer.obj("lotteryList", l, "defaultLotteryType", games.keySet().iterator().next());
+    }
+}

@@ -1,0 +1,1421 @@
+/*
+ * Stand-in for the app's own server (not available): the services HttpUtil calls that read or
+ * change a user's state. Read-only services without state are answered from seed.json "static".
+ * Every service that costs coins goes through StubServer.charge, which refuses with 1008 unless a
+ * test gave the user coins; recharge and VIP purchases only create unpaid orders.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import static stubserver.StubServer.Call;
+import static stubserver.StubServer.Fail;
+import static stubserver.StubServer.Ok;
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.pub;
+
+final class Services {
+
+    private Services() {
+    }
+
+    private static final Random RANDOM = new Random();
+
+    static void register(StubServer s) {
+        Map<String, StubServer.Svc> m = s.services;
+        account(s, m);
+        social(s, m);
+        live(s, m);
+        lottery(s, m);
+        wallet(s, m);
+        videos(s, m);
+        messages(s, m);
+        rewards(s, m);
+    }
+
+    // ------------------------------------------------------------ login, profile, binding
+
+    private static void account(StubServer s, Map<String, StubServer.Svc> m) {
+        m.put("Login.getCode", c -> issueCode(s, c.s("mobile")));
+        m.put("Login.getCodeByEmail", c -> issueCode(s, c.s("recipient_email")));
+        m.put("Login.userLogin", c -> {
+            String login = c.s("user_login");
+            int method = c.i("auth_method", 0);
+            JSONObject u;
+            if (method == 2) {
+                u = s.findUser("user_login", login);
+                if (u == null || !c.s("user_pass").equals(u.getString("_pass"))) throw new Fail(1001, "Wrong account or password");
+            } else {
+                checkCode(s, login, c.s("user_pass"));
+                u = s.findUser(method == 1 ? "user_email" : "mobile", login);
+                if (u == null) {
+                    u = s.newUser(null);
+                    u.put(method == 1 ? "user_email" : "mobile", login);
+                    u.put("user_login", login);
+                    u.put("_isreg", 1);
+                }
+            }
+            return loginAnswer(u);
+        });
+        m.put("Login.guestLogin", c -> {
+            JSONObject u = s.findUser("_guest", c.s("guest_pass"));
+            if (u == null || c.s("guest_pass").isEmpty()) {
+                u = s.newUser(null);
+                u.put("_guest", c.s("guest_pass"));
+                u.put("_isreg", 1);
+            }
+            return loginAnswer(u);
+        });
+        m.put("Login.userReg", c -> {
+            if (c.s("user_login").isEmpty() || c.s("user_pass").isEmpty()) throw new Fail(1001, "Account and password required");
+            if (!c.s("user_pass").equals(c.s("user_pass2"))) throw new Fail(1001, "Passwords differ");
+            if (s.findUser("user_login", c.s("user_login")) != null) throw new Fail(1006, "Account already registered");
+            if (!c.s("code").isEmpty() || s.codes.containsKey(c.s("user_login"))) checkCode(s, c.s("user_login"), c.s("code"));
+            JSONObject u = s.newUser(null);
+            u.put("user_login", c.s("user_login"));
+            u.put("_pass", c.s("user_pass"));
+            return new Ok("Registered", null);
+        });
+        m.put("Login.logout", c -> {
+            c.user.put("token", "t" + Long.toHexString(RANDOM.nextLong()));
+            return null;
+        });
+        m.put("User.getBaseInfo", c -> baseInfo(s, c.user));
+        m.put("User.updateFields", c -> {
+            JSONObject f = JSON.parseObject(c.s("fields"));
+            if (f == null) throw new Fail(1001, "Nothing to update");
+            if (f.containsKey("user_nicename") && !f.getString("user_nicename").equals(c.user.getString("user_nicename"))) {
+                if (f.getString("user_nicename").trim().isEmpty()) throw new Fail(1001, "Nickname required");
+                int cost = c.user.getIntValue("change_name_cost");
+                if (cost > 0) s.charge(c.user, cost, "Rename");
+            }
+            for (String k : f.keySet()) {
+                if (List.of("user_nicename", "sex", "signature", "birthday", "city", "province", "avatar", "avatar_thumb",
+                        "contact").contains(k)) c.user.put(k, f.get(k));
+            }
+            return new Ok("Saved", obj("msg", "Saved"));
+        });
+        m.put("User.updateAvatar", c -> {
+            byte[] f = c.files.get("file");
+            if (f == null) throw new Fail(1001, "No picture");
+            String url = s.store(f, ".jpg");
+            c.user.put("avatar", url);
+            c.user.put("avatar_thumb", url);
+            return obj("avatar", url, "avatar_thumb", url);
+        });
+        m.put("User.setMobile", c -> {
+            JSONObject other = s.findUser("mobile", c.s("mobile"));
+            // On 1006 the code stays valid: the app offers to log in to that account with it.
+            if (other != null && other != c.user && c.s("code").equals(s.codes.get(c.s("mobile")))) {
+                throw new Fail(1006, "This phone number is bound to another account");
+            }
+            checkCode(s, c.s("mobile"), c.s("code"));
+            c.user.put("mobile", c.s("mobile"));
+            c.user.put("country_code", c.s("country_code"));
+            return new Ok("Bound", null);
+        });
+        m.put("User.setEmail", c -> {
+            JSONObject other = s.findUser("user_email", c.s("email"));
+            if (other != null && other != c.user && c.s("code").equals(s.codes.get(c.s("email")))) {
+                throw new Fail(1006, "This e-mail is bound to another account");
+            }
+            checkCode(s, c.s("email"), c.s("code"));
+            c.user.put("user_email", c.s("email"));
+            return new Ok("Bound", null);
+        });
+        m.put("User.saveContact", c -> {
+            c.user.put("contact", c.s("contact"));
+            return new Ok("Saved", null);
+        });
+        m.put("User.changeExchangeRateRegion", c -> {
+            JSONObject r = s.find("regions", "id", c.s("exchange_id"));
+            if (r == null) throw new Fail(1001, "Unknown region");
+            c.user.put("_region", r);
+            return r;
+        });
+        m.put("User.getRegionsExchangeRate", c -> s.table("regions"));
+    }
+
+    private static Object issueCode(StubServer s, String account) {
+        if (account.isEmpty()) throw new Fail(1001, "Enter the number or address");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        s.codes.put(account, code);
+        System.out.println("stub server: code for " + account + " is " + code);
+        return new Ok("Code sent", null);
+    }
+
+    private static void checkCode(StubServer s, String account, String code) {
+        String want = s.codes.get(account);
+        if (want == null || !want.equals(code)) throw new Fail(1001, "Wrong verification code");
+        s.codes.remove(account);
+    }
+
+    private static JSONObject loginAnswer(JSONObject u) {
+        JSONObject o = pub(u);
+        o.put("token", u.getString("token"));
+        o.put("isreg", u.getIntValue("_isreg"));
+        o.put("isagent", 0);
+        o.put("dfk", false);
+        o.put("dsm", false);
+        o.put("acd_device", "");
+        o.put("ali_device", "");
+        u.put("_isreg", 0);
+        return o;
+    }
+
+    private static JSONObject baseInfo(StubServer s, JSONObject u) {
+        JSONObject o = pub(u);
+        o.putAll(s.seed.getJSONObject("baseInfoExtra"));
+        o.put("isBindMobile", u.getString("mobile") != null && !u.getString("mobile").isEmpty());
+        o.put("follows", u.getJSONArray("_follows").size());
+        o.put("fans", fans(s, u.getString("id")).size());
+        JSONArray list = new JSONArray();
+        for (Object it : s.table("userItems")) {
+            JSONObject i = StubServer.copy((JSONObject) it);
+            if (i.containsKey("balance")) i.put("balance", u.getString("coin"));
+            list.add(i);
+        }
+        o.put("list", list);
+        return o;
+    }
+
+    // ------------------------------------------------------------ follows, users, search
+
+    static List<JSONObject> fans(StubServer s, String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : s.users.values()) if (u.getJSONArray("_follows").contains(uid)) out.add(u);
+        return out;
+    }
+
+    private static JSONObject card(JSONObject viewer, JSONObject u) {
+        JSONObject o = obj("id", u.getString("id"), "uid", u.getString("id"), "user_nicename", u.getString("user_nicename"),
+                "avatar", u.getString("avatar"), "avatar_thumb", u.getString("avatar_thumb"), "sex", u.getIntValue("sex"),
+                "signature", u.getString("signature"), "level", u.getIntValue("level"), "level_anchor", u.getIntValue("level_anchor"));
+        int att = viewer.getJSONArray("_follows").contains(u.getString("id")) ? 1 : 0;
+        o.put("isattention", att);
+        o.put("isattent", att);
+        o.put("attention", att);
+        o.put("contribute", "0");
+        return o;
+    }
+
+    private static JSONObject other(StubServer s, String uid) {
+        JSONObject u = s.users.get(uid);
+        if (u == null) throw new Fail(1001, "User not found");
+        return u;
+    }
+
+    private static void social(StubServer s, Map<String, StubServer.Svc> m) {
+        m.put("User.setAttent", c -> {
+            String to = c.s("touid");
+            other(s, to);
+            if (to.equals(c.uid())) throw new Fail(1001, "You cannot follow yourself");
+            JSONArray f = c.user.getJSONArray("_follows");
+            boolean follow = c.p.containsKey("is_follow") ? !c.s("is_follow").equals("0") && !c.s("is_follow").equals("false")
+                    : !f.contains(to);
+            f.remove(to);
+            if (follow) f.add(to);
+            return obj("isattent", follow ? 1 : 0);
+        });
+        m.put("Home.attentRecommend", c -> {
+            for (String to : c.s("touid").split(",")) {
+                if (s.users.containsKey(to) && !c.user.getJSONArray("_follows").contains(to)) c.user.getJSONArray("_follows").add(to);
+            }
+            return null;
+        });
+        m.put("User.getFollowsList", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object id : other(s, c.s("touid").isEmpty() ? c.uid() : c.s("touid")).getJSONArray("_follows")) {
+                JSONObject u = s.users.get(id);
+                if (u != null) out.add(card(c.user, u));
+            }
+            return page(out, c.page());
+        });
+        m.put("User.getFansList", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject u : fans(s, c.s("touid").isEmpty() ? c.uid() : c.s("touid"))) out.add(card(c.user, u));
+            return page(out, c.page());
+        });
+        m.put("User.setBlack", c -> {
+            JSONArray b = c.user.getJSONArray("_black");
+            boolean now = !b.contains(c.s("touid"));
+            if (now) b.add(c.s("touid"));
+            else b.remove(c.s("touid"));
+            return obj("isblack", now ? 1 : 0);
+        });
+        m.put("User.checkBlack", c -> obj("u2t", c.user.getJSONArray("_black").contains(c.s("touid")) ? 1 : 0,
+                "t2u", other(s, c.s("touid")).getJSONArray("_black").contains(c.uid()) ? 1 : 0));
+        m.put("User.getUserHome", c -> {
+            JSONObject u = other(s, c.s("touid"));
+            JSONObject o = card(c.user, u);
+            o.put("isattention", String.valueOf(o.getIntValue("isattention")));
+            o.put("follows", u.getJSONArray("_follows").size());
+            o.put("fans", fans(s, u.getString("id")).size());
+            o.put("islive", s.lives.containsKey(u.getString("id")) ? 1 : 0);
+            long likes = 0;
+            for (JSONObject v : s.videos.values()) if (u.getString("id").equals(v.getString("uid"))) likes += v.getLongValue("likes_count");
+            o.put("short_video_total_like_count", likes);
+            o.put("label", new JSONArray());
+            return o;
+        });
+        m.put("User.GetUidsInfo", c -> {
+            List<Object> out = new ArrayList<>();
+            for (String id : c.s("uids").split(",")) if (s.users.containsKey(id)) out.add(card(c.user, s.users.get(id)));
+            return out;
+        });
+        m.put("Home.search", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject u : s.users.values()) {
+                if (!c.s("key").isEmpty() && (u.getString("user_nicename").contains(c.s("key")) || u.getString("id").equals(c.s("key")))) {
+                    JSONObject o = card(c.user, u);
+                    o.put("strAttention", o.getIntValue("attention") == 1 ? "Following" : "Follow");
+                    out.add(o);
+                }
+            }
+            return page(out, c.page());
+        });
+        m.put("Home.profitList", c -> ranking(s, "1".equals(c.s("type")), c.page()));
+        m.put("Home.lotteryProfitRankList", c -> ranking(s, false, c.page()));
+        m.put("User.getDayGiftRank", c -> obj("data", ranking(s, true, 1)));
+        // Impression labels: each viewer may give a user some of the seed labels.
+        m.put("User.GetUserLabel", c -> {
+            JSONArray given = other(s, c.s("touid")).getJSONObject("_labels").getJSONArray(c.uid());
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.table("labels")) {
+                JSONObject l = StubServer.copy((JSONObject) o);
+                l.put("check", given != null && given.contains(l.getString("id")) ? 1 : 0);
+                out.add(l);
+            }
+            return out;
+        });
+        m.put("User.setUserLabel", c -> {
+            JSONObject to = other(s, c.s("touid"));
+            JSONArray ids = new JSONArray();
+            for (String id : c.s("labels").split(",")) if (s.find("labels", "id", id) != null) ids.add(id);
+            to.getJSONObject("_labels").put(c.uid(), ids);
+            return new Ok("Saved", null);
+        });
+        m.put("User.GetMyLabel", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.table("labels")) {
+                JSONObject l = StubServer.copy((JSONObject) o);
+                int n = 0;
+                for (Object given : c.user.getJSONObject("_labels").values()) if (((JSONArray) given).contains(l.getString("id"))) n++;
+                l.put("nums", n);
+                if (n > 0) out.add(l);
+            }
+            return out;
+        });
+        m.put("User.searchMedia", c -> {
+            String key = c.s("key");
+            List<Object> shorts = new ArrayList<>(), lives = new ArrayList<>();
+            for (JSONObject v : s.videos.values()) if (v.getString("title").contains(key) && isPublic(v)) shorts.add(v);
+            for (JSONObject l : s.lives.values()) if (l.getString("title").contains(key) || l.getString("user_nicename").contains(key)) lives.add(pub(l));
+            return obj("short_videos", page(shorts, c.page()), "skits", page(match(s.table("skits"), "name", key), c.page()),
+                    "movies", page(match(s.table("movies"), "title", key), c.page()), "lives", page(lives, c.page()));
+        });
+    }
+
+    /** Lottery profit (wins minus stakes of settled bets) or gift spending of a user. */
+    private static long score(JSONObject u, boolean gifts) {
+        long total = 0;
+        if (gifts) {
+            for (Object o : u.getJSONArray("_bills")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("totalcoin");
+            }
+        } else {
+            for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_profit");
+        }
+        return total;
+    }
+
+    private static List<Object> ranking(StubServer s, boolean gifts, int page) {
+        List<JSONObject> users = new ArrayList<>(s.users.values());
+        users.removeIf(u -> score(u, gifts) <= 0);
+        users.sort((a, b) -> Long.compare(score(b, gifts), score(a, gifts)));
+        List<Object> out = new ArrayList<>();
+        for (JSONObject u : users) {
+            out.add(obj("uid", u.getString("id"), "avatar", u.getString("avatar"), "photo", u.getString("avatar"),
+                    "user_nicename", u.getString("user_nicename"), "name", u.getString("user_nicename"),
+                    "totalcoin", String.valueOf(score(u, gifts)), "coin", String.valueOf(score(u, gifts))));
+        }
+        return page(out, page);
+    }
+
+    private static List<Object> match(JSONArray table, String field, String key) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : table) if (((JSONObject) o).getString(field).contains(key)) out.add(o);
+        return out;
+    }
+
+    // ------------------------------------------------------------ live rooms
+
+    private static JSONObject liveOf(StubServer s, String liveuid) {
+        JSONObject l = s.lives.get(liveuid);
+        if (l == null) throw new Fail(1005, "The live has ended");
+        return l;
+    }
+
+    private static void live(StubServer s, Map<String, StubServer.Svc> m) {
+        // Home.getLiveListByType type 1 = rooms that run a game; the region is reported, not filtered on.
+        StubServer.Svc hot = c -> obj("list", page(c.service.endsWith("ByType") && "1".equals(c.s("type")) ? gameLives(s) : liveList(s),
+                c.page()), "liveHome", s.table("liveHome"),
+                "liveFollow", new JSONArray(), "liveGame", s.table("liveGame"),
+                "live_current_region", s.find("countries", "country_code", c.s("region")) != null
+                        ? s.find("countries", "country_code", c.s("region")) : s.table("countries").get(0),
+                "live_support_regions", s.table("countries"));
+        m.put("Home.getHot", hot);
+        m.put("Home.getLiveListByType", hot);
+        m.put("Home.getClassLive", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject l : s.lives.values()) if (c.s("liveclassid").equals(l.getString("liveclassid"))) out.add(pub(l));
+            return page(out, c.page());
+        });
+        m.put("Home.getFollow", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject l : s.lives.values()) if (c.user.getJSONArray("_follows").contains(l.getString("uid"))) out.add(pub(l));
+            return obj("list", page(out, c.page()));
+        });
+        m.put("Home.getRecommend", c -> liveList(s));
+        m.put("Home.getHomeRecommend", c -> {
+            List<Object> shorts = new ArrayList<>();
+            for (JSONObject v : s.videos.values()) if (isPublic(v)) shorts.add(view(s, c.user, v));
+            List<Object> skits = new ArrayList<>();
+            for (Object k : s.table("skits")) skits.add(skit(c.user, (JSONObject) k));
+            return List.of(group("live", "Live", liveList(s)), group("short_video", "Short videos", shorts),
+                    group("skit", "Dramas", skits), group("long_video", "Movies", s.table("movies")));
+        });
+        m.put("Home.getLiveInfo", c -> pub(liveOf(s, c.s("liveuid"))));
+        m.put("Live.checkLive", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            return obj("type", l.getIntValue("type"), "type_val", l.getString("type_val"), "type_msg", l.getString("type_msg"));
+        });
+        m.put("Live.roomCharge", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            long price = price(l);
+            if (price > 0 && !paid(l).contains(c.uid())) {
+                s.charge(c.user, price, "Room ticket " + l.getString("uid"));
+                paid(l).add(c.uid());
+            }
+            return obj("coin", c.user.getString("coin"));
+        });
+        m.put("Live.timeCharge", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            long price = price(l);
+            if (price > 0) s.charge(c.user, price, "Timed room " + l.getString("uid"));
+            if (!paid(l).contains(c.uid())) paid(l).add(c.uid());
+            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + price));
+            return obj("coin", c.user.getString("coin"), "live_votes", l.getString("votestotal"));
+        });
+        m.put("Live.enterRoom", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            if (price(l) > 0 && !l.getString("uid").equals(c.uid()) && !paid(l).contains(c.uid())) {
+                throw new Fail(1008, "Pay for this room first");
+            }
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("roomDefaults"));
+            o.put("chatserver", s.socket.roomUrl());
+            o.put("votestotal", l.getString("votestotal"));
+            o.put("pull", l.getString("pull"));
+            o.put("isattention", c.user.getJSONArray("_follows").contains(l.getString("uid")) ? 1 : 0);
+            o.put("userlists", viewers(s, l));
+            o.put("coin", c.user.getString("coin"));
+            if (l.getString("lotteryType") != null) {
+                Lottery.Game g = s.lottery.games.get(l.getString("lotteryType"));
+                if (g != null) o.put("lotteryInfo", s.lottery.info(g));
+            }
+            l.getJSONArray("_viewers").remove(c.uid());
+            l.getJSONArray("_viewers").add(c.uid());
+            l.put("nums", String.valueOf(l.getJSONArray("_viewers").size()));
+            return o;
+        });
+        m.put("Live.createRoom", c -> {
+            JSONObject u = c.user;
+            String id = u.getString("id");
+            JSONObject l = StubServer.copy(s.seed.getJSONObject("liveTemplate"));
+            l.putAll(obj("uid", id, "user_nicename", u.getString("user_nicename"), "avatar", u.getString("avatar"),
+                    "avatar_thumb", u.getString("avatar_thumb"), "title", c.s("title"), "city", c.s("city"),
+                    "stream", id + "_" + System.currentTimeMillis() / 1000, "type", c.i("type", 0), "type_val", c.s("type_val"),
+                    "lotteryType", c.s("lotteryType"), "liveclassid", c.s("liveclassid"), "starttime", System.currentTimeMillis() / 1000,
+                    "_viewers", new JSONArray(), "_admins", new JSONArray(), "_guards", new JSONObject()));
+            Lottery.Game game = s.lottery.games.get(c.s("lotteryType"));
+            l.put("lottery_type", game == null ? "" : game.type());
+            l.put("lottery_name", game == null ? "" : game.def.getString("name"));
+            l.put("game", l.getString("lottery_name"));
+            // a password room (type 1): the audience checks the MD5 of what it types against type_val
+            if (c.i("type", 0) == 1) l.put("type_val", md5(c.s("type_val")));
+            if (c.files.get("file") != null) l.put("thumb", s.store(c.files.get("file"), ".jpg"));
+            else l.put("thumb", u.getString("avatar"));
+            l.put("pull", s.seed.getJSONObject("liveTemplate").getString("pull"));
+            s.lives.put(id, l);
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("roomDefaults"));
+            o.putAll(obj("stream", l.getString("stream"), "push", "rtmp://127.0.0.1/live/" + l.getString("stream"),
+                    "pull", l.getString("pull"), "chatserver", s.socket.roomUrl(), "votestotal", "0",
+                    "ep", obj("column", 4, "line", 4, "flip", false, "bitwise_not", false)));
+            return o;
+        });
+        m.put("Live.changeLive", c -> {
+            JSONObject l = s.lives.get(c.uid());
+            if (l != null) l.put("islive", c.s("status"));
+            return null;
+        });
+        m.put("Live.stopRoom", c -> {
+            s.endLive(c.uid());
+            return null;
+        });
+        m.put("Live.stopInfo", c -> {
+            JSONObject l = s.ended.get(c.s("stream"));
+            if (l == null) throw new Fail(1001, "No such live");
+            long sec = System.currentTimeMillis() / 1000 - l.getLongValue("starttime");
+            return obj("nums", l.getString("nums"), "votes", l.getString("votestotal"),
+                    "length", String.format("%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60));
+        });
+        m.put("User.getLiverecord", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject l : s.ended.values()) {
+                if (!l.getString("uid").equals(c.s("touid").isEmpty() ? c.uid() : c.s("touid"))) continue;
+                out.add(obj("title", l.getString("title"), "datestarttime", time(l.getLongValue("starttime")),
+                        "dateendtime", time(l.getLongValue("endtime")), "nums", l.getString("nums")));
+            }
+            return page(out, c.page());
+        });
+        m.put("Live.getLiveStatus", c -> {
+            if (!s.lives.containsKey(c.uid())) throw new Fail(1005, "Your live has ended");
+            return null;
+        });
+        m.put("Live.getUserLists", c -> obj("userlist", viewers(s, liveOf(s, c.s("liveuid")))));
+        m.put("Live.getPop", c -> {
+            JSONObject u = other(s, c.s("touid"));
+            JSONObject l = s.lives.get(c.s("liveuid"));
+            JSONObject o = card(c.user, u);
+            o.put("fans", fans(s, u.getString("id")).size());
+            o.put("follows", u.getJSONArray("_follows").size());
+            o.put("isadmin", l != null && l.getJSONArray("_admins").contains(u.getString("id")) ? 1 : 0);
+            boolean anchor = l != null && l.getString("uid").equals(c.uid());
+            boolean admin = l != null && l.getJSONArray("_admins").contains(c.uid());
+            o.put("action", anchor ? 50 : admin ? 40 : 30);
+            return o;
+        });
+        m.put("Live.superStopRoom", c -> {
+            if (!"1".equals(c.user.getString("_super"))) throw new Fail(1001, "Not allowed");
+            s.socket.stopPlay(c.s("liveuid"));
+            s.endLive(c.s("liveuid"));
+            return null;
+        });
+        m.put("Live.getGiftList", c -> obj("giftlist", s.table("gifts"), "coin", c.user.getString("coin")));
+        m.put("Live.getCoin", c -> obj("coin", c.user.getString("coin")));
+        m.put("Live.sendGift", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            JSONObject gift = s.find("gifts", "id", c.s("giftid"));
+            if (c.p.containsKey("is_cmd")) {
+                // a command of the anchor (is_cmd 1) or a toy (is_cmd 0): shown in the room as gift type 3 / 4
+                boolean cmd = "1".equals(c.s("is_cmd"));
+                JSONObject item = null;
+                for (Object o : cmd ? other(s, l.getString("uid")).getJSONArray("_cmds") : s.table("toys")) {
+                    if (((JSONObject) o).getString("id").equals(c.s("giftid"))) item = (JSONObject) o;
+                }
+                if (item == null) throw new Fail(1001, "Unknown command");
+                gift = obj("id", item.getString("id"), "type", cmd ? "3" : "4", "giftname", item.getString("name"),
+                        "needcoin", item.getString("price"), "gifticon", item.getString("gifticon"), "swftime", item.getString("duration"),
+                        "swftype", "0", "swf", "");
+            }
+            if (gift == null) throw new Fail(1001, "Unknown gift");
+            int count = Math.max(1, c.i("giftcount", 1));
+            long total = gift.getLongValue("needcoin") * count;
+            s.charge(c.user, total, "Gift " + gift.getString("giftname"));
+            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + total));
+            String token = s.token(obj("uid", c.uid(), "gift", obj("uid", l.getString("uid"), "giftid", gift.getString("id"),
+                    "type", gift.getString("type"), "giftcount", String.valueOf(count), "totalcoin", String.valueOf(total),
+                    "giftname", gift.getString("giftname"), "gifticon", gift.getString("gifticon"), "swftime", gift.getString("swftime"),
+                    "swftype", gift.getString("swftype"), "swf", gift.getString("swf"), "level", c.user.getString("level"),
+                    "coin", c.user.getString("coin"), "strvotestotal", l.getString("votestotal"))));
+            if (c.p.containsKey("is_cmd")) s.socket.gift(l.getString("uid"), c.uid(), s.tokens.remove(token).getJSONObject("gift"));
+            return obj("coin", c.user.getString("coin"), "level", c.user.getIntValue("level"), "gifttoken", token);
+        });
+        m.put("Live.sendBarrage", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            long fee = s.seed.getJSONObject("roomDefaults").getLongValue("barrage_fee");
+            s.charge(c.user, fee, "Bullet comment");
+            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + fee));
+            String token = s.token(obj("uid", c.uid(), "content", c.s("content"), "votestotal", l.getString("votestotal")));
+            return obj("barragetoken", token, "coin", c.user.getString("coin"), "level", c.user.getIntValue("level"));
+        });
+        m.put("Live.getLiveContact", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            return obj("contact_info", c.user.getJSONArray("_bought").contains("contact" + l.getString("uid")) ? l.getString("contact") : "",
+                    "contact_cost_f", "100", "consumption_f", "0", "contact_list", new JSONArray());
+        });
+        m.put("Guard.getList", c -> obj("coin", c.user.getString("coin"), "list", s.table("guards")));
+        m.put("Guard.BuyGuard", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            JSONObject g = s.find("guards", "id", c.s("guardid"));
+            if (g == null) throw new Fail(1001, "Unknown guard");
+            s.charge(c.user, g.getLongValue("coin"), "Guard " + g.getString("name"));
+            l.getJSONObject("_guards").put(c.uid(), g.getString("type"));
+            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + g.getLongValue("coin")));
+            return obj("coin", c.user.getString("coin"), "votestotal", l.getString("votestotal"),
+                    "guard_nums", l.getJSONObject("_guards").size(), "guard_type", g.getIntValue("type"));
+        });
+        m.put("Guard.GetGuardList", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, Object> e : liveOf(s, c.s("liveuid")).getJSONObject("_guards").entrySet()) {
+                JSONObject u = s.users.get(e.getKey());
+                if (u == null) continue;
+                JSONObject o = card(c.user, u);
+                o.put("guard_type", e.getValue());
+                out.add(o);
+            }
+            return page(out, c.page());
+        });
+        m.put("Red.SendRed", c -> {
+            s.charge(c.user, c.i("coin", 0), "Red packet");
+            return obj("coin", c.user.getString("coin"));
+        });
+        m.put("Red.GetRedList", c -> new ArrayList<>());
+        m.put("Red.RobRed", c -> new Ok("The red packet is empty", obj("win", "0")));
+        m.put("Red.GetRedRobList", c -> new ArrayList<>());
+        StubServer.Svc roomAdmin = c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            if (!l.getString("uid").equals(c.uid()) && !l.getJSONArray("_admins").contains(c.uid())) throw new Fail(1001, "You are not an administrator");
+            return null;
+        };
+        m.put("Live.setAdmin", c -> {
+            JSONObject l = liveOf(s, c.s("liveuid"));
+            if (!l.getString("uid").equals(c.uid())) throw new Fail(1001, "Only the anchor can set administrators");
+            JSONArray a = l.getJSONArray("_admins");
+            boolean now = !a.contains(c.s("touid"));
+            if (now) a.add(c.s("touid"));
+            else a.remove(c.s("touid"));
+            return obj("isadmin", now ? 1 : 0);
+        });
+        m.put("Live.getAdminList", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object id : liveOf(s, c.s("liveuid")).getJSONArray("_admins")) if (s.users.containsKey(id)) out.add(card(c.user, s.users.get(id)));
+            return obj("list", out, "nums", out.size(), "total", 5);
+        });
+        m.put("Live.kicking", c -> {
+            roomAdmin.run(c);
+            liveOf(s, c.s("liveuid")).getJSONArray("_viewers").remove(c.s("touid"));
+            return null;
+        });
+        m.put("Live.setShutUp", c -> {
+            roomAdmin.run(c);
+            s.socket.muted.computeIfAbsent(c.s("liveuid"), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(c.s("touid"));
+            return null;
+        });
+        m.put("Live.setReport", c -> new Ok("Reported", null));
+        // type "3" = the anchor's own commands (live_uid = the room's anchor, else the caller), "4" = toys.
+        m.put("Live.getLiveToyInfo", c -> {
+            JSONObject owner = c.s("live_uid").isEmpty() ? c.user : other(s, c.s("live_uid"));
+            boolean cmds = !"4".equals(c.s("type"));
+            return obj("coin", c.user.getString("coin"), "toylist", cmds ? new JSONArray() : s.table("toys"),
+                    "cmd_list", cmds ? owner.getJSONArray("_cmds") : new JSONArray());
+        });
+        m.put("Live.addLiveUserCmd", c -> {
+            c.user.getJSONArray("_cmds").add(obj("id", String.valueOf(s.ids.incrementAndGet()), "name", c.s("name"),
+                    "price", c.s("price"), "duration", c.s("duration"), "cmd_type", "3"));
+            return null;
+        });
+        m.put("Live.editLiveUserCmd", c -> {
+            for (Object o : c.user.getJSONArray("_cmds")) {
+                JSONObject cmd = (JSONObject) o;
+                if (cmd.getString("id").equals(c.s("cmd_id"))) cmd.putAll(obj("name", c.s("name"), "price", c.s("price"), "duration", c.s("duration")));
+            }
+            return null;
+        });
+        m.put("Live.deleteLiveUserCmd", c -> {
+            c.user.getJSONArray("_cmds").removeIf(o -> ((JSONObject) o).getString("id").equals(c.s("cmd_id")));
+            return null;
+        });
+    }
+
+    private static String time(long sec) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(sec * 1000));
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Users who paid a ticket or timed room. */
+    private static JSONArray paid(JSONObject l) {
+        if (l.getJSONArray("_paid") == null) l.put("_paid", new JSONArray());
+        return l.getJSONArray("_paid");
+    }
+
+    /** The live rooms as the lists show them. */
+    private static List<Object> liveList(StubServer s) {
+        List<Object> out = new ArrayList<>();
+        for (JSONObject l : s.lives.values()) out.add(pub(l));
+        return out;
+    }
+
+    private static List<Object> gameLives(StubServer s) {
+        List<Object> out = new ArrayList<>();
+        for (JSONObject l : s.lives.values()) if (l.getString("lottery_type") != null && !l.getString("lottery_type").isEmpty()) out.add(pub(l));
+        return out;
+    }
+
+    /** Entry price of a ticket (type 2) or timed (type 3) room; 0 for the others. */
+    private static long price(JSONObject l) {
+        int type = l.getIntValue("type");
+        String v = l.getString("type_val");
+        return (type == 2 || type == 3) && v != null && !v.isEmpty() ? (long) Double.parseDouble(v) : 0;
+    }
+
+    private static JSONObject group(String cls, String title, List<?> data) {
+        return obj("class", cls, "title", title, "icon", "", "layout_row", "1", "layout_column", "2", "data", data);
+    }
+
+    private static JSONArray viewers(StubServer s, JSONObject l) {
+        JSONArray out = new JSONArray();
+        for (Object id : l.getJSONArray("_viewers")) {
+            JSONObject u = s.users.get(id);
+            if (u != null) out.add(obj("id", u.getString("id"), "user_nicename", u.getString("user_nicename"),
+                    "avatar", u.getString("avatar"), "level", u.getIntValue("level"), "guard_type", 0, "contribution", "0"));
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------ lottery and games
+
+    private static void lottery(StubServer s, Map<String, StubServer.Svc> m) {
+        m.put("Lottery.getLotteryList", c -> s.lottery.list());
+        m.put("Lottery.getBetViewInfo", c -> s.lottery.view(c, false));
+        m.put("Lottery.getHomeBetViewInfo", c -> s.lottery.view(c, true));
+        m.put("Lottery.Betting", c -> s.lottery.bet(c));
+        m.put("Lottery.betList2", c -> s.lottery.records(c));
+        m.put("Lottery.betList3", c -> s.lottery.records(c));
+        m.put("Lottery.getOpenHistory", c -> s.lottery.history(c));
+        m.put("Lottery.getOpenAwardList", c -> s.lottery.history(c));
+        m.put("Lottery.getLiveBetRank", c -> s.lottery.rank(c));
+        m.put("User.playSlotDraw", c -> {
+            long total = 0;
+            for (String part : c.s("bet_info").split("\\|")) {
+                String[] kv = part.split(",");
+                if (kv.length == 2) total += (long) Double.parseDouble(kv[1]);
+            }
+            s.charge(c.user, total, "Slot");
+            return obj("cur_money", c.user.getString("coin"), "free_times", 0, "total_win", "0", "win_res", new JSONArray());
+        });
+        m.put("User.fuckActivityBet", c -> {
+            s.charge(c.user, c.i("bet_coin", 0), "Activity bet");
+            c.user.getJSONArray("_raffles").add(obj("bet_coin", c.s("bet_coin"), "time", StubServer.now()));
+            return new Ok("Bet placed", null);
+        });
+        m.put("User.getFuckActivityInfo", c -> {
+            long mine = 0;
+            for (Object o : c.user.getJSONArray("_raffles")) mine += ((JSONObject) o).getLongValue("bet_coin");
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("activity"));
+            o.put("my_bet", String.valueOf(mine));
+            return o;
+        });
+        m.put("User.getFuckActivityBetInfo", c -> {
+            JSONArray mine = new JSONArray();
+            for (Object o : c.user.getJSONArray("_raffles")) {
+                JSONObject r = (JSONObject) o;
+                if (r.containsKey("bet_coin")) mine.add(obj("period", "1", "name", c.user.getString("user_nicename"),
+                        "bet_coin", r.getString("bet_coin"), "bet_time", r.getString("time"), "my_bet", r.getString("bet_coin")));
+            }
+            return List.of(mine);
+        });
+        m.put("User.enterGame", c -> {
+            JSONObject plat = s.find("plats", "plat", c.s("subplat"));
+            if (plat == null) throw new Fail(1001, "Game not available");
+            return obj("coin", c.user.getString("coin"), "name", plat.getString("name"), "platArray", new JSONArray(),
+                    "url", s.host() + "h5/game?plat=" + plat.getString("plat") + "&kind=" + c.s("kindID"));
+        });
+        // Coins moved into a game platform are kept per platform; "-1" moves everything.
+        m.put("User.convertCoin", c -> {
+            String plat = c.s("subplat");
+            JSONObject games = c.user.getJSONObject("_games");
+            long inGame = games.getLongValue(plat);
+            boolean in = "in".equals(c.s("operate")) || "1".equals(c.s("operate"));
+            long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) : inGame) : (long) Double.parseDouble(c.s("value"));
+            if (value <= 0) throw new Fail(1001, "Nothing to transfer");
+            if (in) {
+                s.charge(c.user, value, "To game " + plat);
+                games.put(plat, inGame + value);
+            } else {
+                if (value > inGame) throw new Fail(1008, "Not enough coins in this game");
+                games.put(plat, inGame - value);
+                s.credit(c.user, value, "From game " + plat);
+            }
+            return new Ok("Transferred", obj("coin", c.user.getString("coin"), "game_coin", games.getLongValue(plat)));
+        });
+        m.put("User.backAllCoin", c -> {
+            JSONObject games = c.user.getJSONObject("_games");
+            long total = 0;
+            for (String plat : new ArrayList<>(games.keySet())) total += games.getLongValue(plat);
+            games.clear();
+            if (total > 0) s.credit(c.user, total, "From games");
+            return new Ok("Transferred", obj("coin", c.user.getString("coin")));
+        });
+        m.put("User.getPlatGameBalance", c -> {
+            JSONArray plats = new JSONArray();
+            for (Object o : s.table("plats")) {
+                JSONObject p = StubServer.copy((JSONObject) o);
+                p.put("coin", c.user.getJSONObject("_games").getLongValue(p.getString("plat")));
+                if (c.s("game_plat").isEmpty() || "user".equals(c.s("game_plat")) || c.s("game_plat").equals(p.getString("plat"))) plats.add(p);
+            }
+            return obj("coin", c.user.getString("coin"), "game_plat_list", plats);
+        });
+        m.put("User.getPlats", c -> s.table("plats"));
+        m.put("User.getPlatGames", c -> page(match(s.table("platGames"), "plat", c.s("plat")), c.page()));
+        m.put("User.getGroupGames", c -> page(s.table("platGames"), c.page()));
+        m.put("User.gameWithdraw", c -> {
+            s.charge(c.user, c.i("coin", 0), "Game withdraw");
+            return new Ok("Withdrawal submitted", null);
+        });
+    }
+
+    // ------------------------------------------------------------ wallet
+
+    private static void wallet(StubServer s, Map<String, StubServer.Svc> m) {
+        m.put("User.getBalance", c -> obj("coin", c.user.getString("coin"), "votes", "0"));
+        m.put("User.getBalanceNew", c -> obj("coin", c.user.getString("coin"), "balance", c.user.getString("coin")));
+        m.put("User.getMyWallet", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.table("wallets")) {
+                JSONObject w = StubServer.copy((JSONObject) o);
+                w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+                out.add(w);
+            }
+            return out;
+        });
+        m.put("User.getWalletInfo", c -> {
+            JSONObject w = s.find("wallets", "code", c.s("code"));
+            if (w == null) throw new Fail(1001, "Unknown wallet");
+            w = StubServer.copy(w);
+            w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+            return w;
+        });
+        m.put("User.GetUserAccountList", c -> c.user.getJSONArray("_accounts"));
+        m.put("User.SetUserAccount", c -> {
+            if (c.s("account").isEmpty()) throw new Fail(1001, "Enter the account");
+            JSONObject a = obj("id", String.valueOf(s.ids.incrementAndGet()), "type", c.s("type"), "account", c.s("account"),
+                    "name", c.s("name"), "userName", c.s("name"), "account_bank", c.s("account_bank"), "bankName", c.s("account_bank"),
+                    "account_address", c.s("account_address"), "account_gate", c.s("account_gate"), "region_id", c.s("region_id"));
+            c.user.getJSONArray("_accounts").add(a);
+            return new Ok("Added", a);
+        });
+        m.put("User.DelUserAccount", c -> {
+            if (!c.user.getJSONArray("_accounts").removeIf(o -> ((JSONObject) o).getString("id").equals(c.s("id")))) {
+                throw new Fail(1001, "No such account");
+            }
+            return new Ok("Deleted", null);
+        });
+        m.put("User.getWithdraw", c -> {
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("withdraw"));
+            o.put("balance", StubServer.coins(c.user));
+            o.put("new_coin", c.user.getString("coin"));
+            o.put("coin", c.user.getString("coin"));
+            return o;
+        });
+        StubServer.Svc withdraw = c -> {
+            needPhone(c.user);
+            long amount = c.i(c.p.containsKey("cashvote") ? "cashvote" : "coin", 0);
+            String acc = c.s(c.p.containsKey("accountid") ? "accountid" : "bank_id");
+            if (!acc.isEmpty() && c.user.getJSONArray("_accounts").stream().noneMatch(o -> ((JSONObject) o).getString("id").equals(acc))) {
+                throw new Fail(1001, "Choose a withdrawal account");
+            }
+            s.charge(c.user, amount, "Withdrawal");
+            c.user.getJSONArray("_orders").add(0, obj("type", "withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
+            return obj("left_coin", c.user.getString("coin"));
+        };
+        m.put("User.withdraw", withdraw);
+        m.put("User.setCash", withdraw);
+        m.put("User.setCrcash", withdraw);
+        m.put("User.getProfit", c -> obj("votes", "0", "creator_votes", "0", "cash_min", "100", "votestotal", "0"));
+        StubServer.Svc order = c -> {
+            String id = String.valueOf(s.ids.incrementAndGet());
+            c.user.getJSONArray("_orders").add(0, obj("orderid", id, "type", "recharge", "money", c.s("money"),
+                    "channelID", c.s("channelID"), "status", "unpaid", "time", StubServer.now()));
+            return obj("orderid", id, "payType", "1", "turnUrl", s.host() + "h5/pay?order=" + id);
+        };
+        m.put("User.newOrder", order);
+        m.put("Charge.getAliOrder", order);
+        m.put("Charge.getWxOrder", order);
+        // Referral earnings moved into the balance; nobody here earns any, so only 0-earning refusals happen
+        // unless a test put "_earnings" on the user.
+        m.put("User.chargeInto", c -> {
+            long amount = c.i("charge_coin", 0), have = c.user.getLongValue("_earnings");
+            if (amount <= 0) throw new Fail(1001, "Invalid amount");
+            if (amount > have) throw new Fail(1008, "Not enough earnings");
+            c.user.put("_earnings", have - amount);
+            s.credit(c.user, amount, "Referral earnings");
+            return obj("left_coin", c.user.getString("coin"));
+        });
+        m.put("Mall.buyvip", c -> {
+            JSONObject v = null;
+            for (Object o : s.seed.getJSONObject("mall").getJSONArray("vip")) if (((JSONObject) o).getString("id").equals(c.s("vipid"))) v = (JSONObject) o;
+            if (v == null) throw new Fail(1001, "Unknown VIP");
+            s.charge(c.user, v.getLongValue("coin"), "VIP " + v.getString("name"));
+            throw new Fail(1008, "Not enough coins");
+        });
+        m.put("User.getCoinRecord", c -> {
+            long from = c.i("start_time", 0), to = c.i("end_time", 0) > 0 ? c.i("end_time", 0) : Long.MAX_VALUE;
+            List<Object> list = new ArrayList<>();
+            long in = 0, out = 0;
+            for (Object o : c.user.getJSONArray("_bills")) {
+                JSONObject b = (JSONObject) o;
+                long t = b.getLongValue("time");
+                if (t < from || t > to || (!c.s("type").isEmpty() && !c.s("type").equals("0") && !c.s("type").equals(b.getString("type")))) continue;
+                list.add(b);
+                long v = b.getLongValue("totalcoin");
+                if (v >= 0) in += v;
+                else out -= v;
+            }
+            return obj("list", page(list, c.page()), "income_total", String.valueOf(in), "expend_total", String.valueOf(out));
+        });
+        m.put("Home.consumeList", c -> page(c.user.getJSONArray("_bills"), c.page()));
+        m.put("User.getPopularizeInfo", c -> {
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("popularize"));
+            o.put("left_coin", c.user.getString("coin"));
+            o.put("charge_into_coin", String.valueOf(c.user.getLongValue("_earnings")));
+            o.put("invite_count", String.valueOf(s.users.values().stream().filter(x -> c.uid().equals(x.getString("_inviter"))).count()));
+            o.put("invite_url", s.host() + "h5/invite?code=" + c.uid());
+            return o;
+        });
+        m.put("User.setDistribut", c -> {
+            if (other(s, c.s("code")) == c.user) throw new Fail(1001, "You cannot invite yourself");
+            c.user.put("_inviter", c.s("code"));
+            return new Ok("Saved", null);
+        });
+    }
+
+    // ------------------------------------------------------------ short videos, skits, movies
+
+    /** A video as a user sees it: is_like, is_follow, can_play (VIP/paid videos need a purchase). */
+    private static JSONObject view(StubServer s, JSONObject u, JSONObject v) {
+        JSONObject o = new JSONObject(true);
+        for (Map.Entry<String, Object> e : v.entrySet()) if (!e.getKey().startsWith("_")) o.put(e.getKey(), e.getValue());
+        o.put("is_like", u.getJSONArray("_likes").contains(v.getString("id")));
+        o.put("is_follow", u.getJSONArray("_follows").contains(v.getString("uid")));
+        o.put("is_buy", u.getJSONArray("_bought").contains("video" + v.getString("id")));
+        o.put("can_play", canPlay(u, v, "video"));
+        o.put("comments_count", String.valueOf(s.comments.getOrDefault(v.getString("id"), new ArrayList<>()).size()));
+        return o;
+    }
+
+    /** Shown in the feeds: passed review and not hidden by its creator. */
+    private static boolean isPublic(JSONObject v) {
+        return "1".equals(v.getString("status")) && !"1".equals(v.getString("user_hide_status"));
+    }
+
+    private static boolean canPlay(JSONObject u, JSONObject v, String kind) {
+        boolean vipOnly = "1".equals(v.getString("is_vip"));
+        boolean paid = v.getLongValue("coin_cost") > 0;
+        return (!vipOnly || StubServer.isVip(u)) && (!paid || u.getJSONArray("_bought").contains(kind + v.getString("id"))
+                || u.getString("id").equals(v.getString("uid")));
+    }
+
+    /** play* services: a locked video answers with its preview only, can_play false. */
+    private static JSONObject play(StubServer s, Call c, JSONObject v, String kind) {
+        JSONObject o = kind.equals("video") ? view(s, c.user, v) : StubServer.copy(v);
+        boolean can = canPlay(c.user, v, kind);
+        o.put("can_play", can);
+        if (!can) {
+            o.put("video_url", v.getString("preview_url") == null ? "" : v.getString("preview_url"));
+            o.put("url", o.getString("video_url"));
+        }
+        v.put("browse_count", String.valueOf(v.getLongValue("browse_count") + 1));
+        return o;
+    }
+
+    private static void buy(StubServer s, Call c, JSONObject v, String kind) {
+        String key = kind + v.getString("id");
+        if (c.user.getJSONArray("_bought").contains(key)) throw new Fail(1001, "Already bought");
+        if ("1".equals(v.getString("is_vip")) && !StubServer.isVip(c.user)) throw new Fail(1001, "VIP only");
+        if (v.getLongValue("coin_cost") > 0) s.charge(c.user, v.getLongValue("coin_cost"), "Buy " + kind + " " + v.getString("id"));
+        c.user.getJSONArray("_bought").add(key);
+    }
+
+    private static JSONObject video(StubServer s, String id) {
+        JSONObject v = s.videos.get(id);
+        if (v == null) throw new Fail(1001, "Video not found");
+        return v;
+    }
+
+    private static JSONObject item(StubServer s, String table, String key, String id) {
+        JSONObject v = s.find(table, key, id);
+        if (v == null) throw new Fail(1001, "Not found");
+        return v;
+    }
+
+    private static JSONObject episode(StubServer s, String id) {
+        for (Object o : s.table("skits")) {
+            for (Object e : ((JSONObject) o).getJSONArray("list")) if (((JSONObject) e).getString("id").equals(id)) return (JSONObject) e;
+        }
+        throw new Fail(1001, "Episode not found");
+    }
+
+    private static void videos(StubServer s, Map<String, StubServer.Svc> m) {
+        StubServer.Svc hot = c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject v : s.videos.values()) if (isPublic(v)) out.add(view(s, c.user, v));
+            return page(out, c.page());
+        };
+        m.put("ShortVideo.getHotVideos", hot);
+        m.put("Video.GetVideoList", hot);
+        m.put("Video.getVideoListOnDemand", hot);
+        m.put("ShortVideo.getTopicVideos", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject v : s.videos.values()) {
+                if (isPublic(v) && String.valueOf(v.get("topics")).contains(c.s("topic"))) out.add(view(s, c.user, v));
+            }
+            return page(out, c.page());
+        });
+        m.put("ShortVideo.getFollowedVideos", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject v : s.videos.values()) {
+                if (isPublic(v) && c.user.getJSONArray("_follows").contains(v.getString("uid"))) out.add(view(s, c.user, v));
+            }
+            return page(out, c.page());
+        });
+        m.put("ShortVideo.getFollowInfo", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object id : c.user.getJSONArray("_follows")) {
+                JSONObject u = s.users.get(id);
+                if (u == null) continue;
+                List<Object> vids = new ArrayList<>();
+                for (JSONObject v : s.videos.values()) if (u.getString("id").equals(v.getString("uid")) && isPublic(v)) vids.add(view(s, c.user, v));
+                out.add(obj("user", obj("uid", u.getString("id"), "nickname", u.getString("user_nicename"), "avatar", u.getString("avatar"),
+                        "fans_count", fans(s, u.getString("id")).size(), "follow_count", u.getJSONArray("_follows").size(),
+                        "is_followed", true, "is_recommend", false, "like_count", "0"), "videos", vids));
+            }
+            return page(out, c.page());
+        });
+        m.put("ShortVideo.getLikedVideos", c -> {
+            JSONObject u = other(s, c.s("to_uid").isEmpty() ? c.uid() : c.s("to_uid"));
+            List<Object> out = new ArrayList<>();
+            for (Object id : u.getJSONArray("_likes")) if (s.videos.containsKey(id)) out.add(view(s, c.user, s.videos.get(id)));
+            return page(out, c.page());
+        });
+        m.put("ShortVideo.getMyVideos", c -> {
+            String owner = c.s("to_uid").isEmpty() ? c.uid() : c.s("to_uid");
+            String type = c.s("type");
+            List<Object> out = new ArrayList<>();
+            int review = 0, passed = 0, refused = 0;
+            for (JSONObject v : s.videos.values()) {
+                if (!owner.equals(v.getString("uid"))) continue;
+                String st = v.getString("status");
+                if ("0".equals(st)) review++;
+                else if ("1".equals(st)) passed++;
+                else if ("2".equals(st)) refused++;
+                boolean own = owner.equals(c.uid());
+                if ((!own && isPublic(v)) || (own && (type.isEmpty() || type.equals("all") || type.equals(st)))) out.add(view(s, c.user, v));
+            }
+            return obj("income", 0.0, "review_status_counts", obj("reviewing", review, "passed", passed, "refused", refused),
+                    "video_list", page(out, c.page()));
+        });
+        m.put("ShortVideo.likeVideo", c -> {
+            JSONObject v = video(s, c.s("video_id"));
+            JSONArray likes = c.user.getJSONArray("_likes");
+            boolean like = c.p.containsKey("is_like") ? "1".equals(c.s("is_like")) || "true".equals(c.s("is_like")) : !likes.contains(v.getString("id"));
+            boolean had = likes.remove(v.getString("id"));
+            if (like) likes.add(v.getString("id"));
+            long n = v.getLongValue("likes_count") + (like ? 1 : 0) - (had ? 1 : 0);
+            v.put("likes_count", String.valueOf(Math.max(0, n)));
+            return obj("is_like", like ? 1 : 0, "likes_count", v.getString("likes_count"));
+        });
+        m.put("Video.AddLike", c -> {
+            c.p.put("video_id", c.s("videoid"));
+            return s.services.get("ShortVideo.likeVideo").run(c);
+        });
+        m.put("ShortVideo.playVideo", c -> play(s, c, video(s, c.s("video_id")), "video"));
+        m.put("ShortVideo.buyVideo", c -> {
+            buy(s, c, video(s, c.s("video_id")), "video");
+            return new Ok("Bought", obj("coin", c.user.getString("coin")));
+        });
+        StubServer.Svc noTicket = c -> {
+            throw new Fail(1001, "You have no viewing ticket");
+        };
+        m.put("ShortVideo.useTicket", noTicket);
+        m.put("Skit.useTicket", noTicket);
+        m.put("Movie.useTicket", noTicket);
+        m.put("ShortVideo.playEnd", c -> {
+            c.user.getJSONObject("_watch").put("video" + c.s("video_id"), c.s("play_time"));
+            return null;
+        });
+        m.put("ShortVideo.getComment", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JSONObject cm : s.comments.getOrDefault(c.s("video_id"), new ArrayList<>())) {
+                if (!cm.getString("parent_id").equals("0")) continue;
+                JSONObject o = comment(c.user, cm);
+                JSONArray replies = new JSONArray();
+                for (JSONObject r : s.comments.get(c.s("video_id"))) if (r.getString("top_parent_id").equals(cm.getString("id")) && r != cm) replies.add(reply(s, c.user, r));
+                o.put("replies", replies);
+                out.add(o);
+            }
+            return page(out, c.page());
+        });
+        m.put("ShortVideo.addComment", c -> {
+            JSONObject v = video(s, c.s("video_id"));
+            if (c.s("comment").trim().isEmpty()) throw new Fail(1001, "Write a comment");
+            List<JSONObject> list = s.comments.computeIfAbsent(v.getString("id"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            String pid = c.s("comment_pid").isEmpty() ? "0" : c.s("comment_pid");
+            String top = pid;
+            for (JSONObject p : list) if (p.getString("id").equals(pid) && !p.getString("top_parent_id").equals("0")) top = p.getString("top_parent_id");
+            JSONObject cm = obj("id", String.valueOf(s.ids.incrementAndGet()), "video_id", v.getString("id"), "uid", c.uid(),
+                    "comment", c.s("comment"), "parent_id", pid, "top_parent_id", pid.equals("0") ? "0" : top,
+                    "create_time", StubServer.now(), "like_count", 0, "_likes", new JSONArray());
+            list.add(0, cm);
+            JSONObject o = comment(c.user, cm);
+            o.put("new_comment", comment(c.user, cm));
+            if (!v.getString("uid").equals(c.uid()) && s.users.containsKey(v.getString("uid"))) {
+                s.notify(v.getString("uid"), "comment", c.user, c.s("comment"), v.getString("id"), cm.getString("id"));
+            }
+            return o;
+        });
+        m.put("ShortVideo.deleteComment", c -> {
+            for (List<JSONObject> list : s.comments.values()) {
+                for (JSONObject cm : list) {
+                    if (cm.getString("id").equals(c.s("comment_id"))) {
+                        if (!cm.getString("uid").equals(c.uid())) throw new Fail(1001, "Not your comment");
+                        list.removeIf(x -> x == cm || x.getString("top_parent_id").equals(cm.getString("id")));
+                        return new Ok("Deleted", null);
+                    }
+                }
+            }
+            throw new Fail(1001, "Comment not found");
+        });
+        m.put("ShortVideo.likeComment", c -> {
+            for (List<JSONObject> list : s.comments.values()) {
+                for (JSONObject cm : list) {
+                    if (!cm.getString("id").equals(c.s("comment_id"))) continue;
+                    JSONArray likes = cm.getJSONArray("_likes");
+                    likes.remove(c.uid());
+                    if ("1".equals(c.s("is_like")) || "true".equals(c.s("is_like"))) likes.add(c.uid());
+                    cm.put("like_count", likes.size());
+                    return obj("is_like", likes.contains(c.uid()), "like_count", likes.size());
+                }
+            }
+            throw new Fail(1001, "Comment not found");
+        });
+        m.put("ShortVideo.getUploadToken", c -> {
+            String aid = String.valueOf(s.ids.incrementAndGet());
+            return List.of(obj("token", s.token(obj("uid", c.uid(), "video_aid", aid)), "video_aid", aid, "type", "local",
+                    "upload_server", s.host() + "upload"));
+        });
+        m.put("ShortVideo.uploadCover", c -> {
+            byte[] f = c.files.get("file");
+            if (f == null) throw new Fail(1001, "No cover");
+            String aid = String.valueOf(s.ids.incrementAndGet());
+            String url = s.store(f, ".jpg");
+            s.covers.put(aid, url);
+            return List.of(obj("url", url, "cover_aid", aid));
+        });
+        m.put("ShortVideo.onUploadFinish", c -> {
+            if (c.s("title").trim().isEmpty()) throw new Fail(1001, "Write a title");
+            String url = s.covers.get("video:" + c.s("video_aid"));
+            if (url == null) throw new Fail(1001, "The video was not uploaded");
+            JSONObject v = StubServer.copy(s.seed.getJSONObject("videoTemplate"));
+            String id = String.valueOf(s.ids.incrementAndGet());
+            v.putAll(obj("id", id, "uid", c.uid(), "user_name", c.user.getString("user_nicename"), "user_nicename",
+                    c.user.getString("user_nicename"), "avatar", c.user.getString("avatar"), "user_avatar", c.user.getString("avatar"),
+                    "title", c.s("title"), "description", c.s("description"), "desc", c.s("description"),
+                    "video_aid", c.s("video_aid"), "video_url", url, "url", url, "cover_path", s.covers.getOrDefault(c.s("cover_aid"), ""),
+                    "thumb", s.covers.getOrDefault(c.s("cover_aid"), ""), "topics", c.s("topic_ids"),
+                    "is_vip", c.s("is_vip").equals("1") || c.s("is_vip").equals("true") ? "1" : "0",
+                    "coin_cost", c.s("coin_cost").isEmpty() ? "0" : c.s("coin_cost"), "ticket_cost", c.s("ticket_cost"),
+                    "status", "0", "created_at", StubServer.now()));
+            s.videos.put(id, v);
+            return new Ok("Uploaded, waiting for review", null);
+        });
+        m.put("ShortVideo.manageVideo", c -> {
+            for (String id : c.s("video_ids").split(",")) {
+                JSONObject v = s.videos.get(id.trim());
+                if (v == null || !v.getString("uid").equals(c.uid())) throw new Fail(1001, "Not your video");
+                if ("delete".equals(c.s("action")) || "del".equals(c.s("action"))) s.videos.remove(id.trim());
+                else v.put("user_hide_status", "hide".equals(c.s("action")) ? "1" : "0");
+            }
+            return new Ok("Done", null);
+        });
+        m.put("ShortVideo.getProfitInfo", c -> obj("period_profit", "0", "total_profit", "0", "profit_list", new JSONArray()));
+        m.put("Skit.getSkitListByType", c -> {
+            // type 3 = the user's favourites, 0 = watched before, others = all (by category when cate is given)
+            int type = c.i("type", 1);
+            List<Object> all = new ArrayList<>(), out = new ArrayList<>();
+            for (Object o : s.table("skits")) {
+                JSONObject k = (JSONObject) o;
+                all.add(skit(c.user, k));
+                boolean watched = false;
+                for (Object e : k.getJSONArray("list")) watched |= c.user.getJSONObject("_watch").containsKey("skit" + ((JSONObject) e).getString("id"));
+                if (type == 3 && !c.user.getJSONArray("_favSkits").contains(k.getString("skit_pid"))) continue;
+                if (type == 0 && !watched) continue;
+                if (!c.s("cate").isEmpty() && !c.s("cate").equals("0") && !c.s("cate").equals(k.getString("cate_id"))) continue;
+                out.add(skit(c.user, k));
+            }
+            return obj("cate_info", s.table("skitCates"), "cate_skit_list", c.page() == 1 ? all : new ArrayList<>(),
+                    "list", page(out, c.page()));
+        });
+        m.put("Skit.getSkitListById", c -> {
+            JSONObject k = item(s, "skits", "skit_pid", c.s("skit_pid"));
+            List<Object> eps = new ArrayList<>();
+            for (Object e : k.getJSONArray("list")) {
+                JSONObject o = StubServer.copy((JSONObject) e);
+                o.put("can_play", canPlay(c.user, o, "skit"));
+                o.put("progress", c.user.getJSONObject("_watch").getString("skit" + o.getString("id")));
+                eps.add(o);
+            }
+            return obj("list", eps, "total_browse", k.getString("total_browse"), "total_episodes", String.valueOf(eps.size()),
+                    "is_favorite", c.user.getJSONArray("_favSkits").contains(k.getString("skit_pid")));
+        });
+        m.put("Skit.playSkit", c -> play(s, c, episode(s, c.s("skit_id")), "skit"));
+        m.put("Skit.buyVideo", c -> {
+            buy(s, c, episode(s, c.s("skit_id")), "skit");
+            return new Ok("Bought", null);
+        });
+        m.put("Skit.toggleFavoriteSkit", c -> {
+            JSONArray f = c.user.getJSONArray("_favSkits");
+            f.remove(c.s("skit_pid"));
+            if (!"0".equals(c.s("action")) && !"remove".equals(c.s("action"))) f.add(c.s("skit_pid"));
+            return new Ok(f.contains(c.s("skit_pid")) ? "Added to favourites" : "Removed from favourites", null);
+        });
+        m.put("Skit.updateWatchingProcess", c -> {
+            c.user.getJSONObject("_watch").put("skit" + c.s("skit_id"), c.s("progress"));
+            return null;
+        });
+        m.put("Movie.getMovieHome", c -> {
+            JSONArray cates = s.seed.getJSONObject("movieHome").getJSONArray("cate_list");
+            JSONArray subs = new JSONArray();
+            for (Object o : cates) {
+                JSONObject cate = (JSONObject) o;
+                subs.add(obj("subCate", cate, "movies", match(s.table("movies"), "subCateId", cate.getString("subCateId"))));
+            }
+            return obj("cate_list", cates, "sub_cate_movies", subs);
+        });
+        m.put("Movie.getMoviesByCate", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.table("movies")) {
+                JSONObject mv = (JSONObject) o;
+                if (c.s("cate_id").equals(mv.getString("cateId")) && (c.s("sub_cate_id").isEmpty() || c.s("sub_cate_id").equals(mv.getString("subCateId")))) {
+                    out.add(mv);
+                }
+            }
+            return List.of(obj("subCate", obj("id", c.s("sub_cate_id"), "name", ""), "movies", page(out, c.page())));
+        });
+        m.put("Movie.playMovie", c -> {
+            JSONObject mv = item(s, "movies", "id", c.s("movie_id"));
+            List<Object> relate = new ArrayList<>();
+            for (Object o : s.table("movies")) if (o != mv) relate.add(o);
+            return obj("movie", play(s, c, mv, "movie"), "relate_movies", relate, "game_list", new JSONArray());
+        });
+        m.put("Movie.buyMovie", c -> {
+            buy(s, c, item(s, "movies", "id", c.s("movie_id")), "movie");
+            return new Ok("Bought", null);
+        });
+    }
+
+    private static JSONObject skit(JSONObject u, JSONObject k) {
+        JSONObject o = new JSONObject(true);
+        for (Map.Entry<String, Object> e : k.entrySet()) if (!e.getKey().equals("list")) o.put(e.getKey(), e.getValue());
+        o.put("total_episodes", String.valueOf(k.getJSONArray("list").size()));
+        o.put("is_favorite", u.getJSONArray("_favSkits").contains(k.getString("skit_pid")));
+        return o;
+    }
+
+    private static JSONObject comment(JSONObject viewer, JSONObject cm) {
+        JSONObject o = new JSONObject(true);
+        for (Map.Entry<String, Object> e : cm.entrySet()) if (!e.getKey().startsWith("_")) o.put(e.getKey(), e.getValue());
+        o.put("is_like", cm.getJSONArray("_likes").contains(viewer.getString("id")));
+        return o;
+    }
+
+    private static JSONObject reply(StubServer s, JSONObject viewer, JSONObject r) {
+        JSONObject o = comment(viewer, r);
+        JSONObject u = s.users.get(r.getString("uid"));
+        if (u != null) {
+            o.put("username", u.getString("user_nicename"));
+            o.put("avatar", u.getString("avatar"));
+        }
+        for (List<JSONObject> list : s.comments.values()) {
+            for (JSONObject p : list) {
+                if (p.getString("id").equals(r.getString("parent_id")) && s.users.containsKey(p.getString("uid"))) {
+                    JSONObject pu = s.users.get(p.getString("uid"));
+                    o.put("to_user", obj("uid", pu.getString("id"), "username", pu.getString("user_nicename"), "avatar", pu.getString("avatar")));
+                }
+            }
+        }
+        return o;
+    }
+
+    // ------------------------------------------------------------ messages
+
+    private static void messages(StubServer s, Map<String, StubServer.Svc> m) {
+        m.put("Message.getMessageHome", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.table("messageTypes")) {
+                JSONObject t = StubServer.copy((JSONObject) o);
+                int unread = 0;
+                String last = "";
+                for (JSONObject msg : s.inbox(c.user, t.getString("type"))) {
+                    if (!msg.getBooleanValue("is_read")) unread++;
+                    if (last.isEmpty()) last = msg.getString("content");
+                }
+                t.put("unread_count", unread);
+                t.put("content", last);
+                out.add(t);
+            }
+            return out;
+        });
+        m.put("Message.getMessageListByType", c -> obj("messages", page(s.inbox(c.user, c.s("type")), c.page())));
+        m.put("Message.makeMessageAsRead", c -> {
+            for (JSONObject msg : s.inbox(c.user, c.s("type"))) {
+                String id = msg.getString("id");
+                if ((c.s("message_id").isEmpty() || c.s("message_id").equals(id) || c.s("message_id").equals("0"))
+                        && !c.user.getJSONArray("_readMsgs").contains(id)) c.user.getJSONArray("_readMsgs").add(id);
+            }
+            return null;
+        });
+        m.put("Message.deleteMessage", c -> {
+            if (c.s("message_id").equals("0")) {
+                for (JSONObject msg : s.inbox(c.user, c.s("type"))) c.user.getJSONArray("_delMsgs").add(msg.getString("id"));
+            }
+            for (String id : c.s("message_id").split(",")) if (!id.isEmpty()) c.user.getJSONArray("_delMsgs").add(id);
+            return new Ok("Deleted", null);
+        });
+    }
+
+    // ------------------------------------------------------------ tasks, sign-in, lucky draw
+
+    private static void rewards(StubServer s, Map<String, StubServer.Svc> m) {
+        m.put("User.Bonus", c -> {
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("signin"));
+            JSONArray days = c.user.getJSONArray("_signins");
+            String today = StubServer.now().substring(0, 10);
+            o.put("bonus_switch", days.contains(today) ? "0" : "1");
+            o.put("count_day", String.valueOf(days.size()));
+            o.put("bonus_day", String.valueOf(days.contains(today) ? 0 : days.size() % o.getJSONArray("bonus_list").size() + 1));
+            return o;
+        });
+        // Signing in is recorded; this stand-in grants no coins, so the reward shown is 0.
+        m.put("User.getBonus", c -> {
+            needPhone(c.user);
+            String today = StubServer.now().substring(0, 10);
+            if (c.user.getJSONArray("_signins").contains(today)) throw new Fail(1001, "Already signed in today");
+            c.user.getJSONArray("_signins").add(today);
+            return new Ok("Signed in", obj("coin", "0", "count_day", String.valueOf(c.user.getJSONArray("_signins").size())));
+        });
+        m.put("User.getTaskList", c -> obj("data", tasks(s, c.user, null)));
+        m.put("User.getRewardCenterInfo", c -> obj("rewards", tasks(s, c.user, null)));
+        m.put("User.getTaskListByGroup", c -> obj("rewards", tasks(s, c.user, c.s("group_id"))));
+        m.put("User.getTaskReward", c -> {
+            needPhone(c.user);
+            JSONObject t = item(s, "tasks", "id", c.s("taskID"));
+            JSONArray claimed = c.user.getJSONArray("_tasks");
+            if (claimed.contains(t.getString("id"))) throw new Fail(1001, "Already claimed");
+            if (!done(s, c.user, t)) throw new Fail(1001, "Task not finished");
+            claimed.add(t.getString("id"));
+            return new Ok("Claimed", t.getJSONObject("reward_details"));
+        });
+        m.put("User.getLiveTaskList", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.table("liveTasks")) {
+                JSONObject t = StubServer.copy((JSONObject) o);
+                t.put("can_get", !c.user.getJSONArray("_liveTasks").contains(t.getString("id")) && done(s, c.user, t));
+                out.add(t);
+            }
+            return out;
+        });
+        m.put("User.getLiveTaskReward", c -> {
+            JSONObject t = item(s, "liveTasks", "id", c.s("id"));
+            if (c.user.getJSONArray("_liveTasks").contains(t.getString("id"))) throw new Fail(1001, "Already claimed");
+            if (!done(s, c.user, t)) throw new Fail(1001, "Task not finished");
+            c.user.getJSONArray("_liveTasks").add(t.getString("id"));
+            return new Ok("Claimed", null);
+        });
+        m.put("Live.getLuckydraw", c -> {
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("luckydraw"));
+            o.put("left_times", leftDraws(s, c.user));
+            return o;
+        });
+        m.put("Live.doLuckydraw", c -> {
+            if (leftDraws(s, c.user) <= 0) throw new Fail(1001, "No draws left today");
+            JSONArray prizes = s.seed.getJSONObject("luckydraw").getJSONArray("reward");
+            JSONObject prize = prizes.getJSONObject(RANDOM.nextInt(prizes.size()));
+            c.user.getJSONArray("_raffles").add(obj("day", StubServer.now().substring(0, 10), "prize", prize,
+                    "time", StubServer.now(), "kind", "luckydraw"));
+            return obj("left_times", String.valueOf(leftDraws(s, c.user)), "luckydraw_money_pool",
+                    s.seed.getJSONObject("luckydraw").getString("pool"), "reward", prize);
+        });
+        m.put("Live.luckydrawRecord", c -> {
+            List<Object> list = new ArrayList<>();
+            JSONArray lines = new JSONArray();
+            for (Object o : c.user.getJSONArray("_raffles")) {
+                JSONObject r = (JSONObject) o;
+                if (!"luckydraw".equals(r.getString("kind"))) continue;
+                JSONObject p = r.getJSONObject("prize");
+                list.add(obj("nickname", c.user.getString("user_nicename"), "content", p.getString("item_name"), "tm", r.getString("time"),
+                        "item_name", p.getString("item_name"), "item_icon", p.getString("item_icon"), "item_num", p.getString("item_num")));
+                lines.add(c.user.getString("user_nicename") + " " + p.getString("item_name"));
+            }
+            return obj("record", lines, "record_list", page(list, c.page()));
+        });
+        m.put("Kingreward.getList", c -> s.seed.getJSONObject("kingSalary"));
+        m.put("Kingreward.getreward", c -> {
+            throw new Fail(1001, "Your level has no salary yet");
+        });
+        m.put("User.getRebateReward", c -> new Ok("No rebate yet", obj("coin", "0")));
+        m.put("User.getTicketInfo", c -> s.table("tickets"));
+    }
+
+    /** Rewards and withdrawals need a bound phone (code 1002 opens the binding screen). */
+    private static void needPhone(JSONObject u) {
+        if (u.getString("mobile") == null || u.getString("mobile").isEmpty()) throw new Fail(1002, "Please bind your phone number first");
+    }
+
+    private static int leftDraws(StubServer s, JSONObject u) {
+        String today = StubServer.now().substring(0, 10);
+        int used = 0;
+        for (Object o : u.getJSONArray("_raffles")) if (today.equals(((JSONObject) o).getString("day"))) used++;
+        return Math.max(0, s.seed.getJSONObject("luckydraw").getIntValue("daily_times") - used);
+    }
+
+    /** A task is done when its "need" is met: "signin" (signed in today), "bet" (a bet placed), "follow", "comment". */
+    private static boolean done(StubServer s, JSONObject u, JSONObject t) {
+        switch (String.valueOf(t.getString("need"))) {
+            case "signin":
+                return u.getJSONArray("_signins").contains(StubServer.now().substring(0, 10));
+            case "bet":
+                return !u.getJSONArray("_bets").isEmpty();
+            case "follow":
+                return !u.getJSONArray("_follows").isEmpty();
+            case "comment":
+                for (List<JSONObject> l : s.comments.values()) for (JSONObject cm : l) if (u.getString("id").equals(cm.getString("uid"))) return true;
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    private static JSONArray tasks(StubServer s, JSONObject u, String group) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.table("tasks")) {
+            JSONObject t = StubServer.copy((JSONObject) o);
+            if (group != null && !group.isEmpty() && !group.equals(t.getString("title_group_id"))) continue;
+            boolean claimed = u.getJSONArray("_tasks").contains(t.getString("id"));
+            boolean done = done(s, u, t);
+            t.put("status", claimed ? "2" : done ? "1" : "0");
+            t.put("progress", obj("current", done ? 1 : 0, "total", 1));
+            out.add(t);
+        }
+        return out;
+    }
+}

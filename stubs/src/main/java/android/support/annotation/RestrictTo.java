@@ -1,0 +1,8 @@
+// Stand-in for the Android Support Library class that SmartRefreshLayout 2.0.6 (built before AndroidX) names: the AndroidX class under the old name.
+package android.support.annotation;
+
+public @interface RestrictTo {
+    Scope[] value();
+
+    enum Scope { LIBRARY, LIBRARY_GROUP, GROUP_ID, TESTS, SUBCLASSES }
+}

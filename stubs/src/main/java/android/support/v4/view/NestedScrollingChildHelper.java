@@ -1,0 +1,8 @@
+// Stand-in for the Android Support Library class that SmartRefreshLayout 2.0.6 (built before AndroidX) names: the AndroidX class under the old name.
+package android.support.v4.view;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(android.view.View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Android Support Library class that SmartRefreshLayout 2.0.6 (built before AndroidX) names: the AndroidX class under the old name.
+package android.support.v4.view;
+
+public class ViewCompat extends androidx.core.view.ViewCompat {
+    protected ViewCompat() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Android Support Library class that SmartRefreshLayout 2.0.6 (built before AndroidX) names: the AndroidX class under the old name.
+package android.support.v4.view;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(android.content.Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the SkyShield SDK (cn.stool.skyshield): no shield proxy runs here, so its host list stays empty;
+// it keeps whether it was (re)started or stopped.
+package cn.stool.skyshield;
+
+public class SkyShield {
+    private static final SkyShield INSTANCE = new SkyShield();
+    private boolean running;
+    private String cachedHosts = "";
+
+    public static SkyShield getInstance() {
+        return INSTANCE;
+    }
+
+    /** The hosts the shield serves, one a line. */
+    public String getCachedHosts() {
+        return cachedHosts;
+    }
+
+    public void SkyShield_restart() {
+        running = true;
+    }
+
+    public void SkyShield_stop() {
+        running = false;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+}
