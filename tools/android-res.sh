@@ -2,7 +2,7 @@
 # Unpacks the AAR dependencies (classes onto the class paths, res for aapt) and makes R, the .ap_ and
 # Robolectric's test_config.properties with Debian's aapt 1. Called by pom.xml with the target folder.
 set -euo pipefail
-T="$1"; B="$(cd "$T/.." && pwd)"
+T="$1"; B="${2:-$(cd "$T/.." && pwd)}"
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/merged-assets"
 RES_ARGS=(); PKGS=(com.cgn.tata)

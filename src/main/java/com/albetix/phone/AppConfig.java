@@ -53,7 +53,7 @@ public class AppConfig {
     /** Platform id reported with logins and statistics. */
     public static final String COS = "android";
     public static final String DefaultChannelStr = "official";
-    public static final String ShortVersion = "1.0";
+    public static final String ShortVersion = "tag1";
     public static final String AppsFlyerkey = "";
     /** SpUtil key of the Home.getAppConfig answer. */
     public static final String HomeConfigKey = "homeConfig";
