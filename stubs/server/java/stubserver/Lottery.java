@@ -371,6 +371,22 @@ class Lottery {
         if (home) {
             v.put("music", "0");
             v.put("lobbyServer", server.socket.lobbyUrl());
+            // The game centre's dice table names these ways 猜总和 / 猜围骰; the room panel 猜大小 / 猜豹子.
+            for (Object w : ways) {
+                JSONObject way = (JSONObject) w;
+                way.put("name", way.getString("name").replace("猜大小", "猜总和").replace("猜豹子", "猜围骰"));
+                // The PK10 table reads ways 猜车号 / 猜双面, each with one option "冠军" whose "data" holds the options.
+                if (way.getString("name").startsWith("猜冠军")) {
+                    way.put("name", way.getString("name").equals("猜冠军") ? "猜车号" : "猜双面");
+                    way.put("options", List.of(StubServer.obj("name", "冠军", "data", way.getJSONArray("options"))));
+                }
+            }
+            if ("30".equals(g.type())) {   // the wheel table reads every option from one way named 轮盘
+                JSONArray all = new JSONArray();
+                for (Object w : ways) all.addAll(((JSONObject) w).getJSONArray("options"));
+                ways = new JSONArray(List.of(StubServer.obj("name", "轮盘", "st", "Wheel", "options", all)));
+                v.put("ways", ways);
+            }
         }
         return v;
     }

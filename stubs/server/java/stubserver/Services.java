@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -175,6 +176,11 @@ final class Services {
         JSONObject o = pub(u);
         o.putAll(s.seed.getJSONObject("baseInfoExtra"));
         o.put("isBindMobile", u.getString("mobile") != null && !u.getString("mobile").isEmpty());
+        // Withdrawing needs a bound phone; the dialog's "jump" opens the binding screen.
+        JSONObject w = StubServer.copy(o.getJSONObject("withdrawInfo"));
+        w.put("isWithdrawable", o.getBooleanValue("isBindMobile"));
+        w.put("jump", "bindphone://");
+        o.put("withdrawInfo", w);
         o.put("follows", u.getJSONArray("_follows").size());
         o.put("fans", fans(s, u.getString("id")).size());
         JSONArray list = new JSONArray();
@@ -391,7 +397,9 @@ final class Services {
             for (JSONObject v : s.videos.values()) if (isPublic(v)) shorts.add(view(s, c.user, v));
             List<Object> skits = new ArrayList<>();
             for (Object k : s.table("skits")) skits.add(skit(c.user, (JSONObject) k));
-            return List.of(group("live", "Live", liveList(s)), group("short_video", "Short videos", shorts),
+            List<Object> lives = liveList(s);   // read by Gson into VideoMainRecommendBean: have_red_envelope is an int there
+            for (Object l : lives) ((JSONObject) l).put("have_red_envelope", ((JSONObject) l).getBooleanValue("have_red_envelope") ? 1 : 0);
+            return List.of(group("live", "Live", lives), group("short_video", "Short videos", shorts),
                     group("skit", "Dramas", skits), group("long_video", "Movies", s.table("movies")));
         });
         m.put("Home.getLiveInfo", c -> pub(liveOf(s, c.s("liveuid"))));
@@ -465,7 +473,7 @@ final class Services {
         m.put("Live.changeLive", c -> {
             JSONObject l = s.lives.get(c.uid());
             if (l != null) l.put("islive", c.s("status"));
-            return null;
+            return obj("islive", c.s("status")); // the app logs info[0]
         });
         m.put("Live.stopRoom", c -> {
             s.endLive(c.uid());
@@ -737,7 +745,14 @@ final class Services {
         m.put("User.enterGame", c -> {
             JSONObject plat = s.find("plats", "plat", c.s("subplat"));
             if (plat == null) throw new Fail(1001, "Game not available");
-            return obj("coin", c.user.getString("coin"), "name", plat.getString("name"), "platArray", new JSONArray(),
+            // Auto exchange moves the whole main balance into the platform (User.backAllCoin brings it back).
+            long coins = StubServer.coins(c.user);
+            if ("true".equals(c.s("autoExchange")) && coins > 0) {
+                s.charge(c.user, coins, "To game " + plat.getString("plat"));
+                c.user.getJSONObject("_games").put(plat.getString("plat"), c.user.getJSONObject("_games").getLongValue(plat.getString("plat")) + coins);
+            }
+            return obj("coin", c.user.getString("coin"), "name", plat.getString("name"), "platArray", List.of(obj("name",
+                            plat.getString("name"), "coin", c.user.getJSONObject("_games").getLongValue(plat.getString("plat")))),
                     "url", s.host() + "h5/game?plat=" + plat.getString("plat") + "&kind=" + c.s("kindID"));
         });
         // Coins moved into a game platform are kept per platform; "-1" moves everything.
@@ -778,8 +793,15 @@ final class Services {
         m.put("User.getPlats", c -> s.table("plats"));
         m.put("User.getPlatGames", c -> page(match(s.table("platGames"), "plat", c.s("plat")), c.page()));
         m.put("User.getGroupGames", c -> page(s.table("platGames"), c.page()));
+        // The withdraw screen sends ten times the coin amount, and the chosen account as cardId.
         m.put("User.gameWithdraw", c -> {
-            s.charge(c.user, c.i("coin", 0), "Game withdraw");
+            needPhone(c.user);
+            if (c.user.getJSONArray("_accounts").stream().noneMatch(o -> ((JSONObject) o).getString("id").equals(c.s("cardId")))) {
+                throw new Fail(1001, "Choose a withdrawal account");
+            }
+            long amount = c.i("coin", 0) / 10;
+            s.charge(c.user, amount, "Withdrawal");
+            c.user.getJSONArray("_orders").add(0, obj("type", "withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
             return new Ok("Withdrawal submitted", null);
         });
     }
@@ -825,6 +847,12 @@ final class Services {
             o.put("balance", StubServer.coins(c.user));
             o.put("new_coin", c.user.getString("coin"));
             o.put("coin", c.user.getString("coin"));
+            // Turnover still owed (a test puts "_flow" on the user): that much stays locked.
+            long flow = Math.min(c.user.getLongValue("_flow"), StubServer.coins(c.user));
+            if (flow > 0) {
+                o.put("needFlow", String.valueOf(flow));
+                o.put("noWithdrawAmount", flow);
+            }
             return o;
         });
         StubServer.Svc withdraw = c -> {
@@ -838,11 +866,24 @@ final class Services {
             c.user.getJSONArray("_orders").add(0, obj("type", "withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
             return obj("left_coin", c.user.getString("coin"));
         };
-        m.put("User.withdraw", withdraw);
+        // Referral earnings withdrawn to an account (the referral screen): taken from "_earnings", not the balance.
+        m.put("User.withdraw", c -> {
+            needPhone(c.user);
+            long amount = c.i("coin", 0), have = c.user.getLongValue("_earnings");
+            if (c.user.getJSONArray("_accounts").stream().noneMatch(o -> ((JSONObject) o).getString("id").equals(c.s("bank_id")))) {
+                throw new Fail(1001, "Choose a withdrawal account");
+            }
+            if (amount <= 0 || amount > have) throw new Fail(1008, "Not enough earnings");
+            c.user.put("_earnings", have - amount);
+            c.user.getJSONArray("_orders").add(0, obj("type", "referral withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
+            return obj("left_coin", String.valueOf(have - amount));
+        });
         m.put("User.setCash", withdraw);
         m.put("User.setCrcash", withdraw);
         m.put("User.getProfit", c -> obj("votes", "0", "creator_votes", "0", "cash_min", "100", "votestotal", "0"));
         StubServer.Svc order = c -> {
+            // The VIP-pay (password) channel: nobody has a VIP-pay account here, so every password is wrong.
+            if (c.p.containsKey("password")) throw new Fail(1001, "Wrong payment password");
             String id = String.valueOf(s.ids.incrementAndGet());
             c.user.getJSONArray("_orders").add(0, obj("orderid", id, "type", "recharge", "money", c.s("money"),
                     "channelID", c.s("channelID"), "status", "unpaid", "time", StubServer.now()));
@@ -858,8 +899,9 @@ final class Services {
             if (amount <= 0) throw new Fail(1001, "Invalid amount");
             if (amount > have) throw new Fail(1008, "Not enough earnings");
             c.user.put("_earnings", have - amount);
+            c.user.put("_chargedInto", c.user.getLongValue("_chargedInto") + amount);
             s.credit(c.user, amount, "Referral earnings");
-            return obj("left_coin", c.user.getString("coin"));
+            return obj("left_coin", String.valueOf(have - amount));
         });
         m.put("Mall.buyvip", c -> {
             JSONObject v = null;
@@ -875,7 +917,9 @@ final class Services {
             for (Object o : c.user.getJSONArray("_bills")) {
                 JSONObject b = (JSONObject) o;
                 long t = b.getLongValue("time");
-                if (t < from || t > to || (!c.s("type").isEmpty() && !c.s("type").equals("0") && !c.s("type").equals(b.getString("type")))) continue;
+                // The statement asks for "income" or "expend": bill types 1 and 2.
+                String type = "income".equals(c.s("type")) ? "1" : "expend".equals(c.s("type")) ? "2" : c.s("type");
+                if (t < from || t > to || (!type.isEmpty() && !type.equals("0") && !type.equals(b.getString("type")))) continue;
                 list.add(b);
                 long v = b.getLongValue("totalcoin");
                 if (v >= 0) in += v;
@@ -886,8 +930,8 @@ final class Services {
         m.put("Home.consumeList", c -> page(c.user.getJSONArray("_bills"), c.page()));
         m.put("User.getPopularizeInfo", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("popularize"));
-            o.put("left_coin", c.user.getString("coin"));
-            o.put("charge_into_coin", String.valueOf(c.user.getLongValue("_earnings")));
+            o.put("left_coin", String.valueOf(c.user.getLongValue("_earnings")));
+            o.put("charge_into_coin", String.valueOf(c.user.getLongValue("_chargedInto")));
             o.put("invite_count", String.valueOf(s.users.values().stream().filter(x -> c.uid().equals(x.getString("_inviter"))).count()));
             o.put("invite_url", s.host() + "h5/invite?code=" + c.uid());
             return o;
@@ -1313,8 +1357,33 @@ final class Services {
             c.user.getJSONArray("_signins").add(today);
             return new Ok("Signed in", obj("coin", "0", "count_day", String.valueOf(c.user.getJSONArray("_signins").size())));
         });
-        m.put("User.getTaskList", c -> obj("data", tasks(s, c.user, null)));
-        m.put("User.getRewardCenterInfo", c -> obj("rewards", tasks(s, c.user, null)));
+        // The start-up task sheet (TaskInfoAdapter): one condition a task, "completed" 1 once claimed.
+        m.put("User.getTaskList", c -> {
+            JSONArray out = new JSONArray();
+            long day = System.currentTimeMillis() / 86400000L * 86400L;
+            for (Object o : tasks(s, c.user, null)) {
+                JSONObject t = (JSONObject) o;
+                boolean done = !"in_progress".equals(t.getString("status"));
+                out.add(obj("id", t.getIntValue("id"), "title", t.getString("title"), "desc", t.getString("description"),
+                        "group", t.getString("group"), "title_group_id", t.getString("title_group_id"),
+                        "start_time", String.valueOf(day), "end_time", String.valueOf(day + 86400), "task_reward_desc", "Badge x1",
+                        "task_url", "", "completed", "claimed".equals(t.getString("status")) ? 1 : 0,
+                        "condition_info", new JSONArray(Collections.singletonList(obj("desc", t.getString("description"),
+                                "cur_num", done ? "1" : "0", "condition_num", "1", "condition_type", "2")))));
+            }
+            return obj("data", out);
+        });
+        // The rewards centre: check-in, the task groups, rebate, VIP salary and the lucky draw, routed by btn_jump.
+        m.put("User.getRewardCenterInfo", c -> {
+            boolean signed = c.user.getJSONArray("_signins").contains(StubServer.now().substring(0, 10));
+            JSONArray out = new JSONArray();
+            out.add(centre("checkin", "Daily check-in", signed ? "claimed" : "in_progress", "checkin://", "User.getBonus"));
+            out.add(centre("tasks", "Daily tasks", "in_progress", "task://?title_group_id=1", "getTaskReward"));
+            out.add(centre("rebate", "Bet rebate", "completed", "rebate://", "User.getRebateReward"));
+            out.add(centre("salary", "VIP salary", "completed", "salary://reward_type=1", "Kingreward.getreward"));
+            out.add(centre("luckydraw", "Lucky wheel", "in_progress", "lucky-draw://", "Live.doLuckydraw"));
+            return obj("rewards", out);
+        });
         m.put("User.getTaskListByGroup", c -> obj("rewards", tasks(s, c.user, c.s("group_id"))));
         m.put("User.getTaskReward", c -> {
             needPhone(c.user);
@@ -1405,6 +1474,12 @@ final class Services {
         }
     }
 
+    private static JSONObject centre(String id, String title, String status, String jump, String action) {
+        return obj("id", id, "title", title, "description", title, "icon", "", "status", status, "btn_jump", jump, "cell_jump", "",
+                "action_url", action, "action_text", "Go", "timer", "", "progress", obj("current", 0, "total", 1),
+                "reward_details", obj("coin", "0", "items", new JSONArray()));
+    }
+
     private static JSONArray tasks(StubServer s, JSONObject u, String group) {
         JSONArray out = new JSONArray();
         for (Object o : s.table("tasks")) {
@@ -1412,7 +1487,7 @@ final class Services {
             if (group != null && !group.isEmpty() && !group.equals(t.getString("title_group_id"))) continue;
             boolean claimed = u.getJSONArray("_tasks").contains(t.getString("id"));
             boolean done = done(s, u, t);
-            t.put("status", claimed ? "2" : done ? "1" : "0");
+            t.put("status", claimed ? "claimed" : done ? "completed" : "in_progress");
             t.put("progress", obj("current", done ? 1 : 0, "total", 1));
             out.add(t);
         }

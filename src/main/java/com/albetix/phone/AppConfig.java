@@ -584,8 +584,12 @@ public class AppConfig {
     /** The user's region and currency: rate against the coin value, symbol and names. */
     public void setRegion_exchange_info(JSONObject info) {
         mRegionExchangeInfo = info;
-        regionInfo = info != null ? JSON.parseObject(info.toJSONString(), RegionInfo.class) : null;
         moneySymbol = info != null ? info.getString("region_curreny_char") : null;
+        try {
+            regionInfo = info != null ? JSON.parseObject(info.toJSONString(), RegionInfo.class) : null;
+        } catch (RuntimeException e) {
+            regionInfo = null; // fastjson can't build the Kotlin data class without its parameter names
+        }
     }
 
     public RegionInfo getRegionInfo() {

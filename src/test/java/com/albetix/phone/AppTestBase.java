@@ -8,18 +8,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.albetix.phone.activity.LauncherActivity;
+import com.albetix.phone.activity.LoginActivity;
+import com.albetix.phone.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,6 +39,7 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
     protected final List<Activity> opened = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<?>> controllers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -44,11 +52,18 @@ public abstract class AppTestBase {
         if (server != null) server.stop();
     }
 
+    /** Frames run only as the clock moves (waitUntil, advance): an endless animation can't hold idle() forever. */
+    @Before
+    public void pauseFrames() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void closeScreens() {
-        for (Activity a : opened) {
+        // Destroyed while the test's looper still holds their frames, so no window outlives the test.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
-                if (!a.isDestroyed()) a.finish();
+                if (!controllers.get(i).get().isDestroyed()) controllers.get(i).pause().stop().destroy();
             } catch (RuntimeException ignored) {
             }
         }
@@ -58,11 +73,11 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper (and lets the server answer) until the condition holds. */
+    /** Runs the main looper, its clock and frames (and lets the server answer) until the condition holds. */
     protected void waitUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(20);
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
@@ -70,39 +85,110 @@ public abstract class AppTestBase {
                 return;
             }
         }
-        throw new AssertionError("condition not met in " + millis + " ms");
+        throw new AssertionError("condition not met in " + millis + " ms (last toast: " + toast() + ")");
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        controllers.add(c);
+        T a = c.setup().get();
         opened.add(a);
         return a;
     }
 
-    /** Starts the next screens the app asked for until one of the given class is showing. */
+    private final java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();
+
+    /** Starts the screens the app asked for, in the order it asked, until one of the given class is showing. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Class<T> target, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next == null) {
+            advance(20);
+            List<Intent> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) started.add(0, i); // newest first
+            pending.addAll(started);
+            while (!pending.isEmpty()) {
+                Intent next = pending.poll();
+                if (next.getComponent() == null) continue; // another app's screen (browser, picker)
                 try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    break;
+                    Activity a = launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+                    if (target.isInstance(a)) return (T) a;
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
                 }
-                continue;
             }
             try {
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                Activity a = launch(cls, next);
-                if (target.isInstance(a)) return (T) a;
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
             }
         }
         throw new AssertionError("the app did not open " + target.getSimpleName());
+    }
+
+    /** Starts the app from its launcher icon and follows its route to the screen of the given class. */
+    protected <T extends Activity> T start(Class<T> target) {
+        launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return follow(target, 20000);
+    }
+
+    /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */
+    protected void advance(long millis) {
+        for (long t = 0; t < millis; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - t)));
+    }
+
+    /**
+     * Logs in as the user would: launcher, login screen, phone number, "send code", the code the
+     * server issued, "log in". Returns the main screen the app opens.
+     */
+    protected MainActivity loginByPhone(String phone) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor(phone) != null, 10000);
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.codeFor(phone));
+        login.findViewById(R.id.iv_login).performClick();
+        return follow(MainActivity.class, 20000);
+    }
+
+    /** The text of the last toast the app showed. */
+    protected String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the (clickable parent of the) view showing exactly this text. */
+    protected void clickText(Activity a, String text) {
+        advance(20);
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the confirm button of the alert the app shows last; returns its message. */
+    protected String confirmDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog");
+        String msg = String.valueOf(shadowOf(d).getMessage());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return msg;
     }
 
     /** The texts a screen shows, in layout order. */

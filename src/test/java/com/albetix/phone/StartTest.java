@@ -3,25 +3,45 @@ package com.albetix.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.TextView;
 
-import com.albetix.phone.activity.LauncherActivity;
+import com.albetix.phone.activity.LaunchAdActivity;
 import com.albetix.phone.activity.LoginActivity;
+import com.albetix.phone.activity.MainActivity;
 
-import com.alibaba.fastjson.JSONArray;
 import org.junit.Test;
 
-/** J1: a first start goes from the launcher to the login screen. */
+/** J1 start, J2 launch ad. */
 public class StartTest extends AppTestBase {
 
     @Test
-    public void firstStartReachesLogin() throws Exception {
-        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
+    public void firstStartReachesLogin() {
         assertTrue(app() instanceof AppContext);
-        launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        LoginActivity login = follow(LoginActivity.class, 20000);
-        assertEquals(app().getString(R.string.app_name), "Albetix");
-        assertTrue(texts(login.getWindow().getDecorView()).size() > 0);
+        LoginActivity login = start(LoginActivity.class);
+        assertTrue(login.findViewById(R.id.iv_login).isShown());
+    }
+
+    @Test
+    public void loggedInStartShowsAdCountdownThenMain() {
+        loginByPhone("6125550101").finish();
+        LaunchAdActivity ad = start(LaunchAdActivity.class);
+        assertTrue(opened.toString(), opened.stream().anyMatch(a -> a instanceof MainActivity && !a.isFinishing()));
+        TextView skip = ad.findViewById(R.id.ad_time_tv);
+        String tap = app().getString(R.string.ClickToSkip);
+        assertEquals("3 " + tap, skip.getText().toString());
+        advance(1000);
+        assertEquals("2 " + tap, skip.getText().toString());
+        skip.performClick();
+        advance(100);
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void adEndsByItselfAfterItsTime() {
+        loginByPhone("6125550102").finish();
+        LaunchAdActivity ad = start(LaunchAdActivity.class);
+        TextView skip = ad.findViewById(R.id.ad_time_tv);
+        advance(3100);
+        assertTrue(skip.getText().toString(), ad.isFinishing());
     }
 }

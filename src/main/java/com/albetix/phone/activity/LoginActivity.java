@@ -699,6 +699,9 @@ public class LoginActivity extends AbsActivity {
                 }
             });
         }
+        // Starts in phone mode, which applies the phone hint, input types and length filter (and
+        // clears both fields, so it runs before they are filled from the extras below).
+        tvLoginRegister.performClick();
         String BindMobile_PhoneNumber = getIntent().getStringExtra("BindMobile_Number_PhoneNumber");
         String BindMobile_CodeNumber = getIntent().getStringExtra("BindMobile_Number_CodeNumber");
 
@@ -717,8 +720,6 @@ public class LoginActivity extends AbsActivity {
             }, 200);
         }
 
-        // Starts in phone mode, which applies the phone hint, input types and length filter.
-        tvLoginRegister.performClick();
     }
 
     public void loginAction(){

@@ -160,6 +160,7 @@ public class MyBetFragment extends AbsDialogFragment {
         mAdapter = new BetRecordAdapter(mContext, new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                startActivity(new android.content.Intent(mContext, com.albetix.phone.activity.BetDetailActivity.class).putExtra("data", mList1.get(position)));
             }
         });
         mRecyclerView.setAdapter(mAdapter);

@@ -33,7 +33,9 @@ public class LiveEnterRoomAnimPresenter {
 
     public LiveEnterRoomAnimPresenter(Context context, View contentView) {
         mContext = context;
-        mParent = contentView instanceof ViewGroup ? (ViewGroup) contentView : null;
+        // A ScrollView root holds one child only: the banner goes into that child.
+        View root = contentView instanceof android.widget.ScrollView ? ((ViewGroup) contentView).getChildAt(0) : contentView;
+        mParent = root instanceof ViewGroup ? (ViewGroup) root : null;
     }
 
     public void enterRoom(LiveEnterRoomBean bean) {

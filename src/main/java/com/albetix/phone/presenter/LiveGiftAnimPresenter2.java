@@ -60,7 +60,9 @@ public class LiveGiftAnimPresenter2 {
 
     public LiveGiftAnimPresenter2(Context context, View contentView, GifImageView gifImageView, SVGAImageView svgaImageView) {
         mContext = context;
-        mParent = contentView instanceof ViewGroup ? (ViewGroup) contentView : null;
+        // A ScrollView root holds one child only: the animations go into that child.
+        View root = contentView instanceof android.widget.ScrollView ? ((ViewGroup) contentView).getChildAt(0) : contentView;
+        mParent = root instanceof ViewGroup ? (ViewGroup) root : null;
         mGifImageView = gifImageView;
         mSVGAImageView = svgaImageView;
         if (gifImageView == null && svgaImageView == null && mParent != null) {

@@ -1434,8 +1434,9 @@ public class SocketClient {
                     }
                     break;
                 case 1:
-                    // String objs are skipped, so only decoded maps reach the processors.
-                    if (mLive != null && msg.obj != null && !(msg.obj instanceof String)) {
+                    // Lottery processors take decoded maps only.
+                    // The room listener also gets the "stopplay" text (processBroadcast: onSuperCloseLive).
+                    if (mLive != null && msg.obj != null) {
                         processBroadcast(msg.obj);
                     }
                     if (mLottery != null && msg.obj != null && !(msg.obj instanceof String)) {

@@ -33,7 +33,7 @@ import java.util.List;
 public class MainHomeViewHolder extends AbsMainViewHolder {
 
     private ViewPager mViewPager;
-    private final List<AbsMainChildTopViewHolder> mPages = new ArrayList<>();
+    private List<AbsMainChildTopViewHolder> mPages; // set in init(), which the super constructor calls
 
     public MainHomeViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -46,6 +46,7 @@ public class MainHomeViewHolder extends AbsMainViewHolder {
 
     @Override
     public void init() {
+        mPages = new ArrayList<>();
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mPages.add(new MainHomeLiveViewHolder(mContext, mViewPager));
         mPages.add(new MainHomeFollowViewHolder(mContext, mViewPager));

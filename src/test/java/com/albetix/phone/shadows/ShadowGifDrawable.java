@@ -63,11 +63,19 @@ public class ShadowGifDrawable {
     }
 
     @Implementation
+    protected void onBoundsChange(android.graphics.Rect bounds) {
+    }
+
+    @Implementation
     protected void recycle() {
     }
 
     @Implementation
     protected boolean setVisible(boolean visible, boolean restart) {
         return true;
+    }
+
+    @Implementation
+    protected void setLoopCount(int loopCount) {
     }
 }

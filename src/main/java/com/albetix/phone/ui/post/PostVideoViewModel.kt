@@ -216,7 +216,7 @@ class PostVideoViewModel : ViewModel() {
 
     private class AllTagsCallback(private val viewModel: PostVideoViewModel, private val page: Int) :
         HttpCallback() {
-        override fun createLoadingDialog(): Dialog {
+        override fun createLoadingDialog(): Dialog? {
             return super.createLoadingDialog()
         }
 
@@ -326,7 +326,7 @@ class PostVideoViewModel : ViewModel() {
                     coinCost,
                     isTicketCost,
                     object : HttpCallback() {
-                        override fun createLoadingDialog(): Dialog {
+                        override fun createLoadingDialog(): Dialog? {
                             return DialogUitl.loadingDialog(context)
                         }
 

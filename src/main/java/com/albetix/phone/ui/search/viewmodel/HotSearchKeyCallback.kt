@@ -1,6 +1,6 @@
 package com.albetix.phone.ui.search.viewmodel
 
-import com.alibaba.fastjson.JSON
+import com.google.gson.Gson
 import com.albetix.phone.bean.HotSearchBean
 import com.albetix.phone.http.HttpCallback
 
@@ -10,7 +10,7 @@ import com.albetix.phone.http.HttpCallback
 class HotSearchKeyCallback(private val vm: SearchMainViewModel) : HttpCallback() {
     override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
         if (code == 0 && info != null) {
-            vm._hotsearch.value = info.map { JSON.parseObject(it, HotSearchBean::class.java) }
+            vm._hotsearch.value = info.map { Gson().fromJson(it, HotSearchBean::class.java) } // fastjson cannot build this Kotlin class without kotlin-reflect
         }
     }
 }

@@ -1,0 +1,166 @@
+package com.albetix.phone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.AppTestBase;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.BindEmailActivity;
+import com.albetix.phone.activity.BindPhoneNumberActivity;
+import com.albetix.phone.activity.EditContactActivity;
+import com.albetix.phone.activity.EditNameActivity;
+import com.albetix.phone.activity.EditProfileActivity;
+import com.albetix.phone.activity.LanguageActivity;
+import com.albetix.phone.activity.LoginActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.RegionsExchangeRateChooseActivity;
+import com.albetix.phone.activity.SettingActivity;
+import com.albetix.phone.activity.WebViewActivity;
+import com.albetix.phone.utils.ActivityUtils;
+
+import org.junit.Test;
+
+import java.util.Locale;
+
+/** J7 bind a phone, J8 bind an e-mail, J9 profile, J10 language, J12 exchange-rate region, J13 web pages. */
+public class AccountTest extends AppTestBase {
+
+    private MainActivity guest() {
+        start(LoginActivity.class).findViewById(R.id.tv_login_guest).performClick();
+        return follow(MainActivity.class, 20000);
+    }
+
+    /** Opens a screen through the app's link router, as the Me tab's entries do. */
+    private <T extends Activity> T open(Activity from, String link, Class<T> cls) {
+        pause();
+        ActivityUtils.startIntentFromScheme(from, 0, link, "");
+        return follow(cls, 10000);
+    }
+
+    /** The app ignores a tap or jump within 0.8 s of the last one (ClickUtil, ActivityUtils). */
+    private static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    private String uid() {
+        return AppConfig.getInstance().getUid();
+    }
+
+    @Test
+    public void bindPhoneWithCode() {
+        BindPhoneNumberActivity bind = open(guest(), "bind-phone-number://", BindPhoneNumberActivity.class);
+        ((EditText) bind.findViewById(R.id.tv_phone)).setText("6125550201");
+        bind.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor("6125550201") != null, 10000);
+        ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("6125550201"));
+        bind.findViewById(R.id.tv_verify).performClick();
+        waitUntil(bind::isFinishing, 10000);
+        assertEquals("6125550201", server.user(uid()).getString("mobile"));
+        assertEquals("6125550201", AppConfig.getInstance().getUserBean().getUser_login());
+    }
+
+    @Test
+    public void bindingAPhoneOfAnotherAccountOffersItsLogin() {
+        loginByPhone("6125550202").finish();
+        String owner = uid();
+        AppConfig.getInstance().clearLoginInfo(app(), null);
+        BindPhoneNumberActivity bind = open(guest(), "bind-phone-number://", BindPhoneNumberActivity.class);
+        ((EditText) bind.findViewById(R.id.tv_phone)).setText("6125550202");
+        bind.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor("6125550202") != null, 10000);
+        ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("6125550202"));
+        bind.findViewById(R.id.tv_verify).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        assertTrue(confirmDialog().startsWith("This phone number is bound to another account"));
+        follow(LoginActivity.class, 10000);
+        follow(MainActivity.class, 20000);
+        assertEquals(owner, uid());
+    }
+
+    @Test
+    public void bindEmailWithCode() {
+        BindEmailActivity bind = open(guest(), "bind-email-number://", BindEmailActivity.class);
+        ((EditText) bind.findViewById(R.id.tv_email)).setText("me@example.com");
+        bind.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor("me@example.com") != null, 10000);
+        ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("me@example.com"));
+        bind.findViewById(R.id.tv_verify).performClick();
+        waitUntil(bind::isFinishing, 10000);
+        assertEquals("me@example.com", server.user(uid()).getString("user_email"));
+    }
+
+    @Test
+    public void renameIsPaidAndShownAndRefusedUnpaid() {
+        EditProfileActivity profile = open(loginByPhone("6125550203"), "self-info-edit://", EditProfileActivity.class);
+        server.setBalance(uid(), 100);
+        pause();
+        profile.findViewById(R.id.btn_name).performClick();
+        EditNameActivity name = follow(EditNameActivity.class, 5000);
+        ((EditText) name.findViewById(R.id.edit)).setText("Dora");
+        pause();
+        name.findViewById(R.id.btn_save).performClick();
+        waitUntil(name::isFinishing, 10000);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertTrue(texts(profile.getWindow().getDecorView()).contains("Dora"));
+        assertEquals("Dora", server.user(uid()).getString("user_nicename"));
+
+        pause();
+        profile.findViewById(R.id.btn_name).performClick();
+        EditNameActivity again = follow(EditNameActivity.class, 5000);
+        ((EditText) again.findViewById(R.id.edit)).setText("Eve");
+        pause();
+        again.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> "Not enough coins".equals(toast()), 10000);
+        assertEquals("Dora", server.user(uid()).getString("user_nicename"));
+    }
+
+    @Test
+    public void languageSwitchRestartsMainInThatLanguage() {
+        MainActivity main = loginByPhone("6125550204");
+        SettingActivity settings = open(main, "settings://", SettingActivity.class);
+        pause();
+        clickText(settings, settings.getString(R.string.swichLanguage));
+        LanguageActivity languages = follow(LanguageActivity.class, 5000);
+        clickText(languages, languages.getString(R.string.zh_Hans));
+        MainActivity restarted = follow(MainActivity.class, 20000);
+        assertEquals("zh", Locale.getDefault().getLanguage());
+        assertEquals("zh", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exchangeRateRegionChosen() {
+        RegionsExchangeRateChooseActivity regions = open(loginByPhone("6125550206"), "regions-exchange-rate-choose://", RegionsExchangeRateChooseActivity.class);
+        waitUntil(() -> texts(regions.getWindow().getDecorView()).contains("Vietnam"), 10000);
+        clickText(regions, "Vietnam");
+        waitUntil(regions::isFinishing, 10000);
+        assertEquals("VN", AppConfig.getInstance().getRegion_exchange_info().getString("region"));
+        assertEquals("VN", server.user(uid()).getJSONObject("_region").getString("region"));
+    }
+
+    @Test
+    public void customerServiceAndSettingPagesCarryTheUser() {
+        server.fixedAnswer("Home.getAppConfig").put("kefu_url", server.host() + "kefu?uid={uid}&token={token}");
+        MainActivity main = loginByPhone("6125550207");
+        WebViewActivity kefu = open(main, "customer-service://", WebViewActivity.class);
+        assertEquals(server.host() + "kefu?uid=" + uid() + "&token=" + AppConfig.getInstance().getToken(), kefu.getIntent().getStringExtra("url"));
+        kefu.finish();
+        SettingActivity settings = open(main, "settings://", SettingActivity.class);
+        waitUntil(() -> texts(settings.getWindow().getDecorView()).contains("Privacy policy"), 10000);
+        pause();
+        clickText(settings, "Privacy policy");
+        WebViewActivity page = follow(WebViewActivity.class, 5000);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("&uid=" + uid() + "&token=" + AppConfig.getInstance().getToken()));
+        assertFalse(page.isFinishing());
+    }
+}

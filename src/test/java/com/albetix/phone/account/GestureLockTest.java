@@ -1,0 +1,136 @@
+package com.albetix.phone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.AppTestBase;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LoginActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.PatternLockActivity;
+import com.albetix.phone.activity.SettingActivity;
+import com.albetix.phone.utils.ActivityUtils;
+import com.albetix.phone.utils.PatternHelper;
+import com.albetix.phone.utils.SpUtil;
+import com.albetix.phone.utils.WordUtil;
+import com.albetix.phone.view.PatternLockerView;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** J11 gesture lock: set, change, unlock on return with a wrong try counted, forget logs out. */
+public class GestureLockTest extends AppTestBase {
+
+    private final Instrumentation inst = new Instrumentation();
+    private final Set<Activity> left = new HashSet<>();
+
+    private static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    /** Draws the cells (0..8, rows from the top) on the lock grid and lifts the finger; the grid clears itself after 1 s. */
+    private void draw(Activity a, int... cells) {
+        PatternLockerView v = a.findViewById(R.id.patternLockerView);
+        waitUntil(() -> v.getWidth() > 0 && v.getHeight() > 0, 5000);
+        float cell = Math.min(v.getWidth(), v.getHeight()) / 4f;
+        float sx = (v.getWidth() - 3 * cell) / 2, sy = (v.getHeight() - 3 * cell) / 2;
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            x = sx + (cells[i] % 3) * cell + cell / 2;
+            y = sy + (cells[i] / 3) * cell + cell / 2;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        advance(1100);
+    }
+
+    /** The system's part when a screen is left: pause, stop, and destroy once it has finished. */
+    private void leave(Activity a) {
+        if (!left.add(a)) return;
+        inst.callActivityOnPause(a);
+        inst.callActivityOnStop(a);
+        if (a.isFinishing()) inst.callActivityOnDestroy(a);
+    }
+
+    /** Home button, then back to the app's main screen: returns the lock screen the app asks for. */
+    private PatternLockActivity backFromBackground(MainActivity main) {
+        for (Activity a : opened) leave(a);
+        left.remove(main);
+        inst.callActivityOnRestart(main);
+        inst.callActivityOnStart(main);
+        inst.callActivityOnResume(main);
+        return follow(PatternLockActivity.class, 5000);
+    }
+
+    private SettingActivity settings(MainActivity main) {
+        pause();
+        ActivityUtils.startIntentFromScheme(main, 0, "settings://", "");
+        SettingActivity s = follow(SettingActivity.class, 10000);
+        waitUntil(() -> texts(s.getWindow().getDecorView()).contains("Privacy policy"), 5000); // the server's rows
+        pause();
+        return s;
+    }
+
+    private String lockKey() {
+        return "setLock" + AppConfig.getInstance().getUid();
+    }
+
+    @Test
+    public void setChangeUnlockAndForget() {
+        MainActivity main = loginByPhone("6125550211");
+        SettingActivity s = settings(main);
+        // The lock row's switch: on while no lock is set, it opens the setting screen.
+        androidx.recyclerview.widget.RecyclerView rows = s.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(1) != null, 5000);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switchButton).performClick();
+        PatternLockActivity set = follow(PatternLockActivity.class, 5000);
+        draw(set, 0, 1, 2, 5);
+        draw(set, 0, 1, 2, 5);
+        assertTrue(set.isFinishing());
+        assertTrue(SpUtil.getInstance().getBooleanValue(lockKey(), false));
+        leave(set);
+        leave(s);
+
+        SettingActivity s2 = settings(main);
+        clickText(s2, s2.getString(R.string.screens_setting_lock_update));
+        PatternLockActivity change = follow(PatternLockActivity.class, 5000);
+        draw(change, 0, 1, 2, 5);
+        draw(change, 0, 3, 6, 7);
+        draw(change, 0, 3, 6, 7);
+        assertTrue(change.isFinishing());
+        assertEquals("[0, 3, 6, 7]", SpUtil.getInstance().getStringValue(PatternHelper.GESTURE_PWD_KEY));
+        leave(change);
+        leave(s2);
+
+        PatternLockActivity check = backFromBackground(main);
+        draw(check, 0, 1, 2, 5);
+        assertEquals(String.format(WordUtil.getString(R.string.activity_patternsettings_wrong), 4),
+                ((TextView) check.findViewById(R.id.textMsg)).getText().toString());
+        assertFalse(check.isFinishing());
+        draw(check, 0, 3, 6, 7);
+        assertTrue(check.isFinishing());
+        leave(check);
+
+        PatternLockActivity again = backFromBackground(main);
+        again.findViewById(R.id.tvAction).performClick();
+        follow(LoginActivity.class, 10000);
+        assertNull(AppConfig.getInstance().getUid());
+        assertFalse(SpUtil.getInstance().getBooleanValue(lockKey(), false));
+    }
+}

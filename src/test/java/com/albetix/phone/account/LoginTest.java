@@ -1,0 +1,125 @@
+package com.albetix.phone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.AppTestBase;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LoginActivity;
+import com.albetix.phone.activity.LoginInvalidActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** J3 phone and code, J4 e-mail and code, J5 guest, J6 forced logout; login types, 1008 retry. */
+public class LoginTest extends AppTestBase {
+
+    private EditText field(LoginActivity a, int id) {
+        return a.findViewById(id);
+    }
+
+    @Test
+    public void phoneAndCodeRegistersAndOpensMain() {
+        MainActivity main = loginByPhone("6125550111");
+        JSONObject user = server.user(AppConfig.getInstance().getUid());
+        assertEquals("6125550111", user.getString("mobile"));
+        assertEquals(1, server.received("User.getBaseInfo").size() > 0 ? 1 : 0);
+        assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void phoneLoginRefusesEmptyFieldsAndWrongCode() {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tv_send_verify).performClick();
+        assertEquals(login.getString(R.string.loginActivity_reg_input_phone), field(login, R.id.et_phone).getError().toString());
+        field(login, R.id.et_phone).setText("6125550112");
+        login.findViewById(R.id.iv_login).performClick();
+        assertEquals(login.getString(R.string.loginActivity_login_input_pwd), field(login, R.id.et_verify_code).getError().toString());
+        login.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor("6125550112") != null, 10000);
+        String wrong = server.codeFor("6125550112").equals("000000") ? "111111" : "000000";
+        field(login, R.id.et_verify_code).setText(wrong);
+        login.findViewById(R.id.iv_login).performClick();
+        waitUntil(() -> "Wrong verification code".equals(toast()), 10000);
+        assertNull(AppConfig.getInstance().getUid());
+    }
+
+    @Test
+    public void emailAndCodeRegistersAndOpensMain() {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tv_login_register_email).performClick();
+        field(login, R.id.et_phone).setText("new@example.com");
+        login.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor("new@example.com") != null, 10000);
+        field(login, R.id.et_verify_code).setText(server.codeFor("new@example.com"));
+        login.findViewById(R.id.iv_login).performClick();
+        follow(MainActivity.class, 20000);
+        assertEquals("new@example.com", server.user(AppConfig.getInstance().getUid()).getString("user_email"));
+    }
+
+    @Test
+    public void guestLoginOpensMain() {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tv_login_guest).performClick();
+        follow(MainActivity.class, 20000);
+        assertEquals(1, server.received("Login.guestLogin").size());
+    }
+
+    @Test
+    public void loginTypesFollowTheConfig() {
+        JSONObject config = server.fixedAnswer("Home.getConfig");
+        Object all = config.get("loginTypes");
+        config.put("loginTypes", JSONArray.parseArray("[\"phone\"]"));
+        try {
+            LoginActivity login = start(LoginActivity.class);
+            assertEquals(View.VISIBLE, login.findViewById(R.id.tv_login_register).getVisibility());
+            assertEquals(View.GONE, login.findViewById(R.id.tv_login_register_email).getVisibility());
+            assertEquals(View.INVISIBLE, login.findViewById(R.id.tv_login_guest).getVisibility());
+        } finally {
+            config.put("loginTypes", all);
+        }
+    }
+
+    @Test
+    public void guestLoginRetriesOn1008WithANewDeviceTokenUpToFourTimes() {
+        int before = server.received("Login.guestLogin").size();
+        server.failNext("Login.guestLogin", 1008, "Device rejected", 2);
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tv_login_guest).performClick();
+        waitUntil(() -> AppConfig.getInstance().getUid() != null, 10000);
+        List<JSONObject> sent = server.received("Login.guestLogin").subList(before, before + 3);
+        assertNotEquals(sent.get(0).getString("deviceToken"), sent.get(1).getString("deviceToken"));
+        assertNotEquals(sent.get(1).getString("deviceToken"), sent.get(2).getString("deviceToken"));
+
+        AppConfig.getInstance().clearLoginInfo(app(), null);
+        before = server.received("Login.guestLogin").size();
+        server.failNext("Login.guestLogin", 1008, "Device rejected", 5);
+        login.findViewById(R.id.tv_login_guest).performClick();
+        int first = before;
+        waitUntil(() -> server.received("Login.guestLogin").size() - first == 5, 10000);
+        advance(1000);
+        assertEquals(5, server.received("Login.guestLogin").size() - before);
+        assertNull(AppConfig.getInstance().getUid());
+    }
+
+    @Test
+    public void invalidLoginLeadsToLoginInvalidAndBackToLogin() {
+        loginByPhone("6125550113").finish();
+        server.expireLogin(AppConfig.getInstance().getUid());
+        LoginInvalidActivity invalid = start(LoginInvalidActivity.class);
+        assertEquals("Login expired, please log in again", ((TextView) invalid.findViewById(R.id.content)).getText().toString());
+        invalid.findViewById(R.id.btn_confirm).performClick();
+        follow(LoginActivity.class, 10000);
+    }
+}

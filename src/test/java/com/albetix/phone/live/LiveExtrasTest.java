@@ -1,0 +1,79 @@
+package com.albetix.phone.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.ChargeActivity;
+import com.albetix.phone.activity.LiveAddImpressActivity;
+import com.albetix.phone.activity.LiveAudienceActivity;
+
+import org.junit.Test;
+
+/** J24 follow and user card, J26 red packets, J27 guards, as a viewer without coins. */
+public class LiveExtrasTest extends LiveTestBase {
+
+    @Test
+    public void followCardGuardsRedPackets() {
+        startMain("5550401");
+        LiveAudienceActivity room = openRoom("101");
+        waitJoined(room);
+
+        // J24: follow Anna from the room, then her card
+        tap(room.findViewById(R.id.btn_follow));
+        waitUntil(() -> server.user(uid()).getJSONArray("_follows").contains("101"), 8000);
+        tap(room.findViewById(R.id.avatar));
+        DialogFragment card = dialog(room, "LiveUserDialogFragment");
+        waitUntil(() -> "Anna".contentEquals(((TextView) card.getDialog().findViewById(R.id.name)).getText()), 8000);
+        card.dismissAllowingStateLoss();
+
+        // J27: the guard list, then buying one is refused without coins
+        tap(room.findViewById(R.id.btn_guard));
+        dialog(room, "LiveGuardDialogFragment").getDialog().findViewById(R.id.btn_action).performClick();
+        DialogFragment buy = dialog(room, "LiveGuardBuyDialogFragment");
+        ViewGroup plans = buy.getDialog().findViewById(R.id.list);
+        waitUntil(() -> plans.getChildCount() > 0, 8000);
+        plans.getChildAt(0).performClick();
+        buy.getDialog().findViewById(R.id.btn_action).performClick();
+        follow(ChargeActivity.class, 8000);
+        assertEquals("Not enough coins", toast());
+
+        // J26: the room's red packets (none yet); sending one: a mistake first, then refused without coins
+        room.openRedPackListWindow();
+        DialogFragment reds = dialog(room, "LiveRedPackListDialogFragment");
+        waitUntil(() -> reds.getDialog().findViewById(R.id.no_data).getVisibility() == View.VISIBLE, 8000);
+        reds.dismissAllowingStateLoss();
+        room.openRedPackSendWindow();
+        DialogFragment send = dialog(room, "LiveRedPackSendDialogFragment");
+        ((EditText) send.getDialog().findViewById(R.id.coin)).setText("5");
+        ((EditText) send.getDialog().findViewById(R.id.nums)).setText("10");
+        send.getDialog().findViewById(R.id.btn_send).performClick();
+        assertEquals(room.getString(R.string.live_red_pack_coin_less), toast());
+        ((EditText) send.getDialog().findViewById(R.id.coin)).setText("50");
+        send.getDialog().findViewById(R.id.btn_send).performClick();
+        follow(ChargeActivity.class, 8000);
+        assertEquals(1, server.received("Red.SendRed").size());
+        assertTrue(server.balance(uid()) == 0);
+    }
+
+    /** J31: impression tags of an anchor: the tags load, one is chosen and saved on the server. */
+    @Test
+    public void impressionTags() {
+        startMain("5550402");
+        LiveAddImpressActivity impress = launch(LiveAddImpressActivity.class,
+                new Intent(app(), LiveAddImpressActivity.class).putExtra("toUid", "101"));
+        ViewGroup tags = impress.findViewById(R.id.loImpress);
+        waitUntil(() -> tags.getChildCount() > 0, 8000);
+        tags.getChildAt(0).performClick();
+        impress.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> server.received("User.setUserLabel").size() == 1, 8000);
+    }
+}

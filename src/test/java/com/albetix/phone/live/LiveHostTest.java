@@ -1,0 +1,44 @@
+package com.albetix.phone.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LiveAnchorActivity;
+
+import org.junit.Test;
+
+/** J30/J28: hosting a live room from the ready page to the end page. */
+public class LiveHostTest extends LiveTestBase {
+
+    @Test
+    public void hostRoomAndEndIt() {
+        startMain("5550201");
+        // what the main screen's "start live" button (nav://startlive) opens
+        app().startActivity(new Intent(app(), LiveAnchorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        LiveAnchorActivity anchor = follow(LiveAnchorActivity.class, 8000);
+        // the room's game: the first of the list is taken
+        waitUntil(() -> ((TextView) anchor.findViewById(R.id.selectLottery)).getText().length() > 0, 8000);
+        ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");
+        tap(anchor.findViewById(R.id.btn_start_obs));
+        DialogFragment obs = dialog(anchor, "LiveUserDialogFragment");
+        obs.getDialog().findViewById(R.id.tv_live_start).performClick();
+        waitJoined(anchor);
+        assertEquals("Evening dice", server.received("Live.createRoom").get(0).getString("title"));
+        assertTrue(shows(anchor, uid()));
+
+        // J28: the administrator list of the room
+        tap(anchor.findViewById(R.id.btn_admin));
+        waitUntil(() -> server.received("Live.getAdminList").size() > 0, 8000);
+
+        tap(anchor.findViewById(R.id.btn_close));
+        answerLatestDialog(null);
+        waitUntil(() -> server.received("Live.stopRoom").size() > 0 && server.received("Live.stopInfo").size() > 0, 8000);
+    }
+}

@@ -1,0 +1,57 @@
+package com.albetix.phone.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.activity.LiveActivity;
+import com.albetix.phone.views.LiveRoomViewHolder;
+
+import org.junit.Test;
+
+/** J28: a room administrator mutes and kicks a viewer from the user card, and sees the room's administrators. */
+public class LiveModerationTest extends LiveTestBase {
+
+    @Test
+    public void adminMutesAndKicksFromTheUserCard() {
+        startMain("5550281");
+        server.addRoomAdmin("101", uid());
+        LiveAudienceActivity room = openRoom("101");
+        waitJoined(room);
+
+        DialogFragment card = card(room, "102");
+        waitUntil(() -> card.getDialog().findViewById(R.id.manage).getVisibility() == View.VISIBLE, 8000);
+        // only the anchor may make administrators: an administrator's card has no such button
+        assertEquals(View.GONE, card.getDialog().findViewById(R.id.btn_admin).getVisibility());
+        tap(card.getDialog().findViewById(R.id.btn_shut));
+        waitUntil(() -> shows(room, "Ben was muted"), 8000);
+        assertEquals("102", server.received("Live.setShutUp").get(0).getString("touid"));
+
+        DialogFragment card2 = card(room, "102");
+        waitUntil(() -> card2.getDialog().findViewById(R.id.manage).getVisibility() == View.VISIBLE, 8000);
+        tap(card2.getDialog().findViewById(R.id.btn_kick));
+        waitUntil(() -> shows(room, "Ben was kicked out"), 8000);
+        assertEquals(1, server.received("Live.kicking").size());
+
+        room.openAdminListWindow();
+        waitUntil(() -> shows(room, "Administrators (1/5)"), 8000);
+    }
+
+    /** The user card of a viewer, as a tap on the viewer's chat line or avatar opens it. */
+    private DialogFragment card(LiveActivity room, String touid) {
+        Object holder = field(room, LiveActivity.class, "mLiveRoomViewHolder");
+        try {
+            java.lang.reflect.Method m = LiveRoomViewHolder.class.getDeclaredMethod("showUserDialog", String.class);
+            m.setAccessible(true);
+            m.invoke(holder, touid);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return dialog(room, "LiveUserDialogFragment");
+    }
+}

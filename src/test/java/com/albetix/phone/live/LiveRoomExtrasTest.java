@@ -1,0 +1,44 @@
+package com.albetix.phone.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LiveActivity;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.bean.IconBean;
+import com.albetix.phone.views.LiveRoomViewHolder;
+
+import org.junit.Test;
+
+/** J29: the room's contribution ranking and the anchor's contact card. */
+public class LiveRoomExtrasTest extends LiveTestBase {
+
+    @Test
+    public void contributionRankingAndContactCard() {
+        startMain("5550291");
+        LiveAudienceActivity room = openRoom("101");
+        waitJoined(room);
+
+        tap(room.findViewById(R.id.rank_info));
+        DialogFragment rank = dialog(room, "RankFragment");
+        waitUntil(() -> !server.received("User.getDayGiftRank").isEmpty(), 8000);
+        advance(500);
+        System.out.println("RANK " + texts(rank.getDialog().getWindow().getDecorView()));
+        rank.dismissAllowingStateLoss();
+
+        // the room menu's contact icon: the card loads; without enough gifts the contact stays hidden
+        IconBean contact = new IconBean();
+        contact.setType("live_contact");
+        ((LiveRoomViewHolder) field(room, LiveActivity.class, "mLiveRoomViewHolder")).onClickForward(contact);
+        DialogFragment card = dialog(room, "FamousCardDialogFragment");
+        ViewGroup ids = card.getDialog().findViewById(R.id.ll_id);
+        waitUntil(() -> ids.getChildCount() > 0, 8000);
+        System.out.println("CARD " + texts(card.getDialog().getWindow().getDecorView()));
+        ids.getChildAt(0).findViewById(R.id.iv_abtain).performClick();
+        System.out.println("TOAST " + toast());
+    }
+}

@@ -1,0 +1,140 @@
+package com.albetix.phone.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.AppTestBase;
+import com.albetix.phone.activity.LiveActivity;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LoginActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.bean.LiveBean;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.http.HttpUtil;
+import com.albetix.phone.presenter.CheckLivePresenter;
+import com.albetix.phone.utils.ClickUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Live-room tests: a user logs in from the launcher by phone and opens rooms the way the app does. */
+public abstract class LiveTestBase extends AppTestBase {
+
+    /**
+     * Logs in from the launcher with a phone number, as loginByPhone does, but leaves the main
+     * screen unopened (its own start-up is another area's): the tests open rooms the way its lists do.
+     */
+    protected void startMain(String phone) {
+        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor(phone) != null, 10000);
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.codeFor(phone));
+        login.findViewById(R.id.iv_login).performClick();
+        // the main screen the app then asks for is left unopened
+        waitUntil(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        }, 20000);
+    }
+
+    protected String uid() {
+        return AppConfig.getInstance().getUid();
+    }
+
+    /** A room opened as the live lists open one: its LiveBean (Home.getLiveInfo) through CheckLivePresenter. */
+    protected LiveAudienceActivity openRoom(String liveUid) {
+        LiveBean[] bean = new LiveBean[1];
+        HttpUtil.getLiveInfo(liveUid, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                bean[0] = JSON.parseObject(info[0], LiveBean.class);
+            }
+        });
+        waitUntil(() -> bean[0] != null, 8000);
+        new CheckLivePresenter(app()).watchLive(bean[0], "", 0, null);
+        return follow(LiveAudienceActivity.class, 10000);
+    }
+
+    /** Waits until the room's socket answered "conn" with ok. */
+    protected void waitJoined(LiveActivity room) {
+        waitUntil(() -> Boolean.TRUE.equals(field(room, LiveActivity.class, "mFirstConnectSocket")), 10000);
+    }
+
+    /** The dialog fragment the room shows under this tag, once it is there. */
+    protected DialogFragment dialog(FragmentActivity a, String tag) {
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
+                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 8000);
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Types text into the latest plain dialog (DialogUitl input) and presses its confirm button. */
+    protected void answerLatestDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (text != null) firstEditText(d.getWindow().getDecorView()).setText(text);
+        d.findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a button once the app's shared 800 ms double-tap guard (ClickUtil) lets it through. */
+    protected void tap(View v) {
+        waitUntil(() -> System.currentTimeMillis() - (long) field(null, ClickUtil.class, "sLastClickTime") >= 800, 5000);
+        v.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Object field(Object o, Class<?> cls, String name) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void setField(Object o, Class<?> cls, String name, Object value) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected boolean shows(LiveActivity a, String text) {
+        for (String t : texts(a.getWindow().getDecorView())) if (t.contains(text)) return true;
+        return false;
+    }
+}

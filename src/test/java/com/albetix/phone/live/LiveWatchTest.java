@@ -1,0 +1,112 @@
+package com.albetix.phone.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.ChargeActivity;
+import com.albetix.phone.activity.LiveActivity;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.utils.WordUtil;
+
+import org.junit.Test;
+
+/** J22/J23/J25 and the room-type and chat-level rules, as a viewer. */
+public class LiveWatchTest extends LiveTestBase {
+
+    private void say(LiveAudienceActivity room, String text, boolean bullet) {
+        tap(room.findViewById(R.id.btn_chat));
+        DialogFragment input = dialog(room, "LiveInputDialogFragment");
+        if (bullet) input.getDialog().findViewById(R.id.btn_danmu).performClick();
+        ((EditText) input.getDialog().findViewById(R.id.input)).setText(text);
+        input.getDialog().findViewById(R.id.btn_send).performClick();
+        idle();
+    }
+
+    /** J22/J23/J29: a big-win banner's jump opens Anna's room; it joins the socket and a chat line shows. */
+    @Test
+    public void watchRoomAndChat() {
+        startMain("5550101");
+        LiveAudienceActivity room = openRoom("101");
+        waitJoined(room);
+        assertTrue(shows(room, "Anna"));
+        say(room, "hello anna", false);
+        waitUntil(() -> shows(room, "hello anna"), 8000);
+        // a bullet comment costs coins: refused for a user without any
+        say(room, "big hello", true);
+        waitUntil(() -> "Not enough coins".equals(toast()), 8000);
+        assertEquals(1, server.received("Live.sendBarrage").size());
+        assertTrue(!shows(room, "big hello"));
+    }
+
+    /** J25: the gift list loads; unpaid sending leads to recharge; a test-paid user's gift shows in the room. */
+    @Test
+    public void giftRefusedUnpaidShownWhenPaid() {
+        startMain("5550102");
+        LiveAudienceActivity room = openRoom("101");
+        waitJoined(room);
+        tap(room.findViewById(R.id.btn_gift));
+        DialogFragment gifts = dialog(room, "LiveGiftDialogFragment");
+        android.view.ViewGroup list = gifts.getDialog().findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() > 0, 8000);
+        list.getChildAt(0).performClick();
+        String giftName = ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
+        gifts.getDialog().findViewById(R.id.btn_action).performClick();
+        follow(ChargeActivity.class, 8000);
+        assertEquals("Not enough coins", toast());
+
+        server.setBalance(uid(), 100000);
+        gifts.getDialog().findViewById(R.id.btn_action).performClick();
+        waitUntil(() -> shows(room, giftName), 8000);
+        assertTrue(server.balance(uid()) < 100000);
+    }
+
+    /** Rule: a password room lets in only the right password; a ticket room is refused unpaid and leads to recharge. */
+    @Test
+    public void roomTypeChecks() {
+        startMain("5550103");
+        int entered = server.received("Live.enterRoom").size();
+        server.setRoomType("102", 1, "4321");
+        LiveAudienceActivity room = openRoom("102");
+        waitUntil(() -> server.received("Live.checkLive").size() > 0, 8000);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 8000);
+        answerLatestDialog("1111");
+        assertEquals(WordUtil.getString(R.string.live_room_pwd_error), toast());
+        assertEquals(entered, server.received("Live.enterRoom").size());
+        answerLatestDialog("4321");
+        waitJoined(room);
+        room.exitLiveRoom(false);
+
+        LiveAudienceActivity ticket = openRoom("103");
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("This room costs 50 coins to enter"), 8000);
+        answerLatestDialog(null);
+        follow(ChargeActivity.class, 8000);
+        assertEquals(1, server.received("Live.roomCharge").size());
+        assertEquals(entered + 1, server.received("Live.enterRoom").size());
+    }
+
+    /** Rule: below the chat level a line is refused once the free lines are used up, and the prompt leads to recharge. */
+    @Test
+    public void chatLevelGate() {
+        startMain("5550104");
+        LiveAudienceActivity room = openRoom("101");
+        waitJoined(room);
+        AppConfig.getInstance().setChatLevel(AppConfig.getInstance().getUserBean().getLevel() + 1);
+        setField(room, LiveActivity.class, "chat_free_times", 1);
+        say(room, "one free line", false);
+        waitUntil(() -> shows(room, "one free line"), 8000);
+        say(room, "one too many", false);
+        DialogFragment limit = dialog(room, "SendMsgLimitDialogFragment");
+        limit.getDialog().findViewById(R.id.al_sure).performClick();
+        follow(ChargeActivity.class, 8000);
+        AppConfig.getInstance().setChatLevel(0);
+    }
+}

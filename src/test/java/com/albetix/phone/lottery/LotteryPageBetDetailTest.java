@@ -1,0 +1,55 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.BetDetailActivity;
+import com.albetix.phone.activity.LotteryActivity;
+import com.albetix.phone.dialog.MyBetFragment;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.http.HttpUtil;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+/** J38: the standalone lottery page lists the user's bet under "my bets"; a tap opens that bet's detail. */
+public class LotteryPageBetDetailTest extends LotteryTestBase {
+
+    @Test
+    public void myBetOpensItsDetail() {
+        login("5550031", 1000);
+        LotteryActivity a = launch(LotteryActivity.class, new Intent(app(), LotteryActivity.class).putExtra("type", "26"));
+        waitUntil(() -> a.getLotteryIssue() != null, 10000);
+        HttpUtil.Betting("26", "[2]", "[\"总和_大\"]", System.currentTimeMillis() / 1000, a.getLotteryIssue(), "Fast 3", "0",
+                new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                    }
+                });
+        waitUntil(() -> server.balance(uid) == 998, 5000);
+
+        a.findViewById(R.id.btnMyBet).performClick();
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("MyBetFragment") != null, 3000);
+        MyBetFragment f = (MyBetFragment) a.getSupportFragmentManager().findFragmentByTag("MyBetFragment");
+        RecyclerView rv = f.getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 800);
+        rv.getChildAt(0).performClick();
+
+        BetDetailActivity d = follow(BetDetailActivity.class, 5000);
+        JSONObject bet = (JSONObject) ((JSONArray) server.user(uid).get("_bets")).get(0);
+        assertEquals(d.getString(R.string.dialog_lottery_bet_record_detail_no, bet.getString("orderid")),
+                ((TextView) d.findViewById(R.id.tvNo)).getText().toString());
+        assertEquals(d.getString(R.string.dialog_lottery_bet_record_detail_issue, a.getLotteryIssue()),
+                ((TextView) d.findViewById(R.id.tvIssue)).getText().toString());
+    }
+}

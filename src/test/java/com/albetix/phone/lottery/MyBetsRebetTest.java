@@ -1,0 +1,69 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.CenterLotteryActivity1;
+import com.albetix.phone.utils.WordUtil;
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Test;
+
+/** J33: a paid user's bet shows in the bet records of the table; re-bet from a record sends it again. */
+public class MyBetsRebetTest extends LotteryTestBase {
+
+    /** The bet record strip's list (the table layout may carry more than one view with its id). */
+    private static RecyclerView records(View v) {
+        if (v instanceof com.albetix.phone.gamecenter.BettingRecordRecyclerView) {
+            RecyclerView rv = v.findViewById(R.id.rvRecord);
+            if (rv.getAdapter() != null) return rv;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView rv = records(((android.view.ViewGroup) v).getChildAt(i));
+                if (rv != null) return rv;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void betShowsInRecordsAndRebetSendsItAgain() {
+        login("5550021", 1000);
+        CenterLotteryActivity1 a = launch(CenterLotteryActivity1.class,
+                new Intent(app(), CenterLotteryActivity1.class).putExtra("type", "26"));
+        waitUntil(() -> a.getData() != null, 10000);
+        if (a.getData().getIntValue("time") < 14) {   // too close to the draw: wait for the next round
+            String issue = a.getData().getString("issue");
+            waitUntil(() -> { a.loadData(false); return !issue.equals(a.getData().getString("issue")); }, 15000);
+        }
+        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        a.findViewById(R.id.betBolder1).performClick();          // Big, chip 2
+        a.ivConfirmSure.performClick();
+        waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+
+        a.getBettingRecord(1);
+        RecyclerView rv = records(a.getWindow().getDecorView());
+        assertTrue("no record list", rv != null);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 800);                                // the record strip sits below the fold
+        View row = rv.getChildAt(0);
+        assertTrue(texts(row).toString(), texts(row).contains(
+                WordUtil.getString(R.string.OpenHistory_DateNow, a.getData().getString("issue"))));
+
+        row.findViewById(R.id.loReBet).performClick();             // the record's chips go back on the table
+        a.ivConfirmSure.performClick();
+        waitUntil(() -> server.received("Lottery.Betting").size() == 2, 5000);
+        assertEquals("[\"总和_大\"]", server.received("Lottery.Betting").get(1).getString("way"));
+        assertEquals(2f, JSON.parseArray(server.received("Lottery.Betting").get(1).getString("money")).getFloatValue(0), 0);
+        assertEquals(996, server.balance(uid));
+    }
+}

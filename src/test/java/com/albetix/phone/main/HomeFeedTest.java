@@ -1,0 +1,44 @@
+package com.albetix.phone.main;
+
+import com.albetix.phone.AppTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.activity.MainActivity;
+
+import org.junit.Test;
+
+/** J15 the home recommend feed, J17 the coupon float and its dialog. */
+public class HomeFeedTest extends AppTestBase {
+
+    @Test
+    public void recommendFeedListsServerItemsAndOpensOne() {
+        MainActivity m = loginByPhone("6125550501");
+        View root = m.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("Evening songs") && texts(root).contains("Dice night"), 10000);
+        clickText(m, "Evening songs");                       // Anna's room, first of the live group
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null, 10000);
+        assertEquals(LiveAudienceActivity.class.getName(), shadowOf(app()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void couponFloatOpensTheTicketDialog() {
+        MainActivity m = loginByPhone("6125550502");
+        advance(500);
+        View coupon = m.findViewById(R.id.coupon);
+        waitUntil(() -> coupon.getVisibility() == View.VISIBLE, 10000);
+        coupon.performClick();
+        advance(300);
+        DialogFragment d = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("coupon");
+        waitUntil(() -> d.getView() != null && texts(d.getView()).contains("Video ticket"), 10000);
+        assertTrue(texts(d.getView()).contains("Unlocks one paid video"));
+    }
+}

@@ -1,0 +1,92 @@
+package com.albetix.phone.main;
+
+import com.albetix.phone.AppTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.InteractiveMessageActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.MsgCenterActivity;
+import com.albetix.phone.bean.MainTabEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+/** J19 interactive messages: read, reply, like, delete one, clear all; the unread count falls. */
+public class InteractiveMessageTest extends AppTestBase {
+
+    /** Ben (another client) comments on Anna's video 5001. */
+    private static void benComments(String text) throws Exception {
+        new URL(server.host() + "?service=ShortVideo.addComment&uid=102&token=tben&video_id=5001&comment_pid=0&comment="
+                + URLEncoder.encode(text, "UTF-8")).openStream().close();
+    }
+
+    @Test
+    public void commentsOnMyVideoAreReadRepliedLikedAndDeleted() throws Exception {
+        server.user("102").put("token", "tben");
+        server.user("101").put("mobile", "6125550931");
+        benComments("Lovely song");
+        benComments("Sing it again");
+        MainActivity m = loginByPhone("6125550931");              // Anna
+        advance(500);
+        EventBus.getDefault().post(new MainTabEvent(4));
+        advance(300);
+        m.findViewById(R.id.iv_message_box).performClick();
+        MsgCenterActivity center = follow(MsgCenterActivity.class, 10000);
+        waitUntil(() -> commentsRow(center).contains("2"), 10000);
+        clickText(center, "Comments");
+        InteractiveMessageActivity box = follow(InteractiveMessageActivity.class, 10000);
+        RecyclerView list = box.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 2, 10000);
+        assertEquals(List.of("Ben", "Comment post new video:Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
+        waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
+
+        list.getChildAt(0).findViewById(R.id.isLikeBgview).performClick();
+        waitUntil(() -> !server.received("ShortVideo.likeComment").isEmpty(), 10000);
+        JSONObject like = server.received("ShortVideo.likeComment").get(0);
+        assertEquals("1", like.getString("is_like"));
+
+        list.getChildAt(0).findViewById(R.id.replayComment).performClick();
+        advance(300);
+        DialogFragment reply = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) reply.getView().findViewById(R.id.etComment)).setText("Thanks Ben");
+        reply.getView().findViewById(R.id.tvSend).performClick();
+        waitUntil(() -> !server.received("ShortVideo.addComment").stream().filter(p -> "Thanks Ben".equals(p.getString("comment"))).toList().isEmpty(), 10000);
+        JSONObject sent = server.received("ShortVideo.addComment").get(2);
+        assertEquals(like.getString("comment_id"), sent.getString("comment_pid"));
+
+        list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Comment post new video:Lovely song"), 10000);
+        box.findViewById(R.id.tvClear).performClick();
+        View empty = box.findViewById(R.id.empty_view);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE && list.getChildCount() == 0, 10000);
+
+        box.finish();
+        center.finish();
+        m.findViewById(R.id.iv_message_box).performClick();     // the centre again: nothing unread
+        MsgCenterActivity again = follow(MsgCenterActivity.class, 10000);
+        waitUntil(() -> commentsRow(again).contains("Comments"), 10000);
+        assertFalse(commentsRow(again).contains("2"));
+    }
+
+    private static List<String> commentsRow(MsgCenterActivity center) {
+        RecyclerView types = center.findViewById(R.id.recyclerView);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (texts(types.getChildAt(i)).contains("Comments")) return texts(types.getChildAt(i));
+        }
+        return List.of();
+    }
+}

@@ -1,0 +1,85 @@
+package com.albetix.phone.main;
+
+import com.albetix.phone.AppTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.FollowActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.MsgCenterActivity;
+import com.albetix.phone.activity.SystemMessageActivity;
+import com.albetix.phone.bean.MainTabEvent;
+import com.albetix.phone.custom.TabButtonGroupV2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.util.List;
+
+/** J14 tabs, J19 messages and unread counts, J20 the me tab. */
+public class MainScreenTest extends AppTestBase {
+
+    @Test
+    public void tabsComeFromTheServerConfigAndSwitchByTapAndEvent() {
+        MainActivity m = loginByPhone("6125550301");
+        TabButtonGroupV2 tabs = m.mTabButtonGroup;
+        assertEquals(List.of("Home", "Videos", "Live", "Games", "Me"), texts(tabs));
+        tabs.getChildAt(4).performClick();
+        advance(300);
+        assertEquals(4, tabs.mCurPosition);
+        EventBus.getDefault().post(new MainTabEvent(3));
+        advance(300);
+        assertEquals(3, tabs.mCurPosition);
+        EventBus.getDefault().post(new MainTabEvent(-1));     // no tab: nothing changes
+        advance(100);
+        assertEquals(3, tabs.mCurPosition);
+    }
+
+    @Test
+    public void meTabShowsIdAndBalanceAndOpensTheFollowList() {
+        MainActivity m = loginByPhone("6125550302");
+        advance(500);
+        String uid = AppConfig.getInstance().getUid();
+        server.setBalance(uid, 250);
+        EventBus.getDefault().post(new MainTabEvent(4));
+        TextView balance = m.findViewById(R.id.tv_my_account_balance);
+        waitUntil(() -> balance.getText().toString().contains("250"), 10000);
+        assertTrue(((TextView) m.findViewById(R.id.tv_user_id)).getText().toString().contains(uid));
+        RecyclerView menu = m.findViewById(R.id.rv_option_enter);
+        waitUntil(() -> menu.getChildCount() > 0 && texts(menu).contains("Following"), 10000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains("Following")) menu.getChildAt(i).performClick();
+        }
+        follow(FollowActivity.class, 10000);
+        waitUntil(() -> !server.received("User.getFollowsList").isEmpty(), 10000);
+        assertEquals(uid, server.received("User.getFollowsList").get(0).getString("touid"));
+    }
+
+    @Test
+    public void readingSystemNoticesLowersTheUnreadCount() {
+        MainActivity m = loginByPhone("6125550303");
+        advance(500);
+        EventBus.getDefault().post(new MainTabEvent(4));
+        advance(300);
+        m.findViewById(R.id.iv_message_box).performClick();
+        MsgCenterActivity center = follow(MsgCenterActivity.class, 10000);
+        waitUntil(() -> texts(center.getWindow().getDecorView()).containsAll(List.of("System notices", "2")), 10000);
+        clickText(center, "System notices");
+        SystemMessageActivity notices = follow(SystemMessageActivity.class, 10000);
+        waitUntil(() -> texts(notices.getWindow().getDecorView()).contains("Short maintenance on Sunday 03:00."), 10000);
+        waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
+        notices.finish();
+        center.finish();
+        m.findViewById(R.id.iv_message_box).performClick();     // the centre again: nothing unread
+        MsgCenterActivity again = follow(MsgCenterActivity.class, 10000);
+        waitUntil(() -> texts(again.getWindow().getDecorView()).contains("System notices"), 10000);
+        assertFalse(texts(again.getWindow().getDecorView()).contains("2"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.albetix.phone.main;
+
+import com.albetix.phone.AppTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.ui.search.SearchActivity;
+import com.albetix.phone.utils.SpUtil;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J18 search from the home page; rule: each result tab asks the server for its own type. */
+public class SearchTest extends AppTestBase {
+
+    @Test
+    public void eachResultTabSearchesItsTypeAndTheKeyIsKept() {
+        MainActivity m = loginByPhone("6125550401");
+        advance(500);
+        m.findViewById(R.id.ivSearch).performClick();
+        SearchActivity s = follow(SearchActivity.class, 10000);
+
+        s.findViewById(R.id.search).performClick();              // nothing typed: refused
+        assertEquals(app().getString(R.string.content_empty), toast());
+        assertTrue(server.received("User.searchMedia").isEmpty());
+
+        ((EditText) s.findViewById(R.id.etSearch)).setText("Anna");
+        s.findViewById(R.id.search).performClick();
+        waitUntil(() -> server.received("User.searchMedia").size() == 1, 10000);
+        ViewPager pages = s.getSupportFragmentManager().findFragmentByTag("result").getView().findViewById(R.id.viewPager);
+        for (int page = 1; page <= 4; page++) {
+            pages.setCurrentItem(page);
+            int n = page + 1;
+            waitUntil(() -> server.received("User.searchMedia").size() == n, 10000);
+        }
+        List<String> types = new ArrayList<>();
+        for (JSONObject r : server.received("User.searchMedia")) {
+            assertEquals("Anna", r.getString("key"));
+            types.add(r.getString("type"));
+        }
+        // all, short videos, dramas (skits), movies, live rooms
+        assertEquals(List.of("0", "2", "1", "3", "4"), types);
+
+        pages.setCurrentItem(5);                                  // users go to Home.search
+        waitUntil(() -> !server.received("Home.search").isEmpty(), 10000);
+        assertEquals("Anna", server.received("Home.search").get(0).getString("key"));
+        waitUntil(() -> texts(pages).contains("Anna"), 10000);
+        assertTrue(SpUtil.getInstance().getStrArr("search_history").contains("Anna"));
+    }
+}

@@ -1,0 +1,266 @@
+package com.albetix.phone.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.AddBankAccountActivity;
+import com.albetix.phone.activity.AddOtherAccountActivity;
+import com.albetix.phone.activity.AddUSDTAccountActivity;
+import com.albetix.phone.activity.BillActivity;
+import com.albetix.phone.activity.PopularizeActivity;
+import com.albetix.phone.activity.WalletListActivity;
+import com.albetix.phone.activity.WithdrawActivity;
+import com.albetix.phone.activity.ChargeActivity;
+import com.albetix.phone.activity.GameWithdrawActivity;
+import com.albetix.phone.activity.PasswordDialog;
+import com.albetix.phone.activity.RechargeResultActivity;
+import com.albetix.phone.dialog.RechargeFragment05;
+import com.albetix.phone.dialog.SelectBankFragment;
+import com.albetix.phone.dialog.TipDialog4;
+import com.albetix.phone.utils.WordUtil;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J40-J42: recharge, withdraw, withdrawal accounts. */
+public class MoneyJobsTest extends MoneyTestBase {
+
+    /** J40: amount out of range is refused; a valid order is created, stays unpaid, and the result page says so; the password channel refuses. */
+    @Test
+    public void rechargeCreatesAnUnpaidOrder() {
+        loginPhone("5550401");
+        ChargeActivity charge = openCharge();
+        EditText amount = charge.findViewById(R.id.editText);
+        ((EditText) charge.findViewById(R.id.textView06)).setText("Tom Payer");
+        amount.setText("50");
+        pause(900);
+        charge.findViewById(R.id.textView11).performClick();
+        assertEquals(WordUtil.getString(R.string.RechargeFragment01ChargeRange, "100.00", "50000.00", "USD"), toast());
+        assertTrue(server.received("User.newOrder").isEmpty());
+
+        amount.setText("200");
+        pause(900);
+        charge.findViewById(R.id.textView11).performClick();
+        TipDialog4 confirm = dialog(charge, TipDialog4.class);
+        confirm.getDialog().findViewById(R.id.btn_right).performClick();
+        RechargeResultActivity result = follow(RechargeResultActivity.class, 10000);
+        JSONObject sent = server.received("User.newOrder").get(0);
+        assertEquals("200", sent.getString("money"));
+        assertEquals("1", sent.getString("channelID"));
+        assertEquals("unpaid", server.user(uid).getJSONArray("_orders").getJSONObject(0).getString("status"));
+        assertEquals(0, server.balance(uid));
+        assertTrue(texts(result.getWindow().getDecorView()).contains(result.getString(R.string.recharge_result_pending)));
+        result.finish();
+
+        // The VIP-pay class asks for the payment password: empty is refused here, a wrong one by the server.
+        RecyclerView classes = charge.findViewById(R.id.charge_list);
+        classes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Fragment[] vip = new Fragment[1];
+        waitUntil(() -> (vip[0] = charge.getSupportFragmentManager().findFragmentById(R.id.fragment1)
+                .getChildFragmentManager().findFragmentById(R.id.container)) instanceof RechargeFragment05 && vip[0].getView() != null, 10000);
+        ((EditText) vip[0].getView().findViewById(R.id.editText)).setText("300");
+        pause(900);
+        vip[0].getView().findViewById(R.id.textView11).performClick();
+        PasswordDialog pwd = dialog(charge, PasswordDialog.class);
+        pwd.getView().findViewById(R.id.tvPwdConfirm).performClick();
+        assertEquals(WordUtil.getString(R.string.dlg_pwd_hint), toast());
+        ((EditText) pwd.getView().findViewById(R.id.etPassword)).setText("123456");
+        pwd.getView().findViewById(R.id.tvPwdConfirm).performClick();
+        waitUntil(() -> "Wrong payment password".equals(toast()), 10000);
+        assertEquals("2", server.received("User.newOrder").get(1).getString("channelID"));
+        assertEquals(1, server.user(uid).getJSONArray("_orders").size());
+    }
+
+    /** J41: the turnover gate and the minimum refuse; a test-paid user's withdrawal is recorded. */
+    @Test
+    public void withdrawHonoursTheGates() {
+        loginPhone("5550402");
+        server.setBalance(uid, 1000);
+        addCard("900", "6222000099998888");
+        server.user(uid).put("_flow", 950);
+
+        GameWithdrawActivity w = openWithdraw();
+        waitUntil(() -> ((TextView) w.findViewById(R.id.withdraw_bank)).getText().toString().contains("****8888"), 10000);
+        assertEquals(WordUtil.getString(R.string.WithDrawNumberTip, "950.00"), ((TextView) w.findViewById(R.id.title_withdraw)).getText().toString());
+        ((EditText) w.findViewById(R.id.withdraw_value)).setText("200");
+        w.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals(WordUtil.getString(R.string.WithdrawActivityNotEnough1), toast());
+        w.finish();
+
+        server.user(uid).remove("_flow");
+        GameWithdrawActivity w2 = openWithdraw();
+        waitUntil(() -> ((TextView) w2.findViewById(R.id.withdraw_bank)).getText().toString().contains("****8888"), 10000);
+        EditText value = w2.findViewById(R.id.withdraw_value);
+        value.setText("50");
+        w2.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals(WordUtil.getString(R.string.ApplywithdrawLimit100, "100.00"), toast());
+        value.setText("200");
+        w2.findViewById(R.id.btn_withdraw).performClick();
+        waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
+        assertEquals(800, server.balance(uid));
+        assertEquals("900", server.received("User.gameWithdraw").get(0).getString("cardId"));
+    }
+
+    /** J42: the add screen follows the account type (6 USDT, 7 other, 3 bank); a USDT address and an e-wallet are added (a missing field refused) and show as chosen. */
+    @Test
+    public void addWithdrawalAccounts() {
+        loginPhone("5550403");
+        GameWithdrawActivity w = openWithdraw();
+        RecyclerView types = w.findViewById(R.id.withdraw_list);
+        TextView chosen = w.findViewById(R.id.withdraw_bank);
+
+        waitUntil(() -> types.findViewHolderForAdapterPosition(1) != null, 10000);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        pause(900);
+        chosen.performClick();
+        SelectBankFragment select = dialog(w, SelectBankFragment.class);
+        select.getDialog().findViewById(R.id.addbank_account).performClick();
+        AddUSDTAccountActivity usdt = follow(AddUSDTAccountActivity.class, 10000);
+        usdt.findViewById(R.id.btn_add_bank_account).performClick();
+        assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_bank_number), toast());
+        ((EditText) usdt.findViewById(R.id.bank_account)).setText("TQ7uSdTaDdReSs0001");
+        usdt.findViewById(R.id.btn_add_bank_account).performClick();
+        waitUntil(usdt::isFinishing, 10000);
+        waitUntil(() -> chosen.getText().toString().equals("USDT(****0001)"), 10000);
+        select.dismiss();
+
+        waitUntil(() -> types.findViewHolderForAdapterPosition(2) != null, 10000);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        pause(900);
+        chosen.performClick();
+        select = dialog(w, SelectBankFragment.class);
+        select.getDialog().findViewById(R.id.addbank_account).performClick();
+        AddOtherAccountActivity other = follow(AddOtherAccountActivity.class, 10000);
+        ((EditText) other.findViewById(R.id.bank_account)).setText("09123456789");
+        other.findViewById(R.id.btn_add_bank_account).performClick();
+        assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_real_name), toast());
+        ((EditText) other.findViewById(R.id.bank_realNameLabel)).setText("Tom Payer");
+        other.findViewById(R.id.btn_add_bank_account).performClick();
+        waitUntil(other::isFinishing, 10000);
+        waitUntil(() -> chosen.getText().toString().equals("E-wallet(****6789)"), 10000);
+        select.dismiss();
+
+        waitUntil(() -> types.findViewHolderForAdapterPosition(0) != null, 10000);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        pause(900);
+        chosen.performClick();
+        select = dialog(w, SelectBankFragment.class);
+        select.getDialog().findViewById(R.id.addbank_account).performClick();
+        follow(AddBankAccountActivity.class, 10000);
+
+        JSONArray accounts = server.user(uid).getJSONArray("_accounts");
+        assertEquals("6", accounts.getJSONObject(0).getString("type"));
+        assertEquals("TRC20", accounts.getJSONObject(0).getString("name"));
+        assertEquals("7", accounts.getJSONObject(1).getString("type"));
+        List<JSONObject> sent = server.received("User.SetUserAccount");
+        assertEquals(2, sent.size());
+    }
+
+    private static String money(String coins) {
+        return AppConfig.getInstance().exchangeLocalMoney(coins, true);
+    }
+
+    private static EditText input(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = input(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** J44: referral stats, the invite link copied, earnings moved (more than earned refused), then withdrawn (under the minimum refused). */
+    @Test
+    public void referralEarningsMoveAndWithdraw() {
+        loginPhone("5550404");
+        server.user(uid).put("_earnings", 500);
+        addCard("901", "6222000077776666");
+        open("promotion://", "");
+        PopularizeActivity p = follow(PopularizeActivity.class, 10000);
+        TextView reward = p.findViewById(R.id.tv_total_reward);
+        waitUntil(() -> money("500").equals(reward.getText().toString()), 10000);
+        p.findViewById(R.id.button_copy_url).performClick();
+        ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.host() + "h5/invite?code=" + uid, cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        p.findViewById(R.id.btn_operate_1).performClick();
+        AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
+        input(move.getWindow().getDecorView()).setText("600");
+        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(server.received("User.chargeInto").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
+        input(move.getWindow().getDecorView()).setText("200");
+        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> money("300").equals(reward.getText().toString()), 10000);
+        assertEquals(200, server.balance(uid));
+
+        p.findViewById(R.id.btn_operate_2).performClick();
+        WithdrawActivity w = follow(WithdrawActivity.class, 10000);
+        EditText value = w.findViewById(R.id.ed_need_charge);
+        value.setText("50");
+        w.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals(WordUtil.getString(R.string.WithdrawActivityMinWithdrawLimit, "100.00", ""), toast());
+        value.setText("150");
+        w.findViewById(R.id.withdraw_bank_account).performClick();
+        SelectBankFragment select = dialog(w, SelectBankFragment.class);
+        RecyclerView list = select.getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bankselected).performClick();
+        w.findViewById(R.id.btn_withdraw).performClick();
+        waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
+        assertEquals("901", server.received("User.withdraw").get(0).getString("bank_id"));
+        assertEquals(150, server.user(uid).getLongValue("_earnings"));
+    }
+
+    /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance. */
+    @Test
+    public void statementAndWallets() {
+        loginPhone("5550405");
+        server.user(uid).put("_earnings", 300);
+        open("promotion://", "");
+        PopularizeActivity p = follow(PopularizeActivity.class, 10000);
+        waitUntil(() -> money("300").equals(((TextView) p.findViewById(R.id.tv_total_reward)).getText().toString()), 10000);
+        p.findViewById(R.id.btn_operate_1).performClick();
+        AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
+        input(move.getWindow().getDecorView()).setText("120");
+        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> server.balance(uid) == 120, 10000);
+
+        open("coinrecord://", "");
+        BillActivity bill = follow(BillActivity.class, 10000);
+        waitUntil(() -> server.received("User.getCoinRecord").size() == 1, 10000);
+        assertEquals("expend", server.received("User.getCoinRecord").get(0).getString("type"));
+        bill.findViewById(R.id.titleView).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        TextView total = bill.findViewById(R.id.subTitleView);
+        waitUntil(() -> total.getText().toString().equals(WordUtil.getString(R.string.BillActivity_income_today) + money("120")), 10000);
+        assertEquals("income", server.received("User.getCoinRecord").get(1).getString("type"));
+
+        open("wallet://", "Wallets");
+        WalletListActivity wallets = follow(WalletListActivity.class, 10000);
+        waitUntil(() -> texts(wallets.getWindow().getDecorView()).contains("Main wallet"), 10000);
+        assertTrue(texts(wallets.getWindow().getDecorView()).contains(AppConfig.getInstance().exchangeLocalMoney("120")));
+    }
+}

@@ -1,0 +1,175 @@
+package com.albetix.phone.rewards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.BindPhoneNumberActivity;
+import com.albetix.phone.activity.DailySignInDialog;
+import com.albetix.phone.activity.LuckyDrawDialog;
+import com.albetix.phone.activity.LuckyDrawRecordDialog;
+import com.albetix.phone.activity.LuckyDrawRulesDialog;
+import com.albetix.phone.activity.LuckyDrawWinningDialog;
+import com.albetix.phone.activity.MissionListDialog;
+import com.albetix.phone.activity.RewardResultDialog;
+import com.albetix.phone.activity.RewardsCenterListActivity;
+import com.albetix.phone.money.MoneyTestBase;
+import com.albetix.phone.utils.WordUtil;
+import com.albetix.phone.views.wheel.view.WheelSurfView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/** J45-J47: sign-in and the rewards centre, tasks, the lucky wheel. */
+public class RewardsJobsTest extends MoneyTestBase {
+
+    private RewardsCenterListActivity openCentre() {
+        open("rewards-center://", "Rewards");
+        RewardsCenterListActivity c = follow(RewardsCenterListActivity.class, 10000);
+        RecyclerView rows = c.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5
+                && rows.findViewHolderForAdapterPosition(0) != null, 10000);
+        return c;
+    }
+
+    private void tapRow(RewardsCenterListActivity c, int row) {
+        RecyclerView rows = c.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(row);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null, 10000);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo).performClick();
+    }
+
+    /** J45: check-in needs a bound phone, then claims today once with the result page; the streak shows; rebate and salary as the server allows. */
+    @Test
+    public void rewardsCentreClaims() {
+        login();
+        server.user(uid).getJSONArray("_signins").clear();
+        RewardsCenterListActivity c = openCentre();
+        tapRow(c, 0);
+        BindPhoneNumberActivity bind = follow(BindPhoneNumberActivity.class, 10000);
+        assertEquals("Please bind your phone number first", toast());
+        String phone = "5550500" + uid;
+        ((EditText) bind.findViewById(R.id.tv_phone)).setText(phone);
+        bind.findViewById(R.id.tv_send_verify).performClick();
+        waitUntil(() -> server.codeFor(phone) != null, 10000);
+        ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor(phone));
+        bind.findViewById(R.id.tv_verify).performClick();
+        waitUntil(() -> phone.equals(server.user(uid).getString("mobile")), 10000);
+        bind.finish();
+
+        pause(900);
+        tapRow(c, 0);
+        RewardResultDialog result = follow(RewardResultDialog.class, 10000);
+        assertEquals("Daily check-in", ((TextView) result.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(1, server.user(uid).getJSONArray("_signins").size());
+        result.finish();
+
+        tapRow(c, 2);
+        assertEquals("Bet rebate", ((TextView) follow(RewardResultDialog.class, 10000).findViewById(R.id.tvName)).getText().toString());
+        tapRow(c, 3);
+        waitUntil(() -> "Your level has no salary yet".equals(toast()), 10000);
+
+        open("checkin://", "");
+        DailySignInDialog daily = dialog(main, DailySignInDialog.class);
+        TextView day = daily.getDialog().findViewById(R.id.tvDay);
+        waitUntil(() -> "1".equals(day.getText().toString()), 10000);
+        assertEquals(1, ((ProgressBar) daily.getDialog().findViewById(R.id.progressStep1)).getProgress());
+    }
+
+    /** J46: in the task list a finished task is claimed once; an unfinished one offers no claim. */
+    @Test
+    public void finishedTaskIsClaimed() {
+        loginPhone("5550601");
+        RewardsCenterListActivity c = openCentre();
+        tapRow(c, 0);
+        follow(RewardResultDialog.class, 10000).finish();
+
+        pause(900);
+        tapRow(c, 1);
+        MissionListDialog tasks = dialog(c, MissionListDialog.class);
+        RecyclerView list = tasks.getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        list.scrollToPosition(1);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 10000);
+        View unfinished = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnGo);
+        assertFalse(unfinished.isEnabled());
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).performClick();
+        RewardResultDialog result = follow(RewardResultDialog.class, 10000);
+        assertEquals("Sign in today", ((TextView) result.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("[\"1\"]", server.user(uid).getJSONArray("_tasks").toJSONString());
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && !list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
+    }
+
+    /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open. */
+    @Test
+    public void luckyWheelLandsOnTheServersPrize() throws Exception {
+        loginPhone("5550701");
+        open("lucky-draw://", "");
+        LuckyDrawDialog draw = dialog(main, LuckyDrawDialog.class);
+        ViewGroup wheelBox = draw.getDialog().findViewById(R.id.loWheel);
+        waitUntil(() -> wheelBox.getChildCount() > 0, 10000);
+        WheelSurfView wheel = (WheelSurfView) wheelBox.getChildAt(0);
+        TextView times = draw.getDialog().findViewById(R.id.tvTimes);
+        JSONArray prizes = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
+                .getJSONObject("luckydraw").getJSONArray("reward");
+        int left = Integer.parseInt(times.getText().toString());
+        for (int n = 0; n < left; n++) {
+            int before = server.received("Live.doLuckydraw").size();
+            wheel.getChildAt(2).performClick();
+            waitUntil(() -> server.received("Live.doLuckydraw").size() > before, 10000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            LuckyDrawWinningDialog won = follow(LuckyDrawWinningDialog.class, 10000);
+            JSONArray raffles = server.user(uid).getJSONArray("_raffles");
+            JSONObject prize = raffles.getJSONObject(raffles.size() - 1).getJSONObject("prize");
+            int i = indexOf(prizes, prize.getString("id"));
+            float turned = wheel.getmWheelSurfPanView().getRotation() % 360;
+            assertEquals(((prizes.size() - i) % prizes.size()) * 360f / prizes.size(), turned, 0.5f);
+            assertEquals(prize.getString("item_name"), ((TextView) won.findViewById(R.id.tvName)).getText().toString());
+            won.finish();
+        }
+        assertEquals("0", times.getText().toString());
+        wheel.getChildAt(2).performClick();
+        waitUntil(() -> "No draws left today".equals(toast()), 10000);
+
+        draw.dismiss();
+        open("lucky-draw://", "");
+        LuckyDrawDialog again = dialog(main, LuckyDrawDialog.class);
+        TextView timesLeft = again.getDialog().findViewById(R.id.tvTimes);
+        ViewGroup box = again.getDialog().findViewById(R.id.loWheel);
+        waitUntil(() -> "0".equals(timesLeft.getText().toString()) && box.getChildCount() > 0, 10000);
+        ((ViewGroup) box.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(WordUtil.getString(R.string.luckydraw_times) + " 0", toast());
+        draw = again;
+
+        draw.getDialog().findViewById(R.id.tvRecord).performClick();
+        dialog(main, LuckyDrawRecordDialog.class);
+        draw.getDialog().findViewById(R.id.tvRules).performClick();
+        dialog(main, LuckyDrawRulesDialog.class);
+    }
+
+    private static int indexOf(JSONArray prizes, String id) {
+        for (int i = 0; i < prizes.size(); i++) if (prizes.getJSONObject(i).getString("id").equals(id)) return i;
+        throw new AssertionError("prize " + id + " is not on the wheel");
+    }
+}

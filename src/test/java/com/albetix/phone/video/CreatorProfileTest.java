@@ -1,0 +1,23 @@
+package com.albetix.phone.video;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.ShortVideoActivity;
+import com.albetix.phone.views.AnchorCenterViewHolder;
+
+import org.junit.Test;
+
+/** J52: a video's creator profile opens from the avatar. */
+public class CreatorProfileTest extends VideoTestBase {
+
+    @Test
+    public void avatarOpensTheCreatorsProfile() {
+        MainActivity main = login("13800005201");
+        ShortVideoActivity.start(main, "5002");
+        ShortVideoActivity screen = next(ShortVideoActivity.class);
+        until(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivAvatar) != null);
+        screen.findViewById(R.id.ivAvatar).performClick();
+        AnchorCenterViewHolder profile = next(AnchorCenterViewHolder.class);
+        until(() -> texts(profile.getWindow().getDecorView()).contains("Ben"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.albetix.phone.video;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.LongVideoActivity;
+import com.albetix.phone.activity.LongVideoListActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.bean.TopCateBean;
+import com.shuyu.gsyvideoplayer.MoviePlayerView;
+
+import org.junit.Test;
+
+/** J56: movies of a category and sub-category, watch with progress kept, related movies. */
+public class LongVideoTest extends VideoTestBase {
+
+    @Test
+    public void watchKeepsProgressAndShowsRelated() {
+        MainActivity main = login("13800005601");
+        TopCateBean cate = new TopCateBean();
+        cate.setId("1");
+        cate.setSubCateId("11");
+        cate.setName("Movies");
+        main.startActivity(new Intent(main, LongVideoListActivity.class).putExtra("data", cate));
+        LongVideoListActivity list = next(LongVideoListActivity.class);
+        until(() -> texts(list.getWindow().getDecorView()).contains("Free classic"));
+        View item = itemOf(list.getWindow().getDecorView(), "Free classic");
+        item.performClick();
+        LongVideoActivity movie = next(LongVideoActivity.class);
+        until(() -> texts(movie.getWindow().getDecorView()).contains("The long road"));   // related
+        MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
+        until(player::isInPlayingState);
+        player.seekTo(90000);
+        movie.finish();
+        advance(500);
+
+        LongVideoActivity.start(main, "8002");
+        LongVideoActivity again = next(LongVideoActivity.class);
+        MoviePlayerView player2 = find(again.getWindow().getDecorView(), MoviePlayerView.class);
+        until(() -> player2.isInPlayingState() && player2.getCurrentPosition() >= 90000);
+        assertTrue(server.received("Movie.playMovie").stream().allMatch(p -> "8002".equals(p.getString("movie_id"))));
+    }
+
+    /** The movie of a list row that shows the given text. */
+    static View itemOf(View v, String text) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (c.findViewById(R.id.loVideo) != null && v instanceof androidx.recyclerview.widget.RecyclerView
+                        && texts(c).contains(text)) return c.findViewById(R.id.loVideo);
+                View r = itemOf(c, text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T r = find(((ViewGroup) v).getChildAt(i), type);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.albetix.phone.video;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.ClEpisodeDialog;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.SkitItemActivity;
+import com.albetix.phone.activity.SkitListActivity;
+
+import org.junit.Test;
+
+/** J55: short dramas by type, watch, pick an episode, collect, history. */
+public class SkitTest extends VideoTestBase {
+
+    @Test
+    public void watchPickCollectAndHistory() {
+        MainActivity main = login("13800005501");
+        SkitListActivity.start(main, "Dramas", 1, "1");
+        SkitListActivity list = next(SkitListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        until(() -> rv.getChildCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());       // cate 1: "Love in the city" only
+        rv.getChildAt(0).performClick();
+        SkitItemActivity play = next(SkitItemActivity.class);
+        System.out.println("DBG byId=" + server.received("Skit.getSkitListById") + " rv=" + ((RecyclerView) play.findViewById(R.id.recyclerView)).getChildCount() + " h=" + play.findViewById(R.id.recyclerView).getHeight());
+        until(() -> !server.received("Skit.playSkit").isEmpty());
+        assertEquals("7101", server.received("Skit.playSkit").get(0).getString("skit_id"));
+
+        until(() -> play.findViewById(R.id.ivFavorite) != null);
+        play.findViewById(R.id.ivFavorite).performClick();
+        until(() -> server.user(uid()).getJSONArray("_favSkits").contains("7001"));
+
+        play.findViewById(R.id.tvShowEpisode).performClick();
+        ClEpisodeDialog episodes = next(ClEpisodeDialog.class);
+        RecyclerView eps = firstList(episodes.getWindow().getDecorView());
+        until(() -> eps.getChildCount() > 1);
+        eps.getChildAt(1).performClick();
+        until(() -> server.received("Skit.playSkit").stream().anyMatch(p -> "7102".equals(p.getString("skit_id"))));
+
+        SkitListActivity.start(main, "Collected", 3, "");
+        SkitListActivity collected = next(SkitListActivity.class);
+        until(() -> texts(collected.getWindow().getDecorView()).contains("Love in the city"));
+    }
+
+    static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}

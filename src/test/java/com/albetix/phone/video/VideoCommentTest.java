@@ -1,0 +1,41 @@
+package com.albetix.phone.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.ShortVideoActivity;
+
+import org.junit.Test;
+
+/** J51: comments on a video: the list is read, an empty comment is refused, a comment is posted. */
+public class VideoCommentTest extends VideoTestBase {
+
+    @Test
+    public void emptyCommentRefusedThenCommentPosted() {
+        MainActivity main = login("13800005101");
+        ShortVideoActivity.start(main, "5002");
+        ShortVideoActivity screen = next(ShortVideoActivity.class);
+        until(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivMsg) != null);
+        screen.findViewById(R.id.ivMsg).performClick();
+        View comments = dialog(screen, "CommentDialog").getView();
+        until(() -> !server.received("ShortVideo.getComment").isEmpty());
+
+        // An empty comment is refused.
+        comments.findViewById(R.id.etComment).performClick();
+        View input = dialog(screen, "dialog").getView();
+        input.findViewById(R.id.tvSend).performClick();
+        advance(300);
+        assertTrue(server.received("ShortVideo.addComment").isEmpty());
+
+        ((EditText) input.findViewById(R.id.etComment)).setText("Nice dice");
+        input.findViewById(R.id.tvSend).performClick();
+        until(() -> server.received("ShortVideo.addComment").size() == 1);
+        assertEquals("Nice dice", server.received("ShortVideo.addComment").get(0).getString("comment"));
+    }
+}

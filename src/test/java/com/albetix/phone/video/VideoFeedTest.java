@@ -1,0 +1,51 @@
+package com.albetix.phone.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.ShortVideoActivity;
+
+import org.junit.Test;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/** J48: the short-video feed shows the first page of videos. */
+public class VideoFeedTest extends VideoTestBase {
+
+    @Test
+    public void feedShowsTheFirstPageOfVideos() {
+        MainActivity main = login("13800004801");
+        ViewGroup tabs = main.findViewById(R.id.tab_group);
+        tabs.getChildAt(1).performClick();   // "Videos"
+        until(() -> !server.received("ShortVideo.getHotVideos").isEmpty());
+        RecyclerView[] feed = new RecyclerView[1];
+        until(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 3);
+        assertEquals("1", hot().get(0).getString("p"));
+    }
+
+    /** The swipe list of the hot videos. */
+    private static RecyclerView feed(android.view.View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getClass().getSimpleName().startsWith("ShortVideoRoomScroll")) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = feed(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private List<JSONObject> hot() {
+        return server.received("ShortVideo.getHotVideos");
+    }
+}
