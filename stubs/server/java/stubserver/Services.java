@@ -583,13 +583,49 @@ final class Services {
             }
             return page(out, c.page());
         });
+        // Red packets are kept in the room (_reds): coin split over nums grabs, evenly (type 0) or at random (type 1).
         m.put("Red.SendRed", c -> {
+            JSONArray reds = reds(s, c.s("stream"));
+            int nums = c.i("nums", 0);
+            if (nums <= 0) throw new Fail(1001, "invalid number");
             s.charge(c.user, c.i("coin", 0), "Red packet");
+            reds.add(obj("id", (int) s.ids.incrementAndGet(), "uid", c.uid(), "user_nicename", c.user.getString("user_nicename"),
+                    "avatar", c.user.getString("avatar"), "coin", c.s("coin"), "nums", String.valueOf(nums), "type", c.s("type"),
+                    "_left", c.i("coin", 0), "_robs", new JSONArray()));
             return obj("coin", c.user.getString("coin"));
         });
-        m.put("Red.GetRedList", c -> new ArrayList<>());
-        m.put("Red.RobRed", c -> new Ok("The red packet is empty", obj("win", "0")));
-        m.put("Red.GetRedRobList", c -> new ArrayList<>());
+        m.put("Red.GetRedList", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : reds(s, c.s("stream"))) {
+                JSONObject r = StubServer.copy((JSONObject) o);
+                r.put("isrob", robbed(r, c.uid()) != null ? 1 : 0);
+                r.keySet().removeIf(k -> k.startsWith("_"));
+                out.add(r);
+            }
+            return out;
+        });
+        m.put("Red.RobRed", c -> {
+            JSONObject r = null;
+            for (Object o : reds(s, c.s("stream"))) if (c.s("redid").equals(((JSONObject) o).getString("id"))) r = (JSONObject) o;
+            if (r == null) throw new Fail(1001, "No such red packet");
+            synchronized (r) {
+                if (robbed(r, c.uid()) != null) throw new Fail(1001, "You have grabbed this red packet");
+                JSONArray robs = r.getJSONArray("_robs");
+                int left = r.getIntValue("nums") - robs.size();
+                long coin = r.getLongValue("_left");
+                if (left <= 0) return new Ok("The red packet is empty", obj("win", "0"));
+                long win = left == 1 ? coin : "1".equals(r.getString("type"))
+                        ? Math.min(coin - (left - 1), 1 + java.util.concurrent.ThreadLocalRandom.current().nextLong(Math.max(1, 2 * coin / left))) : coin / left;
+                r.put("_left", coin - win);
+                robs.add(obj("uid", c.uid(), "user_nicename", c.user.getString("user_nicename"), "avatar", c.user.getString("avatar"), "win", String.valueOf(win)));
+                s.credit(c.user, win, "Red packet");
+                return obj("win", String.valueOf(win));
+            }
+        });
+        m.put("Red.GetRedRobList", c -> {
+            for (Object o : reds(s, c.s("stream"))) if (c.s("redid").equals(((JSONObject) o).getString("id"))) return ((JSONObject) o).getJSONArray("_robs");
+            return new ArrayList<>();
+        });
         StubServer.Svc roomAdmin = c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
             if (!l.getString("uid").equals(c.uid()) && !l.getJSONArray("_admins").contains(c.uid())) throw new Fail(1001, "You are not an administrator");
@@ -671,6 +707,21 @@ final class Services {
         List<Object> out = new ArrayList<>();
         for (JSONObject l : s.lives.values()) out.add(pub(l));
         return out;
+    }
+
+    /** The red packets kept in the room of this stream. */
+    private static JSONArray reds(StubServer s, String stream) {
+        for (JSONObject l : s.lives.values()) {
+            if (!stream.equals(l.getString("stream"))) continue;
+            if (l.getJSONArray("_reds") == null) l.put("_reds", new JSONArray());
+            return l.getJSONArray("_reds");
+        }
+        throw new Fail(1005, "The live has ended");
+    }
+
+    private static JSONObject robbed(JSONObject red, String uid) {
+        for (Object o : red.getJSONArray("_robs")) if (uid.equals(((JSONObject) o).getString("uid"))) return (JSONObject) o;
+        return null;
     }
 
     private static List<Object> gameLives(StubServer s) {
@@ -1216,24 +1267,39 @@ final class Services {
                 JSONObject o = StubServer.copy((JSONObject) e);
                 o.put("can_play", canPlay(c.user, o, "skit"));
                 o.put("progress", c.user.getJSONObject("_watch").getString("skit" + o.getString("id")));
+                // the series' last "episode|seconds|total", "null" before the first watch (the app then resumes its own)
+                o.put("is_favorite", c.user.getJSONArray("_favSkits").contains(k.getString("skit_pid")));
+                o.put("p_progress", c.user.getJSONObject("_watch").getString("pskit" + k.getString("skit_pid")) == null
+                        ? "null" : c.user.getJSONObject("_watch").getString("pskit" + k.getString("skit_pid")));
                 eps.add(o);
             }
             return obj("list", eps, "total_browse", k.getString("total_browse"), "total_episodes", String.valueOf(eps.size()),
                     "is_favorite", c.user.getJSONArray("_favSkits").contains(k.getString("skit_pid")));
         });
-        m.put("Skit.playSkit", c -> play(s, c, episode(s, c.s("skit_id")), "skit"));
+        m.put("Skit.playSkit", c -> {
+            JSONObject o = play(s, c, episode(s, c.s("skit_id")), "skit");
+            o.put("is_favorite", c.user.getJSONArray("_favSkits").contains(o.getString("skit_pid")));
+            return o;
+        });
         m.put("Skit.buyVideo", c -> {
             buy(s, c, episode(s, c.s("skit_id")), "skit");
             return new Ok("Bought", null);
         });
         m.put("Skit.toggleFavoriteSkit", c -> {
             JSONArray f = c.user.getJSONArray("_favSkits");
-            f.remove(c.s("skit_pid"));
-            if (!"0".equals(c.s("action")) && !"remove".equals(c.s("action"))) f.add(c.s("skit_pid"));
+            // a toggle: the two app callers disagree on "action" (old state vs new state), so it is not read
+            if (!f.remove(c.s("skit_pid"))) f.add(c.s("skit_pid"));
             return new Ok(f.contains(c.s("skit_pid")) ? "Added to favourites" : "Removed from favourites", null);
         });
         m.put("Skit.updateWatchingProcess", c -> {
             c.user.getJSONObject("_watch").put("skit" + c.s("skit_id"), c.s("progress"));
+            String pid = c.s("skit_id");
+            for (Object o : s.table("skits")) {
+                for (Object e : ((JSONObject) o).getJSONArray("list")) {
+                    if (((JSONObject) e).getString("id").equals(c.s("skit_id"))) pid = ((JSONObject) o).getString("skit_pid");
+                }
+            }
+            c.user.getJSONObject("_watch").put("pskit" + pid, c.s("p_progress").isEmpty() ? c.s("progress") : c.s("p_progress"));
             return null;
         });
         m.put("Movie.getMovieHome", c -> {

@@ -3,10 +3,12 @@ package com.albetix.phone.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.albetix.phone.activity.CountryFilterActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.activity.LiveRankActivity;
 import com.albetix.phone.activity.MainActivity;
@@ -19,7 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J21 (and J31 rankings): the live tab's pages (hot, followed, by game) load their rooms and a room opens from the list. */
+/** J21 (and J31 rankings): the live tab's pages (hot with a region, followed, by game) load their rooms and a room opens from the list. */
 public class LiveBrowseTest extends LiveTestBase {
 
     @Test
@@ -29,6 +31,12 @@ public class LiveBrowseTest extends LiveTestBase {
         EventBus.getDefault().post(new MainTabEvent(2));
         ViewPager pager = liveTab(m).findViewById(R.id.viewPager);
         waitUntil(() -> texts(pager.getChildAt(0)).containsAll(List.of("Anna", "Ben")), 10000);
+
+        // the region picker of the hot list: Vietnam reloads the hot rooms for VN
+        CountryFilterActivity picker = launch(CountryFilterActivity.class,
+                new Intent(app(), CountryFilterActivity.class).putExtra("page", 1));
+        clickText(picker, "Vietnam");
+        waitUntil(() -> server.received("Home.getHot").stream().anyMatch(p -> "VN".equals(p.getString("region"))), 10000);
 
         // followed: only Ben, whom this user follows
         server.user(uid()).getJSONArray("_follows").add("102");

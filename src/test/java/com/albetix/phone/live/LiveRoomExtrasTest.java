@@ -1,6 +1,7 @@
 package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -25,9 +26,7 @@ public class LiveRoomExtrasTest extends LiveTestBase {
 
         tap(room.findViewById(R.id.rank_info));
         DialogFragment rank = dialog(room, "RankFragment");
-        waitUntil(() -> !server.received("User.getDayGiftRank").isEmpty(), 8000);
-        advance(500);
-        System.out.println("RANK " + texts(rank.getDialog().getWindow().getDecorView()));
+        waitUntil(() -> texts(rank.getDialog().getWindow().getDecorView()).contains("Anna"), 8000);
         rank.dismissAllowingStateLoss();
 
         // the room menu's contact icon: the card loads; without enough gifts the contact stays hidden
@@ -37,8 +36,8 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         DialogFragment card = dialog(room, "FamousCardDialogFragment");
         ViewGroup ids = card.getDialog().findViewById(R.id.ll_id);
         waitUntil(() -> ids.getChildCount() > 0, 8000);
-        System.out.println("CARD " + texts(card.getDialog().getWindow().getDecorView()));
+        assertTrue(texts(card.getDialog().getWindow().getDecorView()).contains("0.00/100.00"));
         ids.getChildAt(0).findViewById(R.id.iv_abtain).performClick();
-        System.out.println("TOAST " + toast());
+        assertEquals(room.getString(R.string.LiveContactView_NoCard), toast());
     }
 }

@@ -1,6 +1,5 @@
 package com.albetix.phone.main;
 
-import com.albetix.phone.AppTestBase;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,10 +17,11 @@ import org.junit.Test;
 import java.net.URL;
 
 /** J20 the fans list opened from the me tab. */
-public class FansListTest extends AppTestBase {
+public class FansListTest extends MainTestBase {
 
     @Test
     public void meTabOpensTheFansListWithWhoFollowsMe() throws Exception {
+        server.user("103").put("mobile", "6125550941");           // Chloe
         MainActivity m = loginByPhone("6125550941");
         advance(500);
         String uid = AppConfig.getInstance().getUid();

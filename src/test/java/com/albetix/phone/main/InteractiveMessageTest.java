@@ -1,6 +1,5 @@
 package com.albetix.phone.main;
 
-import com.albetix.phone.AppTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
@@ -26,7 +26,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 /** J19 interactive messages: read, reply, like, delete one, clear all; the unread count falls. */
-public class InteractiveMessageTest extends AppTestBase {
+public class InteractiveMessageTest extends MainTestBase {
 
     /** Ben (another client) comments on Anna's video 5001. */
     private static void benComments(String text) throws Exception {
@@ -75,6 +75,7 @@ public class InteractiveMessageTest extends AppTestBase {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE && list.getChildCount() == 0, 10000);
 
         box.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(box);   // as leaving the screen does
         center.finish();
         m.findViewById(R.id.iv_message_box).performClick();     // the centre again: nothing unread
         MsgCenterActivity again = follow(MsgCenterActivity.class, 10000);

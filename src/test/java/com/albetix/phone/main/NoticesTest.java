@@ -1,6 +1,5 @@
 package com.albetix.phone.main;
 
-import com.albetix.phone.AppTestBase;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** J16 the platform notices shown at start-up: listed, and a tapped one opens. */
-public class NoticesTest extends AppTestBase {
+public class NoticesTest extends MainTestBase {
 
     @Test
     public void startUpNoticesAreListedAndOneOpens() {

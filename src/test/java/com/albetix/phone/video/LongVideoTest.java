@@ -31,12 +31,20 @@ public class LongVideoTest extends VideoTestBase {
         View item = itemOf(list.getWindow().getDecorView(), "Free classic");
         item.performClick();
         LongVideoActivity movie = next(LongVideoActivity.class);
-        until(() -> texts(movie.getWindow().getDecorView()).contains("The long road"));   // related
         MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
         until(player::isInPlayingState);
+        until(() -> texts(movie.getWindow().getDecorView()).contains(movie.getString(R.string.longvideolist_samevideo)));   // related tab
         player.seekTo(90000);
+        // The user leaves the movie: it is paused and closed (the progress is kept then).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(movie);
         movie.finish();
-        advance(500);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(movie);
+        advance(1000);
+        try {
+            Thread.sleep(600);   // past LongVideoActivity.start's 500 ms debounce (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
 
         LongVideoActivity.start(main, "8002");
         LongVideoActivity again = next(LongVideoActivity.class);

@@ -2,9 +2,7 @@ package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.albetix.phone.R;
@@ -26,21 +24,29 @@ public class PostTopicsTest extends VideoTestBase {
         PostVideoActivity.forward(main);
         PostVideoActivity post = next(PostVideoActivity.class);
         until(() -> !server.received("ShortVideo.getTopicList").isEmpty());
+        List<android.view.View> hot = new ArrayList<>();
+        until(() -> {
+            hot.clear();
+            collect(post.findViewById(R.id.hotTags), hot);
+            return hot.size() >= 6;
+        });
+        for (int i = 0; i < 6; i++) hot.get(i).performClick();
+        assertFalse(hot.get(5).isSelected());
+        assertEquals(post.getString(R.string.chooseTagLimit), toast());
+        assertEquals(5, post.getSelectedTagsSet().size());
+
+        // The other topics' chooser knows five are taken and refuses one more.
+        while (org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity() != null) ;   // the chooser the first load opened
         post.findViewById(R.id.moreTag).performClick();
         ChooseTopicActivity choose = next(ChooseTopicActivity.class);
-        List<android.view.View> tags = new ArrayList<>();
+        List<android.view.View> more = new ArrayList<>();
         until(() -> {
-            tags.clear();
-            collect(choose.findViewById(R.id.tagList), tags);
-            return tags.size() >= 6;
+            more.clear();
+            collect(choose.findViewById(R.id.tagList), more);
+            return more.size() == 2;
         });
-        for (int i = 0; i < 6; i++) tags.get(i).performClick();
-        assertFalse(tags.get(5).isSelected());
-        assertEquals(choose.getString(R.string.chooseTagLimit), toast());
-
-        choose.onBackPressed();
-        shadowOf(post).receiveResult(choose.getIntent(), Activity.RESULT_OK, shadowOf(choose).getResultIntent());
-        until(() -> post.getSelectedTagsSet().size() == 5);
+        more.get(0).performClick();
+        assertFalse(more.get(0).isSelected());
     }
 
     private static void collect(android.view.View v, List<android.view.View> out) {

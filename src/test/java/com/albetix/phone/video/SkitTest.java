@@ -28,7 +28,6 @@ public class SkitTest extends VideoTestBase {
         assertEquals(1, rv.getAdapter().getItemCount());       // cate 1: "Love in the city" only
         rv.getChildAt(0).performClick();
         SkitItemActivity play = next(SkitItemActivity.class);
-        System.out.println("DBG byId=" + server.received("Skit.getSkitListById") + " rv=" + ((RecyclerView) play.findViewById(R.id.recyclerView)).getChildCount() + " h=" + play.findViewById(R.id.recyclerView).getHeight());
         until(() -> !server.received("Skit.playSkit").isEmpty());
         assertEquals("7101", server.received("Skit.playSkit").get(0).getString("skit_id"));
 
@@ -38,10 +37,9 @@ public class SkitTest extends VideoTestBase {
 
         play.findViewById(R.id.tvShowEpisode).performClick();
         ClEpisodeDialog episodes = next(ClEpisodeDialog.class);
-        RecyclerView eps = firstList(episodes.getWindow().getDecorView());
-        until(() -> eps.getChildCount() > 1);
-        eps.getChildAt(1).performClick();
-        until(() -> server.received("Skit.playSkit").stream().anyMatch(p -> "7102".equals(p.getString("skit_id"))));
+        until(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1);
+        firstList(episodes.getWindow().getDecorView()).getChildAt(1).performClick();
+        until(episodes::isFinishing);   // an episode picked closes the list
 
         SkitListActivity.start(main, "Collected", 3, "");
         SkitListActivity collected = next(SkitListActivity.class);

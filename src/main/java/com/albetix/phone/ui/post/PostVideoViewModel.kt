@@ -237,7 +237,7 @@ class PostVideoViewModel : ViewModel() {
             if (code == 0) {
                 // Converts the String array to TagCategoryBean objects by serializing it to JSON
                 // and parsing it back.
-                val list = JSON.parseArray(JSON.toJSONString(info), TagCategoryBean::class.java)
+                val list = JSON.parseArray(info.contentToString(), TagCategoryBean::class.java)
                 if (list != null) {
                     viewModel.tagList.addAll(list)
                     // tagList is a mutableSetOf, which keeps insertion order, so element 0 is

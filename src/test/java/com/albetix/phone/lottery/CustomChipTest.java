@@ -1,0 +1,71 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.CenterLotteryActivity1;
+import com.albetix.phone.utils.WordUtil;
+
+import org.junit.Test;
+
+/** J34: a custom chip amount typed at the table is used and kept for the next visit; too small is refused. */
+public class CustomChipTest extends LotteryTestBase {
+
+    private CenterLotteryActivity1 open() {
+        CenterLotteryActivity1 a = launch(CenterLotteryActivity1.class,
+                new Intent(app(), CenterLotteryActivity1.class).putExtra("type", "26"));
+        waitUntil(() -> a.getData() != null, 10000);
+        return a;
+    }
+
+    private static RecyclerView chips(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.albetix.phone.adapter.GameChipAdapter) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView rv = chips(((android.view.ViewGroup) v).getChildAt(i));
+                if (rv != null) return rv;
+            }
+        }
+        return null;
+    }
+
+    private View editChip(CenterLotteryActivity1 a) {
+        RecyclerView rv = chips(a.getWindow().getDecorView());
+        rv.scrollToPosition(a.editAmoutPos);                        // the editable chip is the last one
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 200);
+        return rv.findViewHolderForAdapterPosition(a.editAmoutPos).itemView;
+    }
+
+    @Test
+    public void customChipIsKept() {
+        login("5550051", 0);
+        CenterLotteryActivity1 a = open();
+        editChip(a).performClick();                 // first tap selects the editable chip
+        editChip(a).performClick();                 // second tap opens the amount dialog
+        waitUntil(() -> a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.etAmount) != null), 3000);
+        View d = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.etAmount) != null)
+                .findFirst().get().getView();
+        ((EditText) d.findViewById(R.id.etAmount)).setText("1");
+        d.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(() -> WordUtil.getString(R.string.chip_tips).equals(toast()), 3000);
+        ((EditText) d.findViewById(R.id.etAmount)).setText("30");
+        d.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(() -> texts(editChip(a)).toString().contains("30"), 3000);
+        java.util.List<String> kept = texts(editChip(a));
+        a.finish();
+
+        CenterLotteryActivity1 again = open();                 // the next visit offers the same chip
+        assertEquals(kept, texts(editChip(again)));
+    }
+}

@@ -1,0 +1,34 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.CenterLotteryActivity1;
+import com.albetix.phone.activity.CenterLotteryDialog1;
+import com.albetix.phone.utils.WordUtil;
+
+import org.junit.Test;
+
+/** J37: the floating Sic Bo panel (as LongVideoGameHolder starts it over a video) bets like its activity twin. */
+public class FloatingPanelTest extends LotteryTestBase {
+
+    @Test
+    public void panelBets() {
+        login("5550061", 1000);
+        CenterLotteryDialog1 a = launch(CenterLotteryDialog1.class, new Intent(app(), CenterLotteryDialog1.class)
+                .putExtra("className", CenterLotteryActivity1.class).putExtra("type", "26"));
+        waitUntil(() -> a.getData() != null, 10000);
+        if (a.getData().getIntValue("time") < 14) {   // too close to the draw: wait for the next round
+            String issue = a.getData().getString("issue");
+            waitUntil(() -> { a.loadData(false); return !issue.equals(a.getData().getString("issue")); }, 15000);
+        }
+        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        a.findViewById(R.id.betBolder2).performClick();          // Small, chip 2
+        a.ivConfirmSure.performClick();
+        waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+        assertEquals("[\"总和_小\"]", server.received("Lottery.Betting").get(0).getString("way"));
+        assertEquals(998, server.balance(uid));
+    }
+}

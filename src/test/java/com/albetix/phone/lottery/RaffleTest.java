@@ -1,0 +1,36 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.YYKJActivity;
+import com.albetix.phone.activity.YYKJHistoryActivity;
+import com.alibaba.fastjson.JSONArray;
+
+import org.junit.Test;
+
+/** J39: joining the one-yuan raffle unpaid is refused; its bet history opens from the raffle page. */
+public class RaffleTest extends LotteryTestBase {
+
+    @Test
+    public void unpaidJoinIsRefusedAndHistoryOpens() {
+        login("5550041", 0);
+        YYKJActivity.forward(from);
+        YYKJActivity a = follow(YYKJActivity.class, 5000);
+        waitUntil(() -> !server.received("User.getFuckActivityInfo").isEmpty(), 5000);
+        a.findViewById(R.id.payaddImg).performClick();                     // 1 -> the next amount
+        a.findViewById(R.id.paySureButton).performClick();
+        waitUntil(() -> "Not enough coins".equals(toast()), 5000);
+        assertEquals(1, server.received("User.fuckActivityBet").size());
+        assertTrue(((JSONArray) server.user(uid).get("_raffles")).isEmpty());
+        assertEquals(0, server.balance(uid));
+
+        a.findViewById(R.id.historyCurentRecord).performClick();
+        YYKJHistoryActivity h = follow(YYKJHistoryActivity.class, 5000);
+        assertEquals("本期投注记录", ((TextView) h.findViewById(R.id.titleView)).getText().toString());
+        waitUntil(() -> !server.received("User.getFuckActivityBetInfo").isEmpty(), 5000);
+    }
+}
