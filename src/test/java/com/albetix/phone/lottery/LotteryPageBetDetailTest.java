@@ -27,13 +27,22 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         login("5550031", 1000);
         LotteryActivity a = launch(LotteryActivity.class, new Intent(app(), LotteryActivity.class).putExtra("type", "26"));
         waitUntil(() -> a.getLotteryIssue() != null, 10000);
-        HttpUtil.Betting("26", "[2]", "[\"总和_大\"]", System.currentTimeMillis() / 1000, a.getLotteryIssue(), "Fast 3", "0",
-                new HttpCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String[] info) {
-                    }
-                });
-        waitUntil(() -> server.balance(uid) == 998, 5000);
+        for (int attempt = 0; server.balance(uid) != 998 && attempt < 3; attempt++) {
+            // a bet in the last seconds of a round is refused (the round is sealed): try the next round
+            String issue = a.getLotteryIssue();
+            HttpUtil.Betting("26", "[2]", "[\"总和_大\"]", System.currentTimeMillis() / 1000, issue, "Fast 3", "0",
+                    new HttpCallback() {
+                        @Override
+                        public void onSuccess(int code, String msg, String[] info) {
+                        }
+                    });
+            try {
+                waitUntil(() -> server.balance(uid) == 998, 3000);
+            } catch (AssertionError sealed) {
+                waitUntil(() -> !issue.equals(a.getLotteryIssue()), 20000);
+            }
+        }
+        assertEquals(998, server.balance(uid));
 
         a.findViewById(R.id.btnMyBet).performClick();
         waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("MyBetFragment") != null, 3000);

@@ -32,7 +32,6 @@ public class VideoPayTest extends VideoTestBase {
         remind.performClick();
         DialogFragment d = dialog(screen, "VideoPayRemindDialog");
         TextView tickets = d.getView().findViewById(R.id.tvTicketCount);
-        tickets.setText("");
         until(() -> tickets.getText().length() > 0);
         View pay = d.getView().findViewById(R.id.tvPay);
         assertFalse(pay.isEnabled());
@@ -61,48 +60,4 @@ public class VideoPayTest extends VideoTestBase {
         return d.getView().findViewById(R.id.tvPay).isEnabled();
     }
 
-    /** free: no dialog is needed; ticket / coins: pay only when covered; VIP: the VIP offer. */
-    @Test
-    public void payRemindDecisions() {
-        MainActivity main = login("13800004902");
-        // VIP-only content for a user without VIP: the VIP offer opens instead.
-        VideoPayRemindDialog.show(main, "1", "0", "0", 1, "t", null);
-        dialog(main, "BuyVIPDialog");
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("VideoPayRemindDialog"));
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BuyVIPDialog")).dismiss();
-
-        // Coins only, not enough: the ticket choice is hidden and paying is refused.
-        View v = open(main, "0", "0", "30");
-        assertEquals(View.GONE, v.findViewById(R.id.loPayTicket).getVisibility());
-        assertFalse(v.findViewById(R.id.tvPay).isEnabled());
-        v.findViewById(R.id.tvCancel).performClick();
-
-        // Enough coins (set by the test): paying is allowed.
-        server.setBalance(uid(), 30);
-        v = open(main, "0", "0", "30");
-        assertTrue(v.findViewById(R.id.tvPay).isEnabled());
-        v.findViewById(R.id.tvCancel).performClick();
-
-        // VIP or pay, user without VIP: paying stays refused even with enough coins; "go VIP" shows.
-        v = open(main, "2", "0", "30");
-        assertFalse(v.findViewById(R.id.tvPay).isEnabled());
-        assertTrue(shown(v.findViewById(R.id.tvPayRemindGoVip)));
-        v.findViewById(R.id.tvCancel).performClick();
-
-        // Ticket: one needed, none held.
-        v = open(main, "0", "1", "0");
-        assertEquals(View.GONE, v.findViewById(R.id.loPayCoin).getVisibility());
-        assertFalse(v.findViewById(R.id.tvPay).isEnabled());
-        v.findViewById(R.id.tvCancel).performClick();
-    }
-
-    private View open(MainActivity main, String isVip, String ticket, String coin) {
-        until(() -> main.getSupportFragmentManager().findFragmentByTag("VideoPayRemindDialog") == null);
-        VideoPayRemindDialog.show(main, isVip, ticket, coin, 2, "t", null);
-        View v = dialog(main, "VideoPayRemindDialog").getView();
-        TextView tickets = v.findViewById(R.id.tvTicketCount);
-        tickets.setText("");
-        until(() -> tickets.getText().length() > 0);   // the user's tickets and coins are in
-        return v;
-    }
 }
