@@ -27,6 +27,10 @@ class Lottery {
     static class Game {
         JSONObject def;
         String issue;
+        /** A round drawn before its end (drawNow): its end draws nothing more. */
+        String drawnEarly;
+        /** Seconds this game's clock runs ahead of the wall clock (newRound). */
+        long shift;
         JSONObject lastResult;
         final List<JSONObject> history = new ArrayList<>();
 
@@ -76,17 +80,31 @@ class Lottery {
     synchronized void tick() {
         long now = System.currentTimeMillis() / 1000;
         for (Game g : games.values()) {
-            String cur = issueAt(g, now);
+            String cur = issueAt(g, now + g.shift);
             if (!cur.equals(g.issue)) {
                 String ended = g.issue;
                 g.issue = cur;
                 try {
-                    settle(g, draw(g, ended));
+                    if (!ended.equals(g.drawnEarly)) settle(g, draw(g, ended));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }
         }
+    }
+
+    /** Test-only (StubServer.drawNow): the current round is drawn and settled now (bets on it stay open until its end). */
+    synchronized void drawNow(String type) {
+        Game g = game(type);
+        g.drawnEarly = g.issue;
+        settle(g, draw(g, g.issue));
+    }
+
+    /** Test-only (StubServer.newRound): the current round ends now (drawn and settled) and a full one starts. */
+    synchronized void newRound(String type) {
+        Game g = game(type);
+        g.shift += secondsLeft(g);
+        tick();
     }
 
     /** Issue number: date + round of the day, e.g. 202612170123. */
@@ -97,7 +115,7 @@ class Lottery {
     }
 
     static long secondsLeft(Game g) {
-        long now = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis() / 1000 + g.shift;
         return g.period() - (now % g.period());
     }
 
@@ -115,11 +133,18 @@ class Lottery {
         for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
         JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),
                 "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
-                "spare_2", String.valueOf(sum(parse(sb.toString()))), "who_win", 0, "lotteryType", g.type(),
+                "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : String.valueOf(sum(parse(sb.toString()))), "who_win", 0, "lotteryType", g.type(),
                 "name", g.def.getString("name"));
         g.lastResult = r;
         g.history.add(0, r);
         return r;
+    }
+
+    /** Mark Six (7 balls): spare_2 is the zodiac of each ball, e.g. ["鼠","牛",...]. */
+    static String zodiacs(int[] b) {
+        JSONArray z = new JSONArray();
+        for (int x : b) z.add("鼠牛虎兔龙蛇马羊猴鸡狗猪".substring((x - 1) % 12, (x - 1) % 12 + 1));
+        return z.toJSONString();
     }
 
     static int[] parse(String res) {
@@ -177,22 +202,33 @@ class Lottery {
 
     /** The option a bet names: "way" values are option titles; an option's "value" is its odds. */
     JSONObject option(Game g, String value) {
-        for (Object w : g.def.getJSONArray("ways")) {
-            for (Object o : ((JSONObject) w).getJSONArray("options")) {
-                if (value.equals(((JSONObject) o).getString("title"))) return (JSONObject) o;
-            }
+        for (JSONObject o : options(g)) {
+            if (value.equals(o.getString("title"))) return o;
         }
         return null;
+    }
+
+    /** All options of a game, those grouped under an option's data.text / data.num (Mark Six table) included. */
+    static List<JSONObject> options(Game g) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object w : g.def.getJSONArray("ways")) {
+            for (Object o : ((JSONObject) w).getJSONArray("options")) {
+                out.add((JSONObject) o);
+                JSONObject data = ((JSONObject) o).getJSONObject("data");
+                for (String k : new String[]{"text", "num"}) {
+                    if (data != null && data.getJSONArray(k) != null) for (Object d : data.getJSONArray(k)) out.add((JSONObject) d);
+                }
+            }
+        }
+        return out;
     }
 
     /** Pays the winning bets of the ended round and tells the rooms and the lobby. */
     private void settle(Game g, JSONObject result) {
         int[] balls = parse(result.getString("open_result"));
         JSONArray winWays = new JSONArray();
-        for (Object w : g.def.getJSONArray("ways")) {
-            for (Object o : ((JSONObject) w).getJSONArray("options")) {
-                if (wins(((JSONObject) o).getString("rule"), balls)) winWays.add(((JSONObject) o).getString("title"));
-            }
+        for (JSONObject o : options(g)) {
+            if (wins(o.getString("rule"), balls)) winWays.add(o.getString("title"));
         }
         result.put("win_ways", winWays);
         JSONObject award = StubServer.obj("action", 1, "ct", g.def.getString("name") + " " + result.getString("issue")
@@ -302,16 +338,16 @@ class Lottery {
         String liveuid = c.s("liveuid");
         JSONObject msg = StubServer.obj("action", 1, "msgtype", 28, "lotteryType", g.type(), "optionName", c.s("optionName"),
                 "optionNameSt", c.s("optionName"), "way", ways.toJSONString(), "waySt", ways.toJSONString(),
-                "money", amounts.toJSONString(), "uid", u.getString("id"), "issue", g.issue, "chat_self_show", true,
+                "money", amounts.toJSONString(), "uid", u.getString("id"), "issue", g.issue, "chat_self_show", false,
                 "ct", StubServer.obj("nickname", u.getString("user_nicename"), "lotteryName", g.def.getString("name"),
                         "totalmoney", String.valueOf(total)));
         JSONObject barrage = StubServer.obj("msg", StubServer.obj("barrage_arr", List.of(StubServer.obj(
                 "ct", StubServer.obj("showType", 1, "nickname", u.getString("user_nicename"),
                         "lotteryName", g.def.getString("name"), "way", ways.toJSONString(), "totalmoney", String.valueOf(total)),
-                "lt", g.type(), "lid", Integer.parseInt(g.type()), "st", 1))));
+                "lt", g.type(), "lid", liveuid.matches("\\d+") ? Integer.parseInt(liveuid) : 0, "st", 1))));
         if (!liveuid.isEmpty() && !liveuid.equals("0")) {
             server.socket.room(liveuid, "LotteryBet", StubServer.obj("msg", msg));
-            server.socket.room(liveuid, "LotteryBarrage", barrage);
+            server.socket.all("LotteryBarrage", barrage); // every room and the lobby; lid = the room to jump to
         }
         server.socket.lobby("LotteryBet", StubServer.obj("msg", msg));
         return StubServer.obj("left_coin", u.getString("coin"), "orderid", bet.getString("orderid"), "issue", g.issue);
@@ -331,13 +367,14 @@ class Lottery {
             }
         }
         v.put("left_coin", c.user.getString("coin"));
+        if (g.def.containsKey("pool")) v.put("pool", g.def.getString("pool"));   // the slot's jackpot
         v.put("lastResult", g.lastResult);
         JSONArray ways = JSON.parseArray(g.def.getJSONArray("ways").toJSONString());
         for (Object w : ways) {
             for (Object o : ((JSONObject) w).getJSONArray("options")) {
                 JSONObject opt = (JSONObject) o;
                 long all = 0, my = 0;
-                JSONArray betters = new JSONArray();
+                JSONArray chips = new JSONArray();   // betlist: the user's own amounts on this option (the chips on its area)
                 for (JSONObject u : server.users.values()) {
                     long sum = 0;
                     for (Object b : u.getJSONArray("_bets")) {
@@ -345,18 +382,18 @@ class Lottery {
                         if (!bet.getString("lotteryType").equals(g.type()) || !bet.getString("issue").equals(g.issue)) continue;
                         JSONArray bw = bet.getJSONArray("_ways");
                         for (int i = 0; i < bw.size(); i++) {
-                            if (opt.getString("title").equals(bw.getString(i))) sum += bet.getJSONArray("_money").getLongValue(i);
+                            if (!opt.getString("title").equals(bw.getString(i))) continue;
+                            sum += bet.getJSONArray("_money").getLongValue(i);
+                            if (u == c.user) chips.add(bet.getJSONArray("_money").getString(i));
                         }
                     }
-                    if (sum == 0) continue;
                     all += sum;
                     if (u == c.user) my = sum;
-                    betters.add(StubServer.obj("uid", u.getString("id"), "photo", u.getString("avatar")));
                 }
                 opt.remove("rule");
                 opt.put("betall", String.valueOf(all));
                 opt.put("betmine", String.valueOf(my));
-                opt.put("betlist", betters);
+                opt.put("betlist", chips);
             }
         }
         v.put("ways", ways);
@@ -379,6 +416,11 @@ class Lottery {
                 if (way.getString("name").startsWith("猜冠军")) {
                     way.put("name", way.getString("name").equals("猜冠军") ? "猜车号" : "猜双面");
                     way.put("options", List.of(StubServer.obj("name", "冠军", "data", way.getJSONArray("options"))));
+                }
+                // The Mark Six sheet (gamecenter/marksix) reads each way as groups {name, st, data{text, num}}; the room panel reads them flat.
+                JSONArray opts = way.getJSONArray("options");
+                if (g.def.getIntValue("balls") == 7 && !opts.isEmpty() && opts.getJSONObject(0).get("data") == null) {
+                    way.put("options", List.of(StubServer.obj("name", way.getString("name"), "st", way.getString("st"), "data", StubServer.obj("text", opts))));
                 }
             }
             if ("30".equals(g.type())) {   // the wheel table reads every option from one way named 轮盘
@@ -436,6 +478,31 @@ class Lottery {
     /** Past draws, newest first. */
     synchronized JSONObject history(StubServer.Call c) {
         return StubServer.obj("list", StubServer.page(game(c.s("lottery_type")).history, c.page()));
+    }
+
+    /**
+     * Lottery.getOpenAwardList: the past draws by trend tab ("type" 1 numbers, 2 big/small, 3 odd/even, 4 sum,
+     * 5 special number, 6 dragon/tiger); results_data is the JSON array of what the tab shows for each draw.
+     */
+    synchronized JSONObject trend(StubServer.Call c) {
+        Game g = game(c.s("lottery_type"));
+        String tab = c.s("type");
+        String labels = tab.equals("2") ? "大小" : tab.equals("3") ? "单双" : tab.equals("6") ? "龙虎和" : null;
+        if (labels == null && !tab.equals("4") && !tab.equals("5")) return history(c);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject r : g.history) {
+            int[] b = parse(r.getString("open_result"));
+            JSONArray shown = new JSONArray();
+            if (labels == null) shown.add(String.valueOf(tab.equals("4") ? sum(b) : b[b.length - 1]));
+            else for (JSONObject o : options(g)) {
+                String label = o.getString("title").substring(o.getString("title").indexOf('_') + 1);
+                if (labels.contains(label) && !shown.contains(label) && wins(o.getString("rule"), b)) shown.add(label);
+            }
+            JSONObject row = StubServer.copy(r);
+            row.put("results_data", shown.toJSONString());
+            list.add(row);
+        }
+        return StubServer.obj("list", StubServer.page(list, c.page()));
     }
 
     /** Lottery.getLiveBetRank: the biggest bettors of the current round in a room. */

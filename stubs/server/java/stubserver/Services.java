@@ -402,7 +402,12 @@ final class Services {
             return List.of(group("live", "Live", lives), group("short_video", "Short videos", shorts),
                     group("skit", "Dramas", skits), group("long_video", "Movies", s.table("movies")));
         });
-        m.put("Home.getLiveInfo", c -> pub(liveOf(s, c.s("liveuid"))));
+        m.put("Home.getLiveInfo", c -> {
+            JSONObject o = pub(liveOf(s, c.s("liveuid"))), room = pub(liveOf(s, c.s("liveuid")));
+            room.put("live_pos", 0);
+            o.put("info", List.of(room));   // the room jumps (banner, anchor page) read info[0].info[0]
+            return o;
+        });
         m.put("Live.checkLive", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
             return obj("type", l.getIntValue("type"), "type_val", l.getString("type_val"), "type_msg", l.getString("type_msg"));
@@ -761,16 +766,31 @@ final class Services {
         m.put("Lottery.betList2", c -> s.lottery.records(c));
         m.put("Lottery.betList3", c -> s.lottery.records(c));
         m.put("Lottery.getOpenHistory", c -> s.lottery.history(c));
-        m.put("Lottery.getOpenAwardList", c -> s.lottery.history(c));
+        m.put("Lottery.getOpenAwardList", c -> s.lottery.trend(c));
         m.put("Lottery.getLiveBetRank", c -> s.lottery.rank(c));
         m.put("User.playSlotDraw", c -> {
-            long total = 0;
+            // bet_info "line,amount|...": lines 0-2 are the rows of the 3x3 reels, 3-4 the diagonals;
+            // a line of three equal icons pays 5 times its amount.
+            int[][] lines = {{0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {0, 4, 8}, {6, 4, 2}};
+            JSONArray icons = new JSONArray();
+            for (int i = 0; i < 9; i++) icons.add(String.valueOf(java.util.concurrent.ThreadLocalRandom.current().nextInt(8)));
+            long total = 0, win = 0;
+            JSONArray winPos = new JSONArray();
             for (String part : c.s("bet_info").split("\\|")) {
                 String[] kv = part.split(",");
-                if (kv.length == 2) total += (long) Double.parseDouble(kv[1]);
+                if (kv.length != 2) continue;
+                long amount = (long) Double.parseDouble(kv[1]);
+                total += amount;
+                int[] l = lines[Integer.parseInt(kv[0]) % lines.length];
+                if (icons.getString(l[0]).equals(icons.getString(l[1])) && icons.getString(l[1]).equals(icons.getString(l[2]))) {
+                    win += amount * 5;
+                    winPos.add(obj("pos", List.of(l[0], l[1], l[2])));
+                }
             }
             s.charge(c.user, total, "Slot");
-            return obj("cur_money", c.user.getString("coin"), "free_times", 0, "total_win", "0", "win_res", new JSONArray());
+            if (win > 0) s.credit(c.user, win, "Slot win");
+            JSONObject spin = obj("icon_id_list", icons, "win_pos_list", winPos.toJSONString(), "win_money", String.valueOf(win), "big_win", false);
+            return obj("cur_money", c.user.getString("coin"), "free_times", 0, "total_win", String.valueOf(win), "win_res", List.of(spin));
         });
         m.put("User.fuckActivityBet", c -> {
             s.charge(c.user, c.i("bet_coin", 0), "Activity bet");
@@ -812,7 +832,8 @@ final class Services {
             JSONObject games = c.user.getJSONObject("_games");
             long inGame = games.getLongValue(plat);
             boolean in = "in".equals(c.s("operate")) || "1".equals(c.s("operate"));
-            long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) : inGame) : (long) Double.parseDouble(c.s("value"));
+            // The transfer screen sends an amount moved in as tenths of a coin (as it reads the balance), one moved out in coins.
+            long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) : inGame) : (long) (Double.parseDouble(c.s("value")) / (in ? 10 : 1));
             if (value <= 0) throw new Fail(1001, "Nothing to transfer");
             if (in) {
                 s.charge(c.user, value, "To game " + plat);
@@ -839,7 +860,10 @@ final class Services {
                 p.put("coin", c.user.getJSONObject("_games").getLongValue(p.getString("plat")));
                 if (c.s("game_plat").isEmpty() || "user".equals(c.s("game_plat")) || c.s("game_plat").equals(p.getString("plat"))) plats.add(p);
             }
-            return obj("coin", c.user.getString("coin"), "game_plat_list", plats);
+            // "user" asks for the main balance, in tenths of a coin (the transfer screen shows it divided by 10); a platform for its own.
+            String plat = c.s("game_plat");
+            long coin = plat.isEmpty() || "user".equals(plat) ? StubServer.coins(c.user) * 10 : c.user.getJSONObject("_games").getLongValue(plat);
+            return obj("coin", String.valueOf(coin), "game_plat_list", plats);
         });
         m.put("User.getPlats", c -> s.table("plats"));
         m.put("User.getPlatGames", c -> page(match(s.table("platGames"), "plat", c.s("plat")), c.page()));
@@ -1220,15 +1244,24 @@ final class Services {
             if (c.s("title").trim().isEmpty()) throw new Fail(1001, "Write a title");
             String url = s.covers.get("video:" + c.s("video_aid"));
             if (url == null) throw new Fail(1001, "The video was not uploaded");
+            JSONArray topics = new JSONArray();   // the chosen topics as the app reads them: [{id, name}]
+            for (String t : c.s("topic_ids").split(",")) {
+                for (Object g : s.seed.getJSONObject("static").getJSONArray("ShortVideo.getTopicList")) {
+                    for (Object k : ((JSONObject) g).getJSONArray("children")) {
+                        if (((JSONObject) k).getString("id").equals(t.trim())) topics.add(obj("id", t.trim(), "name", ((JSONObject) k).getString("name")));
+                    }
+                }
+            }
             JSONObject v = StubServer.copy(s.seed.getJSONObject("videoTemplate"));
             String id = String.valueOf(s.ids.incrementAndGet());
             v.putAll(obj("id", id, "uid", c.uid(), "user_name", c.user.getString("user_nicename"), "user_nicename",
                     c.user.getString("user_nicename"), "avatar", c.user.getString("avatar"), "user_avatar", c.user.getString("avatar"),
                     "title", c.s("title"), "description", c.s("description"), "desc", c.s("description"),
                     "video_aid", c.s("video_aid"), "video_url", url, "url", url, "cover_path", s.covers.getOrDefault(c.s("cover_aid"), ""),
-                    "thumb", s.covers.getOrDefault(c.s("cover_aid"), ""), "topics", c.s("topic_ids"),
+                    "thumb", s.covers.getOrDefault(c.s("cover_aid"), ""), "topics", topics,
                     "is_vip", c.s("is_vip").equals("1") || c.s("is_vip").equals("true") ? "1" : "0",
-                    "coin_cost", c.s("coin_cost").isEmpty() ? "0" : c.s("coin_cost"), "ticket_cost", c.s("ticket_cost"),
+                    "coin_cost", c.s("coin_cost").isEmpty() ? "0" : new java.math.BigDecimal(c.s("coin_cost")).stripTrailingZeros().toPlainString(),
+                    "ticket_cost", c.s("ticket_cost").isEmpty() ? "0" : c.s("ticket_cost"),
                     "status", "0", "created_at", StubServer.now()));
             s.videos.put(id, v);
             return new Ok("Uploaded, waiting for review", null);

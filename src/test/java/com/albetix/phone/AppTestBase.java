@@ -126,6 +126,16 @@ public abstract class AppTestBase {
         throw new AssertionError("the app did not open " + target.getSimpleName());
     }
 
+    /** Taps until the app asks for a screen of the given class (a list item's tap is lost while its list re-binds), then opens it. */
+    protected <T extends Activity> T tapUntil(Runnable tap, Class<T> target, long millis) {
+        waitUntil(() -> {
+            tap.run();
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && target.getName().equals(next.getComponent().getClassName());
+        }, millis);
+        return follow(target, millis);
+    }
+
     /** Starts the app from its launcher icon and follows its route to the screen of the given class. */
     protected <T extends Activity> T start(Class<T> target) {
         launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)

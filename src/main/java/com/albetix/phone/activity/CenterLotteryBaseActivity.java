@@ -2054,12 +2054,10 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
     };
 
     private void showLotteryAward() {
-        // While a round is drawing and not closed, no dialog is shown and the award stays in the
-        // queue.
+        // While a round is drawing and not closed, no dialog is shown: the award stays in the
+        // queue and is tried again shortly.
         if (isFinance && gameStatus != GAMESTATUS_CLOSE) {
-            if (mHandler != null) {
-                mHandler.sendEmptyMessageDelayed(MESSAGE_WHAT_ADDCHIP, 200);
-            }
+            handlerOpenAwardShow.sendEmptyMessageDelayed(0, 200);
         } else {
             if (isAwardCenterDialogShowing) {
                 return;

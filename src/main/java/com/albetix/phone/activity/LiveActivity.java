@@ -904,7 +904,7 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
         }
     }
 
-    private void copyLink() {
+    public void copyLink() {
         if (TextUtils.isEmpty(mLiveUid)) {
             return;
         }

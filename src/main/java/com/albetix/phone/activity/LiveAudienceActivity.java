@@ -53,6 +53,7 @@ import com.albetix.phone.interfaces.CommonCallback;
 import com.albetix.phone.socket.SocketChatUtil;
 import com.albetix.phone.socket.SocketClient;
 import com.albetix.phone.utils.DialogUitl;
+import com.albetix.phone.utils.LiveStorge;
 import com.albetix.phone.utils.MD5Util;
 import com.albetix.phone.utils.WordUtil;
 import com.albetix.phone.views.LiveAudienceViewHolder;
@@ -106,8 +107,11 @@ public class LiveAudienceActivity extends LiveActivity {
             return;
         }
         Intent intent = new Intent(context, LiveAudienceActivity.class);
-        intent.putExtra("data", JSON.toJSONString(Collections.singletonList(liveBean)));
-        intent.putExtra("livePosition", 0);
+        // The list the room was picked from (LiveStorge under key, position in it) is what swiping pages through.
+        List<LiveBean> list = TextUtils.isEmpty(key) ? null : LiveStorge.getInstance().get(key);
+        boolean inList = list != null && position >= 0 && position < list.size() && TextUtils.equals(list.get(position).getUid(), liveBean.getUid());
+        intent.putExtra("data", JSON.toJSONString(inList ? list : Collections.singletonList(liveBean)));
+        intent.putExtra("livePosition", inList ? position : 0);
         intent.putExtra("liveKey", key);
         intent.putExtra("position", position);
         if (!(context instanceof Activity)) {

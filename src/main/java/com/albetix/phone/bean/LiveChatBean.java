@@ -139,8 +139,10 @@ public class LiveChatBean implements BaseChatMsg {
         return lotteryBetMsg;
     }
 
+    /** A bet line (type 8): its room taps open the order to copy (LiveRoomViewHolder). */
     public void setLotteryBetMsg(JSONObject lotteryBetMsg) {
         this.lotteryBetMsg = lotteryBetMsg;
+        this.type = 8;
     }
 
     public void setLotteryDividendMsg(JSONObject lotteryDividendMsg) {

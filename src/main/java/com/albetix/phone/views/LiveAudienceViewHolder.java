@@ -73,6 +73,7 @@ public class LiveAudienceViewHolder extends AbsLiveViewHolder  {
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.btn_red_pack).setOnClickListener(this);
         findViewById(R.id.hideAd).setOnClickListener(this);
+        findViewById(R.id.btn_share).setOnClickListener(this);
         final ImageView btnGif = (ImageView) findViewById(R.id.btn_gift);
         btnGif.setOnClickListener(this);
         gameCenter = (ImageView) findViewById(R.id.game_center);
@@ -116,6 +117,9 @@ public class LiveAudienceViewHolder extends AbsLiveViewHolder  {
             ((LiveActivity) mContext).openRedPackSendWindow();
         } else if (i1 == R.id.btn_gift) {
             openGiftWindow();
+        }
+        else if (i1 == R.id.btn_share) {
+            ((LiveActivity) mContext).copyLink();
         }
         else if (i1 == R.id.game_center) {
             openLotteryWindow();

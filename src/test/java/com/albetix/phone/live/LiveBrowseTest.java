@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J21 (and J31 rankings): the live tab's pages (hot with a region, followed, by game) load their rooms and a room opens from the list. */
+/** J21 (with J31 rankings and J22 swiping rooms): the live tab's pages (hot with a region, followed, by game) load their rooms and a room opens from the list. */
 public class LiveBrowseTest extends LiveTestBase {
 
     @Test
@@ -63,6 +63,15 @@ public class LiveBrowseTest extends LiveTestBase {
         LiveAudienceActivity room = follow(LiveAudienceActivity.class, 10000);
         waitJoined(room);
         assertEquals("101", server.received("Live.enterRoom").get(0).getString("liveuid"));
+
+        // J22: a swipe goes on to the next room of the hot list, which is entered and joins its own socket
+        ViewPager rooms = room.findViewById(R.id.viewPager);
+        rooms.beginFakeDrag();
+        rooms.fakeDragBy(-rooms.getWidth() * 0.7f);
+        rooms.endFakeDrag();
+        waitUntil(() -> server.received("Live.enterRoom").size() == 2, 8000);
+        assertEquals("102", server.received("Live.enterRoom").get(1).getString("liveuid"));
+        waitUntil(() -> room.getSocketClient() != null && room.getSocketClient().mSocket.connected(), 8000);
     }
 
     private static View liveTab(MainActivity m) {

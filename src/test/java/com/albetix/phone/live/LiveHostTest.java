@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.albetix.phone.activity.LiveAnchorActivity;
 
 import org.junit.Test;
 
-/** J30/J28: hosting a live room from the ready page to the end page. */
+/** J30/J28: hosting, setting an administrator, a live room from the ready page to the end page. */
 public class LiveHostTest extends LiveTestBase {
 
     @Test
@@ -33,9 +34,13 @@ public class LiveHostTest extends LiveTestBase {
         assertEquals("Evening dice", server.received("Live.createRoom").get(0).getString("title"));
         assertTrue(shows(anchor, uid()));
 
-        // J28: the administrator list of the room
+        // J28: the anchor makes a viewer an administrator from his card; the room and the admin list show it
+        DialogFragment card = card(anchor, "102");
+        waitUntil(() -> card.getDialog().findViewById(R.id.btn_admin).getVisibility() == View.VISIBLE, 8000);
+        tap(card.getDialog().findViewById(R.id.btn_admin));
+        waitUntil(() -> shows(anchor, "Ben is now an administrator"), 8000);
         tap(anchor.findViewById(R.id.btn_admin));
-        waitUntil(() -> server.received("Live.getAdminList").size() > 0, 8000);
+        waitUntil(() -> shows(anchor, "Administrators (1/5)") && shows(anchor, "Ben"), 8000);
 
         tap(anchor.findViewById(R.id.btn_close));
         answerLatestDialog(null);

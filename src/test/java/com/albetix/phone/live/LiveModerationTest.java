@@ -8,8 +8,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LiveAudienceActivity;
-import com.albetix.phone.activity.LiveActivity;
-import com.albetix.phone.views.LiveRoomViewHolder;
 
 import org.junit.Test;
 
@@ -39,19 +37,5 @@ public class LiveModerationTest extends LiveTestBase {
 
         room.openAdminListWindow();
         waitUntil(() -> shows(room, "Administrators (1/5)"), 8000);
-    }
-
-    /** The user card of a viewer, as a tap on the viewer's chat line or avatar opens it. */
-    private DialogFragment card(LiveActivity room, String touid) {
-        Object holder = field(room, LiveActivity.class, "mLiveRoomViewHolder");
-        try {
-            java.lang.reflect.Method m = LiveRoomViewHolder.class.getDeclaredMethod("showUserDialog", String.class);
-            m.setAccessible(true);
-            m.invoke(holder, touid);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        idle();
-        return dialog(room, "LiveUserDialogFragment");
     }
 }

@@ -3,7 +3,10 @@ package com.albetix.phone.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -15,7 +18,9 @@ import com.albetix.phone.views.LiveRoomViewHolder;
 
 import org.junit.Test;
 
-/** J29: the room's contribution ranking and the anchor's contact card. */
+import java.net.URL;
+
+/** J29: the room's contribution ranking, the anchor's contact card, the share link and the bet banner's jump. */
 public class LiveRoomExtrasTest extends LiveTestBase {
 
     @Test
@@ -39,5 +44,35 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         assertTrue(texts(card.getDialog().getWindow().getDecorView()).contains("0.00/100.00"));
         ids.getChildAt(0).findViewById(R.id.iv_abtain).performClick();
         assertEquals(room.getString(R.string.LiveContactView_NoCard), toast());
+        card.dismissAllowingStateLoss();
+
+        // the share button copies the room's share link: the configured prefix and the anchor's id
+        tap(room.findViewById(R.id.btn_share));
+        ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.host() + "h5/share/101", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A bet in Anna's room shows its banner in Ben's room too; tapping it (and confirming) opens Anna's room. */
+    @Test
+    public void betBannerJumpsToItsRoom() throws Exception {
+        startMain("5550292");
+        LiveAudienceActivity room = openRoom("102");
+        waitJoined(room);
+
+        // Anna plays the Slot game (always open) in her own room
+        server.setBalance("101", 1000);
+        server.user("101").put("token", "anna-token");
+        new URL(server.host() + "?service=Lottery.Betting&uid=101&token=anna-token&lottery_type=40&way=big&money=500&liveuid=101")
+                .openStream().close();
+        waitUntil(() -> !((java.util.List<?>) field(room, LiveActivity.class, "barragBeanList")).isEmpty(), 8000);
+        advance(6000);
+        TextView banner = room.findViewById(R.id.lottery_show_git_t);
+        assertTrue(banner.getText().length() > 0);
+        tap(banner);
+        answerLatestDialog(null);
+        LiveAudienceActivity anna = follow(LiveAudienceActivity.class, 10000);
+        waitJoined(anna);
+        assertEquals("101", anna.getLiveUid());
+        assertTrue(room.isFinishing());
     }
 }

@@ -83,6 +83,20 @@ public abstract class LiveTestBase extends AppTestBase {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The user card of a viewer, as a tap on the viewer's chat line or avatar opens it. */
+    protected DialogFragment card(LiveActivity room, String touid) {
+        Object holder = field(room, LiveActivity.class, "mLiveRoomViewHolder");
+        try {
+            java.lang.reflect.Method m = com.albetix.phone.views.LiveRoomViewHolder.class.getDeclaredMethod("showUserDialog", String.class);
+            m.setAccessible(true);
+            m.invoke(holder, touid);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return dialog(room, "LiveUserDialogFragment");
+    }
+
     /** Types text into the latest plain dialog (DialogUitl input) and presses its confirm button. */
     protected void answerLatestDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();

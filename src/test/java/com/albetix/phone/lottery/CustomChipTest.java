@@ -47,7 +47,7 @@ public class CustomChipTest extends LotteryTestBase {
 
     @Test
     public void customChipIsKept() {
-        login("5550051", 0);
+        loginByPhone("5550051");
         CenterLotteryActivity1 a = open();
         editChip(a).performClick();                 // first tap selects the editable chip
         editChip(a).performClick();                 // second tap opens the amount dialog

@@ -16,7 +16,9 @@ public class FloatingPanelTest extends LotteryTestBase {
 
     @Test
     public void panelBets() {
-        login("5550061", 1000);
+        loginByPhone("5550061");
+        String uid = uid();
+        server.setBalance(uid, 1000);                             // test-paid
         CenterLotteryDialog1 a = launch(CenterLotteryDialog1.class, new Intent(app(), CenterLotteryDialog1.class)
                 .putExtra("className", CenterLotteryActivity1.class).putExtra("type", "26"));
         waitUntil(() -> a.getData() != null, 10000);

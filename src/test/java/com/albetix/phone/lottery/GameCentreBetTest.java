@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryActivity1;
+import com.albetix.phone.activity.CenterLotteryActivityLHC;
+import com.albetix.phone.activity.GameClassListActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.bean.LotteryOptionBean;
 import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -17,7 +24,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J32: betting on Sic Bo from the game centre. */
+/** J32: betting from the game centre: Sic Bo, and the Mark Six table its game list opens. */
 public class GameCentreBetTest extends LotteryTestBase {
 
     private CenterLotteryActivity1 openSicBo() {
@@ -28,19 +35,21 @@ public class GameCentreBetTest extends LotteryTestBase {
             String issue = a.getData().getString("issue");
             waitUntil(() -> { a.loadData(false); return !issue.equals(a.getData().getString("issue")); }, 15000);
         }
+        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
         return a;
     }
 
     @Test
     public void paidBetIsRecordedAndUnpaidRefused() {
-        login("5550001", 0);
+        loginByPhone("5550001");
+        String uid = uid();
         CenterLotteryActivity1 a = openSicBo();
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Big") && shown.contains("X1.98"));
         a.findViewById(R.id.betBolder1).performClick();          // Big, chip 2
         a.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
-        assertTrue(server.received("Lottery.Betting").isEmpty());
+        assertTrue(server.received("Lottery.Betting").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
 
         server.setBalance(uid, 1000);                             // test-paid
         a.loadData(false);
@@ -49,7 +58,8 @@ public class GameCentreBetTest extends LotteryTestBase {
         a.findViewById(R.id.betBolder3).performClick();          // Odd
         a.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
-        JSONObject sent = server.received("Lottery.Betting").get(0);
+        List<JSONObject> bets = server.received("Lottery.Betting");
+        JSONObject sent = bets.get(bets.size() - 1);
         JSONArray ways = JSON.parseArray(sent.getString("way")), money = JSON.parseArray(sent.getString("money"));
         assertEquals(4f, money.getFloatValue(ways.indexOf("总和_大")), 0);
         assertEquals(2f, money.getFloatValue(ways.indexOf("总和_单")), 0);
@@ -59,5 +69,39 @@ public class GameCentreBetTest extends LotteryTestBase {
         long left = Long.parseLong(((TextView) a.findViewById(R.id.tvStartGameCountDown)).getText().toString());
         long expect = a.mFinishTime - System.currentTimeMillis() / 1000 - a.mSealingTim;
         assertTrue(left + " vs " + expect, Math.abs(left - expect) <= 1 && a.mSealingTim == 5);
+    }
+
+    /** Mark Six fast from the game list: its table shows the server's special-number options; a test-paid bet is recorded. */
+    @Test
+    public void markSixTableBets() {
+        MainActivity main = loginByPhone("5550002");
+        String uid = uid();
+        server.setBalance(uid, 1000);                             // test-paid
+        GameClassListActivity.start(main, "Games", "lottery", "lottery", "");
+        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(rv).contains("Mark Six fast"), 8000);
+        roundOpen("8", 15);
+        clickText(list, "Mark Six fast");
+        CenterLotteryActivityLHC a = follow(CenterLotteryActivityLHC.class, 5000);
+        waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryActivityLHC.GAMESTATUS_PLAYING, 10000);
+        View big = area(a.loGameRoot, "特码B_大");                  // the table's "Big" area carries its option
+        assertEquals("X1.98", ((TextView) a.loGameRoot.findViewWithTag("betRate4")).getText().toString());
+        big.performClick();
+        a.ivConfirmSure.performClick();
+        waitUntil(() -> server.balance(uid) == 998, 5000);
+        List<JSONObject> bets = server.received("Lottery.Betting");
+        assertEquals("[\"特码B_大\"]", bets.get(bets.size() - 1).getString("way"));
+    }
+
+    private static View area(View v, String title) {
+        if (v.getTag() instanceof LotteryOptionBean && title.equals(((LotteryOptionBean) v.getTag()).getTitle())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = area(((android.view.ViewGroup) v).getChildAt(i), title);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 }

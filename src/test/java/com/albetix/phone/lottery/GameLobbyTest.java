@@ -13,6 +13,7 @@ import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryActivity1;
 import com.albetix.phone.activity.GameClassListActivity;
 import com.albetix.phone.activity.GameWebActivity;
+import com.albetix.phone.activity.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.junit.Test;
 /** J35 the game lists, J36 a third-party web game with coins moved in and back. */
 public class GameLobbyTest extends LotteryTestBase {
 
-    private GameClassListActivity list(String plat) {
+    private GameClassListActivity list(android.app.Activity from, String plat) {
         GameClassListActivity.start(from, "Games", "lottery", plat, "");
         GameClassListActivity a = follow(GameClassListActivity.class, 5000);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
@@ -43,8 +44,7 @@ public class GameLobbyTest extends LotteryTestBase {
 
     @Test
     public void lotteryListOpensItsTable() {
-        login("5550011", 0);
-        GameClassListActivity a = list("lottery");
+        GameClassListActivity a = list(loginByPhone("5550011"), "lottery");
         assertTrue(texts(a.findViewById(R.id.recyclerView)).containsAll(java.util.List.of("Fast 3", "Baccarat")));
         tap(a, "Fast 3");
         CenterLotteryActivity1 table = follow(CenterLotteryActivity1.class, 5000);
@@ -53,8 +53,10 @@ public class GameLobbyTest extends LotteryTestBase {
 
     @Test
     public void webGameTakesTheCoinsIn() {
-        login("5550012", 500);
-        GameClassListActivity a = list("ky");
+        MainActivity main = loginByPhone("5550012");
+        String uid = uid();
+        server.setBalance(uid, 500);                              // test-paid
+        GameClassListActivity a = list(main, "ky");
         tap(a, "Texas Poker");
         Intent[] web = new Intent[1];
         waitUntil(() -> (web[0] = shadowOf(app()).getNextStartedActivity()) != null

@@ -37,7 +37,7 @@ public class GameTypesTest extends LotteryTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void eachTableShowsTheServersOptionsAndOdds() {
-        login("5550021", 0);
+        loginByPhone("5550022");
         StringBuilder missing = new StringBuilder();
         for (Object[] t : TABLES) {
             CenterLotteryBaseActivity a = (CenterLotteryBaseActivity) launch((Class<? extends Activity>) t[1],

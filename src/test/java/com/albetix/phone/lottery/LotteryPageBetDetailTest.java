@@ -24,7 +24,9 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
 
     @Test
     public void myBetOpensItsDetail() {
-        login("5550031", 1000);
+        loginByPhone("5550031");
+        String uid = uid();
+        server.setBalance(uid, 1000);                             // test-paid
         LotteryActivity a = launch(LotteryActivity.class, new Intent(app(), LotteryActivity.class).putExtra("type", "26"));
         waitUntil(() -> a.getLotteryIssue() != null, 10000);
         for (int attempt = 0; server.balance(uid) != 998 && attempt < 3; attempt++) {

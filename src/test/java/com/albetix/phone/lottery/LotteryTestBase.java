@@ -2,32 +2,38 @@ package com.albetix.phone.lottery;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.AppTestBase;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.http.HttpUtil;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.albetix.phone.R;
-import com.albetix.phone.activity.LoginActivity;
-import android.widget.EditText;
 
+import org.junit.Before;
 
-/** Lottery tests: the user logs in by phone, then opens a game screen. */
+/** Lottery tests: the user logs in by phone (AppTestBase.loginByPhone), then opens a game screen. */
 public abstract class LotteryTestBase extends AppTestBase {
-    protected String uid;
-    /** The screen the user was on after logging in (the login screen). */
-    protected android.app.Activity from;
 
-    /** Logs in by phone; a positive balance makes the user test-paid (coins in raw units). */
-    protected String login(String phone, long coins) {
+    /** No launch ad: the app goes straight from the launcher to the login screen. */
+    @Before
+    public void noLaunchAd() {
         server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-        LoginActivity login = launch(LoginActivity.class, new android.content.Intent(app(), LoginActivity.class));
-        from = login;
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_verify).performClick();
-        waitUntil(() -> server.codeFor(phone) != null, 10000);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.codeFor(phone));
-        login.findViewById(R.id.iv_login).performClick();
-        waitUntil(() -> AppConfig.getInstance().getUserBean() != null && AppConfig.getInstance().getUid() != null
-                && !AppConfig.getInstance().getUid().isEmpty(), 10000);
-        uid = AppConfig.getInstance().getUid();
-        if (coins > 0) server.setBalance(uid, coins);
-        return uid;
+    }
+
+    /** The logged-in user's id. */
+    protected String uid() {
+        return AppConfig.getInstance().getUid();
+    }
+
+    /** Makes sure the round of this game type has at least this many seconds left to bet (else a new round starts). */
+    protected void roundOpen(String type, int seconds) {
+        long[] left = {Long.MIN_VALUE, 0};
+        HttpUtil.getBetViewInfo(type, "", new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                left[1] = JSON.parseObject(info[0]).getLongValue("sealingTim");
+                left[0] = JSON.parseObject(info[0]).getLongValue("time") - left[1];
+            }
+        });
+        waitUntil(() -> left[0] != Long.MIN_VALUE, 5000);
+        if (left[0] < seconds) server.newRound(type);
     }
 }

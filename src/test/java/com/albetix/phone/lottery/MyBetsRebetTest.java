@@ -35,7 +35,9 @@ public class MyBetsRebetTest extends LotteryTestBase {
 
     @Test
     public void betShowsInRecordsAndRebetSendsItAgain() {
-        login("5550021", 1000);
+        loginByPhone("5550021");
+        String uid = uid();
+        server.setBalance(uid, 1000);                             // test-paid
         CenterLotteryActivity1 a = launch(CenterLotteryActivity1.class,
                 new Intent(app(), CenterLotteryActivity1.class).putExtra("type", "26"));
         waitUntil(() -> a.getData() != null, 10000);

@@ -17,8 +17,8 @@ public class RaffleTest extends LotteryTestBase {
 
     @Test
     public void unpaidJoinIsRefusedAndHistoryOpens() {
-        login("5550041", 0);
-        YYKJActivity.forward(from);
+        YYKJActivity.forward(loginByPhone("5550041"));
+        String uid = uid();
         YYKJActivity a = follow(YYKJActivity.class, 5000);
         waitUntil(() -> !server.received("User.getFuckActivityInfo").isEmpty(), 5000);
         a.findViewById(R.id.payaddImg).performClick();                     // 1 -> the next amount

@@ -51,13 +51,14 @@ public class MainScreenTest extends AppTestBase {
         EventBus.getDefault().post(new MainTabEvent(4));
         TextView balance = m.findViewById(R.id.tv_my_account_balance);
         waitUntil(() -> balance.getText().toString().contains("250"), 10000);
-        assertTrue(((TextView) m.findViewById(R.id.tv_user_id)).getText().toString().contains(uid));
+        waitUntil(() -> ((TextView) m.findViewById(R.id.tv_user_id)).getText().toString().contains(uid), 10000);
         RecyclerView menu = m.findViewById(R.id.rv_option_enter);
         waitUntil(() -> menu.getChildCount() > 0 && texts(menu).contains("Following"), 10000);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains("Following")) menu.getChildAt(i).performClick();
-        }
-        follow(FollowActivity.class, 10000);
+        tapUntil(() -> {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (texts(menu.getChildAt(i)).contains("Following")) menu.getChildAt(i).performClick();
+            }
+        }, FollowActivity.class, 10000);
         waitUntil(() -> !server.received("User.getFollowsList").isEmpty(), 10000);
         assertEquals(uid, server.received("User.getFollowsList").get(0).getString("touid"));
     }

@@ -1,9 +1,11 @@
 package com.albetix.phone.main;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,16 +14,21 @@ import androidx.fragment.app.DialogFragment;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.bean.MainTabEvent;
+import com.albetix.phone.dialog.TipDialog2;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J16 the platform notices shown at start-up: listed, and a tapped one opens. */
+/** J16 the platform notices: listed at start-up (then the task sheet follows), a tapped one opens; the game page's notice line opens them in a tip. */
 public class NoticesTest extends MainTestBase {
 
     @Test
-    public void startUpNoticesAreListedAndOneOpens() {
+    public void noticesAreListedAtStartUpThenInTheGamePageAndOpen() {
         server.setNotices("<p>Welcome to the platform</p>", "<p>New games tonight</p>");
         MainActivity m = loginByPhone("6125550951");
         waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") != null, 10000);
@@ -36,6 +43,36 @@ public class NoticesTest extends MainTestBase {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("New games tonight"));
         root.findViewById(R.id.iv_close).performClick();
         waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") == null, 10000);
+        // Closing the notices brings the next start-up dialog, the task sheet.
+        waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment") != null, 10000);
+        DialogFragment tasks = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment");
+        tasks.getDialog().findViewById(R.id.btn_close).performClick();
+
+        // The game page shows the same notices in one line; a tap opens them in a tip.
+        EventBus.getDefault().post(new MainTabEvent(3));
+        waitUntil(() -> find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight") != null, 10000);
+        find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight").performClick();
+        advance(100);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof TipDialog2 && tip.isShowing());
+        View tipView = tip.getWindow().getDecorView();
+        assertEquals(app().getString(R.string.publictool_notice), texts(tipView).get(0));
+        assertTrue(texts(tipView).get(1).contains("Welcome to the platform") && texts(tipView).get(1).contains("New games tonight"));
+        tipView.findViewById(R.id.dialog_bt).performClick();
+        waitUntil(() -> !tip.isShowing(), 5000);
+    }
+
+    /** The visible text view of this id whose text contains the given part. */
+    private static View find(View v, int id, String part) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(part)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), id, part);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {

@@ -9,7 +9,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,8 @@ import com.albetix.phone.R;
 import com.albetix.phone.activity.AddBankAccountActivity;
 import com.albetix.phone.activity.AddOtherAccountActivity;
 import com.albetix.phone.activity.AddUSDTAccountActivity;
+import com.albetix.phone.activity.BankSearchListActivity;
+import com.albetix.phone.activity.GameCapitalExchangeActivity;
 import com.albetix.phone.activity.BillActivity;
 import com.albetix.phone.activity.PopularizeActivity;
 import com.albetix.phone.activity.WalletListActivity;
@@ -38,15 +42,15 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.util.Arrays;
 
-/** J40-J42: recharge, withdraw, withdrawal accounts. */
+/** J40-J44: recharge, withdraw, withdrawal accounts, statement, wallets and game transfers, referral. */
 public class MoneyJobsTest extends MoneyTestBase {
 
     /** J40: amount out of range is refused; a valid order is created, stays unpaid, and the result page says so; the password channel refuses. */
     @Test
     public void rechargeCreatesAnUnpaidOrder() {
-        loginPhone("5550401");
+        loginByPhone("5550401");
         ChargeActivity charge = openCharge();
         EditText amount = charge.findViewById(R.id.editText);
         ((EditText) charge.findViewById(R.id.textView06)).setText("Tom Payer");
@@ -92,7 +96,7 @@ public class MoneyJobsTest extends MoneyTestBase {
     /** J41: the turnover gate and the minimum refuse; a test-paid user's withdrawal is recorded. */
     @Test
     public void withdrawHonoursTheGates() {
-        loginPhone("5550402");
+        loginByPhone("5550402");
         server.setBalance(uid, 1000);
         addCard("900", "6222000099998888");
         server.user(uid).put("_flow", 950);
@@ -119,10 +123,11 @@ public class MoneyJobsTest extends MoneyTestBase {
         assertEquals("900", server.received("User.gameWithdraw").get(0).getString("cardId"));
     }
 
-    /** J42: the add screen follows the account type (6 USDT, 7 other, 3 bank); a USDT address and an e-wallet are added (a missing field refused) and show as chosen. */
+    /** J42: the add screen follows the account type (6 USDT, 7 other, 3 bank); a USDT address, an e-wallet and a bank card
+     *  (province picked, bank searched) are added, a missing field refused each time; each shows as chosen, the card in the list. */
     @Test
     public void addWithdrawalAccounts() {
-        loginPhone("5550403");
+        loginByPhone("5550403");
         GameWithdrawActivity w = openWithdraw();
         RecyclerView types = w.findViewById(R.id.withdraw_list);
         TextView chosen = w.findViewById(R.id.withdraw_bank);
@@ -167,35 +172,112 @@ public class MoneyJobsTest extends MoneyTestBase {
         chosen.performClick();
         select = dialog(w, SelectBankFragment.class);
         select.getDialog().findViewById(R.id.addbank_account).performClick();
-        follow(AddBankAccountActivity.class, 10000);
+        AddBankAccountActivity bank = follow(AddBankAccountActivity.class, 10000);
+        bank.findViewById(R.id.bank_name).performClick();
+        assertEquals(WordUtil.getString(R.string.activity_add_bank_account_open_place_choose), toast());
+        waitUntil(() -> {
+            bank.findViewById(R.id.bank_address).performClick();
+            return ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null) != null;
+        }, 10000);
+        View province = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = view(province, NumberPicker.class, null);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf("United States"));
+        view(province, Button.class, WordUtil.getString(R.string.publictool_confirm)).performClick();
+        waitUntil(() -> {
+            bank.findViewById(R.id.bank_name).performClick();
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        }, 10000);
+        BankSearchListActivity search = follow(BankSearchListActivity.class, 10000);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Union");
+        RecyclerView banks = search.findViewById(R.id.recyclerView);
+        waitUntil(() -> banks.getAdapter().getItemCount() == 1 && banks.findViewHolderForAdapterPosition(0) != null, 10000);
+        banks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(bank).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Union Bank", ((TextView) bank.findViewById(R.id.bank_name)).getText().toString());
+        ((EditText) bank.findViewById(R.id.bank_account)).setText("6222000033334444");
+        bank.findViewById(R.id.btn_add_bank_account).performClick();
+        assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_real_name), toast());
+        ((EditText) bank.findViewById(R.id.name)).setText("Tom Payer");
+        bank.findViewById(R.id.btn_add_bank_account).performClick();
+        waitUntil(bank::isFinishing, 10000);
+        waitUntil(() -> chosen.getText().toString().equals("Union Bank(****4444)"), 10000);
+        select.dismiss();
+        pause(900);
+        chosen.performClick();
+        RecyclerView listed = dialog(w, SelectBankFragment.class).getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(listed).contains("Union Bank"), 10000);
 
         JSONArray accounts = server.user(uid).getJSONArray("_accounts");
         assertEquals("6", accounts.getJSONObject(0).getString("type"));
         assertEquals("TRC20", accounts.getJSONObject(0).getString("name"));
         assertEquals("7", accounts.getJSONObject(1).getString("type"));
-        List<JSONObject> sent = server.received("User.SetUserAccount");
-        assertEquals(2, sent.size());
+        assertEquals("3", accounts.getJSONObject(2).getString("type"));
+        JSONObject card = server.received("User.SetUserAccount").get(2);
+        assertEquals("United States", card.getString("account_address"));
+        assertEquals("1", card.getString("region_id"));
+        assertEquals(3, server.received("User.SetUserAccount").size());
+    }
+
+    /** J43: money moves from the wallet into a game platform and back; more than the wallet holds is refused; both balances follow. */
+    @Test
+    public void moveMoneyBetweenWalletAndGame() {
+        loginByPhone("5550406");
+        server.setBalance(uid, 1000);
+        open("capital://", "");
+        GameCapitalExchangeActivity g = follow(GameCapitalExchangeActivity.class, 10000);
+        TextView total = g.findViewById(R.id.left_capital);
+        RecyclerView plats = g.findViewById(R.id.platList);
+        waitUntil(() -> "1000.00".equals(total.getText().toString()) && money("0").equals(platCoin(plats)), 10000);
+        assertEquals("KY Chess", ((TextView) plats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+
+        transfer(plats, R.id.btnIn, "2000");
+        assertEquals(WordUtil.getString(R.string.InputTranforInNumTip), toast());
+        transfer(plats, R.id.btnIn, "50");
+        waitUntil(() -> "950.00".equals(total.getText().toString()) && money("50").equals(platCoin(plats)), 10000);
+        transfer(plats, R.id.btnOut, "20");
+        waitUntil(() -> "970.00".equals(total.getText().toString()) && money("30").equals(platCoin(plats)), 10000);
+        assertEquals(970, server.balance(uid));
+        assertEquals(30, server.user(uid).getJSONObject("_games").getLongValue("ky"));
+    }
+
+    private static String platCoin(RecyclerView plats) {
+        RecyclerView.ViewHolder row = plats.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.capital)).getText().toString();
+    }
+
+    /** Taps "in" or "out" on the first platform and confirms the amount. */
+    private void transfer(RecyclerView plats, int button, String amount) {
+        plats.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        input(d).setText(amount);
+        view(d, Button.class, WordUtil.getString(R.string.activity_bind_phone_number_sure)).performClick();
+        idle();
     }
 
     private static String money(String coins) {
         return AppConfig.getInstance().exchangeLocalMoney(coins, true);
     }
 
-    private static EditText input(View v) {
-        if (v instanceof EditText) return (EditText) v;
+    /** The first view under v that is of the class and (for a TextView) shows the text, if one is given. */
+    private static <T extends View> T view(View v, Class<T> cls, String text) {
+        if (cls.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return cls.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = input(((ViewGroup) v).getChildAt(i));
+                T e = view(((ViewGroup) v).getChildAt(i), cls, text);
                 if (e != null) return e;
             }
         }
         return null;
     }
 
+    private static EditText input(View v) {
+        return view(v, EditText.class, null);
+    }
+
     /** J44: referral stats, the invite link copied, earnings moved (more than earned refused), then withdrawn (under the minimum refused). */
     @Test
     public void referralEarningsMoveAndWithdraw() {
-        loginPhone("5550404");
+        loginByPhone("5550404");
         server.user(uid).put("_earnings", 500);
         addCard("901", "6222000077776666");
         open("promotion://", "");
@@ -237,7 +319,7 @@ public class MoneyJobsTest extends MoneyTestBase {
     /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance. */
     @Test
     public void statementAndWallets() {
-        loginPhone("5550405");
+        loginByPhone("5550405");
         server.user(uid).put("_earnings", 300);
         open("promotion://", "");
         PopularizeActivity p = follow(PopularizeActivity.class, 10000);

@@ -40,7 +40,7 @@ public class MoneyRulesTest extends MoneyTestBase {
     /** Recharge: the typed amount shows its local value and rate; over the channel maximum warns. */
     @Test
     public void rechargeAmountInLocalMoney() {
-        loginPhone("5550451");
+        loginByPhone("5550451");
         ChargeActivity charge = openCharge();
         EditText amount = charge.findViewById(R.id.editText);
         amount.setText("200");
@@ -55,7 +55,7 @@ public class MoneyRulesTest extends MoneyTestBase {
     /** Withdraw: balances show in local money; the 100-coin minimum is 2500 local; the coin amount reaches the server. */
     @Test
     public void withdrawAmountsInLocalMoney() {
-        loginPhone("5550452");
+        loginByPhone("5550452");
         server.setBalance(uid, 1000);
         addCard("950", "6222000055554444");
         GameWithdrawActivity w = openWithdraw();

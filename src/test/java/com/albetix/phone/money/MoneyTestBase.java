@@ -2,8 +2,6 @@ package com.albetix.phone.money;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.albetix.phone.AppTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.GameWithdrawActivity;
-import com.albetix.phone.activity.LauncherActivity;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.utils.ActivityUtils;
@@ -32,44 +29,19 @@ public abstract class MoneyTestBase extends AppTestBase {
     protected MainActivity main;
     protected String uid;
 
-    /** As AppTestBase.follow, with the clock moving (frames are paused until it does). */
-    @Override
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T follow(Class<T> target, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            advance(20);
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next == null) continue;
-            try {
-                Activity a = launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
-                if (target.isInstance(a)) return (T) a;
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("the app did not open " + target.getSimpleName());
-    }
-
     /** Logs in as a guest (no bound phone). */
     protected MainActivity login() {
         server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-        launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Activity a = follow(Activity.class, 20000);
-        while (!(a instanceof LoginActivity) && !(a instanceof MainActivity)) a = follow(Activity.class, 20000);
-        if (a instanceof LoginActivity) {
-            a.findViewById(R.id.tv_login_guest).performClick();
-            a = follow(MainActivity.class, 20000);
-        }
-        main = (MainActivity) a;
+        start(LoginActivity.class).findViewById(R.id.tv_login_guest).performClick();
+        main = follow(MainActivity.class, 20000);
         uid = AppConfig.getInstance().getUid();
         return main;
     }
 
-    /** Logs in with a phone and SMS code (a phone-registered user: rewards and withdrawals need the phone). */
-    protected MainActivity loginPhone(String phone) {
-        main = loginByPhone(phone);
+    /** As AppTestBase.loginByPhone, keeping the main screen and the user's id (rewards and withdrawals need the phone). */
+    @Override
+    protected MainActivity loginByPhone(String phone) {
+        main = super.loginByPhone(phone);
         uid = AppConfig.getInstance().getUid();
         return main;
     }
@@ -88,14 +60,7 @@ public abstract class MoneyTestBase extends AppTestBase {
     /** Lets the shared click debounces (800 ms) pass, running the looper meanwhile. */
     protected void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            advance(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+        waitUntil(() -> System.currentTimeMillis() >= end, millis + 1000);
     }
 
     /** Waits for a dialog fragment of the given class anywhere in the screen's fragments. */

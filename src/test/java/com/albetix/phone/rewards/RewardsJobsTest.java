@@ -97,7 +97,7 @@ public class RewardsJobsTest extends MoneyTestBase {
     /** J46: in the task list a finished task is claimed once; an unfinished one offers no claim. */
     @Test
     public void finishedTaskIsClaimed() {
-        loginPhone("5550601");
+        loginByPhone("5550601");
         RewardsCenterListActivity c = openCentre();
         tapRow(c, 0);
         follow(RewardResultDialog.class, 10000).finish();
@@ -124,7 +124,7 @@ public class RewardsJobsTest extends MoneyTestBase {
     /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open. */
     @Test
     public void luckyWheelLandsOnTheServersPrize() throws Exception {
-        loginPhone("5550701");
+        loginByPhone("5550701");
         open("lucky-draw://", "");
         LuckyDrawDialog draw = dialog(main, LuckyDrawDialog.class);
         ViewGroup wheelBox = draw.getDialog().findViewById(R.id.loWheel);

@@ -34,7 +34,7 @@ public class RewardsRulesTest extends MoneyTestBase {
 
     @Test
     public void streakFillsWeekAndBars() {
-        loginPhone("5550651");
+        loginByPhone("5550651");
         JSONArray signins = server.user(uid).getJSONArray("_signins");
         for (int i = 1; i <= 8; i++) signins.add("2026-01-0" + i);
         open("rewards-center://", "Rewards");

@@ -1,31 +1,98 @@
 package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.MyCreateActivity;
 import com.albetix.phone.activity.MyCreateVideoReportDialog;
+import com.albetix.phone.bean.VideoBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
-/** J54: the creation hub lists my videos; its earnings report (today). */
+import java.util.List;
+
+/** J54: the creation hub: hide, show and delete one of my videos; the earnings report (today). */
 public class CreationHubTest extends VideoTestBase {
 
     @Test
     public void earningsReportOfToday() {
-        MainActivity main = login("13800005401");
+        MainActivity main = loginByPhone("13800005401");
         main.startActivity(new Intent(main, MyCreateActivity.class));
-        MyCreateActivity hub = next(MyCreateActivity.class);
-        until(() -> !server.received("ShortVideo.getMyVideos").isEmpty());
+        MyCreateActivity hub = follow(MyCreateActivity.class, 15000);
+        waitUntil(() -> !server.received("ShortVideo.getMyVideos").isEmpty(), 15000);
         hub.findViewById(R.id.btn_report).performClick();
-        MyCreateVideoReportDialog report = next(MyCreateVideoReportDialog.class);
-        until(() -> server.received("ShortVideo.getProfitInfo").size() == 1);
+        MyCreateVideoReportDialog report = follow(MyCreateVideoReportDialog.class, 15000);
+        waitUntil(() -> server.received("ShortVideo.getProfitInfo").size() == 1, 15000);
         assertEquals("today", server.received("ShortVideo.getProfitInfo").get(0).getString("time_period"));
         TextView sum = report.findViewById(R.id.tvIncomeSum);
-        until(() -> "$0.00".equals(sum.getText().toString()));   // today's earnings: none (rewards grant no coins)
+        waitUntil(() -> "$0.00".equals(sum.getText().toString()), 15000);   // today's earnings: none (rewards grant no coins)
+    }
+
+    @Test
+    public void hideShowAndDeleteMyVideo() {
+        server.user("101").put("mobile", "13800005402");   // Anna, who published video 5001
+        MainActivity main = loginByPhone("13800005402");
+        main.startActivity(new Intent(main, MyCreateActivity.class));
+        MyCreateActivity hub = follow(MyCreateActivity.class, 15000);
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> (list[0] = published(hub.getWindow().getDecorView())) != null && list[0].getChildCount() > 0, 15000);
+        View page = list[0];
+        while (page.findViewById(R.id.tvDelete) == null) page = (View) page.getParent();
+        TextView external = page.findViewById(R.id.tvVideoExternal);
+        advance(800);                                         // the app ignores taps within 800 ms of the last one
+        hub.findViewById(R.id.btn_manage).performClick();
+        assertTrue(shown(page.findViewById(R.id.loBottom)));
+        waitUntil(() -> list[0].getChildCount() > 0 && shown(list[0].getChildAt(0).findViewById(R.id.ivCheck)), 15000);   // rows to pick
+
+        list[0].getChildAt(0).performClick();                // pick it, then "Hide"
+        assertEquals(hub.getString(R.string.hide), external.getText().toString());
+        external.performClick();
+        waitUntil(() -> "1".equals(server.video("5001").getString("user_hide_status")) && video(list[0]) != null
+                && mark(list[0]) != null && shown(mark(list[0])), 15000);   // reloaded: marked hidden
+
+        list[0].getChildAt(0).performClick();                // a hidden one offers to show it again
+        assertEquals(hub.getString(R.string.videoExternal), external.getText().toString());
+        external.performClick();
+        waitUntil(() -> "0".equals(server.video("5001").getString("user_hide_status")) && video(list[0]) != null
+                && mark(list[0]) != null && !shown(mark(list[0])), 15000);
+
+        list[0].getChildAt(0).performClick();
+        page.findViewById(R.id.tvDelete).performClick();
+        waitUntil(() -> server.video("5001") == null && video(list[0]) == null, 15000);
+    }
+
+    /** The first video of a list, null when it is empty. */
+    @SuppressWarnings("unchecked")
+    private static VideoBean video(RecyclerView list) {
+        List<VideoBean> data = ((BaseQuickAdapter<VideoBean, ?>) list.getAdapter()).getData();
+        return data.isEmpty() ? null : data.get(0);
+    }
+
+    /** The "hidden" mark of the first row shown, null while no video row shows. */
+    private static View mark(RecyclerView list) {
+        return list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.ivHide);
+    }
+
+    /** The list showing video 5001. */
+    private static RecyclerView published(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter
+                && video((RecyclerView) v) != null && "5001".equals(video((RecyclerView) v).getId())) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = published(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 }

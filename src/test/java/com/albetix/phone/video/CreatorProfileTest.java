@@ -12,12 +12,12 @@ public class CreatorProfileTest extends VideoTestBase {
 
     @Test
     public void avatarOpensTheCreatorsProfile() {
-        MainActivity main = login("13800005201");
+        MainActivity main = loginByPhone("13800005201");
         ShortVideoActivity.start(main, "5002");
-        ShortVideoActivity screen = next(ShortVideoActivity.class);
-        until(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivAvatar) != null);
+        ShortVideoActivity screen = follow(ShortVideoActivity.class, 15000);
+        waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivAvatar) != null, 15000);
         screen.findViewById(R.id.ivAvatar).performClick();
-        AnchorCenterViewHolder profile = next(AnchorCenterViewHolder.class);
-        until(() -> texts(profile.getWindow().getDecorView()).contains("Ben"));
+        AnchorCenterViewHolder profile = follow(AnchorCenterViewHolder.class, 15000);
+        waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("Ben"), 15000);
     }
 }

@@ -20,20 +20,20 @@ public class LongVideoTest extends VideoTestBase {
 
     @Test
     public void watchKeepsProgressAndShowsRelated() {
-        MainActivity main = login("13800005601");
+        MainActivity main = loginByPhone("13800005601");
         TopCateBean cate = new TopCateBean();
         cate.setId("1");
         cate.setSubCateId("11");
         cate.setName("Movies");
         main.startActivity(new Intent(main, LongVideoListActivity.class).putExtra("data", cate));
-        LongVideoListActivity list = next(LongVideoListActivity.class);
-        until(() -> texts(list.getWindow().getDecorView()).contains("Free classic"));
+        LongVideoListActivity list = follow(LongVideoListActivity.class, 15000);
+        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("Free classic"), 15000);
         View item = itemOf(list.getWindow().getDecorView(), "Free classic");
         item.performClick();
-        LongVideoActivity movie = next(LongVideoActivity.class);
+        LongVideoActivity movie = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
-        until(player::isInPlayingState);
-        until(() -> texts(movie.getWindow().getDecorView()).contains(movie.getString(R.string.longvideolist_samevideo)));   // related tab
+        waitUntil(player::isInPlayingState, 15000);
+        waitUntil(() -> texts(movie.getWindow().getDecorView()).contains(movie.getString(R.string.longvideolist_samevideo)), 15000);   // related tab
         player.seekTo(90000);
         // The user leaves the movie: it is paused and closed (the progress is kept then).
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(movie);
@@ -47,9 +47,9 @@ public class LongVideoTest extends VideoTestBase {
         }
 
         LongVideoActivity.start(main, "8002");
-        LongVideoActivity again = next(LongVideoActivity.class);
+        LongVideoActivity again = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player2 = find(again.getWindow().getDecorView(), MoviePlayerView.class);
-        until(() -> player2.isInPlayingState() && player2.getCurrentPosition() >= 90000);
+        waitUntil(() -> player2.isInPlayingState() && player2.getCurrentPosition() >= 90000, 15000);
         assertTrue(server.received("Movie.playMovie").stream().allMatch(p -> "8002".equals(p.getString("movie_id"))));
     }
 

@@ -20,30 +20,30 @@ public class SkitTest extends VideoTestBase {
 
     @Test
     public void watchPickCollectAndHistory() {
-        MainActivity main = login("13800005501");
+        MainActivity main = loginByPhone("13800005501");
         SkitListActivity.start(main, "Dramas", 1, "1");
-        SkitListActivity list = next(SkitListActivity.class);
+        SkitListActivity list = follow(SkitListActivity.class, 15000);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        until(() -> rv.getChildCount() > 0);
+        waitUntil(() -> rv.getChildCount() > 0, 15000);
         assertEquals(1, rv.getAdapter().getItemCount());       // cate 1: "Love in the city" only
         rv.getChildAt(0).performClick();
-        SkitItemActivity play = next(SkitItemActivity.class);
-        until(() -> !server.received("Skit.playSkit").isEmpty());
+        SkitItemActivity play = follow(SkitItemActivity.class, 15000);
+        waitUntil(() -> !server.received("Skit.playSkit").isEmpty(), 15000);
         assertEquals("7101", server.received("Skit.playSkit").get(0).getString("skit_id"));
 
-        until(() -> play.findViewById(R.id.ivFavorite) != null);
+        waitUntil(() -> play.findViewById(R.id.ivFavorite) != null, 15000);
         play.findViewById(R.id.ivFavorite).performClick();
-        until(() -> server.user(uid()).getJSONArray("_favSkits").contains("7001"));
+        waitUntil(() -> server.user(uid()).getJSONArray("_favSkits").contains("7001"), 15000);
 
         play.findViewById(R.id.tvShowEpisode).performClick();
-        ClEpisodeDialog episodes = next(ClEpisodeDialog.class);
-        until(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1);
+        ClEpisodeDialog episodes = follow(ClEpisodeDialog.class, 15000);
+        waitUntil(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1, 15000);
         firstList(episodes.getWindow().getDecorView()).getChildAt(1).performClick();
-        until(episodes::isFinishing);   // an episode picked closes the list
+        waitUntil(episodes::isFinishing, 15000);   // an episode picked closes the list
 
         SkitListActivity.start(main, "Collected", 3, "");
-        SkitListActivity collected = next(SkitListActivity.class);
-        until(() -> texts(collected.getWindow().getDecorView()).contains("Love in the city"));
+        SkitListActivity collected = follow(SkitListActivity.class, 15000);
+        waitUntil(() -> texts(collected.getWindow().getDecorView()).contains("Love in the city"), 15000);
     }
 
     static RecyclerView firstList(View v) {

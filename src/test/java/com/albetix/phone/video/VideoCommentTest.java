@@ -18,13 +18,13 @@ public class VideoCommentTest extends VideoTestBase {
 
     @Test
     public void emptyCommentRefusedThenCommentPosted() {
-        MainActivity main = login("13800005101");
+        MainActivity main = loginByPhone("13800005101");
         ShortVideoActivity.start(main, "5002");
-        ShortVideoActivity screen = next(ShortVideoActivity.class);
-        until(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivMsg) != null);
+        ShortVideoActivity screen = follow(ShortVideoActivity.class, 15000);
+        waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivMsg) != null, 15000);
         screen.findViewById(R.id.ivMsg).performClick();
         View comments = dialog(screen, "CommentDialog").getView();
-        until(() -> !server.received("ShortVideo.getComment").isEmpty());
+        waitUntil(() -> !server.received("ShortVideo.getComment").isEmpty(), 15000);
 
         // An empty comment is refused.
         comments.findViewById(R.id.etComment).performClick();
@@ -35,7 +35,7 @@ public class VideoCommentTest extends VideoTestBase {
 
         ((EditText) input.findViewById(R.id.etComment)).setText("Nice dice");
         input.findViewById(R.id.tvSend).performClick();
-        until(() -> server.received("ShortVideo.addComment").size() == 1);
+        waitUntil(() -> server.received("ShortVideo.addComment").size() == 1, 15000);
         assertEquals("Nice dice", server.received("ShortVideo.addComment").get(0).getString("comment"));
     }
 }

@@ -23,12 +23,12 @@ public class VideoFeedTest extends VideoTestBase {
 
     @Test
     public void feedShowsTheFirstPageOfVideos() {
-        MainActivity main = login("13800004801");
+        MainActivity main = loginByPhone("13800004801");
         ViewGroup tabs = main.findViewById(R.id.tab_group);
         tabs.getChildAt(1).performClick();   // "Videos"
-        until(() -> !server.received("ShortVideo.getHotVideos").isEmpty());
+        waitUntil(() -> !server.received("ShortVideo.getHotVideos").isEmpty(), 15000);
         RecyclerView[] feed = new RecyclerView[1];
-        until(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 3);
+        waitUntil(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 3, 15000);
         assertEquals("1", hot().get(0).getString("p"));
     }
 

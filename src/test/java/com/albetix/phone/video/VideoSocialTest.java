@@ -15,22 +15,22 @@ public class VideoSocialTest extends VideoTestBase {
 
     @Test
     public void likeAndFollowFillTheLists() {
-        MainActivity main = login("13800005001");
+        MainActivity main = loginByPhone("13800005001");
         ShortVideoActivity.start(main, "5002");
-        ShortVideoActivity screen = next(ShortVideoActivity.class);
-        until(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivMsg) != null);
+        ShortVideoActivity screen = follow(ShortVideoActivity.class, 15000);
+        waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivMsg) != null, 15000);
         screen.findViewById(R.id.ivFavorite).performClick();
-        until(() -> server.user(uid()).getJSONArray("_likes").contains("5002"));
+        waitUntil(() -> server.user(uid()).getJSONArray("_likes").contains("5002"), 15000);
         screen.findViewById(R.id.ivFollow).performClick();
-        until(() -> server.user(uid()).getJSONArray("_follows").contains("102"));
-        until(() -> texts(screen.getWindow().getDecorView()).contains("6"));   // 5 likes + mine
+        waitUntil(() -> server.user(uid()).getJSONArray("_follows").contains("102"), 15000);
+        waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("6"), 15000);   // 5 likes + mine
 
         // Followed: the "Following" page of the videos tab shows Ben.
         ((ViewGroup) main.findViewById(R.id.tab_group)).getChildAt(1).performClick();
         ViewPager pages = main.findViewById(R.id.viewPager);
         ViewPager videoPages = findPager(pages, pages);
         videoPages.setCurrentItem(1);
-        until(() -> texts(videoPages).contains("Ben"));
+        waitUntil(() -> texts(videoPages).contains("Ben"), 15000);
     }
 
     /** The videos tab's own pager (Hot / Following), inside the main pager. */

@@ -1,0 +1,141 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.AppTestBase;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.CenterLotteryActivity1;
+import com.albetix.phone.activity.GameClassListActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.dialog.LotteryAwardCenterDialog;
+import com.albetix.phone.utils.WordUtil;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J33: a table's draw history lists the rounds the server drew, its trend tab each round's big/small; a win pops up. */
+public class DrawHistoryTest extends AppTestBase {
+
+    /** The history list laid out in full, one row per round: the texts of each row. */
+    private static List<List<String>> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            RecyclerView balls = rv.getChildAt(i).findViewById(R.id.recyclerView);
+            balls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            balls.layout(0, 0, 1080, 200);
+            out.add(texts(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static View titled(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = titled(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in (a user with these coins, test-paid when above 0) and opens the Fast 3 table from the game lists. */
+    private CenterLotteryActivity1 openFast3(String phone, long coins) {
+        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
+        MainActivity main = loginByPhone(phone);
+        server.setBalance(AppConfig.getInstance().getUid(), coins);
+        GameClassListActivity.start(main, "Games", "lottery", "lottery", "");
+        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
+        waitUntil(() -> texts(list.findViewById(R.id.recyclerView)).contains("Fast 3"), 8000);
+        clickText(list, "Fast 3");
+        CenterLotteryActivity1 table = follow(CenterLotteryActivity1.class, 8000);
+        waitUntil(() -> table.getData() != null, 10000);
+        return table;
+    }
+
+    /** Whether the table's lobby socket is connected (draws and wins reach the table through it). */
+    private static boolean lobbyConnected(CenterLotteryActivity1 table) {
+        try {
+            java.lang.reflect.Field f = com.albetix.phone.activity.CenterLotteryBaseActivity.class.getDeclaredField("mSocketClient");
+            f.setAccessible(true);
+            Object client = f.get(table);
+            if (client == null) return false;
+            java.lang.reflect.Field g = client.getClass().getDeclaredField("mSocket");
+            g.setAccessible(true);
+            return g.get(client) != null && ((io.socket.client.Socket) g.get(client)).connected();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aWinAtTheTablePopsUp() {
+        server.newRound("26");    // a full round to bet in
+        CenterLotteryActivity1 table = openFast3("6125551602", 100);
+        String uid = AppConfig.getInstance().getUid();
+        waitUntil(() -> table.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        table.findViewById(R.id.betBolder1).performClick();          // Big and Small, chip 2: one of them wins
+        table.findViewById(R.id.betBolder2).performClick();
+        table.ivConfirmSure.performClick();
+        waitUntil(() -> server.balance(uid) == 96, 5000);
+        waitUntil(() -> lobbyConnected(table), 10000);
+        advance(500);
+
+        server.drawNow("26");
+        LotteryAwardCenterDialog[] award = new LotteryAwardCenterDialog[1];
+        waitUntil(() -> (award[0] = (LotteryAwardCenterDialog) table.getSupportFragmentManager()
+                .findFragmentByTag("LotteryAwardCenterDialog")) != null && award[0].getView() != null, 15000);
+        String shown = ((TextView) award[0].getView().findViewById(R.id.lottery_show_money_t)).getText().toString();
+        assertTrue(shown, shown.contains(AppConfig.getInstance().exchangeLocalMoney("4", true)));
+    }
+
+    @Test
+    public void historyListsTheDrawnRoundsAndTheirTrend() {
+        CenterLotteryActivity1 table = openFast3("6125551601", 0);
+
+        JSONArray drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", AppConfig.getInstance().getUid(),
+                "token", AppConfig.getInstance().getToken(), "lottery_type", "26").getJSONArray("list");
+        table.findViewById(R.id.loGameHistorys).performClick();
+        waitUntil(() -> table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory") != null, 5000);
+        DialogFragment history = (DialogFragment) table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory");
+        View sheet = history.getDialog().getWindow().getDecorView();
+        RecyclerView rv = sheet.findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= drawn.size(), 8000);
+        List<String> dates = new ArrayList<>();
+        for (List<String> row : rows(rv)) dates.add(row.get(0));
+        for (int i = 0; i < drawn.size(); i++) {
+            String date = WordUtil.getString(R.string.GameOrderDialogFragment_time, drawn.getJSONObject(i).getString("issue"));
+            assertTrue(date + " not in " + dates, dates.contains(date));
+        }
+
+        titled(sheet, WordUtil.getString(R.string.LobbyOpenHistory_Type_Size)).performClick();   // the big/small trend
+        JSONObject first = drawn.getJSONObject(0);
+        String firstDate = WordUtil.getString(R.string.GameOrderDialogFragment_time, first.getString("issue"));
+        int sum = 0;
+        for (String b : first.getString("open_result").split(",")) sum += Integer.parseInt(b);
+        String size = sum >= 11 ? "大" : "小";
+        List<String>[] shown = new List[1];
+        waitUntil(() -> {
+            for (List<String> row : rows(rv)) if (row.get(0).equals(firstDate)) shown[0] = row;
+            return shown[0] != null && shown[0].size() > 1;
+        }, 8000);
+        assertEquals(List.of(firstDate, size), shown[0]);
+    }
+}

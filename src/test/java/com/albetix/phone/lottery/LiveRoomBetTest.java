@@ -1,0 +1,195 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.ChargeActivity;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.bean.LiveBean;
+import com.albetix.phone.dialog.SubLotteryFragment2;
+import com.albetix.phone.dialog.SubLotteryFragment3;
+import com.albetix.phone.dialog.SubLotteryFragment8;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.http.HttpUtil;
+import com.albetix.phone.presenter.CheckLivePresenter;
+import com.albetix.phone.utils.WordUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+/** J32 from a live room: the room's game button lists the games (LotteryFragment); each opens its own panel. */
+public class LiveRoomBetTest extends LotteryTestBase {
+
+    /** A room opened as the live lists open one: its LiveBean (Home.getLiveInfo) through CheckLivePresenter. */
+    private LiveAudienceActivity openRoom(String liveUid) {
+        LiveBean[] bean = new LiveBean[1];
+        HttpUtil.getLiveInfo(liveUid, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                bean[0] = JSON.parseObject(info[0], LiveBean.class);
+            }
+        });
+        waitUntil(() -> bean[0] != null, 8000);
+        new CheckLivePresenter(app()).watchLive(bean[0], "", 0, null);
+        return follow(LiveAudienceActivity.class, 10000);
+    }
+
+    /** The room's game button, then the named game in the list; returns the panel the app shows under the tag. */
+    private DialogFragment openGame(LiveAudienceActivity room, String name, String tag) {
+        long free = System.currentTimeMillis() + 850;                  // past the room's shared 800 ms double-tap guard
+        waitUntil(() -> System.currentTimeMillis() > free, 3000);
+        room.findViewById(R.id.game_center).performClick();
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LotteryFragment") != null
+                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment")).getDialog() != null, 5000);
+        RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment"))
+                .getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 3000);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.name)).getText().toString())) item = rv.getChildAt(i);
+        }
+        assertTrue(name + " not listed: " + texts(rv), item != null);
+        item.performClick();
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
+                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 5000);
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Sic Bo from Anna's room: unpaid is refused and the balance leads to recharge; a test-paid bet is recorded for the room. */
+    @Test
+    public void sicBoPanelRefusesUnpaidAndRecordsPaidBet() {
+        loginByPhone("5550071");
+        String uid = uid();
+        LiveAudienceActivity room = openRoom("101");
+        roundOpen("26", 12);
+        SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
+        View v = panel.getDialog().getWindow().getDecorView();
+        waitUntil(() -> panel.getData() != null && texts(v).contains("X1.98"), 8000);
+        v.findViewById(R.id.betBolder1).performClick();               // Big, chip 2, with no coins
+        waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
+        v.findViewById(R.id.money).performClick();                    // the balance leads to recharge
+        follow(ChargeActivity.class, 5000).finish();
+        panel.dismiss();
+
+        server.setBalance(uid, 1000);                                 // test-paid; the user opens the game again
+        roundOpen("26", 10);
+        SubLotteryFragment3 again = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
+        View w = again.getDialog().getWindow().getDecorView();
+        waitUntil(() -> again.getData() != null && texts(w).contains("X1.98"), 8000);
+        w.findViewById(R.id.betBolder1).performClick();
+        again.ivConfirmSure.performClick();
+        waitUntil(() -> server.balance(uid) == 998, 5000);
+        JSONObject sent = last("Lottery.Betting");
+        assertEquals("[\"总和_大\"]", sent.getString("way"));
+        assertEquals("101", sent.getString("liveuid"));
+    }
+
+    /** Slot 40 (no rounds): a spin of 5 lines at 2 is refused unpaid and paid for once test-paid. */
+    @Test
+    public void slotSpins() {
+        loginByPhone("5550072");
+        String uid = uid();
+        LiveAudienceActivity room = openRoom("101");
+        SubLotteryFragment8 slot = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
+        View v = slot.getDialog().getWindow().getDecorView();
+        waitUntil(() -> slot.getData() != null, 8000);
+        v.findViewById(R.id.betStart).performClick();
+        waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
+        assertTrue(server.received("User.playSlotDraw").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
+        slot.dismiss();
+
+        server.setBalance(uid, 1000);
+        SubLotteryFragment8 again = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
+        View w = again.getDialog().getWindow().getDecorView();
+        waitUntil(() -> again.getData() != null && "1000".equals(again.getData().getString("left_coin")), 8000);
+        w.findViewById(R.id.betStart).performClick();
+        waitUntil(() -> !server.received("User.playSlotDraw").isEmpty(), 5000);
+        assertEquals("0,20|1,20|2,20|3,20|4,20", last("User.playSlotDraw").getString("bet_info"));
+        waitUntil(() -> server.user(uid).getJSONArray("_bills").toString().contains("-100"), 5000);   // 5 lines x 20 paid
+    }
+
+    /** The generic sheet (all games, when the server sets default_old_view): no option chosen is refused; a chosen one is bet. */
+    @Test
+    public void genericSheetBets() {
+        server.fixedAnswer("Home.getConfig").put("default_old_view", true);
+        try {
+            loginByPhone("5550073");
+            String uid = uid();
+            server.setBalance(uid, 1000);                             // test-paid
+            LiveAudienceActivity room = openRoom("101");
+            roundOpen("26", 12);
+            SubLotteryFragment2 sheet = (SubLotteryFragment2) openGame(room, "Fast 3", "SubLotteryFragment");
+            View v = sheet.getDialog().getWindow().getDecorView();
+            waitUntil(() -> sheet.getData() != null, 8000);
+            v.findViewById(R.id.btnMyBet).performClick();             // nothing chosen yet
+            waitUntil(() -> WordUtil.getString(R.string.LobbyBet_selecte_Warning).equals(toast()), 3000);
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 2400);                               // the option pages are built on layout
+            named(v, "Big").performClick();
+            v.findViewById(R.id.btnMyBet).performClick();
+            waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
+                    && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
+            ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
+                    .findViewById(R.id.btn_confirm).performClick();
+            waitUntil(() -> server.balance(uid) < 1000, 5000);
+            assertEquals("[\"总和_大\"]", last("Lottery.Betting").getString("way"));
+        } finally {
+            server.fixedAnswer("Home.getConfig").put("default_old_view", false);
+        }
+    }
+
+    /** Rule: each game of the room's list opens its own panel, built with the options and odds of the server's view info. */
+    @Test
+    public void eachRoomPanelShowsItsOptions() {
+        Object[][] panels = {   // game, panel tag, one option as shown, its odds (shown "X" + odds)
+                {"Baccarat", "SubLotteryFragment4", "Banker", "1.95"}, {"Three Cards", "SubLotteryFragment6", "Player 1", "2.9"},
+                {"Wheel", "SubLotteryFragment5", "Red", "1.98"}, {"Dragon Tiger", "SubLotteryFragment7", "Dragon", "1.98"},
+                {"SSC 1 min", "SubLotteryFragment9", "Big", "1.98"}, {"PK10 1 min", "SubLotteryFragmentSc", "Big", "1.98"},
+                {"Mark Six fast", "SubLotteryFragmentLhc", "Big", "1.98"}, {"Niu Niu", "SubLotteryFragmentNiuniu", "Red wins", "1.98"},
+        };
+        loginByPhone("5550074");
+        LiveAudienceActivity room = openRoom("101");
+        StringBuilder missing = new StringBuilder();
+        for (Object[] p : panels) {
+            DialogFragment panel = openGame(room, (String) p[0], (String) p[1]);
+            View v = panel.getDialog().getWindow().getDecorView();
+            try {
+                waitUntil(() -> texts(v).contains(p[2]) && texts(v).contains("X" + p[3]), 5000);
+            } catch (AssertionError e) {
+                missing.append(p[0]).append(": ").append(texts(v)).append('\n');
+            }
+            panel.dismiss();
+        }
+        assertEquals("", missing.toString());
+    }
+
+    /** The last request of this service the server got (the tests of a class share one server). */
+    private static JSONObject last(String service) {
+        java.util.List<JSONObject> all = server.received(service);
+        return all.get(all.size() - 1);
+    }
+
+    /** The option name view (R.id.name) showing this text. */
+    private static View named(View v, String text) {
+        if (v.getId() == R.id.name && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = named(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.AppTestBase;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.GameClassListActivity;
+import com.albetix.phone.activity.GameWebActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.utils.WordUtil;
+import com.alibaba.fastjson.JSONArray;
+
+import org.junit.Test;
+
+/** J36: a web game takes the coins in; leaving it by its floating menu's "back home" moves them back. */
+public class WebGameExitTest extends AppTestBase {
+
+    /** A finger put down and lifted on the view, delivered to the screen at its place. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View screen = v.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void leavingTheGameMovesTheCoinsBack() {
+        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
+        MainActivity main = loginByPhone("6125551631");
+        String uid = AppConfig.getInstance().getUid();
+        server.setBalance(uid, 500);
+        GameClassListActivity.start(main, "Games", "lottery", "ky", "");
+        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
+        waitUntil(() -> texts(list.findViewById(R.id.recyclerView)).contains("Texas Poker"), 8000);
+        clickText(list, "Texas Poker");
+        GameWebActivity game = follow(GameWebActivity.class, 8000);
+        assertEquals(0, server.balance(uid));          // auto exchange moved the coins into the game
+        confirmDialog();                                // the game's balance tip
+        advance(1000);                                  // the floating menu opens by itself
+
+        touch(game.findViewById(R.id.imgBtnBackHome));
+        waitUntil(() -> server.balance(uid) == 500, 8000);
+        waitUntil(game::isFinishing, 3000);
+        waitUntil(() -> WordUtil.getString(R.string.gameMoneySwitchBack).equals(toast()), 3000);
+    }
+}

@@ -1,0 +1,53 @@
+package com.albetix.phone.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.FansActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.bean.MainTabEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+/** J20 the fans list, opened from the me tab's menu ("fans://"). */
+public class FansListTest extends MainTestBase {
+
+    @Test
+    public void meTabListsWhoFollowsMeAndOneIsFollowedBack() {
+        MainActivity m = loginByPhone("6125550971");
+        String uid = AppConfig.getInstance().getUid();
+        server.user("102").getJSONArray("_follows").add(uid);          // Ben and Chloe follow the user
+        server.user("103").getJSONArray("_follows").add(uid);
+        EventBus.getDefault().post(new MainTabEvent(4));
+        waitUntil(() -> row(m.findViewById(R.id.rv_option_enter), "Fans") != null, 10000);
+        row(m.findViewById(R.id.rv_option_enter), "Fans").performClick();   // no looper turn between finding and tapping
+        FansActivity fans = follow(FansActivity.class, 10000);
+        RecyclerView list = fans.findViewById(R.id.recyclerView);
+        waitUntil(() -> row(list, "Ben") != null && row(list, "Chloe") != null, 10000);
+        assertEquals(uid, server.received("User.getFansList").get(0).getString("touid"));
+        View ben = row(list, "Ben");
+        assertTrue(texts(ben).contains(fans.getString(R.string.follow)));   // not followed back yet
+        ben.findViewById(R.id.btn_follow).performClick();
+        waitUntil(() -> server.user(uid).getJSONArray("_follows").contains("102") && row(list, "Ben") != null
+                && texts(row(list, "Ben")).contains(fans.getString(R.string.following)), 10000);
+    }
+
+    /**
+     * The row showing this text, once bound: the list is bound again when fresh data arrives (the me tab: cached
+     * menu, then User.getBaseInfo), and a tap on a row not yet rebound is dropped by the adapter.
+     */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View c = list.getChildAt(i);
+            if (texts(c).contains(text) && list.getChildAdapterPosition(c) != RecyclerView.NO_POSITION) return c;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.albetix.phone.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.utils.VersionUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** J14 the start-up dialogs the config calls for: a forced update (Home.getForceUpdate) and the task sheet (User.getTaskList). */
+public class StartUpDialogsTest extends MainTestBase {
+
+    @Test
+    public void aNewerForcedVersionMustBeDownloadedAndTheTaskSheetListsTheTasks() {
+        JSONObject version = server.fixedAnswer("Home.getForceUpdate");
+        version.put("apk_force_ver", "2.0");
+        version.put("apk_ver", "2.0");
+        version.put("apk_url", server.host() + "app.apk");
+        MainActivity m = loginByPhone("6125550961");
+        String title = app().getString(R.string.version_found_new) + ":2.0";
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(update).isCancelable());                    // forced: no way past it
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(100);
+        Intent browser = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(i.getAction())) browser = i.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(server.host() + "app.apk", browser.getDataString());
+
+        waitUntil(() -> {
+            DialogFragment tasks = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment");
+            return tasks != null && tasks.getDialog() != null && texts(tasks.getDialog().getWindow().getDecorView())
+                    .containsAll(List.of("Daily", "Games", "Sign in today", "Place a bet"));
+        }, 10000);
+    }
+
+    @Test
+    public void onlyANewerServerVersionAsksForAnUpdate() {
+        String mine = VersionUtil.getVersion() + "(" + VersionUtil.getShortVersionStr() + ")";   // "1.0(tag1)"
+        assertFalse(VersionUtil.needUpdateWithLocalVersion(mine, "1.0.0"));      // the same version
+        assertFalse(VersionUtil.needUpdateWithLocalVersion(mine, "1.0(tag1)"));
+        assertFalse(VersionUtil.needUpdateWithLocalVersion(mine, "0.9"));
+        assertFalse(VersionUtil.needUpdateWithLocalVersion(mine, ""));
+        assertTrue(VersionUtil.needUpdateWithLocalVersion(mine, "1.0.1"));
+        assertTrue(VersionUtil.needUpdateWithLocalVersion(mine, "1.0(tag2)"));   // same version, later build
+        assertTrue(VersionUtil.needUpdateWithLocalVersion("1.9", "1.10"));       // parts compare as numbers
+    }
+}
