@@ -65,6 +65,9 @@ public class PostTopicsTest extends VideoTestBase {
             collect(post.findViewById(R.id.hotTags), hot);
             return hot.size() >= 2;
         }, 15000);
+        // The page's tag load ends by offering the topic chooser: only then is no later state posted over the video's.
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null
+                && shadowOf(app()).peekNextStartedActivity().getComponent().getClassName().endsWith("ChooseTopicActivity"), 15000);
         hot.get(0).performClick();
         hot.get(1).performClick();
         String topics = ((TagCategoryBean) hot.get(0).getTag()).id + "," + ((TagCategoryBean) hot.get(1).getTag()).id;

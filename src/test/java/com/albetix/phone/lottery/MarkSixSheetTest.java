@@ -1,0 +1,84 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.GameClassListActivity;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.gamecenter.GameCenterOldStyleActivity;
+import com.albetix.phone.gamecenter.marksix.MarkSixFragment;
+import com.albetix.phone.utils.WordUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** J32: Mark Six (type 7) from the game centre's game list opens the old-style sheet; a picked option bets. */
+public class MarkSixSheetTest extends LotteryTestBase {
+
+    @Test
+    public void unpaidRefusedTestPaidRecorded() {
+        MainActivity main = loginByPhone("5550701");
+        String uid = uid();
+        GameClassListActivity.start(main, "Games", "lottery", "lottery", "");
+        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
+        waitUntil(() -> texts(list.findViewById(R.id.recyclerView)).contains("Mark Six"), 8000);
+        roundOpen("7", 25);
+
+        GameCenterOldStyleActivity a = openAndBet(list);                     // coin 0
+        waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
+        assertTrue(server.received("Lottery.Betting").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
+        a.finish();
+
+        server.setBalance(uid, 1000);                                        // test-paid, then back to the sheet
+        openAndBet(list);
+        waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+        List<JSONObject> bets = server.received("Lottery.Betting");
+        JSONObject sent = bets.get(bets.size() - 1);
+        assertEquals("7", sent.getString("lottery_type"));
+        assertEquals("[\"特码A_大\"]", sent.getString("way"));
+        long stake = JSON.parseArray(sent.getString("money")).getLongValue(0);
+        assertTrue(stake > 0);
+        assertEquals(1000 - stake, server.balance(uid));
+        assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
+    }
+
+    /** Opens Mark Six from the list, picks the special number's "Big" (大, odds 1.98), bets, confirms. */
+    private GameCenterOldStyleActivity openAndBet(GameClassListActivity list) {
+        clickText(list, "Mark Six");
+        GameCenterOldStyleActivity a = follow(GameCenterOldStyleActivity.class, 5000);
+        ViewGroup panel = a.findViewById(R.id.flContentContainer);
+        waitUntil(() -> option(panel, "大") != null && "1.98".equals(((TextView) option(panel, "大").findViewById(R.id.tvRight)).getText().toString()), 10000);
+        option(panel, "大").performClick();
+        a.findViewById(R.id.btnMyBet).performClick();
+        Fragment sheet = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MarkSixFragment).findFirst().get();
+        waitUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
+                && ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
+        ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
+                .findViewById(R.id.btn_confirm).performClick();
+        return a;
+    }
+
+    /** The option row (its tag is its position) showing this text. */
+    private static View option(View v, String text) {
+        if (v.getTag() instanceof Integer && v.hasOnClickListeners() && texts(v).contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = option(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
