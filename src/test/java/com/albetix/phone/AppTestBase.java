@@ -12,6 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.albetix.phone.activity.LauncherActivity;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.bean.LiveBean;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.http.HttpUtil;
+import com.albetix.phone.presenter.CheckLivePresenter;
+import com.alibaba.fastjson.JSON;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
 
@@ -141,6 +147,20 @@ public abstract class AppTestBase {
         launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         return follow(target, 20000);
+    }
+
+    /** A room opened as the live lists open one: its LiveBean (Home.getLiveInfo) through CheckLivePresenter. */
+    protected LiveAudienceActivity openRoom(String liveUid) {
+        LiveBean[] bean = new LiveBean[1];
+        HttpUtil.getLiveInfo(liveUid, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                bean[0] = JSON.parseObject(info[0], LiveBean.class);
+            }
+        });
+        waitUntil(() -> bean[0] != null, 8000);
+        new CheckLivePresenter(app()).watchLive(bean[0], "", 0, null);
+        return follow(LiveAudienceActivity.class, 10000);
     }
 
     /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */

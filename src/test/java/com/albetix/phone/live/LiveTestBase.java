@@ -15,16 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.AppTestBase;
 import com.albetix.phone.activity.LiveActivity;
-import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.bean.LiveBean;
-import com.albetix.phone.http.HttpCallback;
-import com.albetix.phone.http.HttpUtil;
-import com.albetix.phone.presenter.CheckLivePresenter;
 import com.albetix.phone.utils.ClickUtil;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -55,20 +49,6 @@ public abstract class LiveTestBase extends AppTestBase {
 
     protected String uid() {
         return AppConfig.getInstance().getUid();
-    }
-
-    /** A room opened as the live lists open one: its LiveBean (Home.getLiveInfo) through CheckLivePresenter. */
-    protected LiveAudienceActivity openRoom(String liveUid) {
-        LiveBean[] bean = new LiveBean[1];
-        HttpUtil.getLiveInfo(liveUid, new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                bean[0] = JSON.parseObject(info[0], LiveBean.class);
-            }
-        });
-        waitUntil(() -> bean[0] != null, 8000);
-        new CheckLivePresenter(app()).watchLive(bean[0], "", 0, null);
-        return follow(LiveAudienceActivity.class, 10000);
     }
 
     /** Waits until the room's socket answered "conn" with ok. */

@@ -12,35 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
-import com.albetix.phone.bean.LiveBean;
 import com.albetix.phone.dialog.SubLotteryFragment2;
 import com.albetix.phone.dialog.SubLotteryFragment3;
 import com.albetix.phone.dialog.SubLotteryFragment8;
-import com.albetix.phone.http.HttpCallback;
-import com.albetix.phone.http.HttpUtil;
-import com.albetix.phone.presenter.CheckLivePresenter;
 import com.albetix.phone.utils.WordUtil;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
 /** J32 from a live room: the room's game button lists the games (LotteryFragment); each opens its own panel. */
 public class LiveRoomBetTest extends LotteryTestBase {
-
-    /** A room opened as the live lists open one: its LiveBean (Home.getLiveInfo) through CheckLivePresenter. */
-    private LiveAudienceActivity openRoom(String liveUid) {
-        LiveBean[] bean = new LiveBean[1];
-        HttpUtil.getLiveInfo(liveUid, new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                bean[0] = JSON.parseObject(info[0], LiveBean.class);
-            }
-        });
-        waitUntil(() -> bean[0] != null, 8000);
-        new CheckLivePresenter(app()).watchLive(bean[0], "", 0, null);
-        return follow(LiveAudienceActivity.class, 10000);
-    }
 
     /** The room's game button, then the named game in the list; returns the panel the app shows under the tag. */
     private DialogFragment openGame(LiveAudienceActivity room, String name, String tag) {
