@@ -173,13 +173,18 @@ public abstract class AppTestBase {
      * server issued, "log in". Returns the main screen the app opens.
      */
     protected MainActivity loginByPhone(String phone) {
+        submitPhoneLogin(phone);
+        return follow(MainActivity.class, 20000);
+    }
+
+    /** The login steps of loginByPhone, up to the tap on "log in". */
+    protected void submitPhoneLogin(String phone) {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_send_verify).performClick();
         waitUntil(() -> server.codeFor(phone) != null, 10000);
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.codeFor(phone));
         login.findViewById(R.id.iv_login).performClick();
-        return follow(MainActivity.class, 20000);
     }
 
     /** The text of the last toast the app showed. */

@@ -16,7 +16,6 @@ import com.albetix.phone.AppConfig;
 import com.albetix.phone.AppTestBase;
 import com.albetix.phone.activity.LiveActivity;
 import com.albetix.phone.R;
-import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.utils.ClickUtil;
 import com.alibaba.fastjson.JSONArray;
@@ -34,12 +33,7 @@ public abstract class LiveTestBase extends AppTestBase {
      */
     protected void startMain(String phone) {
         server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_verify).performClick();
-        waitUntil(() -> server.codeFor(phone) != null, 10000);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.codeFor(phone));
-        login.findViewById(R.id.iv_login).performClick();
+        submitPhoneLogin(phone);
         // the main screen the app then asks for is left unopened
         waitUntil(() -> {
             Intent next = shadowOf(app()).getNextStartedActivity();

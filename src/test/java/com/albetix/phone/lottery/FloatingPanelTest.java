@@ -19,14 +19,8 @@ public class FloatingPanelTest extends LotteryTestBase {
         loginByPhone("5550061");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
-        CenterLotteryDialog1 a = launch(CenterLotteryDialog1.class, new Intent(app(), CenterLotteryDialog1.class)
-                .putExtra("className", CenterLotteryActivity1.class).putExtra("type", "26"));
-        waitUntil(() -> a.getData() != null, 10000);
-        if (a.getData().getIntValue("time") < 14) {   // too close to the draw: wait for the next round
-            String issue = a.getData().getString("issue");
-            waitUntil(() -> { a.loadData(false); return !issue.equals(a.getData().getString("issue")); }, 15000);
-        }
-        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        CenterLotteryDialog1 a = openTable(CenterLotteryDialog1.class, new Intent()
+                .putExtra("className", CenterLotteryActivity1.class));
         a.findViewById(R.id.betBolder2).performClick();          // Small, chip 2
         a.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);

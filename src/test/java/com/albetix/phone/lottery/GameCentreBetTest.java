@@ -27,23 +27,11 @@ import java.util.List;
 /** J32: betting from the game centre: Sic Bo, and the Mark Six table its game list opens. */
 public class GameCentreBetTest extends LotteryTestBase {
 
-    private CenterLotteryActivity1 openSicBo() {
-        CenterLotteryActivity1 a = launch(CenterLotteryActivity1.class,
-                new Intent(app(), CenterLotteryActivity1.class).putExtra("type", "26"));
-        waitUntil(() -> a.getData() != null, 10000);
-        if (a.getData().getIntValue("time") < 12) {   // too close to the draw: wait for the next round
-            String issue = a.getData().getString("issue");
-            waitUntil(() -> { a.loadData(false); return !issue.equals(a.getData().getString("issue")); }, 15000);
-        }
-        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
-        return a;
-    }
-
     @Test
     public void paidBetIsRecordedAndUnpaidRefused() {
         loginByPhone("5550001");
         String uid = uid();
-        CenterLotteryActivity1 a = openSicBo();
+        CenterLotteryActivity1 a = openTable(CenterLotteryActivity1.class, new Intent());
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Big") && shown.contains("X1.98"));
         a.findViewById(R.id.betBolder1).performClick();          // Big, chip 2

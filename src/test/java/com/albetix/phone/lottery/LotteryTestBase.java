@@ -2,10 +2,13 @@ package com.albetix.phone.lottery;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.AppTestBase;
+import com.albetix.phone.activity.CenterLotteryActivity1;
 import com.albetix.phone.http.HttpCallback;
 import com.albetix.phone.http.HttpUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+
+import android.content.Intent;
 
 import org.junit.Before;
 
@@ -35,5 +38,14 @@ public abstract class LotteryTestBase extends AppTestBase {
         });
         waitUntil(() -> left[0] != Long.MIN_VALUE, 5000);
         if (left[0] < seconds) server.newRound(type);
+    }
+
+    /** Opens the Fast 3 (Sic Bo) table of this class with 14 s or more to bet, and waits until betting is open. */
+    protected <T extends CenterLotteryActivity1> T openTable(Class<T> cls, Intent intent) {
+        roundOpen("26", 14);
+        T a = launch(cls, intent.setClass(app(), cls).putExtra("type", "26"));
+        waitUntil(() -> a.getData() != null, 10000);
+        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        return a;
     }
 }

@@ -38,14 +38,7 @@ public class MyBetsRebetTest extends LotteryTestBase {
         loginByPhone("5550021");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
-        CenterLotteryActivity1 a = launch(CenterLotteryActivity1.class,
-                new Intent(app(), CenterLotteryActivity1.class).putExtra("type", "26"));
-        waitUntil(() -> a.getData() != null, 10000);
-        if (a.getData().getIntValue("time") < 14) {   // too close to the draw: wait for the next round
-            String issue = a.getData().getString("issue");
-            waitUntil(() -> { a.loadData(false); return !issue.equals(a.getData().getString("issue")); }, 15000);
-        }
-        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        CenterLotteryActivity1 a = openTable(CenterLotteryActivity1.class, new Intent());
         a.findViewById(R.id.betBolder1).performClick();          // Big, chip 2
         a.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
