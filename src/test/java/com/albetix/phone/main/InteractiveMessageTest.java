@@ -51,7 +51,7 @@ public class InteractiveMessageTest extends MainTestBase {
         InteractiveMessageActivity box = follow(InteractiveMessageActivity.class, 10000);
         RecyclerView list = box.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 2, 10000);
-        assertEquals(List.of("Ben", "Comment post new video:Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
+        assertEquals(List.of("Ben", "Posted a new video:Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
         waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
 
         list.getChildAt(0).findViewById(R.id.isLikeBgview).performClick();
@@ -69,7 +69,7 @@ public class InteractiveMessageTest extends MainTestBase {
         assertEquals(like.getString("comment_id"), sent.getString("comment_pid"));
 
         list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
-        waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Comment post new video:Lovely song"), 10000);
+        waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Posted a new video:Lovely song"), 10000);
         box.findViewById(R.id.tvClear).performClick();
         View empty = box.findViewById(R.id.empty_view);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE && list.getChildCount() == 0, 10000);

@@ -34,10 +34,10 @@ public class NoticesTest extends MainTestBase {
         waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") != null, 10000);
         DialogFragment d = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment");
         View root = d.getDialog().getWindow().getDecorView();
-        waitUntil(() -> texts(root).containsAll(List.of("Publictool notice 1", "Publictool notice 2")), 10000);
+        waitUntil(() -> texts(root).containsAll(List.of("Notice 1", "Notice 2")), 10000);
         WebView page = (WebView) ((ViewGroup) root.findViewById(R.id.loWeb)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("Welcome to the platform"));
-        View second = find(root, "Publictool notice 2");
+        View second = find(root, "Notice 2");
         second.performClick();
         advance(100);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("New games tonight"));
