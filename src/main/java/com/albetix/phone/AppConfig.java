@@ -606,11 +606,7 @@ public class AppConfig {
     }
 
     private static BigDecimal toDecimal(String value) {
-        try {
-            return new BigDecimal(value.trim());
-        } catch (Exception e) {
-            return BigDecimal.ZERO;
-        }
+        return TextUtils.isEmpty(value) ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
 
     /** A coin amount in the local currency, two decimals, as a plain number. */

@@ -110,15 +110,10 @@ public class FollowActivity extends AbsActivity {
      */
     public static class UserAdapter extends RefreshAdapter<JSONObject> {
         private final String mDescKey;
-        private boolean mShowFollow = true;
 
         public UserAdapter(android.content.Context context, String descKey) {
             super(context);
             mDescKey = descKey;
-        }
-
-        public void setShowFollow(boolean showFollow) {
-            mShowFollow = showFollow;
         }
 
         static List<JSONObject> parse(String[] info) {
@@ -166,7 +161,7 @@ public class FollowActivity extends AbsActivity {
                 desc.setText(user.getString(mDescKey));
                 String uid = uidOf(user);
                 boolean self = uid != null && uid.equals(AppConfig.getInstance().getUid());
-                follow.setVisibility(mShowFollow && !self ? View.VISIBLE : View.GONE);
+                follow.setVisibility(!self ? View.VISIBLE : View.GONE);
                 boolean following = user.getIntValue("isattention") == 1;
                 follow.setText(following ? R.string.following : R.string.follow);
                 follow.setSelected(following);

@@ -50,6 +50,7 @@ public class InteractiveMessageActivity extends AbsActivity {
     private RecyclerView recyclerView;
     private BaseQuickAdapter<MsgBean,BaseViewHolder> adapter;
     private ReplyDialog dialog;
+    private MsgBean replyMsgBean;
 
     private String title;
     private String type;
@@ -151,13 +152,14 @@ public class InteractiveMessageActivity extends AbsActivity {
     public  void commentReplay(MsgBean msgBean) {
         // Example: the reply prefix, then "@", then the sender's name.
         String placeHolder = WordUtil.getString(R.string.comment_replay)+"@"+msgBean.getName();
-        // The dialog is created once and reused. Later calls only change its placeholder and show
-        // it again.
+        // The dialog is created once and reused. Later calls only change its placeholder and the
+        // message replied to, and show it again.
+        replyMsgBean = msgBean;
         if (dialog == null) {
             dialog = new ReplyDialog( new ReplyDialog.OnSendListener() {
                 @Override
                 public void onSend( String content) {
-                    CommentDialog.reply(msgBean.getVideo_id(), msgBean.getComment_id(), content, new CommonCallback<String>() {
+                    CommentDialog.reply(replyMsgBean.getVideo_id(), replyMsgBean.getComment_id(), content, new CommonCallback<String>() {
                         @Override
                         public void callback(String info) {
                             dialog.dismiss();

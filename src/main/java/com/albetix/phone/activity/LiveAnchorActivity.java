@@ -246,10 +246,8 @@ public class LiveAnchorActivity extends LiveActivity {
         }
         stopRoom();
         super.onLiveEnd();
-        UserBean u = AppConfig.getInstance().getUserBean();
         mLiveEndViewHolder = new LiveEndViewHolder(mContext, (ViewGroup) findViewById(R.id.root));
         mLiveEndViewHolder.addToParent();
-        mLiveEndViewHolder.showData(mLiveUid, u != null ? u.getUserNiceName() : "", u != null ? u.getAvatar() : "", mStream);
     }
 
     /** Closes the room on the server and in the socket, and stops the push. */
@@ -262,6 +260,10 @@ public class LiveAnchorActivity extends LiveActivity {
                 public void onSuccess(int code, String msg, String[] info) {
                     if (code != 0) {
                         ToastUtils.show(msg);
+                    }
+                    if (mLiveEndViewHolder != null) {
+                        UserBean u = AppConfig.getInstance().getUserBean();
+                        mLiveEndViewHolder.showData(mLiveUid, u != null ? u.getUserNiceName() : "", u != null ? u.getAvatar() : "", mStream);
                     }
                 }
             });

@@ -43,9 +43,9 @@ public class LotteryResultAdapter2 extends RecyclerView.Adapter<LotteryResultAda
         // in a toast instead of being thrown on.
         try {
             String open_result= bean.getString("open_result");
-            mList = new ArrayList<>(Arrays.asList(open_result.split(",")));
             //开奖生肖
             JSONArray spare_2=bean.getJSONArray("spare_2");
+            mList = new ArrayList<>(Arrays.asList(open_result.split(",")));
             if (spare_2!=null){
                 mListSX=new ArrayList<>();
                 for (Object o:spare_2){

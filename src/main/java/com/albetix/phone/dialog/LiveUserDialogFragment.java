@@ -26,7 +26,7 @@ import com.hjq.toast.ToastUtils;
  * 用户名片 in a live room (Live.getPop: info[0] {id, user_nicename, avatar, level, fans, follows,
  * isattention, isadmin, action}). action is what the viewer may do to this user: 40 room admin
  * (kick, mute), 50 the anchor (kick, mute, set admin), 60 super admin (kick, mute, close the room);
- * anything else shows no management row. Each management step is checked by the server first and
+ * anything else, or one's own card, shows no management row. Each management step is checked by the server first and
  * then announced in the room through the socket.
  */
 public class LiveUserDialogFragment extends AbsDialogFragment implements View.OnClickListener {
@@ -111,7 +111,7 @@ public class LiveUserDialogFragment extends AbsDialogFragment implements View.On
         mIsAttention = u.getIntValue("isattention");
         mIsAdmin = u.getIntValue("isadmin");
         showFollow();
-        int action = u.getIntValue("action");
+        int action = TextUtils.equals(mToUid, AppConfig.getInstance().getUid()) ? 0 : u.getIntValue("action");
         boolean manage = action == ACTION_ADMIN || action == ACTION_ANCHOR || action == ACTION_SUPER;
         mRootView.findViewById(R.id.manage).setVisibility(manage ? View.VISIBLE : View.GONE);
         mBtnAdmin.setVisibility(action == ACTION_ANCHOR ? View.VISIBLE : View.GONE);

@@ -3,8 +3,8 @@ package com.albetix.phone.views;
 import android.view.View;
 
 /**
- * Click listener that passes the tapped view, with the index and text captured at construction, on
- * to LiveRoomViewHolder.
+ * Click listener that passes the index and text captured at construction on to
+ * LiveRoomViewHolder.gotoLotteryRoom.
  */
 public final class LiveRoomViewHolderClickListener0 implements View.OnClickListener {
     public final LiveRoomViewHolder holder;

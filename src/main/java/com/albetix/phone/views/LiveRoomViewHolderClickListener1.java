@@ -3,8 +3,8 @@ package com.albetix.phone.views;
 import android.view.View;
 
 /**
- * Click listener that hands the clicked view, plus the index and text fixed at construction, to
- * LiveRoomViewHolder.
+ * Click listener that hands the index and text fixed at construction to
+ * LiveRoomViewHolder.gotoLotteryRoom.
  */
 public final class LiveRoomViewHolderClickListener1 implements View.OnClickListener {
     public final LiveRoomViewHolder holder;

@@ -3,8 +3,8 @@ package com.albetix.phone.views;
 import android.view.View;
 
 /**
- * Click listener forwarding each click, with the stored index and text and the clicked view, to
- * LiveRoomViewHolder.
+ * Click listener forwarding each click, with the stored index and text, to
+ * LiveRoomViewHolder.gotoLotteryRoom.
  */
 public final class LiveRoomViewHolderClickListener2 implements View.OnClickListener {
     public final LiveRoomViewHolder holder;

@@ -582,7 +582,7 @@ public class LongVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
                 // When the bean carries an encrypted key, its base64-decoded bytes are given to
                 // the player as the custom HLS key.
                 byte[] keyBytes = "".getBytes();
-                if (!TextUtils.isEmpty(mVideoBean.getEncrypted_key())) {
+                if (mVideoBean.getEncrypted_key().isEmpty() != true) {
                     keyBytes = CXAESUtil.base64Decode(mVideoBean.getEncrypted_key());
                 }
                 mVideoView.setCustomHlsKey(keyBytes);

@@ -171,6 +171,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                         });
                         new TipDialog2(mContext, WordUtil.getString(R.string.publictool_notice), builder.toString())
                                 .setTipOnClickListener(actionId -> {
+                                    actionId.dismiss();
                                 })
                                 .show();
 

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 /**
  * Runnable that stores its arguments when built and passes them unchanged to
- * ShortVideoNmcPlayViewHolder.lambda0 when run, so the values are fixed at posting time.
+ * ShortVideoNmcPlayViewHolder.expandVideo when run, so the values are fixed at posting time.
  */
 public final class ShortVideoNmcPlayViewHolder$Task0 implements Runnable {
     public final ShortVideoNmcPlayViewHolder holder;

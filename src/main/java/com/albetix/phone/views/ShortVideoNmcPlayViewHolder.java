@@ -123,7 +123,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
 
     private int currentVolume = 0;
 
-    ImageView ivReTryConnect;
+    private ImageView ivReTryConnect;
     public String follow = "";
 
 
@@ -150,7 +150,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
 
     protected boolean playNow;
     protected int videoType = GSYVideoType.SCREEN_TYPE_DEFAULT;
-    int playErrorCount = 0;
+    private int playErrorCount = 0;
     private final long errorDelayRequestInterval = 200;//报错时重新请求的间隔，0.2s
 
     private View llrightbar;
@@ -237,7 +237,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         }
     };
 
-    Handler schedulerTimeDelayShowActivind = new Handler(Looper.getMainLooper()) {
+    private Handler schedulerTimeDelayShowActivind = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -253,7 +253,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     };
 
     // 显示或隐藏加载动画
-    void ShowWaitingActivityUI(boolean bInit) {
+    private void ShowWaitingActivityUI(boolean bInit) {
         if (mVideoView == null) return;
         mVideoView.getLoad_ball().setVisibility(bInit? View.VISIBLE: View.GONE);
 
@@ -305,7 +305,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * resets to 0 and onPlayError checks with "<= 1", so one bound video gets at most two reloads:
      * counts 0 and 1 send, 2 stops.
      */
-    Handler loadDataHandler = new Handler(Looper.getMainLooper()) {
+    private Handler loadDataHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

@@ -217,7 +217,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
             loadData(mVideoBean.getId(), false, justPreview);
         } else {
             byte[] key = "".getBytes();
-            if (!TextUtils.isEmpty(mVideoBean.getOrEncrypted_key())) {
+            if (!mVideoBean.getOrEncrypted_key().isEmpty()) {
                 key = CXAESUtil.base64Decode(mVideoBean.getOrEncrypted_key());
             }
             mVideoView.setCustomHlsKey(key);
@@ -818,7 +818,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
         if (mVideoView != null) {
             String url = bean.getVideo_url();
             byte[] key = "".getBytes();
-            if (!TextUtils.isEmpty(mVideoBean.getOrEncrypted_key())) {
+            if (!mVideoBean.getOrEncrypted_key().isEmpty()) {
                 key = CXAESUtil.base64Decode(mVideoBean.getOrEncrypted_key());
             }
             mVideoView.setCustomHlsKey(key);

@@ -1,10 +1,8 @@
-// Stand-in for the SkyShield SDK (cn.stool.skyshield): no shield proxy runs here, so its host list stays empty;
-// it keeps whether it was (re)started or stopped.
+// Stand-in for the SkyShield SDK (cn.stool.skyshield): no shield proxy runs here, so its host list stays empty.
 package cn.stool.skyshield;
 
 public class SkyShield {
     private static final SkyShield INSTANCE = new SkyShield();
-    private boolean running;
     private String cachedHosts = "";
 
     public static SkyShield getInstance() {
@@ -17,14 +15,8 @@ public class SkyShield {
     }
 
     public void SkyShield_restart() {
-        running = true;
     }
 
     public void SkyShield_stop() {
-        running = false;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 }

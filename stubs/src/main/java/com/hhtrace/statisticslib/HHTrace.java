@@ -9,13 +9,9 @@ import android.os.Looper;
 
 import com.hhtrace.statisticslib.interfaces.AppInstallListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class HHTrace {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final String NO_SERVICE = "trace service not available";
-    private static final List<String> sRegistered = new ArrayList<>();
 
     private static void fail(AppInstallListener listener) {
         if (listener != null) MAIN.post(() -> listener.onFail(NO_SERVICE));
@@ -33,12 +29,7 @@ public class HHTrace {
         fail(listener);
     }
 
-    /** Remembers the registered user id (nothing is reported). */
+    /** Nothing is reported. */
     public static void reportRegister(String userId) {
-        sRegistered.add(userId);
-    }
-
-    public static List<String> getRegistered() {
-        return new ArrayList<>(sRegistered);
     }
 }

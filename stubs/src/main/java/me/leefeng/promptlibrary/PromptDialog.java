@@ -1,4 +1,4 @@
-// Stand-in for PromptLibrary (me.leefeng.promptlibrary): short success/error/info notices over the activity.
+// Stand-in for PromptLibrary (me.leefeng.promptlibrary): short success notices over the activity.
 package me.leefeng.promptlibrary;
 
 import android.app.Activity;
@@ -19,14 +19,6 @@ public class PromptDialog {
     }
 
     public void showSuccess(String text) {
-        show(text);
-    }
-
-    public void showError(String text) {
-        show(text);
-    }
-
-    public void showInfo(String text) {
         show(text);
     }
 

@@ -235,8 +235,8 @@ class PostVideoViewModel : ViewModel() {
 
         override fun onSuccess(code: Int, msg: String, info: Array<String>) {
             if (code == 0) {
-                // Converts the String array to TagCategoryBean objects by serializing it to JSON
-                // and parsing it back.
+                // Converts the String array to TagCategoryBean objects by joining its JSON objects
+                // into one JSON array and parsing it.
                 val list = JSON.parseArray(info.contentToString(), TagCategoryBean::class.java)
                 if (list != null) {
                     viewModel.tagList.addAll(list)
@@ -326,7 +326,7 @@ class PostVideoViewModel : ViewModel() {
                     coinCost,
                     isTicketCost,
                     object : HttpCallback() {
-                        override fun createLoadingDialog(): Dialog? {
+                        override fun createLoadingDialog(): Dialog {
                             return DialogUitl.loadingDialog(context)
                         }
 

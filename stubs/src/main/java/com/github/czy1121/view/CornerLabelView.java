@@ -22,12 +22,6 @@ public class CornerLabelView extends View {
         paint.setColor(Color.RED);
     }
 
-    public CornerLabelView setFillColor(int color) {
-        paint.setColor(color);
-        invalidate();
-        return this;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         path.reset();

@@ -1,14 +1,7 @@
-// Stand-in for HHTrace (com.hhtrace.statisticslib): keeps the trace report URL.
+// Stand-in for HHTrace (com.hhtrace.statisticslib): nothing is reported, so the trace report URL goes unused.
 package com.hhtrace.statisticslib.utils;
 
 public class NetworkUtils {
-    private static String mTraceUrl;
-
     public static void setmTraceUrl(String traceUrl) {
-        mTraceUrl = traceUrl;
-    }
-
-    public static String getmTraceUrl() {
-        return mTraceUrl;
     }
 }

@@ -45,8 +45,4 @@ public final class Response<T> {
     public Throwable getException() {
         return throwable;
     }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
 }
