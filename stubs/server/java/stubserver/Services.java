@@ -133,7 +133,7 @@ final class Services {
             return new Ok("Bound", null);
         });
         m.put("User.saveContact", c -> {
-            c.user.put("contact", c.s("contact"));
+            ((JSONObject) c.user.computeIfAbsent("_contacts", k -> new JSONObject())).put(c.s("id"), c.s("contact"));
             return new Ok("Saved", null);
         });
         m.put("User.changeExchangeRateRegion", c -> {
@@ -190,6 +190,14 @@ final class Services {
             list.add(i);
         }
         o.put("list", list);
+        // the contact apps, each with what this user saved for it (User.saveContact, by app id)
+        JSONArray apps = new JSONArray();
+        for (Object a : o.getJSONArray("app_list")) {
+            JSONObject i = StubServer.copy((JSONObject) a);
+            i.put("info", ((JSONObject) u.computeIfAbsent("_contacts", k -> new JSONObject())).getOrDefault(i.getString("id"), ""));
+            apps.add(i);
+        }
+        o.put("app_list", apps);
         return o;
     }
 
@@ -472,7 +480,8 @@ final class Services {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("roomDefaults"));
             o.putAll(obj("stream", l.getString("stream"), "push", "rtmp://127.0.0.1/live/" + l.getString("stream"),
                     "pull", l.getString("pull"), "chatserver", s.socket.roomUrl(), "votestotal", "0",
-                    "ep", obj("column", 4, "line", 4, "flip", false, "bitwise_not", false)));
+                    "ep", obj("column", 4, "line", 4, "flip", false, "bitwise_not", false),
+                    "icons", new JSONArray()));   // the room icons (contact card, toy) open audience dialogs
             return o;
         });
         m.put("Live.changeLive", c -> {
@@ -1358,7 +1367,7 @@ final class Services {
             JSONObject mv = item(s, "movies", "id", c.s("movie_id"));
             List<Object> relate = new ArrayList<>();
             for (Object o : s.table("movies")) if (o != mv) relate.add(o);
-            return obj("movie", play(s, c, mv, "movie"), "relate_movies", relate, "game_list", new JSONArray());
+            return obj("movie", play(s, c, mv, "movie"), "relate_movies", relate, "game_list", s.table("movieGames"));
         });
         m.put("Movie.buyMovie", c -> {
             buy(s, c, item(s, "movies", "id", c.s("movie_id")), "movie");
