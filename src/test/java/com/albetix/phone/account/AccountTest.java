@@ -150,7 +150,6 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void customerServiceAndSettingPagesCarryTheUser() {
-        server.fixedAnswer("Home.getAppConfig").put("kefu_url", server.host() + "kefu?uid={uid}&token={token}");
         MainActivity main = loginByPhone("6125550207");
         WebViewActivity kefu = open(main, "customer-service://", WebViewActivity.class);
         assertEquals(server.host() + "kefu?uid=" + uid() + "&token=" + AppConfig.getInstance().getToken(), kefu.getIntent().getStringExtra("url"));
