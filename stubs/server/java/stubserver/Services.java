@@ -481,7 +481,7 @@ final class Services {
             o.putAll(obj("stream", l.getString("stream"), "push", "rtmp://127.0.0.1/live/" + l.getString("stream"),
                     "pull", l.getString("pull"), "chatserver", s.socket.roomUrl(), "votestotal", "0",
                     "ep", obj("column", 4, "line", 4, "flip", false, "bitwise_not", false),
-                    "icons", new JSONArray()));   // the room icons (contact card, toy) open audience dialogs
+                    "icons", new JSONArray()));   // the seed's room icons (contact card, toy) are the audience's
             return o;
         });
         m.put("Live.changeLive", c -> {
