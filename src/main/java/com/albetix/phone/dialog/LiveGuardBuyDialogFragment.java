@@ -106,7 +106,7 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
                     View row = LayoutInflater.from(mContext).inflate(R.layout.item_live_row, mList, false);
                     row.findViewById(R.id.icon).setVisibility(View.GONE);
                     ((TextView) row.findViewById(R.id.name)).setText(plan.getString("name"));
-                    ((TextView) row.findViewById(R.id.action)).setText(plan.getString("coin") + " " + (mCoinName == null ? "" : mCoinName));
+                    ((TextView) row.findViewById(R.id.action)).setText((plan.getString("coin") + " " + (mCoinName == null ? "" : mCoinName)).trim());
                     row.setOnClickListener(v -> {
                         if (mCheckedRow != null) {
                             mCheckedRow.setBackgroundColor(0);

@@ -71,7 +71,7 @@ public class LiveRedPackListDialogFragment extends AbsDialogFragment {
     }
 
     private String coinName() {
-        return mCoinName == null ? "" : mCoinName;
+        return mCoinName == null || mCoinName.isEmpty() ? "" : " " + mCoinName;
     }
 
     private void loadData() {
@@ -93,7 +93,7 @@ public class LiveRedPackListDialogFragment extends AbsDialogFragment {
                     ImgLoader.displayAvatar(red.getString("avatar"), (ImageView) row.findViewById(R.id.icon));
                     ((TextView) row.findViewById(R.id.name)).setText(red.getString("user_nicename"));
                     ((TextView) row.findViewById(R.id.info)).setText(WordUtil.getString(R.string.live_red_pack_info,
-                            red.getString("coin") + " " + coinName(), red.getString("nums")));
+                            red.getString("coin") + coinName(), red.getString("nums")));
                     TextView action = row.findViewById(R.id.action);
                     if (red.getIntValue("isrob") == 1) {
                         action.setText(WordUtil.getString(R.string.live_red_pack_robbed));
@@ -123,7 +123,7 @@ public class LiveRedPackListDialogFragment extends AbsDialogFragment {
                 if (win == null || "0".equals(win)) {
                     ToastUtils.show(WordUtil.getString(R.string.live_red_pack_none_left));
                 } else {
-                    ToastUtils.show(WordUtil.getString(R.string.live_red_pack_win, win + " " + coinName()));
+                    ToastUtils.show(WordUtil.getString(R.string.live_red_pack_win, win + coinName()));
                 }
                 showResult(redId, action);
             }
