@@ -133,7 +133,7 @@ class Lottery {
         for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
         JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),
                 "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
-                "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : String.valueOf(sum(parse(sb.toString()))), "who_win", 0, "lotteryType", g.type(),
+                "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : sumTips(g, parse(sb.toString())), "who_win", 0, "lotteryType", g.type(),
                 "name", g.def.getString("name"));
         g.lastResult = r;
         g.history.add(0, r);
@@ -145,6 +145,13 @@ class Lottery {
         JSONArray z = new JSONArray();
         for (int x : b) z.add("鼠牛虎兔龙蛇马羊猴鸡狗猪".substring((x - 1) % 12, (x - 1) % 12 + 1));
         return z.toJSONString();
+    }
+
+    /** The other games: spare_2 is the sum, big/small (above the middle of the sums) and odd/even, e.g. ["11","大","单"]. */
+    static String sumTips(Game g, int[] b) {
+        int sum = sum(b);
+        boolean big = 2 * sum > (g.def.getIntValue("min") + g.def.getIntValue("max")) * b.length;
+        return JSONArray.toJSONString(List.of(String.valueOf(sum), big ? "大" : "小", sum % 2 == 0 ? "双" : "单"));
     }
 
     static int[] parse(String res) {
@@ -325,6 +332,7 @@ class Lottery {
         }
         long before = StubServer.coins(u);
         server.charge(u, total, g.def.getString("name") + " bet " + g.issue);
+        u.put("_flow", Math.max(0, u.getLongValue("_flow") - total));   // bets pay off the turnover still owed
         JSONObject bet = StubServer.obj("orderid", String.valueOf(server.ids.incrementAndGet()), "uid", u.getString("id"),
                 "liveuid", c.s("liveuid"), "lotteryType", g.type(), "lotteryName", g.def.getString("name"),
                 "issue", g.issue, "state", "0", "stateString", "Pending", "total_money", String.valueOf(total),

@@ -2,7 +2,7 @@
  * Stand-in for the app's own server (not available): the services HttpUtil calls that read or
  * change a user's state. Read-only services without state are answered from seed.json "static".
  * Every service that costs coins goes through StubServer.charge, which refuses with 1008 unless a
- * test gave the user coins; recharge and VIP purchases only create unpaid orders.
+ * test gave the user coins; recharge only creates unpaid orders.
  */
 package stubserver;
 
@@ -321,12 +321,16 @@ final class Services {
             return out;
         });
         m.put("User.searchMedia", c -> {
-            String key = c.s("key");
+            // type: 0 everything, 1 dramas, 2 short videos, 3 movies, 4 live rooms
+            String key = c.s("key"), type = c.s("type").isEmpty() ? "0" : c.s("type");
             List<Object> shorts = new ArrayList<>(), lives = new ArrayList<>();
             for (JSONObject v : s.videos.values()) if (v.getString("title").contains(key) && isPublic(v)) shorts.add(v);
             for (JSONObject l : s.lives.values()) if (l.getString("title").contains(key) || l.getString("user_nicename").contains(key)) lives.add(pub(l));
-            return obj("short_videos", page(shorts, c.page()), "skits", page(match(s.table("skits"), "name", key), c.page()),
-                    "movies", page(match(s.table("movies"), "title", key), c.page()), "lives", page(lives, c.page()));
+            List<Object> none = new ArrayList<>();
+            return obj("short_videos", page(type.matches("[02]") ? shorts : none, c.page()),
+                    "skits", page(type.matches("[01]") ? match(s.table("skits"), "name", key) : none, c.page()),
+                    "movies", page(type.matches("[03]") ? match(s.table("movies"), "title", key) : none, c.page()),
+                    "lives", page(type.matches("[04]") ? lives : none, c.page()));
         });
     }
 
@@ -372,13 +376,16 @@ final class Services {
     }
 
     private static void live(StubServer s, Map<String, StubServer.Svc> m) {
-        // Home.getLiveListByType type 1 = rooms that run a game; the region is reported, not filtered on.
-        StubServer.Svc hot = c -> obj("list", page(c.service.endsWith("ByType") && "1".equals(c.s("type")) ? gameLives(s) : liveList(s),
-                c.page()), "liveHome", s.table("liveHome"),
-                "liveFollow", new JSONArray(), "liveGame", s.table("liveGame"),
-                "live_current_region", s.find("countries", "country_code", c.s("region")) != null
-                        ? s.find("countries", "country_code", c.s("region")) : s.table("countries").get(0),
-                "live_support_regions", s.table("countries"));
+        // Home.getLiveListByType type 1 = rooms that run a game; a region (live_region) keeps that region's rooms, "" all.
+        StubServer.Svc hot = c -> {
+            List<Object> list = c.service.endsWith("ByType") && "1".equals(c.s("type")) ? gameLives(s) : liveList(s);
+            list.removeIf(l -> !c.s("region").isEmpty() && !c.s("region").equals(((JSONObject) l).getString("live_region")));
+            return obj("list", page(list, c.page()), "liveHome", s.table("liveHome"),
+                    "liveFollow", new JSONArray(), "liveGame", s.table("liveGame"),
+                    "live_current_region", s.find("countries", "country_code", c.s("region")) != null
+                            ? s.find("countries", "country_code", c.s("region")) : s.table("countries").get(0),
+                    "live_support_regions", s.table("countries"));
+        };
         m.put("Home.getHot", hot);
         m.put("Home.getLiveListByType", hot);
         m.put("Home.getClassLive", c -> {
@@ -396,7 +403,11 @@ final class Services {
             List<Object> shorts = new ArrayList<>();
             for (JSONObject v : s.videos.values()) if (isPublic(v)) shorts.add(view(s, c.user, v));
             List<Object> skits = new ArrayList<>();
-            for (Object k : s.table("skits")) skits.add(skit(c.user, (JSONObject) k));
+            for (Object k : s.table("skits")) {
+                JSONObject o = skit(c.user, (JSONObject) k);
+                o.put("p_progress", pProgress(c.user, o.getString("skit_pid")));
+                skits.add(o);
+            }
             List<Object> lives = liveList(s);   // read by Gson into VideoMainRecommendBean: have_red_envelope is an int there
             for (Object l : lives) ((JSONObject) l).put("have_red_envelope", ((JSONObject) l).getBooleanValue("have_red_envelope") ? 1 : 0);
             return List.of(group("live", "Live", lives), group("short_video", "Short videos", shorts),
@@ -545,6 +556,10 @@ final class Services {
             long total = gift.getLongValue("needcoin") * count;
             s.charge(c.user, total, "Gift " + gift.getString("giftname"));
             l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + total));
+            JSONObject anchor = other(s, l.getString("uid"));
+            synchronized (anchor) {
+                anchor.put("votes", String.valueOf(anchor.getLongValue("votes") + total));
+            }
             String token = s.token(obj("uid", c.uid(), "gift", obj("uid", l.getString("uid"), "giftid", gift.getString("id"),
                     "type", gift.getString("type"), "giftcount", String.valueOf(count), "totalcoin", String.valueOf(total),
                     "giftname", gift.getString("giftname"), "gifticon", gift.getString("gifticon"), "swftime", gift.getString("swftime"),
@@ -735,6 +750,49 @@ final class Services {
         return out;
     }
 
+    /** The raffle (seed "activity", kept up to date): a period past its end_time is drawn, or extended when nobody bet. */
+    private static JSONObject raffle(StubServer s) {
+        JSONObject a = s.seed.getJSONObject("activity");
+        synchronized (a) {
+            if (a.getJSONArray("_draws") == null) a.put("_draws", new JSONArray());
+            long now = System.currentTimeMillis() / 1000;
+            if (now >= a.getLongValue("end_time")) {
+                if (raffleBets(s, a.getString("cur_period"), null) > 0) drawRaffle(s, a);
+                else a.put("end_time", String.valueOf(now + a.getLongValue("period_time")));
+            }
+        }
+        return a;
+    }
+
+    /** Coins bet in a raffle period by one user, or by everyone (uid null). */
+    private static long raffleBets(StubServer s, String period, String uid) {
+        long total = 0;
+        for (JSONObject u : s.users.values()) {
+            if (uid != null && !uid.equals(u.getString("id"))) continue;
+            for (Object o : u.getJSONArray("_raffles")) {
+                if (period.equals(((JSONObject) o).getString("period"))) total += ((JSONObject) o).getLongValue("bet_coin");
+            }
+        }
+        return total;
+    }
+
+    private static void drawRaffle(StubServer s, JSONObject a) {
+        String period = a.getString("cur_period");
+        List<JSONObject> users = new ArrayList<>(s.users.values());
+        long ticket = (long) (RANDOM.nextDouble() * raffleBets(s, period, null));
+        JSONObject winner = null;
+        for (JSONObject u : users) {
+            ticket -= raffleBets(s, period, u.getString("id"));
+            if (winner == null && ticket < 0) winner = u;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        a.getJSONArray("_draws").add(0, obj("period", period, "open_time", String.valueOf(now), "win_uid", winner.getString("id"),
+                "win_name", winner.getString("user_nicename")));
+        a.putAll(obj("last_win_uid", winner.getString("id"), "last_win_user_account", winner.getString("user_nicename"),
+                "last_win_user_photo", winner.getString("avatar"), "cur_period", String.valueOf(a.getIntValue("cur_period") + 1),
+                "end_time", String.valueOf(now + a.getLongValue("period_time"))));
+    }
+
     /** Entry price of a ticket (type 2) or timed (type 3) room; 0 for the others. */
     private static long price(JSONObject l) {
         int type = l.getIntValue("type");
@@ -792,26 +850,55 @@ final class Services {
             JSONObject spin = obj("icon_id_list", icons, "win_pos_list", winPos.toJSONString(), "win_money", String.valueOf(win), "big_win", false);
             return obj("cur_money", c.user.getString("coin"), "free_times", 0, "total_win", String.valueOf(win), "win_res", List.of(spin));
         });
+        // The raffle: the bets of a period fill its pool; when the pool reaches need_bet, or at end_time (epoch seconds)
+        // with bets in it, one bettor wins (chance = share of the pool) and the next period starts.
         m.put("User.fuckActivityBet", c -> {
-            s.charge(c.user, c.i("bet_coin", 0), "Activity bet");
-            c.user.getJSONArray("_raffles").add(obj("bet_coin", c.s("bet_coin"), "time", StubServer.now()));
+            JSONObject a = raffle(s);
+            synchronized (a) {
+                s.charge(c.user, c.i("bet_coin", 0), "Activity bet");
+                c.user.getJSONArray("_raffles").add(obj("bet_coin", c.s("bet_coin"), "time", String.valueOf(System.currentTimeMillis() / 1000),
+                        "period", a.getString("cur_period")));
+                if (raffleBets(s, a.getString("cur_period"), null) >= a.getLongValue("need_bet")) drawRaffle(s, a);
+            }
             return new Ok("Bet placed", null);
         });
         m.put("User.getFuckActivityInfo", c -> {
-            long mine = 0;
-            for (Object o : c.user.getJSONArray("_raffles")) mine += ((JSONObject) o).getLongValue("bet_coin");
-            JSONObject o = StubServer.copy(s.seed.getJSONObject("activity"));
-            o.put("my_bet", String.valueOf(mine));
-            return o;
-        });
-        m.put("User.getFuckActivityBetInfo", c -> {
-            JSONArray mine = new JSONArray();
-            for (Object o : c.user.getJSONArray("_raffles")) {
-                JSONObject r = (JSONObject) o;
-                if (r.containsKey("bet_coin")) mine.add(obj("period", "1", "name", c.user.getString("user_nicename"),
-                        "bet_coin", r.getString("bet_coin"), "bet_time", r.getString("time"), "my_bet", r.getString("bet_coin")));
+            JSONObject a = raffle(s);
+            synchronized (a) {
+                String period = a.getString("cur_period");
+                long mine = raffleBets(s, period, c.uid()), total = raffleBets(s, period, null);
+                JSONObject o = StubServer.copy(a);
+                o.remove("_draws");
+                o.put("my_bet", String.valueOf(mine));
+                o.put("total_bet", String.valueOf(total));
+                o.put("my_rate", String.valueOf(total == 0 ? 0 : (double) mine / total));
+                o.put("user_count", String.valueOf(s.users.values().stream().filter(u -> raffleBets(s, period, u.getString("id")) > 0).count()));
+                return o;
             }
-            return List.of(mine);
+        });
+        // The bets of the current period, newest first.
+        m.put("User.getFuckActivityBetInfo", c -> {
+            JSONObject a = raffle(s);
+            List<JSONObject> bets = new ArrayList<>();
+            for (JSONObject u : s.users.values()) {
+                for (Object o : u.getJSONArray("_raffles")) {
+                    JSONObject r = (JSONObject) o;
+                    if (a.getString("cur_period").equals(r.getString("period"))) bets.add(obj("period", r.getString("period"),
+                            "name", u.getString("user_nicename"), "bet_coin", r.getString("bet_coin"), "bet_time", r.getString("time")));
+                }
+            }
+            bets.sort((x, y) -> Long.compare(y.getLongValue("bet_time"), x.getLongValue("bet_time")));
+            return List.of(bets);
+        });
+        // The drawn periods, newest first, with the caller's bet in each.
+        m.put("User.getFuckActivityOpenRecord", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : raffle(s).getJSONArray("_draws")) {
+                JSONObject d = StubServer.copy((JSONObject) o);
+                d.put("my_bet", String.valueOf(raffleBets(s, d.getString("period"), c.uid())));
+                out.add(d);
+            }
+            return List.of(page(out, c.page()));
         });
         m.put("User.enterGame", c -> {
             JSONObject plat = s.find("plats", "plat", c.s("subplat"));
@@ -865,9 +952,10 @@ final class Services {
             long coin = plat.isEmpty() || "user".equals(plat) ? StubServer.coins(c.user) * 10 : c.user.getJSONObject("_games").getLongValue(plat);
             return obj("coin", String.valueOf(coin), "game_plat_list", plats);
         });
-        m.put("User.getPlats", c -> s.table("plats"));
+        // The Games tab: menus of sections ("sub") of games; "more" opens a platform's list, "group" a group's (the games of that type).
+        m.put("User.getPlats", c -> s.table("gameMenus"));
         m.put("User.getPlatGames", c -> page(match(s.table("platGames"), "plat", c.s("plat")), c.page()));
-        m.put("User.getGroupGames", c -> page(s.table("platGames"), c.page()));
+        m.put("User.getGroupGames", c -> page(match(s.table("platGames"), "type", c.s("group_id")), c.page()));
         // The withdraw screen sends ten times the coin amount, and the chosen account as cardId.
         m.put("User.gameWithdraw", c -> {
             needPhone(c.user);
@@ -875,6 +963,10 @@ final class Services {
                 throw new Fail(1001, "Choose a withdrawal account");
             }
             long amount = c.i("coin", 0) / 10;
+            // As the withdraw screen's own gate: the turnover still owed ("_flow") stays locked.
+            if (amount > StubServer.coins(c.user) - Math.min(c.user.getLongValue("_flow"), StubServer.coins(c.user))) {
+                throw new Fail(1008, "Bet the required turnover before withdrawing this amount");
+            }
             s.charge(c.user, amount, "Withdrawal");
             c.user.getJSONArray("_orders").add(0, obj("type", "withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
             return new Ok("Withdrawal submitted", null);
@@ -953,9 +1045,23 @@ final class Services {
             c.user.getJSONArray("_orders").add(0, obj("type", "referral withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
             return obj("left_coin", String.valueOf(have - amount));
         });
-        m.put("User.setCash", withdraw);
+        // An anchor's takings from gifts ("votes") withdrawn to an account: taken from the takings, not the balance.
+        m.put("User.setCash", c -> {
+            needPhone(c.user);
+            long amount = (long) Double.parseDouble(c.s("cashvote"));
+            if (c.user.getJSONArray("_accounts").stream().noneMatch(o -> ((JSONObject) o).getString("id").equals(c.s("accountid")))) {
+                throw new Fail(1001, "Choose a withdrawal account");
+            }
+            synchronized (c.user) {
+                if (amount <= 0 || amount > c.user.getLongValue("votes")) throw new Fail(1008, "Not enough earnings");
+                c.user.put("votes", String.valueOf(c.user.getLongValue("votes") - amount));
+            }
+            c.user.getJSONArray("_orders").add(0, obj("type", "earnings withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
+            return obj("votes", c.user.getString("votes"));
+        });
         m.put("User.setCrcash", withdraw);
-        m.put("User.getProfit", c -> obj("votes", "0", "creator_votes", "0", "cash_min", "100", "votestotal", "0"));
+        m.put("User.getProfit", c -> obj("votes", c.user.getString("votes"), "creator_votes", "0", "cash_min", "100",
+                "votestotal", c.user.getString("votes")));
         StubServer.Svc order = c -> {
             // The VIP-pay (password) channel: nobody has a VIP-pay account here, so every password is wrong.
             if (c.p.containsKey("password")) throw new Fail(1001, "Wrong payment password");
@@ -983,7 +1089,9 @@ final class Services {
             for (Object o : s.seed.getJSONObject("mall").getJSONArray("vip")) if (((JSONObject) o).getString("id").equals(c.s("vipid"))) v = (JSONObject) o;
             if (v == null) throw new Fail(1001, "Unknown VIP");
             s.charge(c.user, v.getLongValue("coin"), "VIP " + v.getString("name"));
-            throw new Fail(1008, "Not enough coins");
+            c.user.put("vip", obj("type", 1, "endtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new java.util.Date(System.currentTimeMillis() + v.getLongValue("length") * 86400000L))));
+            return new Ok("VIP bought", obj("coin", c.user.getString("coin")));
         });
         m.put("User.getCoinRecord", c -> {
             long from = c.i("start_time", 0), to = c.i("end_time", 0) > 0 ? c.i("end_time", 0) : Long.MAX_VALUE;
@@ -1007,6 +1115,12 @@ final class Services {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("popularize"));
             o.put("left_coin", String.valueOf(c.user.getLongValue("_earnings")));
             o.put("charge_into_coin", String.valueOf(c.user.getLongValue("_chargedInto")));
+            long withdrawing = 0;
+            for (Object w : c.user.getJSONArray("_orders")) {
+                JSONObject r = (JSONObject) w;
+                if ("referral withdraw".equals(r.getString("type")) && "pending".equals(r.getString("status"))) withdrawing += r.getLongValue("money");
+            }
+            o.put("withdrawing_coin", String.valueOf(withdrawing));
             o.put("invite_count", String.valueOf(s.users.values().stream().filter(x -> c.uid().equals(x.getString("_inviter"))).count()));
             o.put("invite_url", s.host() + "h5/invite?code=" + c.uid());
             return o;
@@ -1302,8 +1416,7 @@ final class Services {
                 o.put("progress", c.user.getJSONObject("_watch").getString("skit" + o.getString("id")));
                 // the series' last "episode|seconds|total", "null" before the first watch (the app then resumes its own)
                 o.put("is_favorite", c.user.getJSONArray("_favSkits").contains(k.getString("skit_pid")));
-                o.put("p_progress", c.user.getJSONObject("_watch").getString("pskit" + k.getString("skit_pid")) == null
-                        ? "null" : c.user.getJSONObject("_watch").getString("pskit" + k.getString("skit_pid")));
+                o.put("p_progress", pProgress(c.user, k.getString("skit_pid")));
                 eps.add(o);
             }
             return obj("list", eps, "total_browse", k.getString("total_browse"), "total_episodes", String.valueOf(eps.size()),
@@ -1372,6 +1485,12 @@ final class Services {
         o.put("total_episodes", String.valueOf(k.getJSONArray("list").size()));
         o.put("is_favorite", u.getJSONArray("_favSkits").contains(k.getString("skit_pid")));
         return o;
+    }
+
+    /** The series' last "episode|seconds|total", "null" before the first watch. */
+    private static String pProgress(JSONObject u, String pid) {
+        String p = u.getJSONObject("_watch").getString("pskit" + pid);
+        return p == null ? "null" : p;
     }
 
     private static JSONObject comment(JSONObject viewer, JSONObject cm) {
@@ -1465,7 +1584,7 @@ final class Services {
                 boolean done = !"in_progress".equals(t.getString("status"));
                 out.add(obj("id", t.getIntValue("id"), "title", t.getString("title"), "desc", t.getString("description"),
                         "group", t.getString("group"), "title_group_id", t.getString("title_group_id"),
-                        "start_time", String.valueOf(day), "end_time", String.valueOf(day + 86400), "task_reward_desc", "Badge x1",
+                        "start_time", String.valueOf(day), "end_time", String.valueOf(day + 86400), "task_reward_desc", reward(t),
                         "task_url", "", "completed", "claimed".equals(t.getString("status")) ? 1 : 0,
                         "condition_info", new JSONArray(Collections.singletonList(obj("desc", t.getString("description"),
                                 "cur_num", done ? "1" : "0", "condition_num", "1", "condition_type", "2")))));
@@ -1478,8 +1597,9 @@ final class Services {
             JSONArray out = new JSONArray();
             out.add(centre("checkin", "Daily check-in", signed ? "claimed" : "in_progress", "checkin://", "User.getBonus"));
             out.add(centre("tasks", "Daily tasks", "in_progress", "task://?title_group_id=1", "getTaskReward"));
-            out.add(centre("rebate", "Bet rebate", "completed", "rebate://", "User.getRebateReward"));
-            out.add(centre("salary", "VIP salary", "completed", "salary://reward_type=1", "Kingreward.getreward"));
+            out.add(centre("rebate", "Bet rebate", rebate(s, c.user) > 0 ? "completed" : "in_progress", "rebate://", "User.getRebateReward"));
+            out.add(centre("salary", "VIP salary", salary(s, c.user, "1") > 0 ? "completed" : "in_progress", "salary://reward_type=1",
+                    "Kingreward.getreward"));
             out.add(centre("luckydraw", "Lucky wheel", "in_progress", "lucky-draw://", "Live.doLuckydraw"));
             return obj("rewards", out);
         });
@@ -1536,12 +1656,86 @@ final class Services {
             }
             return obj("record", lines, "record_list", page(list, c.page()));
         });
-        m.put("Kingreward.getList", c -> s.seed.getJSONObject("kingSalary"));
-        m.put("Kingreward.getreward", c -> {
-            throw new Fail(1001, "Your level has no salary yet");
+        // The VIP level follows the coins the user has bet: the highest level of "list" whose c_charge is reached.
+        m.put("Kingreward.getList", c -> {
+            JSONObject o = StubServer.copy(s.seed.getJSONObject("kingSalary"));
+            long bet = betTotal(c.user), start = 0, end = 0;
+            int level = 0;
+            for (Object l : o.getJSONArray("list")) {
+                long need = ((JSONObject) l).getLongValue("c_charge");
+                if (bet >= need) {
+                    level = ((JSONObject) l).getIntValue("level");
+                    start = need;
+                } else if (end == 0) end = need;
+            }
+            o.putAll(obj("level", String.valueOf(level), "leve_c_cur", String.valueOf(bet), "leve_c_start", String.valueOf(start),
+                    "leve_c_end", String.valueOf(end == 0 ? bet : end)));
+            return o;
         });
-        m.put("User.getRebateReward", c -> new Ok("No rebate yet", obj("coin", "0")));
+        // reward_type 1 = the week's salary of the user's level, 2 = the month's; each once per week / month.
+        m.put("Kingreward.getreward", c -> {
+            long amount = salary(s, c.user, c.s("reward_type"));
+            if (kingLevel(s, c.user) == null) throw new Fail(1001, "Your level has no salary yet");
+            if (amount <= 0) throw new Fail(1001, "Already claimed");
+            c.user.getJSONObject("_salary").put(c.s("reward_type"), salaryPeriod(c.s("reward_type")));
+            s.credit(c.user, amount, "VIP salary");
+            return obj("reward_amount", String.valueOf(amount));
+        });
+        m.put("User.getRebateReward", c -> {
+            long amount = rebate(s, c.user);
+            if (amount <= 0) throw new Fail(1001, "No rebate yet");
+            for (Object o : c.user.getJSONArray("_bets")) if (!"0".equals(((JSONObject) o).getString("state"))) ((JSONObject) o).put("_rebated", true);
+            s.credit(c.user, amount, "Bet rebate");
+            return new Ok("Rebate claimed", obj("coin", String.valueOf(amount)));
+        });
         m.put("User.getTicketInfo", c -> s.table("tickets"));
+    }
+
+    /** Coins the user has bet in the lottery games. */
+    private static long betTotal(JSONObject u) {
+        long total = 0;
+        for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_money");
+        return total;
+    }
+
+    /** The user's VIP level row of kingSalary "list", null below the first level. */
+    private static JSONObject kingLevel(StubServer s, JSONObject u) {
+        JSONObject level = null;
+        for (Object l : s.seed.getJSONObject("kingSalary").getJSONArray("list")) {
+            if (betTotal(u) >= ((JSONObject) l).getLongValue("c_charge")) level = (JSONObject) l;
+        }
+        return level;
+    }
+
+    /** The week ("1") or month ("2") a salary claim counts for, e.g. "2026-W03" or "2026-01". */
+    private static String salaryPeriod(String type) {
+        return new java.text.SimpleDateFormat("1".equals(type) ? "YYYY-'W'ww" : "yyyy-MM").format(new java.util.Date());
+    }
+
+    /** The salary the user may claim now (0: no level, already claimed this period, or an unknown type). */
+    private static long salary(StubServer s, JSONObject u, String type) {
+        JSONObject level = kingLevel(s, u);
+        if (level == null || !"1".equals(type) && !"2".equals(type)) return 0;
+        if (salaryPeriod(type).equals(u.getJSONObject("_salary").getString(type))) return 0;
+        return level.getLongValue("1".equals(type) ? "week_reward" : "month_reward");
+    }
+
+    /**
+     * The rebate the user may claim: the settled bets not yet rebated, at the rate of the level's column of
+     * User.getRebateRules (levels 1-10 the first, 11-20 the second, ... above 60 the seventh), at most max_rebate.
+     */
+    private static long rebate(StubServer s, JSONObject u) {
+        JSONObject level = kingLevel(s, u);
+        if (level == null) return 0;
+        JSONObject rule = s.seed.getJSONObject("static").getJSONArray("User.getRebateRules").getJSONObject(0)
+                .getJSONArray("rebate_rules").getJSONObject(0);
+        double rate = rule.getJSONArray("rates").getJSONObject(Math.min(6, (level.getIntValue("level") - 1) / 10)).getDoubleValue("rebate_rate");
+        long bets = 0;
+        for (Object o : u.getJSONArray("_bets")) {
+            JSONObject b = (JSONObject) o;
+            if (!"0".equals(b.getString("state")) && !b.getBooleanValue("_rebated")) bets += b.getLongValue("total_money");
+        }
+        return Math.min(rule.getLongValue("max_rebate"), (long) (bets * rate / 100));
     }
 
     /** Rewards and withdrawals need a bound phone (code 1002 opens the binding screen). */
@@ -1571,6 +1765,12 @@ final class Services {
             default:
                 return false;
         }
+    }
+
+    /** A task's first reward item as the start-up sheet names it, e.g. "Sports car +1 day". */
+    private static String reward(JSONObject t) {
+        JSONObject item = t.getJSONObject("reward_details").getJSONArray("items").getJSONObject(0);
+        return item.getString("name") + " +" + item.getString("duration");
     }
 
     private static JSONObject centre(String id, String title, String status, String jump, String action) {
