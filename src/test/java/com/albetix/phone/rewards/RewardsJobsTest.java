@@ -57,11 +57,13 @@ public class RewardsJobsTest extends MoneyTestBase {
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo).performClick();
     }
 
-    /** J45: check-in needs a bound phone, then claims today once with the result page; the streak shows; rebate and salary as the server allows. */
+    /** J45: check-in needs a bound phone, then claims today once with the result page; the streak shows; rebate and salary of the user's bets. */
     @Test
     public void rewardsCentreClaims() {
         login();
         server.user(uid).getJSONArray("_signins").clear();
+        // a settled bet of 2000 (VIP level 2): a rebate of 0.5% and the week's salary of 20
+        server.user(uid).getJSONArray("_bets").add(JSON.parseObject("{\"lotteryType\": \"26\", \"issue\": \"0\", \"state\": \"2\", \"total_money\": \"2000\"}"));
         RewardsCenterListActivity c = openCentre();
         tapRow(c, 0);
         BindPhoneNumberActivity bind = follow(BindPhoneNumberActivity.class, 10000);
@@ -84,8 +86,10 @@ public class RewardsJobsTest extends MoneyTestBase {
 
         tapRow(c, 2);
         assertEquals("Bet rebate", ((TextView) follow(RewardResultDialog.class, 10000).findViewById(R.id.tvName)).getText().toString());
+        assertEquals(10, server.balance(uid));
         tapRow(c, 3);
-        waitUntil(() -> "Your level has no salary yet".equals(toast()), 10000);
+        assertEquals("VIP salary", ((TextView) follow(RewardResultDialog.class, 10000).findViewById(R.id.tvName)).getText().toString());
+        assertEquals(30, server.balance(uid));
 
         open("checkin://", "");
         DailySignInDialog daily = dialog(main, DailySignInDialog.class);
