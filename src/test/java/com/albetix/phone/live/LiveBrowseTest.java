@@ -32,11 +32,14 @@ public class LiveBrowseTest extends LiveTestBase {
         ViewPager pager = liveTab(m).findViewById(R.id.viewPager);
         waitUntil(() -> texts(pager.getChildAt(0)).containsAll(List.of("Anna", "Ben")), 10000);
 
-        // the region picker of the hot list: Vietnam reloads the hot rooms for VN
+        // the region picker of the hot list: Vietnam keeps the VN rooms (Ben's), all regions brings back the others
         CountryFilterActivity picker = launch(CountryFilterActivity.class,
                 new Intent(app(), CountryFilterActivity.class).putExtra("page", 1));
         clickText(picker, "Vietnam");
         waitUntil(() -> server.received("Home.getHot").stream().anyMatch(p -> "VN".equals(p.getString("region"))), 10000);
+        waitUntil(() -> texts(pager.getChildAt(0)).contains("Ben") && !texts(pager.getChildAt(0)).contains("Anna"), 10000);
+        clickText(launch(CountryFilterActivity.class, new Intent(app(), CountryFilterActivity.class).putExtra("page", 1)), "All regions");
+        waitUntil(() -> texts(pager.getChildAt(0)).containsAll(List.of("Anna", "Ben")), 10000);
 
         // followed: only Ben, whom this user follows
         server.user(uid()).getJSONArray("_follows").add("102");
