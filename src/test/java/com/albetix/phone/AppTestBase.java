@@ -11,13 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.albetix.phone.activity.LaunchAdActivity;
 import com.albetix.phone.activity.LauncherActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
-import com.albetix.phone.bean.LiveBean;
-import com.albetix.phone.http.HttpCallback;
-import com.albetix.phone.http.HttpUtil;
-import com.albetix.phone.presenter.CheckLivePresenter;
-import com.alibaba.fastjson.JSON;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
 
@@ -44,6 +40,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
     protected static StubServer server;
+    /** The main screen loginByPhone reached. */
+    protected MainActivity main;
     protected final List<Activity> opened = new ArrayList<>();
     private final List<org.robolectric.android.controller.ActivityController<?>> controllers = new ArrayList<>();
 
@@ -142,25 +140,25 @@ public abstract class AppTestBase {
         return follow(target, millis);
     }
 
-    /** Starts the app from its launcher icon and follows its route to the screen of the given class. */
+    /** Starts the app from its launcher icon and follows its route to the screen of the given class; a launch ad is skipped. */
     protected <T extends Activity> T start(Class<T> target) {
         launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        return follow(target, 20000);
+        T a = follow(target, 20000);
+        for (Activity o : opened) if (o instanceof LaunchAdActivity && !o.isFinishing()) o.findViewById(R.id.ad_time_tv).performClick();
+        return a;
     }
 
-    /** A room opened as the live lists open one: its LiveBean (Home.getLiveInfo) through CheckLivePresenter. */
-    protected LiveAudienceActivity openRoom(String liveUid) {
-        LiveBean[] bean = new LiveBean[1];
-        HttpUtil.getLiveInfo(liveUid, new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                bean[0] = JSON.parseObject(info[0], LiveBean.class);
-            }
-        });
-        waitUntil(() -> bean[0] != null, 8000);
-        new CheckLivePresenter(app()).watchLive(bean[0], "", 0, null);
-        return follow(LiveAudienceActivity.class, 10000);
+    /** Opens a room as a user does: the main screen's "Live" tab, then the anchor's row in its hot list (scrolled to). */
+    protected LiveAudienceActivity openRoom(String anchor) {
+        clickText(main.findViewById(R.id.tab_group), "Live");
+        View hot = main.findViewById(R.id.mainRecyclerView);
+        waitUntil(() -> {
+            if (texts(hot).contains(anchor)) return true;
+            hot.scrollBy(0, 200);
+            return false;
+        }, 10000);
+        return tapUntil(() -> clickText(hot, anchor), LiveAudienceActivity.class, 10000);
     }
 
     /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */
@@ -174,7 +172,7 @@ public abstract class AppTestBase {
      */
     protected MainActivity loginByPhone(String phone) {
         submitPhoneLogin(phone);
-        return follow(MainActivity.class, 20000);
+        return main = follow(MainActivity.class, 20000);
     }
 
     /** The login steps of loginByPhone, up to the tap on "log in". */
@@ -195,9 +193,14 @@ public abstract class AppTestBase {
 
     /** Taps the (clickable parent of the) view showing exactly this text. */
     protected void clickText(Activity a, String text) {
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the (clickable parent of the) view inside this one showing exactly this text. */
+    protected void clickText(View in, String text) {
         advance(20);
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
+        View v = find(in, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + in.getClass().getSimpleName() + ": " + texts(in));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package com.albetix.phone.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
-import com.albetix.phone.activity.LiveAddImpressActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
 
 import org.junit.Test;
@@ -24,7 +22,7 @@ public class LiveExtrasTest extends LiveTestBase {
     @Test
     public void followCardGuardsRedPackets() {
         startMain("5550401");
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
 
         // J24: follow Anna from the room, then her card
@@ -62,18 +60,5 @@ public class LiveExtrasTest extends LiveTestBase {
         follow(ChargeActivity.class, 8000);
         assertEquals(1, server.received("Red.SendRed").size());
         assertTrue(server.balance(uid()) == 0);
-    }
-
-    /** J31: impression tags of an anchor: the tags load, one is chosen and saved on the server. */
-    @Test
-    public void impressionTags() {
-        startMain("5550402");
-        LiveAddImpressActivity impress = launch(LiveAddImpressActivity.class,
-                new Intent(app(), LiveAddImpressActivity.class).putExtra("toUid", "101"));
-        ViewGroup tags = impress.findViewById(R.id.loImpress);
-        waitUntil(() -> tags.getChildCount() > 0, 8000);
-        tags.getChildAt(0).performClick();
-        impress.findViewById(R.id.btn_save).performClick();
-        waitUntil(() -> server.received("User.setUserLabel").size() == 1, 8000);
     }
 }

@@ -18,7 +18,7 @@ public class LiveModerationTest extends LiveTestBase {
     public void adminMutesAndKicksFromTheUserCard() {
         startMain("5550281");
         server.addRoomAdmin("101", uid());
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
 
         DialogFragment card = card(room, "102");

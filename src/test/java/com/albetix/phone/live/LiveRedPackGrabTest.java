@@ -22,7 +22,7 @@ public class LiveRedPackGrabTest extends LiveTestBase {
         startMain("5550261");
         String sender = uid();
         server.setBalance(sender, 100);
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
         room.openRedPackSendWindow();
         DialogFragment send = dialog(room, "LiveRedPackSendDialogFragment");
@@ -34,7 +34,7 @@ public class LiveRedPackGrabTest extends LiveTestBase {
         AppConfig.getInstance().clearLoginInfo(app(), null);
 
         startMain("5550262");
-        LiveAudienceActivity room2 = openRoom("101");
+        LiveAudienceActivity room2 = openRoom("Anna");
         waitJoined(room2);
         room2.openRedPackListWindow();
         DialogFragment reds = dialog(room2, "LiveRedPackListDialogFragment");

@@ -26,7 +26,7 @@ public class LiveRoomExtrasTest extends LiveTestBase {
     @Test
     public void contributionRankingAndContactCard() {
         startMain("5550291");
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
 
         tap(room.findViewById(R.id.rank_info));
@@ -56,7 +56,7 @@ public class LiveRoomExtrasTest extends LiveTestBase {
     @Test
     public void betBannerJumpsToItsRoom() throws Exception {
         startMain("5550292");
-        LiveAudienceActivity room = openRoom("102");
+        LiveAudienceActivity room = openRoom("Ben");
         waitJoined(room);
 
         // Anna plays the Slot game (always open) in her own room

@@ -27,27 +27,19 @@ import java.lang.reflect.Field;
 /** Live-room tests: a user logs in from the launcher by phone and opens rooms the way the app does. */
 public abstract class LiveTestBase extends AppTestBase {
 
-    /**
-     * Logs in from the launcher with a phone number, as loginByPhone does, but leaves the main
-     * screen unopened (its own start-up is another area's): the tests open rooms the way its lists do.
-     */
-    protected void startMain(String phone) {
-        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-        submitPhoneLogin(phone);
-        // the main screen the app then asks for is left unopened
-        waitUntil(() -> {
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        }, 20000);
+    /** Logs in from the launcher with a phone number (loginByPhone): the main screen, from which rooms open. */
+    protected MainActivity startMain(String phone) {
+        return loginByPhone(phone);
     }
 
     protected String uid() {
         return AppConfig.getInstance().getUid();
     }
 
-    /** Waits until the room's socket answered "conn" with ok. */
+    /** Waits until the room's chat shows the user's own entering line (the socket joined). */
     protected void waitJoined(LiveActivity room) {
-        waitUntil(() -> Boolean.TRUE.equals(field(room, LiveActivity.class, "mFirstConnectSocket")), 10000);
+        String me = AppConfig.getInstance().getUserBean().getUserNiceName();
+        waitUntil(() -> shows(room, me), 10000);
     }
 
     /** The dialog fragment the room shows under this tag, once it is there. */

@@ -32,7 +32,7 @@ public class LiveWatchTest extends LiveTestBase {
     @Test
     public void watchRoomAndChat() {
         startMain("5550101");
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
         assertTrue(shows(room, "Anna"));
         say(room, "hello anna", false);
@@ -48,7 +48,7 @@ public class LiveWatchTest extends LiveTestBase {
     @Test
     public void giftRefusedUnpaidShownWhenPaid() {
         startMain("5550102");
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
         tap(room.findViewById(R.id.btn_gift));
         DialogFragment gifts = dialog(room, "LiveGiftDialogFragment");
@@ -72,7 +72,7 @@ public class LiveWatchTest extends LiveTestBase {
         startMain("5550103");
         int entered = server.received("Live.enterRoom").size();
         server.setRoomType("102", 1, "4321");
-        LiveAudienceActivity room = openRoom("102");
+        LiveAudienceActivity room = openRoom("Ben");
         waitUntil(() -> server.received("Live.checkLive").size() > 0, 8000);
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 8000);
@@ -83,7 +83,7 @@ public class LiveWatchTest extends LiveTestBase {
         waitJoined(room);
         room.exitLiveRoom(false);
 
-        LiveAudienceActivity ticket = openRoom("103");
+        LiveAudienceActivity ticket = openRoom("Chloe");
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("This room costs 50 coins to enter"), 8000);
@@ -97,7 +97,7 @@ public class LiveWatchTest extends LiveTestBase {
     @Test
     public void chatLevelGate() {
         startMain("5550104");
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
         AppConfig.getInstance().setChatLevel(AppConfig.getInstance().getUserBean().getLevel() + 1);
         setField(room, LiveActivity.class, "chat_free_times", 1);

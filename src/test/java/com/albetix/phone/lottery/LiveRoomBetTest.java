@@ -52,7 +52,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
     public void sicBoPanelRefusesUnpaidAndRecordsPaidBet() {
         loginByPhone("5550071");
         String uid = uid();
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         roundOpen("26", 12);
         SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View v = panel.getDialog().getWindow().getDecorView();
@@ -81,7 +81,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
     public void slotSpins() {
         loginByPhone("5550072");
         String uid = uid();
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         SubLotteryFragment8 slot = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View v = slot.getDialog().getWindow().getDecorView();
         waitUntil(() -> slot.getData() != null, 8000);
@@ -108,7 +108,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
             loginByPhone("5550073");
             String uid = uid();
             server.setBalance(uid, 1000);                             // test-paid
-            LiveAudienceActivity room = openRoom("101");
+            LiveAudienceActivity room = openRoom("Anna");
             roundOpen("26", 12);
             SubLotteryFragment2 sheet = (SubLotteryFragment2) openGame(room, "Fast 3", "SubLotteryFragment");
             View v = sheet.getDialog().getWindow().getDecorView();
@@ -141,7 +141,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
                 {"Mark Six fast", "SubLotteryFragmentLhc", "Big", "1.98"}, {"Niu Niu", "SubLotteryFragmentNiuniu", "Red wins", "1.98"},
         };
         loginByPhone("5550074");
-        LiveAudienceActivity room = openRoom("101");
+        LiveAudienceActivity room = openRoom("Anna");
         StringBuilder missing = new StringBuilder();
         for (Object[] p : panels) {
             DialogFragment panel = openGame(room, (String) p[0], (String) p[1]);
