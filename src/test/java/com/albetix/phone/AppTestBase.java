@@ -161,6 +161,12 @@ public abstract class AppTestBase {
         return tapUntil(() -> clickText(hot, anchor), LiveAudienceActivity.class, 10000);
     }
 
+    /** Waits until the room's chat shows the user's own entering line (the room's socket joined). */
+    protected void waitJoined(Activity room) {
+        String me = AppConfig.getInstance().getUserBean().getUserNiceName();
+        waitUntil(() -> texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(me)), 10000);
+    }
+
     /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */
     protected void advance(long millis) {
         for (long t = 0; t < millis; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - t)));

@@ -3,7 +3,6 @@ package com.albetix.phone.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +19,9 @@ public class LiveHostTest extends LiveTestBase {
 
     @Test
     public void hostRoomAndEndIt() {
-        startMain("5550201");
-        // what the main screen's "start live" button (nav://startlive) opens
-        app().startActivity(new Intent(app(), LiveAnchorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        LiveAnchorActivity anchor = follow(LiveAnchorActivity.class, 8000);
+        View tabs = startMain("5550201").findViewById(R.id.tab_group);
+        // the main screen's middle button (nav://startlive)
+        LiveAnchorActivity anchor = tapUntil(() -> clickText(tabs, "Go live"), LiveAnchorActivity.class, 8000);
         // the room's game: the first of the list is taken
         waitUntil(() -> ((TextView) anchor.findViewById(R.id.selectLottery)).getText().length() > 0, 8000);
         ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");

@@ -36,12 +36,6 @@ public abstract class LiveTestBase extends AppTestBase {
         return AppConfig.getInstance().getUid();
     }
 
-    /** Waits until the room's chat shows the user's own entering line (the socket joined). */
-    protected void waitJoined(LiveActivity room) {
-        String me = AppConfig.getInstance().getUserBean().getUserNiceName();
-        waitUntil(() -> shows(room, me), 10000);
-    }
-
     /** The dialog fragment the room shows under this tag, once it is there. */
     protected DialogFragment dialog(FragmentActivity a, String tag) {
         waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment

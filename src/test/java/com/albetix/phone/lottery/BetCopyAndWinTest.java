@@ -12,14 +12,11 @@ import androidx.fragment.app.Fragment;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.AppTestBase;
 import com.albetix.phone.R;
-import com.albetix.phone.activity.LiveActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
-import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.bean.LiveChatBean;
 import com.albetix.phone.dialog.GameOrderDialogFragment;
 import com.albetix.phone.dialog.LotteryAwardCenterDialog;
 import com.albetix.phone.utils.WordUtil;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -32,23 +29,12 @@ public class BetCopyAndWinTest extends AppTestBase {
     private LiveAudienceActivity room;
     private String uid;
 
-    /** Logs in, opens Anna's room (Fast 3) from the home feed and waits until its socket joined. */
+    /** Logs in, opens Anna's room (Fast 3) from the live tab and waits until its socket joined. */
     private void enterRoom(String phone) {
-        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-        MainActivity main = loginByPhone(phone);
+        loginByPhone(phone);
         uid = AppConfig.getInstance().getUid();
-        waitUntil(() -> texts(main.getWindow().getDecorView()).contains("Evening songs"), 10000);
-        clickText(main, "Evening songs");
-        room = follow(LiveAudienceActivity.class, 10000);
-        waitUntil(() -> {
-            try {
-                java.lang.reflect.Field f = LiveActivity.class.getDeclaredField("mFirstConnectSocket");
-                f.setAccessible(true);
-                return Boolean.TRUE.equals(f.get(room));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }, 10000);
+        room = openRoom("Anna");
+        waitJoined(room);
     }
 
     /** Another viewer (a guest on another phone, test-paid) bets 2 on Big and 2 on Small in the room, at the start of a round. */

@@ -2,7 +2,6 @@ package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,8 +18,8 @@ import org.junit.Test;
 public class CustomChipTest extends LotteryTestBase {
 
     private CenterLotteryActivity1 open() {
-        CenterLotteryActivity1 a = launch(CenterLotteryActivity1.class,
-                new Intent(app(), CenterLotteryActivity1.class).putExtra("type", "26"));
+        tapLiveGame("Fast 3");
+        CenterLotteryActivity1 a = follow(CenterLotteryActivity1.class, 10000);
         waitUntil(() -> a.getData() != null, 10000);
         return a;
     }

@@ -11,11 +11,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.AppConfig;
-import com.albetix.phone.AppTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryActivity1;
-import com.albetix.phone.activity.GameClassListActivity;
-import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.dialog.LotteryAwardCenterDialog;
 import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J33: a table's draw history lists the rounds the server drew, its trend tab each round's big/small; a win pops up. */
-public class DrawHistoryTest extends AppTestBase {
+public class DrawHistoryTest extends LotteryTestBase {
 
     /** The history list laid out in full, one row per round: the texts of each row. */
     private static List<List<String>> rows(RecyclerView rv) {
@@ -56,46 +53,21 @@ public class DrawHistoryTest extends AppTestBase {
         return null;
     }
 
-    /** Logs in (a user with these coins, test-paid when above 0) and opens the Fast 3 table from the game lists. */
+    /** Logs in (a user with these coins, test-paid when above 0) and opens the Fast 3 table from the live tab's game page. */
     private CenterLotteryActivity1 openFast3(String phone, long coins) {
-        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-        MainActivity main = loginByPhone(phone);
-        server.setBalance(AppConfig.getInstance().getUid(), coins);
-        GameClassListActivity.start(main, "Games", "lottery", "lottery", "");
-        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
-        waitUntil(() -> texts(list.findViewById(R.id.recyclerView)).contains("Fast 3"), 8000);
-        clickText(list, "Fast 3");
-        CenterLotteryActivity1 table = follow(CenterLotteryActivity1.class, 8000);
-        waitUntil(() -> table.getData() != null, 10000);
-        return table;
-    }
-
-    /** Whether the table's lobby socket is connected (draws and wins reach the table through it). */
-    private static boolean lobbyConnected(CenterLotteryActivity1 table) {
-        try {
-            java.lang.reflect.Field f = com.albetix.phone.activity.CenterLotteryBaseActivity.class.getDeclaredField("mSocketClient");
-            f.setAccessible(true);
-            Object client = f.get(table);
-            if (client == null) return false;
-            java.lang.reflect.Field g = client.getClass().getDeclaredField("mSocket");
-            g.setAccessible(true);
-            return g.get(client) != null && ((io.socket.client.Socket) g.get(client)).connected();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        loginByPhone(phone);
+        server.setBalance(uid(), coins);
+        return openTable();
     }
 
     @Test
     public void aWinAtTheTablePopsUp() {
-        server.newRound("26");    // a full round to bet in
         CenterLotteryActivity1 table = openFast3("6125551602", 100);
-        String uid = AppConfig.getInstance().getUid();
-        waitUntil(() -> table.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        String uid = uid();
         table.findViewById(R.id.betBolder1).performClick();          // Big and Small, chip 2: one of them wins
         table.findViewById(R.id.betBolder2).performClick();
         table.ivConfirmSure.performClick();
         waitUntil(() -> server.balance(uid) == 96, 5000);
-        waitUntil(() -> lobbyConnected(table), 10000);
         advance(500);
 
         server.drawNow("26");

@@ -2,25 +2,30 @@ package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.albetix.phone.R;
-import com.albetix.phone.activity.CenterLotteryActivity1;
 import com.albetix.phone.activity.CenterLotteryDialog1;
+import com.albetix.phone.activity.LongVideoActivity;
+import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.utils.WordUtil;
 
 import org.junit.Test;
 
-/** J37: the floating Sic Bo panel (as LongVideoGameHolder starts it over a video) bets like its activity twin. */
+/** J37: the floating Sic Bo panel over a movie (its game list, LongVideoGameHolder) bets like its activity twin. */
 public class FloatingPanelTest extends LotteryTestBase {
 
     @Test
     public void panelBets() {
-        loginByPhone("5550061");
+        MainActivity m = loginByPhone("5550061");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
-        CenterLotteryDialog1 a = openTable(CenterLotteryDialog1.class, new Intent()
-                .putExtra("className", CenterLotteryActivity1.class));
+        clickText(m, "Movies");
+        waitUntil(() -> texts(m.getWindow().getDecorView()).contains("Free classic"), 10000);
+        LongVideoActivity movie = tapUntil(() -> clickText(m, "Free classic"), LongVideoActivity.class, 10000);
+        waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
+        server.newRound("26");
+        clickText(movie, "Fast 3");
+        CenterLotteryDialog1 a = follow(CenterLotteryDialog1.class, 10000);
+        waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryDialog1.GAMESTATUS_PLAYING, 15000);
         a.findViewById(R.id.betBolder2).performClick();          // Small, chip 2
         a.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);

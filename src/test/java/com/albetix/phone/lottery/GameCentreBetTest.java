@@ -3,17 +3,13 @@ package com.albetix.phone.lottery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryActivity1;
 import com.albetix.phone.activity.CenterLotteryActivityLHC;
-import com.albetix.phone.activity.GameClassListActivity;
-import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.bean.LotteryOptionBean;
 import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSON;
@@ -31,7 +27,7 @@ public class GameCentreBetTest extends LotteryTestBase {
     public void paidBetIsRecordedAndUnpaidRefused() {
         loginByPhone("5550001");
         String uid = uid();
-        CenterLotteryActivity1 a = openTable(CenterLotteryActivity1.class, new Intent());
+        CenterLotteryActivity1 a = openTable();
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Big") && shown.contains("X1.98"));
         a.findViewById(R.id.betBolder1).performClick();          // Big, chip 2
@@ -59,18 +55,14 @@ public class GameCentreBetTest extends LotteryTestBase {
         assertTrue(left + " vs " + expect, Math.abs(left - expect) <= 1 && a.mSealingTim == 5);
     }
 
-    /** Mark Six fast from the game list: its table shows the server's special-number options; a test-paid bet is recorded. */
+    /** Mark Six fast from the lobby: its table shows the server's special-number options; a test-paid bet is recorded. */
     @Test
     public void markSixTableBets() {
-        MainActivity main = loginByPhone("5550002");
+        loginByPhone("5550002");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
-        GameClassListActivity.start(main, "Games", "lottery", "lottery", "");
-        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        waitUntil(() -> texts(rv).contains("Mark Six fast"), 8000);
-        roundOpen("8", 15);
-        clickText(list, "Mark Six fast");
+        server.newRound("8");
+        tapLobby("Mark Six fast");
         CenterLotteryActivityLHC a = follow(CenterLotteryActivityLHC.class, 5000);
         waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryActivityLHC.GAMESTATUS_PLAYING, 10000);
         View big = area(a.loGameRoot, "特码B_大");                  // the table's "Big" area carries its option

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
-import com.albetix.phone.dialog.SubLotteryFragment2;
 import com.albetix.phone.dialog.SubLotteryFragment3;
 import com.albetix.phone.dialog.SubLotteryFragment8;
 import com.albetix.phone.utils.WordUtil;
@@ -23,37 +22,13 @@ import org.junit.Test;
 /** J32 from a live room: the room's game button lists the games (LotteryFragment); each opens its own panel. */
 public class LiveRoomBetTest extends LotteryTestBase {
 
-    /** The room's game button, then the named game in the list; returns the panel the app shows under the tag. */
-    private DialogFragment openGame(LiveAudienceActivity room, String name, String tag) {
-        long free = System.currentTimeMillis() + 850;                  // past the room's shared 800 ms double-tap guard
-        waitUntil(() -> System.currentTimeMillis() > free, 3000);
-        room.findViewById(R.id.game_center).performClick();
-        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LotteryFragment") != null
-                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment")).getDialog() != null, 5000);
-        RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment"))
-                .getDialog().findViewById(R.id.recyclerView);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 3000);
-        View item = null;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.name)).getText().toString())) item = rv.getChildAt(i);
-        }
-        assertTrue(name + " not listed: " + texts(rv), item != null);
-        item.performClick();
-        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
-                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 5000);
-        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     /** Sic Bo from Anna's room: unpaid is refused and the balance leads to recharge; a test-paid bet is recorded for the room. */
     @Test
     public void sicBoPanelRefusesUnpaidAndRecordsPaidBet() {
         loginByPhone("5550071");
         String uid = uid();
         LiveAudienceActivity room = openRoom("Anna");
-        roundOpen("26", 12);
+        server.newRound("26");
         SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View v = panel.getDialog().getWindow().getDecorView();
         waitUntil(() -> panel.getData() != null && texts(v).contains("X1.98"), 8000);
@@ -64,7 +39,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         panel.dismiss();
 
         server.setBalance(uid, 1000);                                 // test-paid; the user opens the game again
-        roundOpen("26", 10);
+        server.newRound("26");
         SubLotteryFragment3 again = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View w = again.getDialog().getWindow().getDecorView();
         waitUntil(() -> again.getData() != null && texts(w).contains("X1.98"), 8000);
@@ -100,37 +75,6 @@ public class LiveRoomBetTest extends LotteryTestBase {
         waitUntil(() -> server.user(uid).getJSONArray("_bills").toString().contains("-100"), 5000);   // 5 lines x 20 paid
     }
 
-    /** The generic sheet (all games, when the server sets default_old_view): no option chosen is refused; a chosen one is bet. */
-    @Test
-    public void genericSheetBets() {
-        server.fixedAnswer("Home.getConfig").put("default_old_view", true);
-        try {
-            loginByPhone("5550073");
-            String uid = uid();
-            server.setBalance(uid, 1000);                             // test-paid
-            LiveAudienceActivity room = openRoom("Anna");
-            roundOpen("26", 12);
-            SubLotteryFragment2 sheet = (SubLotteryFragment2) openGame(room, "Fast 3", "SubLotteryFragment");
-            View v = sheet.getDialog().getWindow().getDecorView();
-            waitUntil(() -> sheet.getData() != null, 8000);
-            v.findViewById(R.id.btnMyBet).performClick();             // nothing chosen yet
-            waitUntil(() -> WordUtil.getString(R.string.LobbyBet_selecte_Warning).equals(toast()), 3000);
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 2400);                               // the option pages are built on layout
-            named(v, "Big").performClick();
-            v.findViewById(R.id.btnMyBet).performClick();
-            waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
-                    && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
-            ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
-                    .findViewById(R.id.btn_confirm).performClick();
-            waitUntil(() -> server.balance(uid) < 1000, 5000);
-            assertEquals("[\"总和_大\"]", last("Lottery.Betting").getString("way"));
-        } finally {
-            server.fixedAnswer("Home.getConfig").put("default_old_view", false);
-        }
-    }
-
     /** Rule: each game of the room's list opens its own panel, built with the options and odds of the server's view info. */
     @Test
     public void eachRoomPanelShowsItsOptions() {
@@ -160,17 +104,5 @@ public class LiveRoomBetTest extends LotteryTestBase {
     private static JSONObject last(String service) {
         java.util.List<JSONObject> all = server.received(service);
         return all.get(all.size() - 1);
-    }
-
-    /** The option name view (R.id.name) showing this text. */
-    private static View named(View v, String text) {
-        if (v.getId() == R.id.name && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = named(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -2,24 +2,21 @@ package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.BetDetailActivity;
-import com.albetix.phone.activity.LotteryActivity;
-import com.albetix.phone.dialog.MyBetFragment;
-import com.albetix.phone.http.HttpCallback;
-import com.albetix.phone.http.HttpUtil;
-import com.alibaba.fastjson.JSONArray;
+import com.albetix.phone.activity.LiveAudienceActivity;
+import com.albetix.phone.dialog.SubLotteryFragment7;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
-/** J38: the standalone lottery page lists the user's bet under "my bets"; a tap opens that bet's detail. */
+/** J38: a bet placed in a room's Dragon Tiger panel shows under its "my bets"; a tap opens that bet's detail. */
 public class LotteryPageBetDetailTest extends LotteryTestBase {
 
     @Test
@@ -27,29 +24,19 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         loginByPhone("5550031");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
-        LotteryActivity a = launch(LotteryActivity.class, new Intent(app(), LotteryActivity.class).putExtra("type", "26"));
-        waitUntil(() -> a.getLotteryIssue() != null, 10000);
-        for (int attempt = 0; server.balance(uid) != 998 && attempt < 3; attempt++) {
-            // a bet in the last seconds of a round is refused (the round is sealed): try the next round
-            String issue = a.getLotteryIssue();
-            HttpUtil.Betting("26", "[2]", "[\"总和_大\"]", System.currentTimeMillis() / 1000, issue, "Fast 3", "0",
-                    new HttpCallback() {
-                        @Override
-                        public void onSuccess(int code, String msg, String[] info) {
-                        }
-                    });
-            try {
-                waitUntil(() -> server.balance(uid) == 998, 3000);
-            } catch (AssertionError sealed) {
-                waitUntil(() -> !issue.equals(a.getLotteryIssue()), 20000);
-            }
-        }
-        assertEquals(998, server.balance(uid));
+        LiveAudienceActivity room = openRoom("Anna");
+        server.newRound("31");
+        SubLotteryFragment7 panel = (SubLotteryFragment7) openGame(room, "Dragon Tiger", "SubLotteryFragment7");
+        View v = panel.getDialog().getWindow().getDecorView();
+        waitUntil(() -> panel.getData() != null && texts(v).contains("Dragon"), 8000);
+        v.findViewById(R.id.betBolder1).performClick();          // Dragon, chip 2
+        panel.ivConfirmSure.performClick();
+        waitUntil(() -> server.balance(uid) == 998, 5000);
 
-        a.findViewById(R.id.btnMyBet).performClick();
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("MyBetFragment") != null, 3000);
-        MyBetFragment f = (MyBetFragment) a.getSupportFragmentManager().findFragmentByTag("MyBetFragment");
-        RecyclerView rv = f.getDialog().findViewById(R.id.recyclerView);
+        v.findViewById(R.id.tv_history_records).performClick();
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("MyBetFragment") instanceof DialogFragment
+                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog() != null, 5000);
+        RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog().findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -57,10 +44,10 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         rv.getChildAt(0).performClick();
 
         BetDetailActivity d = follow(BetDetailActivity.class, 5000);
-        JSONObject bet = (JSONObject) ((JSONArray) server.user(uid).get("_bets")).get(0);
+        JSONObject bet = server.user(uid).getJSONArray("_bets").getJSONObject(0);
         assertEquals(d.getString(R.string.dialog_lottery_bet_record_detail_no, bet.getString("orderid")),
                 ((TextView) d.findViewById(R.id.tvNo)).getText().toString());
-        assertEquals(d.getString(R.string.dialog_lottery_bet_record_detail_issue, a.getLotteryIssue()),
+        assertEquals(d.getString(R.string.dialog_lottery_bet_record_detail_issue, bet.getString("issue")),
                 ((TextView) d.findViewById(R.id.tvIssue)).getText().toString());
     }
 }

@@ -1,49 +1,84 @@
 package com.albetix.phone.lottery;
 
+import android.view.View;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.AppTestBase;
+import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryActivity1;
-import com.albetix.phone.http.HttpCallback;
-import com.albetix.phone.http.HttpUtil;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
+import com.albetix.phone.activity.GameClassListActivity;
+import com.albetix.phone.activity.LiveAudienceActivity;
 
-import android.content.Intent;
-
-import org.junit.Before;
-
-/** Lottery tests: the user logs in by phone (AppTestBase.loginByPhone), then opens a game screen. */
+/** Lottery tests: the user logs in by phone (AppTestBase.loginByPhone), then opens a game screen by taps from the main screen. */
 public abstract class LotteryTestBase extends AppTestBase {
-
-    /** No launch ad: the app goes straight from the launcher to the login screen. */
-    @Before
-    public void noLaunchAd() {
-        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-    }
 
     /** The logged-in user's id. */
     protected String uid() {
         return AppConfig.getInstance().getUid();
     }
 
-    /** Makes sure the round of this game type has at least this many seconds left to bet (else a new round starts). */
-    protected void roundOpen(String type, int seconds) {
-        long[] left = {Long.MIN_VALUE, 0};
-        HttpUtil.getBetViewInfo(type, "", new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                left[1] = JSON.parseObject(info[0]).getLongValue("sealingTim");
-                left[0] = JSON.parseObject(info[0]).getLongValue("time") - left[1];
-            }
-        });
-        waitUntil(() -> left[0] != Long.MIN_VALUE, 5000);
-        if (left[0] < seconds) server.newRound(type);
+    /** The main screen's "Live" tab, its "Games" page, then the named game entry. */
+    protected void tapLiveGame(String name) {
+        clickText(main.findViewById(R.id.tab_group), "Live");
+        View page = main.findViewById(R.id.mainRecyclerView);
+        while (!(page instanceof ViewPager)) page = (View) page.getParent();
+        clickText(((View) page.getParent()).findViewById(R.id.indicator), "Games");
+        View games = main.findViewById(R.id.gameRecyclerView);
+        waitUntil(() -> texts(games).contains(name), 10000);
+        clickText(games, name);
     }
 
-    /** Opens the Fast 3 (Sic Bo) table of this class with 14 s or more to bet, and waits until betting is open. */
-    protected <T extends CenterLotteryActivity1> T openTable(Class<T> cls, Intent intent) {
-        roundOpen("26", 14);
-        T a = launch(cls, intent.setClass(app(), cls).putExtra("type", "26"));
+    /** The main screen's "Games" tab (the lobby), then the named entry. */
+    protected void tapLobby(String entry) {
+        clickText(main.findViewById(R.id.tab_group), "Games");
+        View lobby = main.findViewById(R.id.recyclerContent);
+        waitUntil(() -> texts(lobby).contains(entry), 10000);
+        clickText(lobby, entry);
+    }
+
+    /** The lobby's entry that opens a game list ("All lottery", a platform). */
+    protected GameClassListActivity gameList(String entry) {
+        tapLobby(entry);
+        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
+        waitUntil(() -> ((android.view.ViewGroup) list.findViewById(R.id.recyclerView)).getChildCount() > 0, 8000);
+        return list;
+    }
+
+    /** The room's game button, then the named game in the list; returns the panel the app shows under the tag. */
+    protected DialogFragment openGame(LiveAudienceActivity room, String name, String tag) {
+        long free = System.currentTimeMillis() + 850;                  // past the room's shared 800 ms double-tap guard
+        waitUntil(() -> System.currentTimeMillis() > free, 3000);
+        room.findViewById(R.id.game_center).performClick();
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LotteryFragment") != null
+                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment")).getDialog() != null, 5000);
+        RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment"))
+                .getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 3000);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.name)).getText().toString())) item = rv.getChildAt(i);
+        }
+        if (item == null) throw new AssertionError(name + " not listed: " + texts(rv));
+        item.performClick();
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
+                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 5000);
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Opens the Fast 3 (Sic Bo) table from the live tab's game page in a fresh round, and waits until betting is open. */
+    protected CenterLotteryActivity1 openTable() {
+        server.newRound("26");
+        tapLiveGame("Fast 3");
+        CenterLotteryActivity1 a = follow(CenterLotteryActivity1.class, 10000);
         waitUntil(() -> a.getData() != null, 10000);
         waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
         return a;

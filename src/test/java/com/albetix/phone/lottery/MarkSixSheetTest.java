@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.GameClassListActivity;
-import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.gamecenter.GameCenterOldStyleActivity;
 import com.albetix.phone.gamecenter.marksix.MarkSixFragment;
 import com.albetix.phone.utils.WordUtil;
@@ -24,17 +23,15 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J32: Mark Six (type 7) from the game centre's game list opens the old-style sheet; a picked option bets. */
+/** J32: Mark Six (type 7) from the lobby's lottery list opens the old-style sheet; a picked option bets. */
 public class MarkSixSheetTest extends LotteryTestBase {
 
     @Test
     public void unpaidRefusedTestPaidRecorded() {
-        MainActivity main = loginByPhone("5550701");
+        loginByPhone("5550701");
         String uid = uid();
-        GameClassListActivity.start(main, "Games", "lottery", "lottery", "");
-        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
-        waitUntil(() -> texts(list.findViewById(R.id.recyclerView)).contains("Mark Six"), 8000);
-        roundOpen("7", 25);
+        GameClassListActivity list = gameList("All lottery");
+        server.newRound("7");
 
         GameCenterOldStyleActivity a = openAndBet(list);                     // coin 0
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);

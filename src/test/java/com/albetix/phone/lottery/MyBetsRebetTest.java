@@ -3,7 +3,6 @@ package com.albetix.phone.lottery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,7 @@ public class MyBetsRebetTest extends LotteryTestBase {
         loginByPhone("5550021");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
-        CenterLotteryActivity1 a = openTable(CenterLotteryActivity1.class, new Intent());
+        CenterLotteryActivity1 a = openTable();
         a.findViewById(R.id.betBolder1).performClick();          // Big, chip 2
         a.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);

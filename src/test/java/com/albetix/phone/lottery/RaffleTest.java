@@ -6,20 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.albetix.phone.R;
+import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.YYKJActivity;
 import com.albetix.phone.activity.YYKJHistoryActivity;
 import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
 
-/** J39: joining the one-yuan raffle unpaid is refused; its bet history opens from the raffle page. */
+/** J39: joining the one-yuan raffle unpaid is refused; the raffle opens from the main screen's floating button, its bet history from the raffle page. */
 public class RaffleTest extends LotteryTestBase {
 
     @Test
     public void unpaidJoinIsRefusedAndHistoryOpens() {
-        YYKJActivity.forward(loginByPhone("5550041"));
+        MainActivity m = loginByPhone("5550041");
         String uid = uid();
-        YYKJActivity a = follow(YYKJActivity.class, 5000);
+        YYKJActivity a = tapUntil(() -> m.findViewById(R.id.btnBox).performClick(), YYKJActivity.class, 5000);   // the raffle's floating button
         waitUntil(() -> !server.received("User.getFuckActivityInfo").isEmpty(), 5000);
         a.findViewById(R.id.payaddImg).performClick();                     // 1 -> the next amount
         a.findViewById(R.id.paySureButton).performClick();

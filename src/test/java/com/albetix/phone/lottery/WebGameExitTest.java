@@ -6,19 +6,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.albetix.phone.AppConfig;
-import com.albetix.phone.AppTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.GameClassListActivity;
 import com.albetix.phone.activity.GameWebActivity;
-import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.utils.WordUtil;
-import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
 
 /** J36: a web game takes the coins in; leaving it by its floating menu's "back home" moves them back. */
-public class WebGameExitTest extends AppTestBase {
+public class WebGameExitTest extends LotteryTestBase {
 
     /** A finger put down and lifted on the view, delivered to the screen at its place. */
     private static void touch(View v) {
@@ -33,13 +29,10 @@ public class WebGameExitTest extends AppTestBase {
 
     @Test
     public void leavingTheGameMovesTheCoinsBack() {
-        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
-        MainActivity main = loginByPhone("6125551631");
-        String uid = AppConfig.getInstance().getUid();
+        loginByPhone("6125551631");
+        String uid = uid();
         server.setBalance(uid, 500);
-        GameClassListActivity.start(main, "Games", "lottery", "ky", "");
-        GameClassListActivity list = follow(GameClassListActivity.class, 5000);
-        waitUntil(() -> texts(list.findViewById(R.id.recyclerView)).contains("Texas Poker"), 8000);
+        GameClassListActivity list = gameList("KY Chess");
         clickText(list, "Texas Poker");
         GameWebActivity game = follow(GameWebActivity.class, 8000);
         assertEquals(0, server.balance(uid));          // auto exchange moved the coins into the game
