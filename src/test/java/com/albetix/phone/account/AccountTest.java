@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.albetix.phone.AppConfig;
-import com.albetix.phone.AppTestBase;
+import com.albetix.phone.money.MoneyTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.BindEmailActivity;
 import com.albetix.phone.activity.BindPhoneNumberActivity;
@@ -22,34 +21,13 @@ import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.RegionsExchangeRateChooseActivity;
 import com.albetix.phone.activity.SettingActivity;
 import com.albetix.phone.activity.WebViewActivity;
-import com.albetix.phone.utils.ActivityUtils;
 
 import org.junit.Test;
 
 import java.util.Locale;
 
 /** J7 bind a phone, J8 bind an e-mail, J9 profile, J10 language, J12 exchange-rate region, J13 web pages. */
-public class AccountTest extends AppTestBase {
-
-    private MainActivity guest() {
-        start(LoginActivity.class).findViewById(R.id.tv_login_guest).performClick();
-        return follow(MainActivity.class, 20000);
-    }
-
-    /** Opens a screen through the app's link router, as the Me tab's entries do. */
-    private <T extends Activity> T open(Activity from, String link, Class<T> cls) {
-        pause();
-        ActivityUtils.startIntentFromScheme(from, 0, link, "");
-        return follow(cls, 10000);
-    }
-
-    /** The app ignores a tap or jump within 0.8 s of the last one (ClickUtil, ActivityUtils). */
-    private static void pause() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException ignored) {
-        }
-    }
+public class AccountTest extends MoneyTestBase {
 
     private String uid() {
         return AppConfig.getInstance().getUid();
@@ -57,7 +35,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void bindPhoneWithCode() {
-        BindPhoneNumberActivity bind = open(guest(), "bind-phone-number://", BindPhoneNumberActivity.class);
+        login();
+        BindPhoneNumberActivity bind = tapMe(R.id.ll_bind_phone, BindPhoneNumberActivity.class);
         ((EditText) bind.findViewById(R.id.tv_phone)).setText("6125550201");
         bind.findViewById(R.id.tv_send_verify).performClick();
         waitUntil(() -> server.codeFor("6125550201") != null, 10000);
@@ -73,7 +52,8 @@ public class AccountTest extends AppTestBase {
         loginByPhone("6125550202").finish();
         String owner = uid();
         AppConfig.getInstance().clearLoginInfo(app(), null);
-        BindPhoneNumberActivity bind = open(guest(), "bind-phone-number://", BindPhoneNumberActivity.class);
+        login();
+        BindPhoneNumberActivity bind = tapMe(R.id.ll_bind_phone, BindPhoneNumberActivity.class);
         ((EditText) bind.findViewById(R.id.tv_phone)).setText("6125550202");
         bind.findViewById(R.id.tv_send_verify).performClick();
         waitUntil(() -> server.codeFor("6125550202") != null, 10000);
@@ -88,7 +68,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void bindEmailWithCode() {
-        BindEmailActivity bind = open(guest(), "bind-email-number://", BindEmailActivity.class);
+        login();
+        BindEmailActivity bind = open("Bind e-mail", BindEmailActivity.class);
         ((EditText) bind.findViewById(R.id.tv_email)).setText("me@example.com");
         bind.findViewById(R.id.tv_send_verify).performClick();
         waitUntil(() -> server.codeFor("me@example.com") != null, 10000);
@@ -100,13 +81,14 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void renameIsPaidAndShownAndRefusedUnpaid() {
-        EditProfileActivity profile = open(loginByPhone("6125550203"), "self-info-edit://", EditProfileActivity.class);
+        loginByPhone("6125550203");
+        EditProfileActivity profile = tapMe(R.id.ll_user_info, EditProfileActivity.class);
         server.setBalance(uid(), 100);
-        pause();
+        pause(900);
         profile.findViewById(R.id.btn_name).performClick();
         EditNameActivity name = follow(EditNameActivity.class, 5000);
         ((EditText) name.findViewById(R.id.edit)).setText("Dora");
-        pause();
+        pause(900);
         name.findViewById(R.id.btn_save).performClick();
         waitUntil(name::isFinishing, 10000);
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
@@ -114,11 +96,11 @@ public class AccountTest extends AppTestBase {
         assertTrue(texts(profile.getWindow().getDecorView()).contains("Dora"));
         assertEquals("Dora", server.user(uid()).getString("user_nicename"));
 
-        pause();
+        pause(900);
         profile.findViewById(R.id.btn_name).performClick();
         EditNameActivity again = follow(EditNameActivity.class, 5000);
         ((EditText) again.findViewById(R.id.edit)).setText("Eve");
-        pause();
+        pause(900);
         again.findViewById(R.id.btn_save).performClick();
         waitUntil(() -> "Not enough coins".equals(toast()), 10000);
         assertEquals("Dora", server.user(uid()).getString("user_nicename"));
@@ -126,9 +108,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void languageSwitchRestartsMainInThatLanguage() {
-        MainActivity main = loginByPhone("6125550204");
-        SettingActivity settings = open(main, "settings://", SettingActivity.class);
-        pause();
+        loginByPhone("6125550204");
+        SettingActivity settings = tapMe(R.id.iv_setting, SettingActivity.class);
+        pause(900);
         clickText(settings, settings.getString(R.string.swichLanguage));
         LanguageActivity languages = follow(LanguageActivity.class, 5000);
         clickText(languages, languages.getString(R.string.zh_Hans));
@@ -140,7 +122,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void exchangeRateRegionChosen() {
-        RegionsExchangeRateChooseActivity regions = open(loginByPhone("6125550206"), "regions-exchange-rate-choose://", RegionsExchangeRateChooseActivity.class);
+        loginByPhone("6125550206");
+        RegionsExchangeRateChooseActivity regions = tapMe(R.id.tv_wallet_title, RegionsExchangeRateChooseActivity.class);
         waitUntil(() -> texts(regions.getWindow().getDecorView()).contains("Vietnam"), 10000);
         clickText(regions, "Vietnam");
         waitUntil(regions::isFinishing, 10000);
@@ -150,14 +133,13 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void customerServiceAndSettingPagesCarryTheUser() {
-        server.fixedAnswer("Home.getAppConfig").put("kefu_url", server.host() + "kefu?uid={uid}&token={token}");
-        MainActivity main = loginByPhone("6125550207");
-        WebViewActivity kefu = open(main, "customer-service://", WebViewActivity.class);
+        loginByPhone("6125550207");
+        WebViewActivity kefu = open("Customer service", WebViewActivity.class);
         assertEquals(server.host() + "kefu?uid=" + uid() + "&token=" + AppConfig.getInstance().getToken(), kefu.getIntent().getStringExtra("url"));
         kefu.finish();
-        SettingActivity settings = open(main, "settings://", SettingActivity.class);
+        SettingActivity settings = open("Settings", SettingActivity.class);
         waitUntil(() -> texts(settings.getWindow().getDecorView()).contains("Privacy policy"), 10000);
-        pause();
+        pause(900);
         clickText(settings, "Privacy policy");
         WebViewActivity page = follow(WebViewActivity.class, 5000);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("&uid=" + uid() + "&token=" + AppConfig.getInstance().getToken()));

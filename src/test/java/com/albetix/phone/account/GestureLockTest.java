@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 
 import com.albetix.phone.AppConfig;
-import com.albetix.phone.AppTestBase;
+import com.albetix.phone.money.MoneyTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.PatternLockActivity;
 import com.albetix.phone.activity.SettingActivity;
-import com.albetix.phone.utils.ActivityUtils;
 import com.albetix.phone.utils.PatternHelper;
 import com.albetix.phone.utils.SpUtil;
 import com.albetix.phone.utils.WordUtil;
@@ -31,7 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** J11 gesture lock: set, change, unlock on return with a wrong try counted, forget logs out. */
-public class GestureLockTest extends AppTestBase {
+public class GestureLockTest extends MoneyTestBase {
 
     private final Instrumentation inst = new Instrumentation();
     private final Set<Activity> left = new HashSet<>();
@@ -79,9 +78,7 @@ public class GestureLockTest extends AppTestBase {
     }
 
     private SettingActivity settings(MainActivity main) {
-        pause();
-        ActivityUtils.startIntentFromScheme(main, 0, "settings://", "");
-        SettingActivity s = follow(SettingActivity.class, 10000);
+        SettingActivity s = tapMe(R.id.iv_setting, SettingActivity.class);
         waitUntil(() -> texts(s.getWindow().getDecorView()).contains("Privacy policy"), 5000); // the server's rows
         pause();
         return s;

@@ -15,7 +15,6 @@ import com.albetix.phone.R;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.LoginInvalidActivity;
 import com.albetix.phone.activity.MainActivity;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -78,16 +77,14 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginTypesFollowTheConfig() {
-        JSONObject config = server.fixedAnswer("Home.getConfig");
-        Object all = config.get("loginTypes");
-        config.put("loginTypes", JSONArray.parseArray("[\"phone\"]"));
+        server.setLoginTypes("phone");
         try {
             LoginActivity login = start(LoginActivity.class);
             assertEquals(View.VISIBLE, login.findViewById(R.id.tv_login_register).getVisibility());
             assertEquals(View.GONE, login.findViewById(R.id.tv_login_register_email).getVisibility());
             assertEquals(View.INVISIBLE, login.findViewById(R.id.tv_login_guest).getVisibility());
         } finally {
-            config.put("loginTypes", all);
+            server.setLoginTypes("phone", "email", "guest");
         }
     }
 

@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.albetix.phone.AppConfig;
-import com.albetix.phone.AppTestBase;
+import com.albetix.phone.money.MoneyTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.SettingActivity;
-import com.albetix.phone.utils.ActivityUtils;
 
 import org.junit.Test;
 
 /** J10 log out from the settings screen returns to login. */
-public class LogoutTest extends AppTestBase {
+public class LogoutTest extends MoneyTestBase {
 
     @Test
     public void logoutReturnsToLogin() throws Exception {
-        ActivityUtils.startIntentFromScheme(loginByPhone("6125550212"), 0, "settings://", "");
-        SettingActivity s = follow(SettingActivity.class, 10000);
+        loginByPhone("6125550212");
+        SettingActivity s = tapMe(R.id.iv_setting, SettingActivity.class);
         Thread.sleep(850); // the app ignores a tap within 0.8 s of the last one
         waitUntil(() -> texts(s.getWindow().getDecorView()).contains("Privacy policy"), 5000); // the server's rows
         androidx.recyclerview.widget.RecyclerView list = s.findViewById(R.id.recyclerView);

@@ -11,9 +11,7 @@ import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.FansActivity;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.bean.MainTabEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** J20 the fans list, opened from the me tab's menu ("fans://"). */
@@ -25,7 +23,7 @@ public class FansListTest extends MainTestBase {
         String uid = AppConfig.getInstance().getUid();
         server.user("102").getJSONArray("_follows").add(uid);          // Ben and Chloe follow the user
         server.user("103").getJSONArray("_follows").add(uid);
-        EventBus.getDefault().post(new MainTabEvent(4));
+        clickText(m.findViewById(R.id.tab_group), "Me");
         waitUntil(() -> row(m.findViewById(R.id.rv_option_enter), "Fans") != null, 10000);
         row(m.findViewById(R.id.rv_option_enter), "Fans").performClick();   // no looper turn between finding and tapping
         FansActivity fans = follow(FansActivity.class, 10000);

@@ -16,9 +16,7 @@ import com.albetix.phone.R;
 import com.albetix.phone.activity.InteractiveMessageActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.MsgCenterActivity;
-import com.albetix.phone.bean.MainTabEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.net.URL;
@@ -42,7 +40,7 @@ public class InteractiveMessageTest extends MainTestBase {
         benComments("Sing it again");
         MainActivity m = loginByPhone("6125550931");              // Anna
         advance(500);
-        EventBus.getDefault().post(new MainTabEvent(4));
+        clickText(m.findViewById(R.id.tab_group), "Me");
         advance(300);
         m.findViewById(R.id.iv_message_box).performClick();
         MsgCenterActivity center = follow(MsgCenterActivity.class, 10000);

@@ -48,7 +48,7 @@ public class MainScreenTest extends AppTestBase {
         advance(500);
         String uid = AppConfig.getInstance().getUid();
         server.setBalance(uid, 250);
-        EventBus.getDefault().post(new MainTabEvent(4));
+        clickText(m.findViewById(R.id.tab_group), "Me");
         TextView balance = m.findViewById(R.id.tv_my_account_balance);
         waitUntil(() -> balance.getText().toString().contains("250"), 10000);
         waitUntil(() -> ((TextView) m.findViewById(R.id.tv_user_id)).getText().toString().contains(uid), 10000);
@@ -67,7 +67,7 @@ public class MainScreenTest extends AppTestBase {
     public void readingSystemNoticesLowersTheUnreadCount() {
         MainActivity m = loginByPhone("6125550303");
         advance(500);
-        EventBus.getDefault().post(new MainTabEvent(4));
+        clickText(m.findViewById(R.id.tab_group), "Me");
         advance(300);
         m.findViewById(R.id.iv_message_box).performClick();
         MsgCenterActivity center = follow(MsgCenterActivity.class, 10000);

@@ -14,10 +14,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.bean.MainTabEvent;
 import com.albetix.phone.dialog.TipDialog2;
 
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +47,7 @@ public class NoticesTest extends MainTestBase {
         tasks.getDialog().findViewById(R.id.btn_close).performClick();
 
         // The game page shows the same notices in one line; a tap opens them in a tip.
-        EventBus.getDefault().post(new MainTabEvent(3));
+        clickText(m.findViewById(R.id.tab_group), "Games");
         waitUntil(() -> find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight") != null, 10000);
         find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight").performClick();
         advance(100);

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.utils.VersionUtil;
@@ -26,10 +25,7 @@ public class StartUpDialogsTest extends MainTestBase {
 
     @Test
     public void aNewerForcedVersionMustBeDownloadedAndTheTaskSheetListsTheTasks() {
-        JSONObject version = server.fixedAnswer("Home.getForceUpdate");
-        version.put("apk_force_ver", "2.0");
-        version.put("apk_ver", "2.0");
-        version.put("apk_url", server.host() + "app.apk");
+        server.offerVersion("2.0", true);
         MainActivity m = loginByPhone("6125550961");
         String title = app().getString(R.string.version_found_new) + ":2.0";
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -42,7 +38,7 @@ public class StartUpDialogsTest extends MainTestBase {
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
             if (Intent.ACTION_CHOOSER.equals(i.getAction())) browser = i.getParcelableExtra(Intent.EXTRA_INTENT);
         }
-        assertEquals(server.host() + "app.apk", browser.getDataString());
+        assertEquals(server.host() + "h5/download?app=albetix", browser.getDataString());
 
         waitUntil(() -> {
             DialogFragment tasks = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment");

@@ -223,8 +223,7 @@ public class MoneyJobsTest extends MoneyTestBase {
     public void moveMoneyBetweenWalletAndGame() {
         loginByPhone("5550406");
         server.setBalance(uid, 1000);
-        open("capital://", "");
-        GameCapitalExchangeActivity g = follow(GameCapitalExchangeActivity.class, 10000);
+        GameCapitalExchangeActivity g = tapMe(R.id.ll_transfer, GameCapitalExchangeActivity.class);
         TextView total = g.findViewById(R.id.left_capital);
         RecyclerView plats = g.findViewById(R.id.platList);
         waitUntil(() -> "1000.00".equals(total.getText().toString()) && money("0").equals(platCoin(plats)), 10000);
@@ -280,8 +279,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         loginByPhone("5550404");
         server.user(uid).put("_earnings", 500);
         addCard("901", "6222000077776666");
-        open("promotion://", "");
-        PopularizeActivity p = follow(PopularizeActivity.class, 10000);
+        PopularizeActivity p = open("Referral", PopularizeActivity.class);
         TextView reward = p.findViewById(R.id.tv_total_reward);
         waitUntil(() -> money("500").equals(reward.getText().toString()), 10000);
         p.findViewById(R.id.button_copy_url).performClick();
@@ -321,8 +319,7 @@ public class MoneyJobsTest extends MoneyTestBase {
     public void statementAndWallets() {
         loginByPhone("5550405");
         server.user(uid).put("_earnings", 300);
-        open("promotion://", "");
-        PopularizeActivity p = follow(PopularizeActivity.class, 10000);
+        PopularizeActivity p = open("Referral", PopularizeActivity.class);
         waitUntil(() -> money("300").equals(((TextView) p.findViewById(R.id.tv_total_reward)).getText().toString()), 10000);
         p.findViewById(R.id.btn_operate_1).performClick();
         AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -330,8 +327,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server.balance(uid) == 120, 10000);
 
-        open("coinrecord://", "");
-        BillActivity bill = follow(BillActivity.class, 10000);
+        BillActivity bill = tapMe(R.id.ll_income_details, BillActivity.class);
         waitUntil(() -> server.received("User.getCoinRecord").size() == 1, 10000);
         assertEquals("expend", server.received("User.getCoinRecord").get(0).getString("type"));
         bill.findViewById(R.id.titleView).performClick();
@@ -340,8 +336,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> total.getText().toString().equals(WordUtil.getString(R.string.BillActivity_income_today) + money("120")), 10000);
         assertEquals("income", server.received("User.getCoinRecord").get(1).getString("type"));
 
-        open("wallet://", "Wallets");
-        WalletListActivity wallets = follow(WalletListActivity.class, 10000);
+        WalletListActivity wallets = open("Wallet", WalletListActivity.class);
         waitUntil(() -> texts(wallets.getWindow().getDecorView()).contains("Main wallet"), 10000);
         assertTrue(texts(wallets.getWindow().getDecorView()).contains(AppConfig.getInstance().exchangeLocalMoney("120")));
     }

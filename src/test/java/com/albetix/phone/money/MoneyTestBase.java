@@ -2,6 +2,7 @@ package com.albetix.phone.money;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,19 +20,15 @@ import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.GameWithdrawActivity;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.utils.ActivityUtils;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 
-/** Money and rewards tests: a guest enters the main screen, then opens a job the way the Me tab does. */
+/** Money, rewards and account tests: a user logs in from the launcher, then opens a job from the Me tab by taps. */
 public abstract class MoneyTestBase extends AppTestBase {
-    protected MainActivity main;
     protected String uid;
 
     /** Logs in as a guest (no bound phone). */
     protected MainActivity login() {
-        server.fixedAnswer("Home.getConfig").put("ad_list", new JSONArray());
         start(LoginActivity.class).findViewById(R.id.tv_login_guest).performClick();
         main = follow(MainActivity.class, 20000);
         uid = AppConfig.getInstance().getUid();
@@ -46,11 +43,44 @@ public abstract class MoneyTestBase extends AppTestBase {
         return main;
     }
 
-    /** Opens a job through the app's own scheme router, as the Me tab's links do. */
-    protected void open(String scheme, String title) {
-        pause(900);
-        ActivityUtils.startIntentFromScheme(main, 0, scheme, title);
-        idle();
+    /** Taps the main screen's "Me" tab; returns its menu once the server's entries show. */
+    protected RecyclerView meTab() {
+        clickText(main.findViewById(R.id.tab_group), "Me");
+        RecyclerView menu = main.findViewById(R.id.rv_option_enter);
+        waitUntil(() -> menu.getChildCount() > 0, 10000);
+        return menu;
+    }
+
+    /** Taps the Me tab's menu entry with this title (scrolled to, again while a re-bound menu loses the tap) until the app opens a screen of the class. */
+    protected <T extends Activity> T open(String title, Class<T> cls) {
+        RecyclerView menu = meTab();
+        return tapUntil(() -> tapEntry(menu, title), cls, 10000);
+    }
+
+    /** As open, for an entry that opens a dialog. */
+    protected <T extends DialogFragment> T openDialog(String title, Class<T> cls) {
+        RecyclerView menu = meTab();
+        waitUntil(() -> {
+            tapEntry(menu, title);
+            return find(main.getSupportFragmentManager(), cls) != null;
+        }, 10000);
+        return dialog(main, cls);
+    }
+
+    private static void tapEntry(RecyclerView menu, String title) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(title)) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        menu.scrollBy(0, 100);
+    }
+
+    /** Taps one of the Me tab's own buttons (top up, withdrawal, transfer, settings...) until the app opens a screen of the class. */
+    protected <T extends Activity> T tapMe(int button, Class<T> cls) {
+        meTab();
+        return tapUntil(() -> main.findViewById(button).performClick(), cls, 10000);
     }
 
     protected void idle() {
@@ -84,8 +114,7 @@ public abstract class MoneyTestBase extends AppTestBase {
     }
 
     protected ChargeActivity openCharge() {
-        open("charge://", "");
-        ChargeActivity charge = follow(ChargeActivity.class, 10000);
+        ChargeActivity charge = tapMe(R.id.ll_top_up, ChargeActivity.class);
         waitUntil(() -> charge.findViewById(R.id.textView11) != null
                 && ((TextView) charge.findViewById(R.id.tvMoneyBalance)).getText().length() > 0, 15000);
         return charge;

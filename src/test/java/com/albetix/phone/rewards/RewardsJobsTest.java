@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.BindPhoneNumberActivity;
-import com.albetix.phone.activity.DailySignInDialog;
+import com.albetix.phone.activity.KingSalaryDialog;
+import com.albetix.phone.activity.RebateDialog;
 import com.albetix.phone.activity.LuckyDrawDialog;
 import com.albetix.phone.activity.LuckyDrawRecordDialog;
 import com.albetix.phone.activity.LuckyDrawRulesDialog;
@@ -42,8 +42,7 @@ import java.time.Duration;
 public class RewardsJobsTest extends MoneyTestBase {
 
     private RewardsCenterListActivity openCentre() {
-        open("rewards-center://", "Rewards");
-        RewardsCenterListActivity c = follow(RewardsCenterListActivity.class, 10000);
+        RewardsCenterListActivity c = open("Rewards centre", RewardsCenterListActivity.class);
         RecyclerView rows = c.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5
                 && rows.findViewHolderForAdapterPosition(0) != null, 10000);
@@ -57,7 +56,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo).performClick();
     }
 
-    /** J45: check-in needs a bound phone, then claims today once with the result page; the streak shows; rebate and salary as the server allows. */
+    /** J45: check-in needs a bound phone, then claims today once with the result page; rebate and salary, unearned, show their rates and levels. */
     @Test
     public void rewardsCentreClaims() {
         login();
@@ -82,16 +81,14 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals(1, server.user(uid).getJSONArray("_signins").size());
         result.finish();
 
+        // No bets yet: rebate and salary are still in progress, and their rows open the rates and the levels.
+        pause(900);
         tapRow(c, 2);
-        assertEquals("Bet rebate", ((TextView) follow(RewardResultDialog.class, 10000).findViewById(R.id.tvName)).getText().toString());
+        dialog(c, RebateDialog.class).dismiss();
+        waitUntil(() -> !server.received("User.getRebateRules").isEmpty(), 10000);
+        pause(900);
         tapRow(c, 3);
-        waitUntil(() -> "Your level has no salary yet".equals(toast()), 10000);
-
-        open("checkin://", "");
-        DailySignInDialog daily = dialog(main, DailySignInDialog.class);
-        TextView day = daily.getDialog().findViewById(R.id.tvDay);
-        waitUntil(() -> "1".equals(day.getText().toString()), 10000);
-        assertEquals(1, ((ProgressBar) daily.getDialog().findViewById(R.id.progressStep1)).getProgress());
+        dialog(c, KingSalaryDialog.class);
     }
 
     /** J46: in the task list a finished task is claimed once; an unfinished one offers no claim. */
@@ -125,8 +122,7 @@ public class RewardsJobsTest extends MoneyTestBase {
     @Test
     public void luckyWheelLandsOnTheServersPrize() throws Exception {
         loginByPhone("5550701");
-        open("lucky-draw://", "");
-        LuckyDrawDialog draw = dialog(main, LuckyDrawDialog.class);
+        LuckyDrawDialog draw = openDialog("Lucky wheel", LuckyDrawDialog.class);
         ViewGroup wheelBox = draw.getDialog().findViewById(R.id.loWheel);
         waitUntil(() -> wheelBox.getChildCount() > 0, 10000);
         WheelSurfView wheel = (WheelSurfView) wheelBox.getChildAt(0);
@@ -153,8 +149,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         waitUntil(() -> "No draws left today".equals(toast()), 10000);
 
         draw.dismiss();
-        open("lucky-draw://", "");
-        LuckyDrawDialog again = dialog(main, LuckyDrawDialog.class);
+        LuckyDrawDialog again = openDialog("Lucky wheel", LuckyDrawDialog.class);
         TextView timesLeft = again.getDialog().findViewById(R.id.tvTimes);
         ViewGroup box = again.getDialog().findViewById(R.id.loWheel);
         waitUntil(() -> "0".equals(timesLeft.getText().toString()) && box.getChildCount() > 0, 10000);

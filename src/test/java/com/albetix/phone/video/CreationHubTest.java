@@ -3,7 +3,6 @@ package com.albetix.phone.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +26,7 @@ public class CreationHubTest extends VideoTestBase {
     @Test
     public void earningsReportOfToday() {
         MainActivity main = loginByPhone("13800005401");
-        main.startActivity(new Intent(main, MyCreateActivity.class));
-        MyCreateActivity hub = follow(MyCreateActivity.class, 15000);
+        MyCreateActivity hub = openHub(main);
         waitUntil(() -> !server.received("ShortVideo.getMyVideos").isEmpty(), 15000);
         hub.findViewById(R.id.btn_report).performClick();
         MyCreateVideoReportDialog report = follow(MyCreateVideoReportDialog.class, 15000);
@@ -42,8 +40,7 @@ public class CreationHubTest extends VideoTestBase {
     public void hideShowAndDeleteMyVideo() {
         server.user("101").put("mobile", "13800005402");   // Anna, who published video 5001
         MainActivity main = loginByPhone("13800005402");
-        main.startActivity(new Intent(main, MyCreateActivity.class));
-        MyCreateActivity hub = follow(MyCreateActivity.class, 15000);
+        MyCreateActivity hub = openHub(main);
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> (list[0] = published(hub.getWindow().getDecorView())) != null && list[0].getChildCount() > 0, 15000);
         View page = list[0];

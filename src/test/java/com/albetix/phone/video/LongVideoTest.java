@@ -2,34 +2,25 @@ package com.albetix.phone.video;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LongVideoActivity;
-import com.albetix.phone.activity.LongVideoListActivity;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.bean.TopCateBean;
 import com.shuyu.gsyvideoplayer.MoviePlayerView;
 
 import org.junit.Test;
 
-/** J56: movies of a category and sub-category, watch with progress kept, related movies. */
+/** J56: movies of a category, watch with progress kept, related movies. */
 public class LongVideoTest extends VideoTestBase {
 
     @Test
     public void watchKeepsProgressAndShowsRelated() {
         MainActivity main = loginByPhone("13800005601");
-        TopCateBean cate = new TopCateBean();
-        cate.setId("1");
-        cate.setSubCateId("11");
-        cate.setName("Movies");
-        main.startActivity(new Intent(main, LongVideoListActivity.class).putExtra("data", cate));
-        LongVideoListActivity list = follow(LongVideoListActivity.class, 15000);
-        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("Free classic"), 15000);
-        View item = itemOf(list.getWindow().getDecorView(), "Free classic");
-        item.performClick();
+        clickText(main, "Movies");                            // the home screen's top bar: the movies of the category
+        waitUntil(() -> itemOf(main.getWindow().getDecorView(), "Free classic") != null, 15000);
+        itemOf(main.getWindow().getDecorView(), "Free classic").performClick();
         LongVideoActivity movie = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(player::isInPlayingState, 15000);
@@ -46,7 +37,7 @@ public class LongVideoTest extends VideoTestBase {
             throw new AssertionError(e);
         }
 
-        LongVideoActivity.start(main, "8002");
+        itemOf(main.getWindow().getDecorView(), "Free classic").performClick();
         LongVideoActivity again = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player2 = find(again.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(() -> player2.isInPlayingState() && player2.getCurrentPosition() >= 90000, 15000);

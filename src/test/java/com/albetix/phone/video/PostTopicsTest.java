@@ -57,8 +57,8 @@ public class PostTopicsTest extends VideoTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        PostVideoActivity.forward(main);
-        PostVideoActivity post = follow(PostVideoActivity.class, 15000);
+        MyCreateActivity mine = openHub(main);
+        PostVideoActivity post = tapUntil(() -> mine.findViewById(R.id.btn_post).performClick(), PostVideoActivity.class, 15000);
         List<View> hot = new ArrayList<>();
         waitUntil(() -> {
             hot.clear();
@@ -143,8 +143,8 @@ public class PostTopicsTest extends VideoTestBase {
     @Test
     public void aSixthTopicIsRefused() {
         MainActivity main = loginByPhone("13800005301");
-        PostVideoActivity.forward(main);
-        PostVideoActivity post = follow(PostVideoActivity.class, 15000);
+        MyCreateActivity mine = openHub(main);
+        PostVideoActivity post = tapUntil(() -> mine.findViewById(R.id.btn_post).performClick(), PostVideoActivity.class, 15000);
         waitUntil(() -> !server.received("ShortVideo.getTopicList").isEmpty(), 15000);
         List<android.view.View> hot = new ArrayList<>();
         waitUntil(() -> {
