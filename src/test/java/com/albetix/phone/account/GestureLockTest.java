@@ -29,7 +29,7 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J11 gesture lock: set, change, unlock on return with a wrong try counted, forget logs out. */
+/** J11 gesture lock: set (offered on the first visit to the Me tab), change, unlock on return with a wrong try counted, forget logs out. */
 public class GestureLockTest extends MoneyTestBase {
 
     private final Instrumentation inst = new Instrumentation();
@@ -91,18 +91,14 @@ public class GestureLockTest extends MoneyTestBase {
     @Test
     public void setChangeUnlockAndForget() {
         MainActivity main = loginByPhone("6125550211");
-        SettingActivity s = settings(main);
-        // The lock row's switch: on while no lock is set, it opens the setting screen.
-        androidx.recyclerview.widget.RecyclerView rows = s.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows.findViewHolderForAdapterPosition(1) != null, 5000);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switchButton).performClick();
+        // The first visit to the Me tab offers to set a pattern.
+        clickText(main.findViewById(R.id.tab_group), "Me");
         PatternLockActivity set = follow(PatternLockActivity.class, 5000);
         draw(set, 0, 1, 2, 5);
         draw(set, 0, 1, 2, 5);
         assertTrue(set.isFinishing());
         assertTrue(SpUtil.getInstance().getBooleanValue(lockKey(), false));
         leave(set);
-        leave(s);
 
         SettingActivity s2 = settings(main);
         clickText(s2, s2.getString(R.string.screens_setting_lock_update));

@@ -17,8 +17,10 @@ import org.junit.Test;
 /** Amounts in the user's currency: the Vietnam region, at 25000 dong a coin, chosen on the Me tab. */
 public class MoneyRulesTest extends MoneyTestBase {
 
-    /** The Me tab's currency switch: Vietnam picked from the server's regions. */
+    /** The Me tab's currency switch: Vietnam picked from the server's regions, once the tab's first reload has ended. */
     private void vndRegion() {
+        meTab();
+        pause(1500);
         RegionsExchangeRateChooseActivity regions = tapMe(R.id.tv_wallet_title, RegionsExchangeRateChooseActivity.class);
         waitUntil(() -> texts(regions.getWindow().getDecorView()).contains("Vietnam"), 10000);
         clickText(regions, "Vietnam");
