@@ -30,8 +30,8 @@ public class MainScreenTest extends AppTestBase {
     public void tabsComeFromTheServerConfigAndSwitchByTapAndEvent() {
         MainActivity m = loginByPhone("6125550301");
         TabButtonGroupV2 tabs = m.mTabButtonGroup;
-        assertEquals(List.of("Home", "Videos", "Live", "Games", "Me"), texts(tabs));
-        tabs.getChildAt(4).performClick();
+        assertEquals(List.of("Home", "Videos", "Go live", "Live", "Games", "Me"), texts(tabs));   // "Go live": the middle button
+        clickText(tabs, "Me");
         advance(300);
         assertEquals(4, tabs.mCurPosition);
         EventBus.getDefault().post(new MainTabEvent(3));
