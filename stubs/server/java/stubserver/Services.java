@@ -1790,7 +1790,7 @@ final class Services {
     }
 
     private static JSONObject centre(String id, String title, String status, String jump, String action) {
-        return obj("id", id, "title", title, "description", title, "icon", "", "status", status, "btn_jump", jump, "cell_jump", "",
+        return obj("id", id, "title", title, "description", title, "icon", "", "status", status, "btn_jump", jump, "cell_jump", jump,
                 "action_url", action, "action_text", "Go", "timer", "", "progress", obj("current", 0, "total", 1),
                 "reward_details", obj("coin", "0", "items", new JSONArray()));
     }
