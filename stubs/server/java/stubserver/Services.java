@@ -143,6 +143,12 @@ final class Services {
             return r;
         });
         m.put("User.getRegionsExchangeRate", c -> s.table("regions"));
+        m.put("Home.getConfig", c -> {
+            // the config as seeded, with the exchange-rate region the user chose
+            JSONObject o = StubServer.copy(s.fixedAnswer("Home.getConfig"));
+            if (c.user != null && c.user.get("_region") != null) o.put("region_exchange_info", c.user.get("_region"));
+            return o;
+        });
     }
 
     private static Object issueCode(StubServer s, String account) {

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.DailySignInDialog;
-import com.albetix.phone.activity.LuckyDrawDialog;
+import com.albetix.phone.activity.RewardResultDialog;
+import com.albetix.phone.activity.RewardsCenterListActivity;
 import com.albetix.phone.money.MoneyTestBase;
 import com.alibaba.fastjson.JSONArray;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 /** Sign-in day logic: the streak and the four seven-day bars follow the days the server counts. */
@@ -24,20 +24,20 @@ public class RewardsRulesTest extends MoneyTestBase {
         return ((ProgressBar) d.findViewById(id)).getProgress();
     }
 
-    /** Fifteen days signed before; today's check-in from the lucky wheel's task list opens the sheet: day 16, bars 7, 7, 2, 0. */
-    @Ignore("seed.json luckydraw.process_list is [], so no check-in task (btn_jump checkin://) leads to the sign-in sheet")
+    /** Fifteen days signed before; today's check-in in the rewards centre, then its row opens the sheet: day 16, bars 7, 7, 2, 0. */
     @Test
     public void streakFillsWeekAndBars() {
         loginByPhone("5550651");
         JSONArray signins = server.user(uid).getJSONArray("_signins");
         for (int i = 1; i <= 15; i++) signins.add(String.format("2026-01-%02d", i));
-        Dialog wheel = openDialog("Lucky wheel", LuckyDrawDialog.class).getDialog();
-        RecyclerView tasks = wheel.findViewById(R.id.recyclerView);
-        waitUntil(() -> texts(tasks).contains("Daily check-in") && tasks.findViewHolderForAdapterPosition(0) != null, 10000);
-        for (int i = 0; i < tasks.getChildCount(); i++) {
-            if (texts(tasks.getChildAt(i)).contains("Daily check-in")) tasks.getChildAt(i).findViewById(R.id.btnGo).performClick();
-        }
-        Dialog d = dialog(main, DailySignInDialog.class).getDialog();
+        RewardsCenterListActivity c = open("Rewards centre", RewardsCenterListActivity.class);
+        RecyclerView rows = c.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).performClick();
+        follow(RewardResultDialog.class, 10000).finish();
+        pause(900);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog d = dialog(c, DailySignInDialog.class).getDialog();
         waitUntil(() -> "16".equals(((TextView) d.findViewById(R.id.tvDay)).getText().toString()), 10000);
         assertEquals(7, bar(d, R.id.progressStep1));
         assertEquals(7, bar(d, R.id.progressStep2));
