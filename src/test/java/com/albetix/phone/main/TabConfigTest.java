@@ -88,7 +88,7 @@ public class TabConfigTest extends AppTestBase {
         vm.init(app(), got::add);
         assertEquals("nav://homepage", got.get(0).getMainPage().getTabbar().getTabbar_buttons().get(0).getNav());
         assertEquals(3, vm.getGameTabIndex());
-        assertTrue(got.get(0).getMiddleBean().getButtons().isEmpty());
+        assertEquals("nav://startlive", got.get(0).getMiddleBean().getButtons().get(0).getNav());
     }
 
     private static android.view.View findText(android.view.View v, String text) {
