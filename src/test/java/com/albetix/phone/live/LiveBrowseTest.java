@@ -32,8 +32,10 @@ public class LiveBrowseTest extends LiveTestBase {
 
         // followed: only Ben, whom this user follows
         clickText(titles, "Follow");
-        waitUntil(() -> texts(pager.getChildAt(1)).contains("Ben"), 10000);
-        assertTrue(!texts(pager.getChildAt(1)).contains("Anna"));
+        waitUntil(() -> texts(pager.getChildAt(1)).contains("Hot live rooms"), 10000);
+        List<String> followed = texts(pager.getChildAt(1));
+        followed = followed.subList(0, followed.indexOf("Hot live rooms"));   // above the hot rooms it suggests
+        assertTrue(followed.toString(), followed.contains("Ben") && !followed.contains("Anna"));
 
         // by game: the rooms that run a game
         clickText(titles, "Games");

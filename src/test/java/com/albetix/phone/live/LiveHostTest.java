@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LiveAnchorActivity;
+import com.albetix.phone.custom.TabButtonV2;
 
 import org.junit.Test;
 
@@ -19,9 +21,11 @@ public class LiveHostTest extends LiveTestBase {
 
     @Test
     public void hostRoomAndEndIt() {
-        View tabs = startMain("5550201").findViewById(R.id.tab_group);
-        // the main screen's middle button (nav://startlive)
-        LiveAnchorActivity anchor = tapUntil(() -> clickText(tabs, "Go live"), LiveAnchorActivity.class, 8000);
+        ViewGroup tabs = startMain("5550201").findViewById(R.id.tab_group);
+        View start = null;      // the main screen's middle button (nav://startlive)
+        for (int i = 0; i < tabs.getChildCount(); i++) if ("nav://startlive".equals(((TabButtonV2) tabs.getChildAt(i)).getNav())) start = tabs.getChildAt(i);
+        View button = start;
+        LiveAnchorActivity anchor = tapUntil(button::performClick, LiveAnchorActivity.class, 8000);
         // the room's game: the first of the list is taken
         waitUntil(() -> ((TextView) anchor.findViewById(R.id.selectLottery)).getText().length() > 0, 8000);
         ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");
@@ -36,6 +40,8 @@ public class LiveHostTest extends LiveTestBase {
         DialogFragment card = card(anchor, "102");
         waitUntil(() -> card.getDialog().findViewById(R.id.btn_admin).getVisibility() == View.VISIBLE, 8000);
         tap(card.getDialog().findViewById(R.id.btn_admin));
+        advance(3000);
+        System.out.println("DEBUG " + texts(anchor.getWindow().getDecorView()) + server.received("Live.setAdmin"));
         waitUntil(() -> shows(anchor, "Ben is now an administrator"), 8000);
         tap(anchor.findViewById(R.id.btn_admin));
         waitUntil(() -> shows(anchor, "Administrators (1/5)") && shows(anchor, "Ben"), 8000);

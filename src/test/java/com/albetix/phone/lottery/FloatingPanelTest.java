@@ -20,6 +20,10 @@ public class FloatingPanelTest extends LotteryTestBase {
         server.setBalance(uid, 1000);                             // test-paid
         clickText(m, "Movies");
         waitUntil(() -> texts(m.getWindow().getDecorView()).contains("Free classic"), 10000);
+        clickText(m, "Free classic");
+        advance(1000);
+        System.out.println("DEBUG " + org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity());
+        waitUntil(() -> texts(m.getWindow().getDecorView()).contains("Free classic"), 10000);
         LongVideoActivity movie = tapUntil(() -> clickText(m, "Free classic"), LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
         server.newRound("26");
