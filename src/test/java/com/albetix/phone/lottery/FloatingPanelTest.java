@@ -12,17 +12,12 @@ import org.junit.Test;
 
 /** J37: the floating Sic Bo panel over a movie (its game list, LongVideoGameHolder) bets like its activity twin. */
 public class FloatingPanelTest extends LotteryTestBase {
-
     @Test
     public void panelBets() {
         MainActivity m = loginByPhone("5550061");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
         clickText(m, "Movies");
-        waitUntil(() -> texts(m.getWindow().getDecorView()).contains("Free classic"), 10000);
-        clickText(m, "Free classic");
-        advance(1000);
-        System.out.println("DEBUG " + org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity());
         waitUntil(() -> texts(m.getWindow().getDecorView()).contains("Free classic"), 10000);
         LongVideoActivity movie = tapUntil(() -> clickText(m, "Free classic"), LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
