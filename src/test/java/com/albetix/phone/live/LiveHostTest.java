@@ -40,8 +40,6 @@ public class LiveHostTest extends LiveTestBase {
         DialogFragment card = card(anchor, "102");
         waitUntil(() -> card.getDialog().findViewById(R.id.btn_admin).getVisibility() == View.VISIBLE, 8000);
         tap(card.getDialog().findViewById(R.id.btn_admin));
-        advance(3000);
-        System.out.println("DEBUG " + texts(anchor.getWindow().getDecorView()) + server.received("Live.setAdmin"));
         waitUntil(() -> shows(anchor, "Ben is now an administrator"), 8000);
         tap(anchor.findViewById(R.id.btn_admin));
         waitUntil(() -> shows(anchor, "Administrators (1/5)") && shows(anchor, "Ben"), 8000);

@@ -1,6 +1,7 @@
 package com.albetix.phone.lottery;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.widget.TextView;
 
@@ -23,15 +24,22 @@ public abstract class LotteryTestBase extends AppTestBase {
         return AppConfig.getInstance().getUid();
     }
 
-    /** The main screen's "Live" tab, its "Games" page, then the named game entry. */
+    /** The main screen's "Live" tab, its "Games" page, then the named game entry (Home.getConfig ad_list "game"). */
     protected void tapLiveGame(String name) {
         clickText(main.findViewById(R.id.tab_group), "Live");
         View page = main.findViewById(R.id.mainRecyclerView);
         while (!(page instanceof ViewPager)) page = (View) page.getParent();
         clickText(((View) page.getParent()).findViewById(R.id.indicator), "Games");
-        View games = main.findViewById(R.id.gameRecyclerView);
-        waitUntil(() -> texts(games).contains(name), 10000);
-        clickText(games, name);
+        ViewGroup games = main.findViewById(R.id.gameRecyclerView);
+        View[] icon = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < games.getChildCount(); i++) {
+                View g = games.getChildAt(i).findViewById(R.id.gameImage);   // a game entry's icon takes the tap
+                if (g != null && texts(games.getChildAt(i)).contains(name)) icon[0] = g;
+            }
+            return icon[0] != null;
+        }, 10000);
+        icon[0].performClick();
     }
 
     /** The main screen's "Games" tab (the lobby), then the named entry. */
