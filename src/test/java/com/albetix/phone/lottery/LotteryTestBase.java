@@ -32,14 +32,24 @@ public abstract class LotteryTestBase extends AppTestBase {
         clickText(((View) page.getParent()).findViewById(R.id.indicator), "Games");
         ViewGroup games = main.findViewById(R.id.gameRecyclerView);
         View[] icon = new View[1];
-        waitUntil(() -> {
-            for (int i = 0; i < games.getChildCount(); i++) {
-                View g = games.getChildAt(i).findViewById(R.id.gameImage);   // a game entry's icon takes the tap
-                if (g != null && texts(games.getChildAt(i)).contains(name)) icon[0] = g;
-            }
-            return icon[0] != null;
-        }, 10000);
+        waitUntil(() -> (icon[0] = icon(games, name)) != null, 10000);
         icon[0].performClick();
+    }
+
+    /** The icon (which takes the tap) of the game entry named so: the nearest gameImage around its name. */
+    private static View icon(View v, String name) {
+        if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.findViewById(R.id.gameImage) != null) return p.findViewById(R.id.gameImage);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = icon(((ViewGroup) v).getChildAt(i), name);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The main screen's "Games" tab (the lobby), then the named entry. */
