@@ -3,7 +3,6 @@ package com.albetix.phone.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.albetix.phone.activity.LiveActivity;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.utils.ClickUtil;
-import com.alibaba.fastjson.JSONArray;
 
 import org.robolectric.shadows.ShadowDialog;
 
