@@ -163,8 +163,8 @@ public abstract class AppTestBase {
 
     /** Waits until the room's chat shows the user's own entering line (the room's socket joined). */
     protected void waitJoined(Activity room) {
-        String me = AppConfig.getInstance().getUserBean().getUserNiceName();
-        waitUntil(() -> texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(me)), 10000);
+        String line = AppConfig.getInstance().getUserBean().getUserNiceName() + " " + room.getString(R.string.live_enter_room);
+        waitUntil(() -> texts(room.getWindow().getDecorView()).contains(line), 10000);
     }
 
     /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */

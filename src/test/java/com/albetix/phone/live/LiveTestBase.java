@@ -63,7 +63,7 @@ public abstract class LiveTestBase extends AppTestBase {
         idle();
     }
 
-    private static EditText firstEditText(View v) {
+    protected static EditText firstEditText(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

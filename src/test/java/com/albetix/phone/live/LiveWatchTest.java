@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
-import com.albetix.phone.activity.LiveActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.utils.WordUtil;
 
@@ -75,7 +74,8 @@ public class LiveWatchTest extends LiveTestBase {
         LiveAudienceActivity room = openRoom("Ben");
         waitUntil(() -> server.received("Live.checkLive").size() > 0, 8000);
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 8000);
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && firstEditText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null, 8000);
         answerLatestDialog("1111");
         assertEquals(WordUtil.getString(R.string.live_room_pwd_error), toast());
         assertEquals(entered, server.received("Live.enterRoom").size());
@@ -93,20 +93,21 @@ public class LiveWatchTest extends LiveTestBase {
         assertEquals(entered + 1, server.received("Live.enterRoom").size());
     }
 
-    /** Rule: below the chat level a line is refused once the free lines are used up, and the prompt leads to recharge. */
+    /** Rule: below the chat level a line is refused (the seed's rooms give no free lines), and the prompt leads to recharge. */
     @Test
     public void chatLevelGate() {
         startMain("5550104");
         LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
-        AppConfig.getInstance().setChatLevel(AppConfig.getInstance().getUserBean().getLevel() + 1);
-        setField(room, LiveActivity.class, "chat_free_times", 1);
-        say(room, "one free line", false);
-        waitUntil(() -> shows(room, "one free line"), 8000);
-        say(room, "one too many", false);
+        tap(room.findViewById(R.id.btn_chat));
+        DialogFragment input = dialog(room, "LiveInputDialogFragment");
+        ((EditText) input.getDialog().findViewById(R.id.input)).setText("one too many");
+        AppConfig.getInstance().setChatLevel(AppConfig.getInstance().getUserBean().getLevel() + 1);   // a chat level above the user's
+        input.getDialog().findViewById(R.id.btn_send).performClick();
         DialogFragment limit = dialog(room, "SendMsgLimitDialogFragment");
         limit.getDialog().findViewById(R.id.al_sure).performClick();
         follow(ChargeActivity.class, 8000);
         AppConfig.getInstance().setChatLevel(0);
+        assertTrue(!shows(room, "one too many"));
     }
 }
