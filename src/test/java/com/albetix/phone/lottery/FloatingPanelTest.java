@@ -2,6 +2,10 @@ package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryDialog1;
 import com.albetix.phone.activity.LongVideoActivity;
@@ -12,14 +16,28 @@ import org.junit.Test;
 
 /** J37: the floating Sic Bo panel over a movie (its game list, LongVideoGameHolder) bets like its activity twin. */
 public class FloatingPanelTest extends LotteryTestBase {
+    /** The cover (R.id.loVideo takes the tap) of the movie row titled so. */
+    private static View cover(View v, String title) {
+        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())
+                && ((View) v.getParent()).findViewById(R.id.loVideo) != null) return ((View) v.getParent()).findViewById(R.id.loVideo);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = cover(((ViewGroup) v).getChildAt(i), title);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void panelBets() {
         MainActivity m = loginByPhone("5550061");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
-        clickText(m, "Movies");
+        clickText(m, "Movies");                                    // the home tab's movies page
         waitUntil(() -> texts(m.getWindow().getDecorView()).contains("Free classic"), 10000);
-        LongVideoActivity movie = tapUntil(() -> clickText(m, "Free classic"), LongVideoActivity.class, 10000);
+        View cover = cover(m.getWindow().getDecorView(), "Free classic");
+        LongVideoActivity movie = tapUntil(cover::performClick, LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
         server.newRound("26");
         clickText(movie, "Fast 3");
