@@ -3,7 +3,6 @@ package com.albetix.phone.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.albetix.phone.activity.LiveActivity;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.utils.ClickUtil;
-import com.alibaba.fastjson.JSONArray;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,7 +63,7 @@ public abstract class LiveTestBase extends AppTestBase {
         idle();
     }
 
-    private static EditText firstEditText(View v) {
+    protected static EditText firstEditText(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -1,6 +1,7 @@
 package com.albetix.phone.lottery;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.widget.TextView;
 
@@ -23,15 +24,32 @@ public abstract class LotteryTestBase extends AppTestBase {
         return AppConfig.getInstance().getUid();
     }
 
-    /** The main screen's "Live" tab, its "Games" page, then the named game entry. */
+    /** The main screen's "Live" tab, its "Games" page, then the named game entry (Home.getConfig ad_list "game"). */
     protected void tapLiveGame(String name) {
         clickText(main.findViewById(R.id.tab_group), "Live");
         View page = main.findViewById(R.id.mainRecyclerView);
         while (!(page instanceof ViewPager)) page = (View) page.getParent();
         clickText(((View) page.getParent()).findViewById(R.id.indicator), "Games");
-        View games = main.findViewById(R.id.gameRecyclerView);
-        waitUntil(() -> texts(games).contains(name), 10000);
-        clickText(games, name);
+        ViewGroup games = main.findViewById(R.id.gameRecyclerView);
+        View[] icon = new View[1];
+        waitUntil(() -> (icon[0] = icon(games, name)) != null, 10000);
+        icon[0].performClick();
+    }
+
+    /** The icon (which takes the tap) of the game entry named so: the nearest gameImage around its name. */
+    private static View icon(View v, String name) {
+        if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.findViewById(R.id.gameImage) != null) return p.findViewById(R.id.gameImage);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = icon(((ViewGroup) v).getChildAt(i), name);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The main screen's "Games" tab (the lobby), then the named entry. */
