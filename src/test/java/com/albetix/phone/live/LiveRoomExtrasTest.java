@@ -13,8 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LiveActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
-import com.albetix.phone.bean.IconBean;
-import com.albetix.phone.views.LiveRoomViewHolder;
 
 import org.junit.Test;
 
@@ -34,16 +32,15 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         waitUntil(() -> texts(rank.getDialog().getWindow().getDecorView()).contains("Anna"), 8000);
         rank.dismissAllowingStateLoss();
 
-        // the room menu's contact icon: the card loads; without enough gifts the contact stays hidden
-        IconBean contact = new IconBean();
-        contact.setType("live_contact");
-        ((LiveRoomViewHolder) field(room, LiveActivity.class, "mLiveRoomViewHolder")).onClickForward(contact);
+        // the room's contact icon: the card loads; without enough gifts the contact stays hidden
+        waitUntil(() -> texts(room.findViewById(R.id.zhubomp_icon)).contains("Contact"), 8000);
+        clickText(room, "Contact");
         DialogFragment card = dialog(room, "FamousCardDialogFragment");
         ViewGroup ids = card.getDialog().findViewById(R.id.ll_id);
         waitUntil(() -> ids.getChildCount() > 0, 8000);
         assertTrue(texts(card.getDialog().getWindow().getDecorView()).contains("0.00/100.00"));
         ids.getChildAt(0).findViewById(R.id.iv_abtain).performClick();
-        assertEquals(room.getString(R.string.LiveContactView_NoCard), toast());
+        assertEquals(room.getString(R.string.LiveContactView_NotEnoughGifts), toast());
         card.dismissAllowingStateLoss();
 
         // the share button copies the room's share link: the configured prefix and the anchor's id
