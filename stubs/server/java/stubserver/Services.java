@@ -1467,21 +1467,26 @@ final class Services {
         m.put("Movie.getMovieHome", c -> {
             JSONArray cates = s.seed.getJSONObject("movieHome").getJSONArray("cate_list");
             JSONArray subs = new JSONArray();
-            for (Object o : cates) {
-                JSONObject cate = (JSONObject) o;
-                subs.add(obj("subCate", cate, "movies", match(s.table("movies"), "subCateId", cate.getString("subCateId"))));
+            for (Object o : s.seed.getJSONObject("movieHome").getJSONArray("sub_cates")) {
+                JSONObject sub = (JSONObject) o;
+                subs.add(obj("subCate", sub, "movies", match(s.table("movies"), "subCateId", sub.getString("id"))));
             }
             return obj("cate_list", cates, "sub_cate_movies", subs);
         });
         m.put("Movie.getMoviesByCate", c -> {
+            // The category's movies grouped by sub-category (one group when sub_cate_id is given); empty groups left out.
             List<Object> out = new ArrayList<>();
-            for (Object o : s.table("movies")) {
-                JSONObject mv = (JSONObject) o;
-                if (c.s("cate_id").equals(mv.getString("cateId")) && (c.s("sub_cate_id").isEmpty() || c.s("sub_cate_id").equals(mv.getString("subCateId")))) {
-                    out.add(mv);
+            for (Object g : s.seed.getJSONObject("movieHome").getJSONArray("sub_cates")) {
+                JSONObject sub = (JSONObject) g;
+                if (!c.s("sub_cate_id").isEmpty() && !c.s("sub_cate_id").equals(sub.getString("id"))) continue;
+                List<Object> movies = new ArrayList<>();
+                for (Object o : s.table("movies")) {
+                    JSONObject mv = (JSONObject) o;
+                    if (c.s("cate_id").equals(mv.getString("cateId")) && sub.getString("id").equals(mv.getString("subCateId"))) movies.add(mv);
                 }
+                if (!page(movies, c.page()).isEmpty()) out.add(obj("subCate", sub, "movies", page(movies, c.page())));
             }
-            return List.of(obj("subCate", obj("id", c.s("sub_cate_id"), "name", ""), "movies", page(out, c.page())));
+            return out;
         });
         m.put("Movie.playMovie", c -> {
             JSONObject mv = item(s, "movies", "id", c.s("movie_id"));

@@ -360,11 +360,13 @@ public class VideoBean implements Parcelable, Cloneable, MultiItemEntity {
      * original ciphertext is not kept when decryption succeeds.
      */
     public void setEncrypted_key(String encrypted_key) {
+        String raw = encrypted_key;
         try {
             encrypted_key = CXAESUtil.decryptBase64(encrypted_key, "AES_KEY_PLACEHOLDER");
         } catch (Exception e) {
             // keep the raw value when it cannot be decrypted
         }
+        if (encrypted_key == null) encrypted_key = raw;   // decryptBase64 answers null, not an exception, when it fails
         // Set before encrypted_key but from the same local, so the order does not matter.
         this.orEncrypted_key = encrypted_key;
         this.encrypted_key = encrypted_key;

@@ -2,7 +2,6 @@ package com.albetix.phone.video;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.activity.ShortVideoActivity;
 import com.albetix.phone.views.AnchorCenterViewHolder;
 
 import org.junit.Test;
@@ -13,11 +12,8 @@ public class CreatorProfileTest extends VideoTestBase {
     @Test
     public void avatarOpensTheCreatorsProfile() {
         MainActivity main = loginByPhone("13800005201");
-        ShortVideoActivity.start(main, "5002");
-        ShortVideoActivity screen = follow(ShortVideoActivity.class, 15000);
-        waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivAvatar) != null, 15000);
-        screen.findViewById(R.id.ivAvatar).performClick();
-        AnchorCenterViewHolder profile = follow(AnchorCenterViewHolder.class, 15000);
-        waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("Ben"), 15000);
+        android.view.View video = videosTab(main).getChildAt(0);   // the feed's first video: Anna's "Sunset song"
+        AnchorCenterViewHolder profile = tapUntil(() -> video.findViewById(R.id.ivAvatar).performClick(), AnchorCenterViewHolder.class, 15000);
+        waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("Anna"), 15000);
     }
 }

@@ -1,5 +1,6 @@
 package com.albetix.phone.video;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,20 +8,20 @@ import android.view.ViewGroup;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LongVideoActivity;
+import com.albetix.phone.activity.LongVideoListActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.shuyu.gsyvideoplayer.MoviePlayerView;
 
 import org.junit.Test;
 
-/** J56: movies of a category, watch with progress kept, related movies. */
+/** J56: movies of a category grouped by sub-category, a sub-category's own list, watch with progress kept, related movies. */
 public class LongVideoTest extends VideoTestBase {
 
     @Test
     public void watchKeepsProgressAndShowsRelated() {
         MainActivity main = loginByPhone("13800005601");
         clickText(main, "Movies");                            // the home screen's top bar: the movies of the category
-        waitUntil(() -> itemOf(main.getWindow().getDecorView(), "Free classic") != null, 15000);
-        itemOf(main.getWindow().getDecorView(), "Free classic").performClick();
+        scrollTo(main.getWindow().getDecorView(), "Free classic").performClick();
         LongVideoActivity movie = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(player::isInPlayingState, 15000);
@@ -44,6 +45,45 @@ public class LongVideoTest extends VideoTestBase {
         assertTrue(server.received("Movie.playMovie").stream().allMatch(p -> "8002".equals(p.getString("movie_id"))));
     }
 
+    @Test
+    public void moreOpensTheSubCategorysList() {
+        MainActivity main = loginByPhone("13800005602");
+        clickText(main, "Movies");
+        View page = main.getWindow().getDecorView();
+        scrollTo(page, "The long road");                               // group "Drama"
+        scrollTo(page, "Free classic");                                // group "Classics"
+        LongVideoListActivity list = tapUntil(() -> moreOf(page, "Classics").performClick(), LongVideoListActivity.class, 15000);
+        View rows = list.getWindow().getDecorView();
+        waitUntil(() -> itemOf(rows, "Free classic") != null, 15000);
+        assertTrue(texts(rows).contains("Classics"));                  // the title
+        assertNull(itemOf(rows, "The long road"));                     // another sub-category's movie
+    }
+
+    /** The movie row showing the text, the movie list scrolled down until it shows. */
+    View scrollTo(View screen, String text) {
+        waitUntil(() -> {
+            if (itemOf(screen, text) != null) return true;
+            androidx.recyclerview.widget.RecyclerView list = find(screen, androidx.recyclerview.widget.RecyclerView.class, "LogVideoMultiItemQuickAdapter");
+            if (list != null) list.scrollBy(0, 200);
+            return false;
+        }, 15000);
+        return itemOf(screen, text);
+    }
+
+    /** The "More" of the group header showing the given sub-category. */
+    static View moreOf(View v, String name) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (c.findViewById(R.id.tvMore) != null && v instanceof androidx.recyclerview.widget.RecyclerView
+                        && texts(c).contains(name)) return c.findViewById(R.id.tvMore);
+                View r = moreOf(c, name);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     /** The movie of a list row that shows the given text. */
     static View itemOf(View v, String text) {
         if (v instanceof ViewGroup) {
@@ -52,6 +92,18 @@ public class LongVideoTest extends VideoTestBase {
                 if (c.findViewById(R.id.loVideo) != null && v instanceof androidx.recyclerview.widget.RecyclerView
                         && texts(c).contains(text)) return c.findViewById(R.id.loVideo);
                 View r = itemOf(c, text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The first list whose adapter has the given class name. */
+    static <T extends androidx.recyclerview.widget.RecyclerView> T find(View v, Class<T> type, String adapter) {
+        if (type.isInstance(v) && ((T) v).getAdapter() != null && ((T) v).getAdapter().getClass().getSimpleName().equals(adapter)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T r = find(((ViewGroup) v).getChildAt(i), type, adapter);
                 if (r != null) return r;
             }
         }

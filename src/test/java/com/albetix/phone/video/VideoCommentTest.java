@@ -9,26 +9,22 @@ import android.widget.EditText;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.activity.ShortVideoActivity;
 
 import org.junit.Test;
 
-/** J51: comments on a video: the list is read, an empty comment is refused, a comment is posted. */
+/** J51: comments on a video of the Videos tab: the list is read, an empty comment is refused, a comment is posted. */
 public class VideoCommentTest extends VideoTestBase {
 
     @Test
     public void emptyCommentRefusedThenCommentPosted() {
         MainActivity main = loginByPhone("13800005101");
-        ShortVideoActivity.start(main, "5002");
-        ShortVideoActivity screen = follow(ShortVideoActivity.class, 15000);
-        waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.ivMsg) != null, 15000);
-        screen.findViewById(R.id.ivMsg).performClick();
-        View comments = dialog(screen, "CommentDialog").getView();
+        videosTab(main).getChildAt(0).findViewById(R.id.ivMsg).performClick();
+        View comments = dialog(main, "CommentDialog").getView();
         waitUntil(() -> !server.received("ShortVideo.getComment").isEmpty(), 15000);
 
         // An empty comment is refused.
         comments.findViewById(R.id.etComment).performClick();
-        View input = dialog(screen, "dialog").getView();
+        View input = dialog(main, "dialog").getView();
         input.findViewById(R.id.tvSend).performClick();
         advance(300);
         assertTrue(server.received("ShortVideo.addComment").isEmpty());
@@ -37,5 +33,6 @@ public class VideoCommentTest extends VideoTestBase {
         input.findViewById(R.id.tvSend).performClick();
         waitUntil(() -> server.received("ShortVideo.addComment").size() == 1, 15000);
         assertEquals("Nice dice", server.received("ShortVideo.addComment").get(0).getString("comment"));
+        assertEquals("5001", server.received("ShortVideo.addComment").get(0).getString("video_id"));
     }
 }

@@ -32,19 +32,6 @@ public class VideoFeedTest extends VideoTestBase {
         assertEquals("1", hot().get(0).getString("p"));
     }
 
-    /** The swipe list of the hot videos. */
-    private static RecyclerView feed(android.view.View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                && ((RecyclerView) v).getAdapter().getClass().getSimpleName().startsWith("ShortVideoRoomScroll")) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = feed(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     private List<JSONObject> hot() {
         return server.received("ShortVideo.getHotVideos");
     }

@@ -1,6 +1,8 @@
 package com.albetix.phone.video;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +13,8 @@ import com.albetix.phone.AppTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.MyCreateActivity;
+import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
+import com.albetix.phone.ui.search.SearchActivity;
 
 /** Helpers of the video, drama and movie tests. */
 public abstract class VideoTestBase extends AppTestBase {
@@ -25,6 +29,39 @@ public abstract class VideoTestBase extends AppTestBase {
             }
             menu.scrollBy(0, 100);
         }, MyCreateActivity.class, 15000);
+    }
+
+    /** The Videos tab's hot feed (a swipe list of players) once its first video has asked for its play answer. */
+    protected RecyclerView videosTab(MainActivity main) {
+        clickText(main.findViewById(R.id.tab_group), "Videos");
+        RecyclerView[] feed = new RecyclerView[1];
+        waitUntil(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getChildCount() > 0
+                && feed[0].getChildAt(0).findViewById(R.id.ivMsg) != null && !server.received("ShortVideo.playVideo").isEmpty(), 15000);
+        return feed[0];
+    }
+
+    /** The swipe list of the hot videos. */
+    protected static RecyclerView feed(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getClass().getSimpleName().startsWith("ShortVideoRoomScroll")) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = feed(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** A short video as the user finds it: the home page's search, its title typed, then its row in the results. */
+    protected MyCreateVideoPreViewActivity searchVideo(MainActivity main, String title) {
+        advance(500);
+        main.findViewById(R.id.ivSearch).performClick();
+        SearchActivity s = follow(SearchActivity.class, 10000);
+        ((EditText) s.findViewById(R.id.etSearch)).setText(title);
+        s.findViewById(R.id.search).performClick();
+        waitUntil(() -> texts(s.getWindow().getDecorView()).contains(title), 15000);
+        return tapUntil(() -> clickText(s, title), MyCreateVideoPreViewActivity.class, 15000);
     }
 
     protected String uid() {
