@@ -21,29 +21,38 @@ public class SkitTest extends VideoTestBase {
     @Test
     public void watchPickCollectAndHistory() {
         MainActivity main = loginByPhone("13800005501");
-        SkitListActivity.start(main, "Dramas", 1, "1");
-        SkitListActivity list = follow(SkitListActivity.class, 15000);
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        waitUntil(() -> rv.getChildCount() > 0, 15000);
-        assertEquals(1, rv.getAdapter().getItemCount());       // cate 1: "Love in the city" only
-        rv.getChildAt(0).performClick();
-        SkitItemActivity play = follow(SkitItemActivity.class, 15000);
-        waitUntil(() -> !server.received("Skit.playSkit").isEmpty(), 15000);
+        clickText(main, "Dramas");                                   // the home screen's top bar
+        View collectMore = main.findViewById(R.id.tvMoreCollect);
+        View page = pageOf(collectMore);
+        waitUntil(() -> texts(page).contains("Love in the city"), 15000);
+        waitUntil(() -> {                                            // the drama's cover on the Dramas page
+            if (texts(page).contains("Love in the city")) clickText(page, "Love in the city");
+            return !server.received("Skit.playSkit").isEmpty();
+        }, 15000);
         assertEquals("7101", server.received("Skit.playSkit").get(0).getString("skit_id"));
-
-        waitUntil(() -> play.findViewById(R.id.ivFavorite) != null, 15000);
-        play.findViewById(R.id.ivFavorite).performClick();
+        View player = main.findViewById(R.id.loSkit);
+        waitUntil(() -> player.findViewById(R.id.ivFavorite) != null && player.findViewById(R.id.tvShowEpisode) != null, 15000);
+        player.findViewById(R.id.ivFavorite).performClick();
         waitUntil(() -> server.user(uid()).getJSONArray("_favSkits").contains("7001"), 15000);
 
-        play.findViewById(R.id.tvShowEpisode).performClick();
-        ClEpisodeDialog episodes = follow(ClEpisodeDialog.class, 15000);
+        ClEpisodeDialog episodes = tapUntil(() -> player.findViewById(R.id.tvShowEpisode).performClick(), ClEpisodeDialog.class, 15000);
         waitUntil(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1, 15000);
         firstList(episodes.getWindow().getDecorView()).getChildAt(1).performClick();
         waitUntil(episodes::isFinishing, 15000);   // an episode picked closes the list
 
-        SkitListActivity.start(main, "Collected", 3, "");
-        SkitListActivity collected = follow(SkitListActivity.class, 15000);
-        waitUntil(() -> texts(collected.getWindow().getDecorView()).contains("Love in the city"), 15000);
+        // The Dramas page's collected row now shows the drama; its "more" lists the collection.
+        waitUntil(() -> shown(main.findViewById(R.id.loTitleCollect)), 15000);
+        SkitListActivity collected = tapUntil(collectMore::performClick, SkitListActivity.class, 15000);
+        RecyclerView rv = collected.findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getChildCount() > 0 && texts(rv).contains("Love in the city"), 15000);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        tapUntil(() -> rv.getChildAt(0).performClick(), SkitItemActivity.class, 15000);
+    }
+
+    /** The page of the home screen's top-bar pager that holds v. */
+    static View pageOf(View v) {
+        while (!(v.getParent() instanceof androidx.viewpager.widget.ViewPager)) v = (View) v.getParent();
+        return v;
     }
 
     static RecyclerView firstList(View v) {

@@ -60,8 +60,10 @@ public abstract class VideoTestBase extends AppTestBase {
         SearchActivity s = follow(SearchActivity.class, 10000);
         ((EditText) s.findViewById(R.id.etSearch)).setText(title);
         s.findViewById(R.id.search).performClick();
-        waitUntil(() -> texts(s.getWindow().getDecorView()).contains(title), 15000);
-        return tapUntil(() -> clickText(s, title), MyCreateVideoPreViewActivity.class, 15000);
+        waitUntil(() -> s.getSupportFragmentManager().findFragmentByTag("result") != null
+                && texts(s.getSupportFragmentManager().findFragmentByTag("result").getView()).contains(title), 15000);
+        View results = s.getSupportFragmentManager().findFragmentByTag("result").getView();
+        return tapUntil(() -> clickText(results, title), MyCreateVideoPreViewActivity.class, 15000);
     }
 
     protected String uid() {
