@@ -50,8 +50,7 @@ public class LongVideoTest extends VideoTestBase {
         MainActivity main = loginByPhone("13800005602");
         clickText(main, "Movies");
         View page = main.getWindow().getDecorView();
-        scrollTo(page, "The long road");                               // group "Drama"
-        scrollTo(page, "Free classic");                                // group "Classics"
+        scrollTo(page, "Free classic");                                // group "Classics" ("The long road" is in "Drama")
         LongVideoListActivity list = tapUntil(() -> moreOf(page, "Classics").performClick(), LongVideoListActivity.class, 15000);
         View rows = list.getWindow().getDecorView();
         waitUntil(() -> itemOf(rows, "Free classic") != null, 15000);
