@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryDialog1;
@@ -16,13 +15,14 @@ import org.junit.Test;
 
 /** J37: the floating Sic Bo panel over a movie (its game list, LongVideoGameHolder) bets like its activity twin. */
 public class FloatingPanelTest extends LotteryTestBase {
-    /** The cover (R.id.loVideo takes the tap) of the movie row titled so. */
+    /** The cover (R.id.loVideo takes the tap) of the movie list row showing the title. */
     private static View cover(View v, String title) {
-        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())
-                && ((View) v.getParent()).findViewById(R.id.loVideo) != null) return ((View) v.getParent()).findViewById(R.id.loVideo);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = cover(((ViewGroup) v).getChildAt(i), title);
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (c.findViewById(R.id.loVideo) != null && v instanceof androidx.recyclerview.widget.RecyclerView
+                        && texts(c).contains(title)) return c.findViewById(R.id.loVideo);
+                View f = cover(c, title);
                 if (f != null) return f;
             }
         }
@@ -35,7 +35,7 @@ public class FloatingPanelTest extends LotteryTestBase {
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
         clickText(m, "Movies");                                    // the home tab's movies page
-        waitUntil(() -> texts(m.getWindow().getDecorView()).contains("Free classic"), 10000);
+        waitUntil(() -> cover(m.getWindow().getDecorView(), "Free classic") != null, 10000);
         View cover = cover(m.getWindow().getDecorView(), "Free classic");
         LongVideoActivity movie = tapUntil(cover::performClick, LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
