@@ -3,6 +3,7 @@ package com.albetix.phone.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.EditText;
@@ -65,6 +66,15 @@ public class InteractiveMessageTest extends MainTestBase {
         waitUntil(() -> !server.received("ShortVideo.addComment").stream().filter(p -> "Thanks Ben".equals(p.getString("comment"))).toList().isEmpty(), 10000);
         JSONObject sent = server.received("ShortVideo.addComment").get(2);
         assertEquals(like.getString("comment_id"), sent.getString("comment_pid"));
+
+        advance(1000);
+        list.getChildAt(1).findViewById(R.id.replayComment).performClick();   // the other comment: the reply goes to it
+        advance(300);
+        DialogFragment reply2 = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) reply2.getView().findViewById(R.id.etComment)).setText("Thanks again");
+        reply2.getView().findViewById(R.id.tvSend).performClick();
+        waitUntil(() -> server.received("ShortVideo.addComment").size() == 4, 10000);
+        assertNotEquals(sent.getString("comment_pid"), server.received("ShortVideo.addComment").get(3).getString("comment_pid"));
 
         list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
         waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Posted a new video:Lovely song"), 10000);
