@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.AppTestBase;
@@ -20,7 +22,9 @@ import com.albetix.phone.utils.ClickUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
 
 /** Live-room tests: a user logs in from the launcher by phone and opens rooms the way the app does. */
 public abstract class LiveTestBase extends AppTestBase {
@@ -41,18 +45,27 @@ public abstract class LiveTestBase extends AppTestBase {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The user card of a viewer, as a tap on the viewer's chat line or avatar opens it. */
-    protected DialogFragment card(LiveActivity room, String touid) {
-        Object holder = field(room, LiveActivity.class, "mLiveRoomViewHolder");
+    /** Another user enters a room from his own phone: his Live.enterRoom call reaches the server. */
+    protected void entersRoom(String uid, String liveuid) {
+        server.user(uid).put("token", uid + "-token");
         try {
-            java.lang.reflect.Method m = com.albetix.phone.views.LiveRoomViewHolder.class.getDeclaredMethod("showUserDialog", String.class);
-            m.setAccessible(true);
-            m.invoke(holder, touid);
-        } catch (ReflectiveOperationException e) {
+            new URL(server.host() + "?service=Live.enterRoom&uid=" + uid + "&token=" + uid + "-token&liveuid=" + liveuid).openStream().close();
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
-        idle();
-        return dialog(room, "LiveUserDialogFragment");
+    }
+
+    /** The user card of the first viewer in the room's viewer row (which the room refreshes each minute), opened by a tap on his avatar. */
+    protected DialogFragment card(LiveActivity room, String name) {
+        RecyclerView users = room.findViewById(R.id.user_recyclerView);
+        waitUntil(() -> {
+            advance(1000);
+            return users.getChildCount() > 0;
+        }, 20000);
+        tap(users.getChildAt(0));
+        DialogFragment card = dialog(room, "LiveUserDialogFragment");
+        waitUntil(() -> name.contentEquals(((TextView) card.getDialog().findViewById(R.id.name)).getText()), 8000);
+        return card;
     }
 
     /** Types text into the latest plain dialog (DialogUitl input) and presses its confirm button. */
