@@ -16,6 +16,8 @@ import com.albetix.phone.custom.TabButtonV2;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** J30/J28: hosting, setting an administrator, a live room from the ready page to the end page. */
 public class LiveHostTest extends LiveTestBase {
 
@@ -37,7 +39,13 @@ public class LiveHostTest extends LiveTestBase {
         assertTrue(shows(anchor, uid()));
 
         // J28: the anchor makes a viewer an administrator from his card; the room and the admin list show it
-        DialogFragment card = card(anchor, "102");
+        entersRoom("102", uid());   // Ben comes to watch: the viewer row shows him (level 9) at its refresh, each minute
+        View viewers = anchor.findViewById(R.id.user_recyclerView);
+        waitUntil(() -> {
+            advance(1000);
+            return texts(viewers).equals(List.of("9"));
+        }, 20000);
+        DialogFragment card = card(anchor, "Ben");
         waitUntil(() -> card.getDialog().findViewById(R.id.btn_admin).getVisibility() == View.VISIBLE, 8000);
         tap(card.getDialog().findViewById(R.id.btn_admin));
         waitUntil(() -> shows(anchor, "Ben is now an administrator"), 8000);

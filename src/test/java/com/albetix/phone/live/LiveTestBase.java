@@ -55,13 +55,10 @@ public abstract class LiveTestBase extends AppTestBase {
         }
     }
 
-    /** The user card of the first viewer in the room's viewer row (which the room refreshes each minute), opened by a tap on his avatar. */
+    /** The user card of the first viewer in the room's viewer row, opened by a tap on his avatar. */
     protected DialogFragment card(LiveActivity room, String name) {
         RecyclerView users = room.findViewById(R.id.user_recyclerView);
-        waitUntil(() -> {
-            advance(1000);
-            return users.getChildCount() > 0;
-        }, 20000);
+        waitUntil(() -> users.getChildCount() > 0, 8000);
         tap(users.getChildAt(0));
         DialogFragment card = dialog(room, "LiveUserDialogFragment");
         waitUntil(() -> name.contentEquals(((TextView) card.getDialog().findViewById(R.id.name)).getText()), 8000);
