@@ -45,11 +45,11 @@ public class LiveExtrasTest extends LiveTestBase {
         assertEquals("Not enough coins", toast());
 
         // J26: the room's red packets (none yet); sending one: a mistake first, then refused without coins
-        room.openRedPackListWindow();
+        tap(((View) room.findViewById(R.id.btn_guard).getParent()).findViewById(R.id.btn_red_pack));   // the room menu's "Red packet"
         DialogFragment reds = dialog(room, "LiveRedPackListDialogFragment");
         waitUntil(() -> reds.getDialog().findViewById(R.id.no_data).getVisibility() == View.VISIBLE, 8000);
         reds.dismissAllowingStateLoss();
-        room.openRedPackSendWindow();
+        tap(((View) room.findViewById(R.id.btn_chat).getParent()).findViewById(R.id.btn_red_pack));    // the bottom bar's red packet
         DialogFragment send = dialog(room, "LiveRedPackSendDialogFragment");
         ((EditText) send.getDialog().findViewById(R.id.coin)).setText("5");
         ((EditText) send.getDialog().findViewById(R.id.nums)).setText("10");
