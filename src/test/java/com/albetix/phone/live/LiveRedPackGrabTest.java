@@ -2,6 +2,7 @@ package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class LiveRedPackGrabTest extends LiveTestBase {
         server.setBalance(sender, 100);
         LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
-        room.openRedPackSendWindow();
+        tap(((View) room.findViewById(R.id.btn_chat).getParent()).findViewById(R.id.btn_red_pack));    // the bottom bar's red packet
         DialogFragment send = dialog(room, "LiveRedPackSendDialogFragment");
         ((EditText) send.getDialog().findViewById(R.id.coin)).setText("60");
         ((EditText) send.getDialog().findViewById(R.id.nums)).setText("2");
@@ -36,7 +37,7 @@ public class LiveRedPackGrabTest extends LiveTestBase {
         startMain("5550262");
         LiveAudienceActivity room2 = openRoom("Anna");
         waitJoined(room2);
-        room2.openRedPackListWindow();
+        tap(((View) room2.findViewById(R.id.btn_guard).getParent()).findViewById(R.id.btn_red_pack));   // the room menu's "Red packet"
         DialogFragment reds = dialog(room2, "LiveRedPackListDialogFragment");
         ViewGroup list = reds.getDialog().findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() == 1, 8000);
