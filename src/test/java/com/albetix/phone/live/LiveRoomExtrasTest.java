@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.albetix.phone.R;
-import com.albetix.phone.activity.LiveActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
 
 import org.junit.Test;
@@ -61,10 +60,11 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         server.user("101").put("token", "anna-token");
         new URL(server.host() + "?service=Lottery.Betting&uid=101&token=anna-token&lottery_type=40&way=big&money=500&liveuid=101")
                 .openStream().close();
-        waitUntil(() -> !((java.util.List<?>) field(room, LiveActivity.class, "barragBeanList")).isEmpty(), 8000);
-        advance(6000);
         TextView banner = room.findViewById(R.id.lottery_show_git_t);
-        assertTrue(banner.getText().length() > 0);
+        waitUntil(() -> {
+            advance(1000);   // the room shows its queued banners one every 6 s
+            return banner.getText().length() > 0;
+        }, 15000);
         tap(banner);
         answerLatestDialog(null);
         LiveAudienceActivity anna = follow(LiveAudienceActivity.class, 10000);
