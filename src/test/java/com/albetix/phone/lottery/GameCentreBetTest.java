@@ -35,12 +35,14 @@ public class GameCentreBetTest extends LotteryTestBase {
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
         assertTrue(server.received("Lottery.Betting").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
 
-        server.setBalance(uid, 1000);                             // test-paid
-        a.loadData(false);
-        waitUntil(() -> "1000".equals(a.getData().getString("left_coin")), 5000);
-        a.findViewById(R.id.betBolder1).performClick();          // Big again: the same option sums to 4
-        a.findViewById(R.id.betBolder3).performClick();          // Odd
-        a.ivConfirmSure.performClick();
+        server.setBalance(uid, 1000);                             // test-paid; the user leaves the table and opens it again
+        a.finish();
+        CenterLotteryActivity1 b = openTable();
+        waitUntil(() -> "1000".equals(b.getData().getString("left_coin")), 5000);
+        b.findViewById(R.id.betBolder1).performClick();          // Big twice: the same option sums to 4
+        b.findViewById(R.id.betBolder1).performClick();
+        b.findViewById(R.id.betBolder3).performClick();          // Odd
+        b.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         List<JSONObject> bets = server.received("Lottery.Betting");
         JSONObject sent = bets.get(bets.size() - 1);
@@ -49,10 +51,10 @@ public class GameCentreBetTest extends LotteryTestBase {
         assertEquals(2f, money.getFloatValue(ways.indexOf("总和_单")), 0);
         assertEquals(994, server.balance(uid));
         assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
-        a.updateTimeUI();   // countdown = time left to the draw minus the sealing time
-        long left = Long.parseLong(((TextView) a.findViewById(R.id.tvStartGameCountDown)).getText().toString());
-        long expect = a.mFinishTime - System.currentTimeMillis() / 1000 - a.mSealingTim;
-        assertTrue(left + " vs " + expect, Math.abs(left - expect) <= 1 && a.mSealingTim == 5);
+        b.updateTimeUI();   // countdown = time left to the draw minus the sealing time
+        long left = Long.parseLong(((TextView) b.findViewById(R.id.tvStartGameCountDown)).getText().toString());
+        long expect = b.mFinishTime - System.currentTimeMillis() / 1000 - b.mSealingTim;
+        assertTrue(left + " vs " + expect, Math.abs(left - expect) <= 1 && b.mSealingTim == 5);
     }
 
     /** Mark Six fast from the lobby: its table shows the server's special-number options; a test-paid bet is recorded. */

@@ -42,22 +42,25 @@ public class MyBetsRebetTest extends LotteryTestBase {
         a.ivConfirmSure.performClick();
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
 
-        a.getBettingRecord(1);
+        String issue = a.getData().getString("issue");
+        server.drawNow("26");                                      // the round is drawn: the table reloads its records
         RecyclerView rv = records(a.getWindow().getDecorView());
         assertTrue("no record list", rv != null);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 15000);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 800);                                // the record strip sits below the fold
         View row = rv.getChildAt(0);
         assertTrue(texts(row).toString(), texts(row).contains(
-                WordUtil.getString(R.string.OpenHistory_DateNow, a.getData().getString("issue"))));
+                WordUtil.getString(R.string.OpenHistory_DateNow, issue)));
 
+        waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 10000);   // the table opens for bets again
+        long before = server.balance(uid);
         row.findViewById(R.id.loReBet).performClick();             // the record's chips go back on the table
         a.ivConfirmSure.performClick();
         waitUntil(() -> server.received("Lottery.Betting").size() == 2, 5000);
         assertEquals("[\"总和_大\"]", server.received("Lottery.Betting").get(1).getString("way"));
         assertEquals(2f, JSON.parseArray(server.received("Lottery.Betting").get(1).getString("money")).getFloatValue(0), 0);
-        assertEquals(996, server.balance(uid));
+        waitUntil(() -> server.balance(uid) == before - 2, 5000);
     }
 }
