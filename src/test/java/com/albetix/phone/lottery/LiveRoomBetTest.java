@@ -98,6 +98,29 @@ public class LiveRoomBetTest extends LotteryTestBase {
         assertEquals("", missing.toString());
     }
 
+    /** A game without a panel of its own (Pick 3) opens the generic sheet; a test-paid pick of "Big" bets the chip on it. */
+    @Test
+    public void genericSheetBets() {
+        loginByPhone("5550075");
+        String uid = uid();
+        server.setBalance(uid, 1000);                                 // test-paid
+        LiveAudienceActivity room = openRoom("Anna");
+        server.newRound("12");
+        DialogFragment sheet = openGame(room, "Pick 3", "SubLotteryFragment");
+        View v = sheet.getDialog().getWindow().getDecorView();
+        waitUntil(() -> texts(v).contains("Big") && texts(v).contains("1.98"), 8000);
+        clickText(v, "Big");
+        v.findViewById(R.id.btnMyBet).performClick();
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
+                && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
+        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
+                .findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> server.balance(uid) < 1000, 5000);
+        JSONObject sent = last("Lottery.Betting");
+        assertEquals("12", sent.getString("lottery_type"));
+        assertEquals("[\"总和_大\"]", sent.getString("way"));
+    }
+
     /** The last request of this service the server got (the tests of a class share one server). */
     private static JSONObject last(String service) {
         java.util.List<JSONObject> all = server.received(service);
