@@ -43,6 +43,7 @@ public class MyBetsRebetTest extends LotteryTestBase {
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
 
         String issue = a.getData().getString("issue");
+        advance(500);                                              // a moment after the bet, as a user waits
         server.drawNow("26");                                      // the round is drawn: the table reloads its records
         RecyclerView rv = records(a.getWindow().getDecorView());
         assertTrue("no record list", rv != null);
