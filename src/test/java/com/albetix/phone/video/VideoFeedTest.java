@@ -28,7 +28,7 @@ public class VideoFeedTest extends VideoTestBase {
         tabs.getChildAt(1).performClick();   // "Videos"
         waitUntil(() -> !server.received("ShortVideo.getHotVideos").isEmpty(), 15000);
         RecyclerView[] feed = new RecyclerView[1];
-        waitUntil(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 3, 15000);
+        waitUntil(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 4, 15000);
         assertEquals("1", hot().get(0).getString("p"));
     }
 

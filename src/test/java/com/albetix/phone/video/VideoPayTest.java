@@ -2,6 +2,7 @@ package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -51,6 +52,22 @@ public class VideoPayTest extends VideoTestBase {
         waitUntil(() -> server.received("ShortVideo.playVideo").size() > plays, 15000);   // reloaded, now playable
         assertEquals(270, server.balance(uid()));
         assertTrue(server.user(uid()).getJSONArray("_bought").contains("video5003"));
+    }
+
+    /** VIP-only content: a non-VIP user is offered VIP, not the pay dialog; buying VIP is refused for want of coins. */
+    @Test
+    public void vipVideoOffersVipWhichIsUnpaid() {
+        MainActivity main = loginByPhone("13800004903");
+        MyCreateVideoPreViewActivity screen = searchVideo(main, "Backstage (VIP)");
+        waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.loPreView) != null, 15000);
+        screen.findViewById(R.id.loPreView).performClick();
+        DialogFragment vip = dialog(screen, "BuyVIPDialog");
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("VideoPayRemindDialog"));
+        waitUntil(() -> texts(vip.getView()).contains("VIP month"), 15000);
+        clickText(vip.getView(), "VIP month");
+        vip.getView().findViewById(R.id.tvSubmit).performClick();
+        waitUntil(() -> !server.received("Mall.buyvip").isEmpty(), 15000);
+        assertEquals(0, server.user(uid()).getJSONObject("vip").getIntValue("type"));
     }
 
     /** A free video, once its play answer is in, shows no buy bar and no unlock remind. */
