@@ -571,7 +571,6 @@ final class Services {
             long total = gift.getLongValue("needcoin") * count;
             s.charge(c.user, total, "Gift " + gift.getString("giftname"));
             l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + total));
-            if (c.user.getJSONObject("_giftsTo") == null) c.user.put("_giftsTo", new JSONObject());
             c.user.getJSONObject("_giftsTo").put(l.getString("uid"), c.user.getJSONObject("_giftsTo").getLongValue(l.getString("uid")) + total);
             JSONObject anchor = other(s, l.getString("uid"));
             synchronized (anchor) {
@@ -597,7 +596,7 @@ final class Services {
             JSONObject l = liveOf(s, c.s("liveuid"));
             // the card opens once the viewer's gifts to this anchor reach the cost; "" = the anchor has no card, null = not yet
             String contact = l.getString("contact");
-            long spent = c.user.getJSONObject("_giftsTo") == null ? 0 : c.user.getJSONObject("_giftsTo").getLongValue(l.getString("uid"));
+            long spent = c.user.getJSONObject("_giftsTo").getLongValue(l.getString("uid"));
             JSONObject o = obj("contact_info", contact.isEmpty() ? "" : spent >= 100 ? contact : null,
                     "contact_cost_f", "100", "consumption_f", String.valueOf(spent), "contact_list", new JSONArray());
             if (!contact.isEmpty()) o.getJSONArray("contact_list").add(obj("app_name", "Email", "info", spent >= 100 ? contact : "****"));

@@ -235,6 +235,20 @@ public abstract class AppTestBase {
         return msg;
     }
 
+    /** The view of this id in the list row (a RecyclerView's child) that has it and shows the text. */
+    protected static View inListRow(View v, int id, String text) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (c.findViewById(id) != null && v instanceof androidx.recyclerview.widget.RecyclerView
+                        && texts(c).contains(text)) return c.findViewById(id);
+                View r = inListRow(c, id, text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     /** The texts a screen shows, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -38,7 +38,7 @@ public class LongVideoTest extends VideoTestBase {
             throw new AssertionError(e);
         }
 
-        itemOf(main.getWindow().getDecorView(), "Free classic").performClick();
+        inListRow(main.getWindow().getDecorView(), R.id.loVideo, "Free classic").performClick();
         LongVideoActivity again = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player2 = find(again.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(() -> player2.isInPlayingState() && player2.getCurrentPosition() >= 90000, 15000);
@@ -51,50 +51,22 @@ public class LongVideoTest extends VideoTestBase {
         clickText(main, "Movies");
         View page = main.getWindow().getDecorView();
         scrollTo(page, "Free classic");                                // group "Classics" ("The long road" is in "Drama")
-        LongVideoListActivity list = tapUntil(() -> moreOf(page, "Classics").performClick(), LongVideoListActivity.class, 15000);
+        LongVideoListActivity list = tapUntil(() -> inListRow(page, R.id.tvMore, "Classics").performClick(), LongVideoListActivity.class, 15000);
         View rows = list.getWindow().getDecorView();
-        waitUntil(() -> itemOf(rows, "Free classic") != null, 15000);
+        waitUntil(() -> inListRow(rows, R.id.loVideo, "Free classic") != null, 15000);
         assertTrue(texts(rows).contains("Classics"));                  // the title
-        assertNull(itemOf(rows, "The long road"));                     // another sub-category's movie
+        assertNull(inListRow(rows, R.id.loVideo, "The long road"));   // another sub-category's movie
     }
 
     /** The movie row showing the text, the movie list scrolled down until it shows. */
     View scrollTo(View screen, String text) {
         waitUntil(() -> {
-            if (itemOf(screen, text) != null) return true;
+            if (inListRow(screen, R.id.loVideo, text) != null) return true;
             androidx.recyclerview.widget.RecyclerView list = find(screen, androidx.recyclerview.widget.RecyclerView.class, "LogVideoMultiItemQuickAdapter");
             if (list != null) list.scrollBy(0, 200);
             return false;
         }, 15000);
-        return itemOf(screen, text);
-    }
-
-    /** The "More" of the group header showing the given sub-category. */
-    static View moreOf(View v, String name) {
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = ((ViewGroup) v).getChildAt(i);
-                if (c.findViewById(R.id.tvMore) != null && v instanceof androidx.recyclerview.widget.RecyclerView
-                        && texts(c).contains(name)) return c.findViewById(R.id.tvMore);
-                View r = moreOf(c, name);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    /** The movie of a list row that shows the given text. */
-    static View itemOf(View v, String text) {
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = ((ViewGroup) v).getChildAt(i);
-                if (c.findViewById(R.id.loVideo) != null && v instanceof androidx.recyclerview.widget.RecyclerView
-                        && texts(c).contains(text)) return c.findViewById(R.id.loVideo);
-                View r = itemOf(c, text);
-                if (r != null) return r;
-            }
-        }
-        return null;
+        return inListRow(screen, R.id.loVideo, text);
     }
 
     /** The first list whose adapter has the given class name. */
