@@ -80,16 +80,21 @@ public abstract class AppTestBase {
     /** Runs the main looper, its clock and frames (and lets the server answer) until the condition holds. */
     protected void waitUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
+        AssertionError last = null;
         while (System.currentTimeMillis() < end) {
             advance(20);
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (AssertionError e) { // a view not on screen yet
+                last = e;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
         }
-        throw new AssertionError("condition not met in " + millis + " ms (last toast: " + toast() + ")");
+        throw new AssertionError("condition not met in " + millis + " ms (last toast: " + toast() + ")", last);
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -197,6 +202,39 @@ public abstract class AppTestBase {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** The view as a finger and an eye find it: shown, with a size, inside its window; else the test fails. */
+    protected static <V extends View> V onScreen(V v) {
+        if (v == null) throw new AssertionError("no such view");
+        if (!isOnScreen(v)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame to lay it out
+        if (!isOnScreen(v)) throw new AssertionError(name(v) + " is not on screen (shown " + v.isShown()
+                + ", " + v.getWidth() + "x" + v.getHeight() + ")");
+        return v;
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return v.getClass().getSimpleName();
+        }
+    }
+
+    private static boolean isOnScreen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Taps the view, which must be on screen. */
+    protected void tap(View v) {
+        advance(20);
+        onScreen(v).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text the view shows, which must be on screen. */
+    protected static String text(View v) {
+        return ((TextView) onScreen(v)).getText().toString();
+    }
+
     /** Taps the (clickable parent of the) view showing exactly this text. */
     protected void clickText(Activity a, String text) {
         clickText(a.getWindow().getDecorView(), text);
@@ -208,13 +246,12 @@ public abstract class AppTestBase {
         View v = find(in, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + in.getClass().getSimpleName() + ": " + texts(in));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(v);
     }
 
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && isOnScreen(v) && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -249,7 +286,7 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The texts a screen shows, in layout order. */
+    /** The texts a screen shows on screen (shown, with a size, inside the window), in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
@@ -258,7 +295,7 @@ public abstract class AppTestBase {
 
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) {
+        if (v instanceof TextView && isOnScreen(v)) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
         }

@@ -36,10 +36,10 @@ public class StartTest extends AppTestBase {
         assertTrue(opened.toString(), opened.stream().anyMatch(a -> a instanceof MainActivity && !a.isFinishing()));
         TextView skip = ad.findViewById(R.id.ad_time_tv);
         String tap = app().getString(R.string.ClickToSkip);
-        assertEquals("3 " + tap, skip.getText().toString());
+        assertEquals("3 " + tap, text(skip));
         advance(1000);
-        assertEquals("2 " + tap, skip.getText().toString());
-        skip.performClick();
+        assertEquals("2 " + tap, text(skip));
+        tap(skip);
         advance(100);
         assertTrue(ad.isFinishing());
     }
@@ -50,6 +50,6 @@ public class StartTest extends AppTestBase {
         LaunchAdActivity ad = startWithAd();
         TextView skip = ad.findViewById(R.id.ad_time_tv);
         advance(3100);
-        assertTrue(skip.getText().toString(), ad.isFinishing());
+        assertTrue(text(skip), ad.isFinishing());
     }
 }

@@ -38,10 +38,10 @@ public class AccountTest extends MoneyTestBase {
         login();
         BindPhoneNumberActivity bind = tapMe(R.id.ll_bind_phone, BindPhoneNumberActivity.class);
         ((EditText) bind.findViewById(R.id.tv_phone)).setText("6125550201");
-        bind.findViewById(R.id.tv_send_verify).performClick();
+        tap(bind.findViewById(R.id.tv_send_verify));
         waitUntil(() -> server.codeFor("6125550201") != null, 10000);
         ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("6125550201"));
-        bind.findViewById(R.id.tv_verify).performClick();
+        tap(bind.findViewById(R.id.tv_verify));
         waitUntil(bind::isFinishing, 10000);
         assertEquals("6125550201", server.user(uid()).getString("mobile"));
         assertEquals("6125550201", AppConfig.getInstance().getUserBean().getUser_login());
@@ -55,10 +55,10 @@ public class AccountTest extends MoneyTestBase {
         login();
         BindPhoneNumberActivity bind = tapMe(R.id.ll_bind_phone, BindPhoneNumberActivity.class);
         ((EditText) bind.findViewById(R.id.tv_phone)).setText("6125550202");
-        bind.findViewById(R.id.tv_send_verify).performClick();
+        tap(bind.findViewById(R.id.tv_send_verify));
         waitUntil(() -> server.codeFor("6125550202") != null, 10000);
         ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("6125550202"));
-        bind.findViewById(R.id.tv_verify).performClick();
+        tap(bind.findViewById(R.id.tv_verify));
         waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
         assertTrue(confirmDialog().startsWith("This phone number is bound to another account"));
         follow(LoginActivity.class, 10000);
@@ -71,10 +71,10 @@ public class AccountTest extends MoneyTestBase {
         login();
         BindEmailActivity bind = open("Bind e-mail", BindEmailActivity.class);
         ((EditText) bind.findViewById(R.id.tv_email)).setText("me@example.com");
-        bind.findViewById(R.id.tv_send_verify).performClick();
+        tap(bind.findViewById(R.id.tv_send_verify));
         waitUntil(() -> server.codeFor("me@example.com") != null, 10000);
         ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("me@example.com"));
-        bind.findViewById(R.id.tv_verify).performClick();
+        tap(bind.findViewById(R.id.tv_verify));
         waitUntil(bind::isFinishing, 10000);
         assertEquals("me@example.com", server.user(uid()).getString("user_email"));
     }
@@ -85,11 +85,11 @@ public class AccountTest extends MoneyTestBase {
         EditProfileActivity profile = tapMe(R.id.ll_user_info, EditProfileActivity.class);
         server.setBalance(uid(), 100);
         pause(900);
-        profile.findViewById(R.id.btn_name).performClick();
+        tap(profile.findViewById(R.id.btn_name));
         EditNameActivity name = follow(EditNameActivity.class, 5000);
         ((EditText) name.findViewById(R.id.edit)).setText("Dora");
         pause(900);
-        name.findViewById(R.id.btn_save).performClick();
+        tap(name.findViewById(R.id.btn_save));
         waitUntil(name::isFinishing, 10000);
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
                 shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -97,11 +97,11 @@ public class AccountTest extends MoneyTestBase {
         assertEquals("Dora", server.user(uid()).getString("user_nicename"));
 
         pause(900);
-        profile.findViewById(R.id.btn_name).performClick();
+        tap(profile.findViewById(R.id.btn_name));
         EditNameActivity again = follow(EditNameActivity.class, 5000);
         ((EditText) again.findViewById(R.id.edit)).setText("Eve");
         pause(900);
-        again.findViewById(R.id.btn_save).performClick();
+        tap(again.findViewById(R.id.btn_save));
         waitUntil(() -> "Not enough coins".equals(toast()), 10000);
         assertEquals("Dora", server.user(uid()).getString("user_nicename"));
     }

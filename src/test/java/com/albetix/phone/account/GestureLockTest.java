@@ -114,14 +114,14 @@ public class GestureLockTest extends MoneyTestBase {
         PatternLockActivity check = backFromBackground(main);
         draw(check, 0, 1, 2, 5);
         assertEquals(String.format(WordUtil.getString(R.string.activity_patternsettings_wrong), 4),
-                ((TextView) check.findViewById(R.id.textMsg)).getText().toString());
+                text(check.findViewById(R.id.textMsg)));
         assertFalse(check.isFinishing());
         draw(check, 0, 3, 6, 7);
         assertTrue(check.isFinishing());
         leave(check);
 
         PatternLockActivity again = backFromBackground(main);
-        again.findViewById(R.id.tvAction).performClick();
+        tap(again.findViewById(R.id.tvAction));
         follow(LoginActivity.class, 10000);
         assertNull(AppConfig.getInstance().getUid());
         assertFalse(SpUtil.getInstance().getBooleanValue(lockKey(), false));

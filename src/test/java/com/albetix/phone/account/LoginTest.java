@@ -40,16 +40,16 @@ public class LoginTest extends AppTestBase {
     @Test
     public void phoneLoginRefusesEmptyFieldsAndWrongCode() {
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_send_verify).performClick();
+        tap(login.findViewById(R.id.tv_send_verify));
         assertEquals(login.getString(R.string.loginActivity_reg_input_phone), field(login, R.id.et_phone).getError().toString());
         field(login, R.id.et_phone).setText("6125550112");
-        login.findViewById(R.id.iv_login).performClick();
+        tap(login.findViewById(R.id.iv_login));
         assertEquals(login.getString(R.string.loginActivity_login_input_pwd), field(login, R.id.et_verify_code).getError().toString());
-        login.findViewById(R.id.tv_send_verify).performClick();
+        tap(login.findViewById(R.id.tv_send_verify));
         waitUntil(() -> server.codeFor("6125550112") != null, 10000);
         String wrong = server.codeFor("6125550112").equals("000000") ? "111111" : "000000";
         field(login, R.id.et_verify_code).setText(wrong);
-        login.findViewById(R.id.iv_login).performClick();
+        tap(login.findViewById(R.id.iv_login));
         waitUntil(() -> "Wrong verification code".equals(toast()), 10000);
         assertNull(AppConfig.getInstance().getUid());
     }
@@ -57,12 +57,12 @@ public class LoginTest extends AppTestBase {
     @Test
     public void emailAndCodeRegistersAndOpensMain() {
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_login_register_email).performClick();
+        tap(login.findViewById(R.id.tv_login_register_email));
         field(login, R.id.et_phone).setText("new@example.com");
-        login.findViewById(R.id.tv_send_verify).performClick();
+        tap(login.findViewById(R.id.tv_send_verify));
         waitUntil(() -> server.codeFor("new@example.com") != null, 10000);
         field(login, R.id.et_verify_code).setText(server.codeFor("new@example.com"));
-        login.findViewById(R.id.iv_login).performClick();
+        tap(login.findViewById(R.id.iv_login));
         follow(MainActivity.class, 20000);
         assertEquals("new@example.com", server.user(AppConfig.getInstance().getUid()).getString("user_email"));
     }
@@ -70,7 +70,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void guestLoginOpensMain() {
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_login_guest).performClick();
+        tap(login.findViewById(R.id.tv_login_guest));
         follow(MainActivity.class, 20000);
         assertEquals(1, server.received("Login.guestLogin").size());
     }
@@ -93,7 +93,7 @@ public class LoginTest extends AppTestBase {
         int before = server.received("Login.guestLogin").size();
         server.failNext("Login.guestLogin", 1008, "Device rejected", 2);
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_login_guest).performClick();
+        tap(login.findViewById(R.id.tv_login_guest));
         waitUntil(() -> AppConfig.getInstance().getUid() != null, 10000);
         List<JSONObject> sent = server.received("Login.guestLogin").subList(before, before + 3);
         assertNotEquals(sent.get(0).getString("deviceToken"), sent.get(1).getString("deviceToken"));
@@ -102,7 +102,7 @@ public class LoginTest extends AppTestBase {
         AppConfig.getInstance().clearLoginInfo(app(), null);
         before = server.received("Login.guestLogin").size();
         server.failNext("Login.guestLogin", 1008, "Device rejected", 5);
-        login.findViewById(R.id.tv_login_guest).performClick();
+        tap(login.findViewById(R.id.tv_login_guest));
         int first = before;
         waitUntil(() -> server.received("Login.guestLogin").size() - first == 5, 10000);
         advance(1000);
@@ -115,8 +115,8 @@ public class LoginTest extends AppTestBase {
         loginByPhone("6125550113").finish();
         server.expireLogin(AppConfig.getInstance().getUid());
         LoginInvalidActivity invalid = start(LoginInvalidActivity.class);
-        assertEquals("Login expired, please log in again", ((TextView) invalid.findViewById(R.id.content)).getText().toString());
-        invalid.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("Login expired, please log in again", text(invalid.findViewById(R.id.content)));
+        tap(invalid.findViewById(R.id.btn_confirm));
         follow(LoginActivity.class, 10000);
     }
 }

@@ -30,17 +30,17 @@ public class LiveExtrasTest extends LiveTestBase {
         waitUntil(() -> server.user(uid()).getJSONArray("_follows").contains("101"), 8000);
         tap(room.findViewById(R.id.avatar));
         DialogFragment card = dialog(room, "LiveUserDialogFragment");
-        waitUntil(() -> "Anna".contentEquals(((TextView) card.getDialog().findViewById(R.id.name)).getText()), 8000);
+        waitUntil(() -> "Anna".contentEquals(text(card.getDialog().findViewById(R.id.name))), 8000);
         card.dismissAllowingStateLoss();
 
         // J27: the guard list, then buying one is refused without coins
         tap(room.findViewById(R.id.btn_guard));
-        dialog(room, "LiveGuardDialogFragment").getDialog().findViewById(R.id.btn_action).performClick();
+        tap(dialog(room, "LiveGuardDialogFragment").getDialog().findViewById(R.id.btn_action));
         DialogFragment buy = dialog(room, "LiveGuardBuyDialogFragment");
         ViewGroup plans = buy.getDialog().findViewById(R.id.list);
         waitUntil(() -> plans.getChildCount() > 0, 8000);
-        plans.getChildAt(0).performClick();
-        buy.getDialog().findViewById(R.id.btn_action).performClick();
+        tap(plans.getChildAt(0));
+        tap(buy.getDialog().findViewById(R.id.btn_action));
         follow(ChargeActivity.class, 8000);
         assertEquals("Not enough coins", toast());
 
@@ -53,10 +53,10 @@ public class LiveExtrasTest extends LiveTestBase {
         DialogFragment send = dialog(room, "LiveRedPackSendDialogFragment");
         ((EditText) send.getDialog().findViewById(R.id.coin)).setText("5");
         ((EditText) send.getDialog().findViewById(R.id.nums)).setText("10");
-        send.getDialog().findViewById(R.id.btn_send).performClick();
+        tap(send.getDialog().findViewById(R.id.btn_send));
         assertEquals(room.getString(R.string.live_red_pack_coin_less), toast());
         ((EditText) send.getDialog().findViewById(R.id.coin)).setText("50");
-        send.getDialog().findViewById(R.id.btn_send).performClick();
+        tap(send.getDialog().findViewById(R.id.btn_send));
         follow(ChargeActivity.class, 8000);
         assertEquals(1, server.received("Red.SendRed").size());
         assertTrue(server.balance(uid()) == 0);

@@ -29,11 +29,11 @@ public class LiveHostTest extends LiveTestBase {
         View button = start;
         LiveAnchorActivity anchor = tapUntil(button::performClick, LiveAnchorActivity.class, 8000);
         // the room's game: the first of the list is taken
-        waitUntil(() -> ((TextView) anchor.findViewById(R.id.selectLottery)).getText().length() > 0, 8000);
+        waitUntil(() -> text(anchor.findViewById(R.id.selectLottery)).length() > 0, 8000);
         ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");
         tap(anchor.findViewById(R.id.btn_start_obs));
         DialogFragment obs = dialog(anchor, "LiveUserDialogFragment");
-        obs.getDialog().findViewById(R.id.tv_live_start).performClick();
+        tap(obs.getDialog().findViewById(R.id.tv_live_start));
         waitJoined(anchor);
         assertEquals("Evening dice", server.received("Live.createRoom").get(0).getString("title"));
         assertTrue(shows(anchor, uid()));

@@ -29,7 +29,7 @@ public class LiveRedPackGrabTest extends LiveTestBase {
         DialogFragment send = dialog(room, "LiveRedPackSendDialogFragment");
         ((EditText) send.getDialog().findViewById(R.id.coin)).setText("60");
         ((EditText) send.getDialog().findViewById(R.id.nums)).setText("2");
-        send.getDialog().findViewById(R.id.btn_send).performClick();
+        tap(send.getDialog().findViewById(R.id.btn_send));
         waitUntil(() -> server.balance(sender) == 40, 8000);
         room.finish();
         AppConfig.getInstance().clearLoginInfo(app(), null);
@@ -41,11 +41,11 @@ public class LiveRedPackGrabTest extends LiveTestBase {
         DialogFragment reds = dialog(room2, "LiveRedPackListDialogFragment");
         ViewGroup list = reds.getDialog().findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() == 1, 8000);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         waitUntil(() -> String.valueOf(toast()).startsWith("You got 30"), 8000);
         // the row now shows who grabbed what; a second tap shows it again and grabs nothing more
         TextView action = list.getChildAt(0).findViewById(R.id.action);
-        waitUntil(() -> action.getText().toString().endsWith(" 30"), 8000);
+        waitUntil(() -> text(action).endsWith(" 30"), 8000);
         advance(500);
         assertEquals(1, server.received("Red.RobRed").size());
         assertEquals(30, server.balance(uid()));

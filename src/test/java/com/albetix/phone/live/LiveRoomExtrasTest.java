@@ -38,7 +38,7 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         ViewGroup ids = card.getDialog().findViewById(R.id.ll_id);
         waitUntil(() -> ids.getChildCount() > 0, 8000);
         assertTrue(texts(card.getDialog().getWindow().getDecorView()).contains("0.00/100.00"));
-        ids.getChildAt(0).findViewById(R.id.iv_abtain).performClick();
+        tap(ids.getChildAt(0).findViewById(R.id.iv_abtain));
         assertEquals(room.getString(R.string.LiveContactView_NotEnoughGifts), toast());
         card.dismissAllowingStateLoss();
 
@@ -63,7 +63,7 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         TextView banner = room.findViewById(R.id.lottery_show_git_t);
         waitUntil(() -> {
             advance(1000);   // the room shows its queued banners one every 6 s
-            return banner.getText().length() > 0;
+            return text(banner).length() > 0;
         }, 15000);
         tap(banner);
         answerLatestDialog(null);

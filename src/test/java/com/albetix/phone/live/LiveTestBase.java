@@ -61,7 +61,7 @@ public abstract class LiveTestBase extends AppTestBase {
         waitUntil(() -> users.getChildCount() > 0, 8000);
         tap(users.getChildAt(0));
         DialogFragment card = dialog(room, "LiveUserDialogFragment");
-        waitUntil(() -> name.contentEquals(((TextView) card.getDialog().findViewById(R.id.name)).getText()), 8000);
+        waitUntil(() -> name.equals(text(card.getDialog().findViewById(R.id.name))), 8000);
         return card;
     }
 
@@ -69,7 +69,7 @@ public abstract class LiveTestBase extends AppTestBase {
     protected void answerLatestDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (text != null) firstEditText(d.getWindow().getDecorView()).setText(text);
-        d.findViewById(android.R.id.button1).performClick();
+        tap(d.findViewById(android.R.id.button1));
         idle();
     }
 
@@ -87,7 +87,7 @@ public abstract class LiveTestBase extends AppTestBase {
     /** Taps a button once the app's shared 800 ms double-tap guard (ClickUtil) lets it through. */
     protected void tap(View v) {
         waitUntil(() -> System.currentTimeMillis() - (long) field(null, ClickUtil.class, "sLastClickTime") >= 800, 5000);
-        v.performClick();
+        tap(v);
         idle();
     }
 

@@ -21,9 +21,9 @@ public class LiveWatchTest extends LiveTestBase {
     private void say(LiveAudienceActivity room, String text, boolean bullet) {
         tap(room.findViewById(R.id.btn_chat));
         DialogFragment input = dialog(room, "LiveInputDialogFragment");
-        if (bullet) input.getDialog().findViewById(R.id.btn_danmu).performClick();
+        if (bullet) tap(input.getDialog().findViewById(R.id.btn_danmu));
         ((EditText) input.getDialog().findViewById(R.id.input)).setText(text);
-        input.getDialog().findViewById(R.id.btn_send).performClick();
+        tap(input.getDialog().findViewById(R.id.btn_send));
         idle();
     }
 
@@ -53,14 +53,14 @@ public class LiveWatchTest extends LiveTestBase {
         DialogFragment gifts = dialog(room, "LiveGiftDialogFragment");
         android.view.ViewGroup list = gifts.getDialog().findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() > 0, 8000);
-        list.getChildAt(0).performClick();
-        String giftName = ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
-        gifts.getDialog().findViewById(R.id.btn_action).performClick();
+        tap(list.getChildAt(0));
+        String giftName = text(list.getChildAt(0).findViewById(R.id.name));
+        tap(gifts.getDialog().findViewById(R.id.btn_action));
         follow(ChargeActivity.class, 8000);
         assertEquals("Not enough coins", toast());
 
         server.setBalance(uid(), 100000);
-        gifts.getDialog().findViewById(R.id.btn_action).performClick();
+        tap(gifts.getDialog().findViewById(R.id.btn_action));
         waitUntil(() -> shows(room, giftName), 8000);
         assertTrue(server.balance(uid()) < 100000);
     }
@@ -103,9 +103,9 @@ public class LiveWatchTest extends LiveTestBase {
         DialogFragment input = dialog(room, "LiveInputDialogFragment");
         ((EditText) input.getDialog().findViewById(R.id.input)).setText("one too many");
         AppConfig.getInstance().setChatLevel(AppConfig.getInstance().getUserBean().getLevel() + 1);   // a chat level above the user's
-        input.getDialog().findViewById(R.id.btn_send).performClick();
+        tap(input.getDialog().findViewById(R.id.btn_send));
         DialogFragment limit = dialog(room, "SendMsgLimitDialogFragment");
-        limit.getDialog().findViewById(R.id.al_sure).performClick();
+        tap(limit.getDialog().findViewById(R.id.al_sure));
         follow(ChargeActivity.class, 8000);
         AppConfig.getInstance().setChatLevel(0);
         assertTrue(!shows(room, "one too many"));

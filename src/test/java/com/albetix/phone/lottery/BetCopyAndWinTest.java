@@ -73,14 +73,14 @@ public class BetCopyAndWinTest extends AppTestBase {
         enterRoom("6125551611");
         anotherViewerBets("copy-1");
         View order = copy();
-        assertEquals("2", ((TextView) order.findViewById(R.id.quantity)).getText().toString());
+        assertEquals("2", text(order.findViewById(R.id.quantity)));
 
-        order.findViewById(R.id.placeAnOrder).performClick();
+        tap(order.findViewById(R.id.placeAnOrder));
         waitUntil(() -> "Not enough coins".equals(toast()), 5000);
         assertEquals(0, server.user(uid).getJSONArray("_bets").size());
 
         server.setBalance(uid, 100);
-        order.findViewById(R.id.placeAnOrder).performClick();
+        tap(order.findViewById(R.id.placeAnOrder));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         JSONObject bet = server.user(uid).getJSONArray("_bets").getJSONObject(0);
         assertEquals("[\"总和_大\",\"总和_小\"]", bet.getString("way"));
@@ -93,7 +93,7 @@ public class BetCopyAndWinTest extends AppTestBase {
         enterRoom("6125551612");
         server.setBalance(uid, 100);
         anotherViewerBets("copy-2");
-        copy().findViewById(R.id.placeAnOrder).performClick();     // Big and Small: one of them wins
+        tap(copy().findViewById(R.id.placeAnOrder));     // Big and Small: one of them wins
         waitUntil(() -> server.balance(uid) == 96, 5000);
 
         server.drawNow("26");

@@ -48,18 +48,18 @@ public class CustomChipTest extends LotteryTestBase {
     public void customChipIsKept() {
         loginByPhone("5550051");
         CenterLotteryActivity1 a = open();
-        editChip(a).performClick();                 // first tap selects the editable chip
-        editChip(a).performClick();                 // second tap opens the amount dialog
+        tap(editChip(a));                 // first tap selects the editable chip
+        tap(editChip(a));                 // second tap opens the amount dialog
         waitUntil(() -> a.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.etAmount) != null), 3000);
         View d = a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.etAmount) != null)
                 .findFirst().get().getView();
         ((EditText) d.findViewById(R.id.etAmount)).setText("1");
-        d.findViewById(R.id.tvConfirm).performClick();
+        tap(d.findViewById(R.id.tvConfirm));
         waitUntil(() -> WordUtil.getString(R.string.chip_tips).equals(toast()), 3000);
         ((EditText) d.findViewById(R.id.etAmount)).setText("30");
-        d.findViewById(R.id.tvConfirm).performClick();
+        tap(d.findViewById(R.id.tvConfirm));
         waitUntil(() -> texts(editChip(a)).toString().contains("30"), 3000);
         java.util.List<String> kept = texts(editChip(a));
         a.finish();

@@ -64,9 +64,9 @@ public class DrawHistoryTest extends LotteryTestBase {
     public void aWinAtTheTablePopsUp() {
         CenterLotteryActivity1 table = openFast3("6125551602", 100);
         String uid = uid();
-        table.findViewById(R.id.betBolder1).performClick();          // Big and Small, chip 2: one of them wins
-        table.findViewById(R.id.betBolder2).performClick();
-        table.ivConfirmSure.performClick();
+        tap(table.findViewById(R.id.betBolder1));          // Big and Small, chip 2: one of them wins
+        tap(table.findViewById(R.id.betBolder2));
+        tap(table.ivConfirmSure);
         waitUntil(() -> server.balance(uid) == 96, 5000);
         advance(500);
 
@@ -84,7 +84,7 @@ public class DrawHistoryTest extends LotteryTestBase {
 
         JSONArray drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", AppConfig.getInstance().getUid(),
                 "token", AppConfig.getInstance().getToken(), "lottery_type", "26").getJSONArray("list");
-        table.findViewById(R.id.loGameHistorys).performClick();
+        tap(table.findViewById(R.id.loGameHistorys));
         waitUntil(() -> table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory") != null, 5000);
         DialogFragment history = (DialogFragment) table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory");
         View sheet = history.getDialog().getWindow().getDecorView();
@@ -97,7 +97,7 @@ public class DrawHistoryTest extends LotteryTestBase {
             assertTrue(date + " not in " + dates, dates.contains(date));
         }
 
-        titled(sheet, WordUtil.getString(R.string.LobbyOpenHistory_Type_Size)).performClick();   // the big/small trend
+        tap(titled(sheet, WordUtil.getString(R.string.LobbyOpenHistory_Type_Size)));   // the big/small trend
         JSONObject first = drawn.getJSONObject(0);
         String firstDate = WordUtil.getString(R.string.GameOrderDialogFragment_time, first.getString("issue"));
         int sum = 0;

@@ -28,8 +28,8 @@ public class FloatingPanelTest extends LotteryTestBase {
         clickText(movie, "Fast 3");
         CenterLotteryDialog1 a = follow(CenterLotteryDialog1.class, 10000);
         waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryDialog1.GAMESTATUS_PLAYING, 15000);
-        a.findViewById(R.id.betBolder2).performClick();          // Small, chip 2
-        a.ivConfirmSure.performClick();
+        tap(a.findViewById(R.id.betBolder2));          // Small, chip 2
+        tap(a.ivConfirmSure);
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         assertEquals("[\"总和_小\"]", server.received("Lottery.Betting").get(0).getString("way"));
         assertEquals(998, server.balance(uid));

@@ -30,9 +30,9 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View v = panel.getDialog().getWindow().getDecorView();
         waitUntil(() -> panel.getData() != null && texts(v).contains("X1.98"), 8000);
-        v.findViewById(R.id.betBolder1).performClick();               // Big, chip 2, with no coins
+        tap(v.findViewById(R.id.betBolder1));               // Big, chip 2, with no coins
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
-        v.findViewById(R.id.money).performClick();                    // the balance leads to recharge
+        tap(v.findViewById(R.id.money));                    // the balance leads to recharge
         follow(ChargeActivity.class, 5000).finish();
         panel.dismiss();
 
@@ -41,8 +41,8 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment3 again = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View w = again.getDialog().getWindow().getDecorView();
         waitUntil(() -> again.getData() != null && texts(w).contains("X1.98"), 8000);
-        w.findViewById(R.id.betBolder1).performClick();
-        again.ivConfirmSure.performClick();
+        tap(w.findViewById(R.id.betBolder1));
+        tap(again.ivConfirmSure);
         waitUntil(() -> server.balance(uid) == 998, 5000);
         JSONObject sent = last("Lottery.Betting");
         assertEquals("[\"总和_大\"]", sent.getString("way"));
@@ -58,7 +58,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment8 slot = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View v = slot.getDialog().getWindow().getDecorView();
         waitUntil(() -> slot.getData() != null, 8000);
-        v.findViewById(R.id.betStart).performClick();
+        tap(v.findViewById(R.id.betStart));
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
         assertTrue(server.received("User.playSlotDraw").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
         slot.dismiss();
@@ -67,7 +67,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment8 again = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View w = again.getDialog().getWindow().getDecorView();
         waitUntil(() -> again.getData() != null && "1000".equals(again.getData().getString("left_coin")), 8000);
-        w.findViewById(R.id.betStart).performClick();
+        tap(w.findViewById(R.id.betStart));
         waitUntil(() -> !server.received("User.playSlotDraw").isEmpty(), 5000);
         assertEquals("0,20|1,20|2,20|3,20|4,20", last("User.playSlotDraw").getString("bet_info"));
         waitUntil(() -> server.user(uid).getJSONArray("_bills").toString().contains("-100"), 5000);   // 5 lines x 20 paid
@@ -110,11 +110,11 @@ public class LiveRoomBetTest extends LotteryTestBase {
         View v = sheet.getDialog().getWindow().getDecorView();
         waitUntil(() -> texts(v).contains("Big") && texts(v).contains("1.98"), 8000);
         clickText(v, "Big");
-        v.findViewById(R.id.btnMyBet).performClick();
+        tap(v.findViewById(R.id.btnMyBet));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
-        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
-                .findViewById(R.id.btn_confirm).performClick();
+        tap(((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
+                .findViewById(R.id.btn_confirm));
         waitUntil(() -> server.balance(uid) < 1000, 5000);
         JSONObject sent = last("Lottery.Betting");
         assertEquals("12", sent.getString("lottery_type"));

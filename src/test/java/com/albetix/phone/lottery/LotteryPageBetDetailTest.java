@@ -29,11 +29,11 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         SubLotteryFragment7 panel = (SubLotteryFragment7) openGame(room, "Dragon Tiger", "SubLotteryFragment7");
         View v = panel.getDialog().getWindow().getDecorView();
         waitUntil(() -> panel.getData() != null && texts(v).contains("Dragon"), 8000);
-        v.findViewById(R.id.betBolder1).performClick();          // Dragon, chip 2
-        panel.ivConfirmSure.performClick();
+        tap(v.findViewById(R.id.betBolder1));          // Dragon, chip 2
+        tap(panel.ivConfirmSure);
         waitUntil(() -> server.balance(uid) == 998, 5000);
 
-        v.findViewById(R.id.tv_history_records).performClick();
+        tap(v.findViewById(R.id.tv_history_records));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("MyBetFragment") instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog() != null, 5000);
         RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog().findViewById(R.id.recyclerView);
@@ -41,13 +41,13 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 800);
-        rv.getChildAt(0).performClick();
+        tap(rv.getChildAt(0));
 
         BetDetailActivity d = follow(BetDetailActivity.class, 5000);
         JSONObject bet = server.user(uid).getJSONArray("_bets").getJSONObject(0);
         assertEquals(d.getString(R.string.dialog_lottery_bet_record_detail_no, bet.getString("orderid")),
-                ((TextView) d.findViewById(R.id.tvNo)).getText().toString());
+                text(d.findViewById(R.id.tvNo)));
         assertEquals(d.getString(R.string.dialog_lottery_bet_record_detail_issue, bet.getString("issue")),
-                ((TextView) d.findViewById(R.id.tvIssue)).getText().toString());
+                text(d.findViewById(R.id.tvIssue)));
     }
 }

@@ -72,7 +72,7 @@ public abstract class LotteryTestBase extends AppTestBase {
     protected DialogFragment openGame(LiveAudienceActivity room, String name, String tag) {
         long free = System.currentTimeMillis() + 850;                  // past the room's shared 800 ms double-tap guard
         waitUntil(() -> System.currentTimeMillis() > free, 3000);
-        room.findViewById(R.id.game_center).performClick();
+        tap(room.findViewById(R.id.game_center));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LotteryFragment") != null
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment")).getDialog() != null, 5000);
         RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment"))
@@ -86,7 +86,7 @@ public abstract class LotteryTestBase extends AppTestBase {
             if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.name)).getText().toString())) item = rv.getChildAt(i);
         }
         if (item == null) throw new AssertionError(name + " not listed: " + texts(rv));
-        item.performClick();
+        tap(item);
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 5000);
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);

@@ -56,14 +56,14 @@ public class MarkSixSheetTest extends LotteryTestBase {
         clickText(list, "Mark Six");
         GameCenterOldStyleActivity a = follow(GameCenterOldStyleActivity.class, 5000);
         ViewGroup panel = a.findViewById(R.id.flContentContainer);
-        waitUntil(() -> option(panel, "大") != null && "1.98".equals(((TextView) option(panel, "大").findViewById(R.id.tvRight)).getText().toString()), 10000);
-        option(panel, "大").performClick();
-        a.findViewById(R.id.btnMyBet).performClick();
+        waitUntil(() -> option(panel, "大") != null && "1.98".equals(text(option(panel, "大").findViewById(R.id.tvRight))), 10000);
+        tap(option(panel, "大"));
+        tap(a.findViewById(R.id.btnMyBet));
         Fragment sheet = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MarkSixFragment).findFirst().get();
         waitUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
                 && ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
-        ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
-                .findViewById(R.id.btn_confirm).performClick();
+        tap(((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
+                .findViewById(R.id.btn_confirm));
         return a;
     }
 

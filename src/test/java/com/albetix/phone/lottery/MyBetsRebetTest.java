@@ -38,8 +38,8 @@ public class MyBetsRebetTest extends LotteryTestBase {
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
         CenterLotteryActivity1 a = openTable();
-        a.findViewById(R.id.betBolder1).performClick();          // Big, chip 2
-        a.ivConfirmSure.performClick();
+        tap(a.findViewById(R.id.betBolder1));          // Big, chip 2
+        tap(a.ivConfirmSure);
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
 
         String issue = a.getData().getString("issue");
@@ -57,8 +57,8 @@ public class MyBetsRebetTest extends LotteryTestBase {
 
         waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 10000);   // the table opens for bets again
         long before = server.balance(uid);
-        row.findViewById(R.id.loReBet).performClick();             // the record's chips go back on the table
-        a.ivConfirmSure.performClick();
+        tap(row.findViewById(R.id.loReBet));             // the record's chips go back on the table
+        tap(a.ivConfirmSure);
         waitUntil(() -> server.received("Lottery.Betting").size() == 2, 5000);
         assertEquals("[\"总和_大\"]", server.received("Lottery.Betting").get(1).getString("way"));
         assertEquals(2f, JSON.parseArray(server.received("Lottery.Betting").get(1).getString("money")).getFloatValue(0), 0);

@@ -20,18 +20,18 @@ public class RaffleTest extends LotteryTestBase {
     public void unpaidJoinIsRefusedAndHistoryOpens() {
         MainActivity m = loginByPhone("5550041");
         String uid = uid();
-        YYKJActivity a = tapUntil(() -> m.findViewById(R.id.btnBox).performClick(), YYKJActivity.class, 5000);   // the raffle's floating button
+        YYKJActivity a = tapUntil(() -> tap(m.findViewById(R.id.btnBox)), YYKJActivity.class, 5000);   // the raffle's floating button
         waitUntil(() -> !server.received("User.getFuckActivityInfo").isEmpty(), 5000);
-        a.findViewById(R.id.payaddImg).performClick();                     // 1 -> the next amount
-        a.findViewById(R.id.paySureButton).performClick();
+        tap(a.findViewById(R.id.payaddImg));                     // 1 -> the next amount
+        tap(a.findViewById(R.id.paySureButton));
         waitUntil(() -> "Not enough coins".equals(toast()), 5000);
         assertEquals(1, server.received("User.fuckActivityBet").size());
         assertTrue(((JSONArray) server.user(uid).get("_raffles")).isEmpty());
         assertEquals(0, server.balance(uid));
 
-        a.findViewById(R.id.historyCurentRecord).performClick();
+        tap(a.findViewById(R.id.historyCurentRecord));
         YYKJHistoryActivity h = follow(YYKJHistoryActivity.class, 5000);
-        assertEquals("本期投注记录", ((TextView) h.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("本期投注记录", text(h.findViewById(R.id.titleView)));
         waitUntil(() -> !server.received("User.getFuckActivityBetInfo").isEmpty(), 5000);
     }
 }

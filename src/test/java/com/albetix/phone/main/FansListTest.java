@@ -25,14 +25,14 @@ public class FansListTest extends MainTestBase {
         server.user("103").getJSONArray("_follows").add(uid);
         clickText(m.findViewById(R.id.tab_group), "Me");
         waitUntil(() -> row(m.findViewById(R.id.rv_option_enter), "Fans") != null, 10000);
-        row(m.findViewById(R.id.rv_option_enter), "Fans").performClick();   // no looper turn between finding and tapping
+        tap(row(m.findViewById(R.id.rv_option_enter), "Fans"));   // no looper turn between finding and tapping
         FansActivity fans = follow(FansActivity.class, 10000);
         RecyclerView list = fans.findViewById(R.id.recyclerView);
         waitUntil(() -> row(list, "Ben") != null && row(list, "Chloe") != null, 10000);
         assertEquals(uid, server.received("User.getFansList").get(0).getString("touid"));
         View ben = row(list, "Ben");
         assertTrue(texts(ben).contains(fans.getString(R.string.follow)));   // not followed back yet
-        ben.findViewById(R.id.btn_follow).performClick();
+        tap(ben.findViewById(R.id.btn_follow));
         waitUntil(() -> server.user(uid).getJSONArray("_follows").contains("102") && row(list, "Ben") != null
                 && texts(row(list, "Ben")).contains(fans.getString(R.string.following)), 10000);
     }

@@ -35,7 +35,7 @@ public class HomeFeedTest extends AppTestBase {
         advance(500);
         View coupon = m.findViewById(R.id.coupon);
         waitUntil(() -> coupon.getVisibility() == View.VISIBLE, 10000);
-        coupon.performClick();
+        tap(coupon);
         advance(300);
         DialogFragment d = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("coupon");
         waitUntil(() -> d.getView() != null && texts(d.getView()).contains("Video ticket"), 10000);

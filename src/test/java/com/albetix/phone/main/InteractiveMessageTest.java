@@ -43,7 +43,7 @@ public class InteractiveMessageTest extends MainTestBase {
         advance(500);
         clickText(m.findViewById(R.id.tab_group), "Me");
         advance(300);
-        m.findViewById(R.id.iv_message_box).performClick();
+        tap(m.findViewById(R.id.iv_message_box));
         MsgCenterActivity center = follow(MsgCenterActivity.class, 10000);
         waitUntil(() -> commentsRow(center).contains("2"), 10000);
         clickText(center, "Comments");
@@ -53,39 +53,39 @@ public class InteractiveMessageTest extends MainTestBase {
         assertEquals(List.of("Ben", "Posted a new video:Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
         waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
 
-        list.getChildAt(0).findViewById(R.id.isLikeBgview).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.isLikeBgview));
         waitUntil(() -> !server.received("ShortVideo.likeComment").isEmpty(), 10000);
         JSONObject like = server.received("ShortVideo.likeComment").get(0);
         assertEquals("1", like.getString("is_like"));
 
-        list.getChildAt(0).findViewById(R.id.replayComment).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.replayComment));
         advance(300);
         DialogFragment reply = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) reply.getView().findViewById(R.id.etComment)).setText("Thanks Ben");
-        reply.getView().findViewById(R.id.tvSend).performClick();
+        tap(reply.getView().findViewById(R.id.tvSend));
         waitUntil(() -> !server.received("ShortVideo.addComment").stream().filter(p -> "Thanks Ben".equals(p.getString("comment"))).toList().isEmpty(), 10000);
         JSONObject sent = server.received("ShortVideo.addComment").get(2);
         assertEquals(like.getString("comment_id"), sent.getString("comment_pid"));
 
         advance(1000);
-        list.getChildAt(1).findViewById(R.id.replayComment).performClick();   // the other comment: the reply goes to it
+        tap(list.getChildAt(1).findViewById(R.id.replayComment));   // the other comment: the reply goes to it
         advance(300);
         DialogFragment reply2 = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) reply2.getView().findViewById(R.id.etComment)).setText("Thanks again");
-        reply2.getView().findViewById(R.id.tvSend).performClick();
+        tap(reply2.getView().findViewById(R.id.tvSend));
         waitUntil(() -> server.received("ShortVideo.addComment").size() == 4, 10000);
         assertNotEquals(sent.getString("comment_pid"), server.received("ShortVideo.addComment").get(3).getString("comment_pid"));
 
-        list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.btnDelete));
         waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Posted a new video:Lovely song"), 10000);
-        box.findViewById(R.id.tvClear).performClick();
+        tap(box.findViewById(R.id.tvClear));
         View empty = box.findViewById(R.id.empty_view);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE && list.getChildCount() == 0, 10000);
 
         box.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(box);   // as leaving the screen does
         center.finish();
-        m.findViewById(R.id.iv_message_box).performClick();     // the centre again: nothing unread
+        tap(m.findViewById(R.id.iv_message_box));     // the centre again: nothing unread
         MsgCenterActivity again = follow(MsgCenterActivity.class, 10000);
         waitUntil(() -> commentsRow(again).contains("Comments"), 10000);
         assertFalse(commentsRow(again).contains("2"));

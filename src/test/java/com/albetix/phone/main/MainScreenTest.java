@@ -50,13 +50,13 @@ public class MainScreenTest extends AppTestBase {
         server.setBalance(uid, 250);
         clickText(m.findViewById(R.id.tab_group), "Me");
         TextView balance = m.findViewById(R.id.tv_my_account_balance);
-        waitUntil(() -> balance.getText().toString().contains("250"), 10000);
-        waitUntil(() -> ((TextView) m.findViewById(R.id.tv_user_id)).getText().toString().contains(uid), 10000);
+        waitUntil(() -> text(balance).contains("250"), 10000);
+        waitUntil(() -> text(m.findViewById(R.id.tv_user_id)).contains(uid), 10000);
         RecyclerView menu = m.findViewById(R.id.rv_option_enter);
         waitUntil(() -> menu.getChildCount() > 0 && texts(menu).contains("Following"), 10000);
         tapUntil(() -> {
             for (int i = 0; i < menu.getChildCount(); i++) {
-                if (texts(menu.getChildAt(i)).contains("Following")) menu.getChildAt(i).performClick();
+                if (texts(menu.getChildAt(i)).contains("Following")) tap(menu.getChildAt(i));
             }
         }, FollowActivity.class, 10000);
         waitUntil(() -> !server.received("User.getFollowsList").isEmpty(), 10000);
@@ -69,7 +69,7 @@ public class MainScreenTest extends AppTestBase {
         advance(500);
         clickText(m.findViewById(R.id.tab_group), "Me");
         advance(300);
-        m.findViewById(R.id.iv_message_box).performClick();
+        tap(m.findViewById(R.id.iv_message_box));
         MsgCenterActivity center = follow(MsgCenterActivity.class, 10000);
         waitUntil(() -> texts(center.getWindow().getDecorView()).containsAll(List.of("System notices", "2")), 10000);
         clickText(center, "System notices");
@@ -78,7 +78,7 @@ public class MainScreenTest extends AppTestBase {
         waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
         notices.finish();
         center.finish();
-        m.findViewById(R.id.iv_message_box).performClick();     // the centre again: nothing unread
+        tap(m.findViewById(R.id.iv_message_box));     // the centre again: nothing unread
         MsgCenterActivity again = follow(MsgCenterActivity.class, 10000);
         waitUntil(() -> texts(again.getWindow().getDecorView()).contains("System notices"), 10000);
         assertFalse(texts(again.getWindow().getDecorView()).contains("2"));

@@ -36,27 +36,27 @@ public class NoticesTest extends MainTestBase {
         WebView page = (WebView) ((ViewGroup) root.findViewById(R.id.loWeb)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("Welcome to the platform"));
         View second = find(root, "Notice 2");
-        second.performClick();
+        tap(second);
         advance(100);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("New games tonight"));
-        root.findViewById(R.id.iv_close).performClick();
+        tap(root.findViewById(R.id.iv_close));
         waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") == null, 10000);
         // Closing the notices brings the next start-up dialog, the task sheet.
         waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment") != null, 10000);
         DialogFragment tasks = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment");
-        tasks.getDialog().findViewById(R.id.btn_close).performClick();
+        tap(tasks.getDialog().findViewById(R.id.btn_close));
 
         // The game page shows the same notices in one line; a tap opens them in a tip.
         clickText(m.findViewById(R.id.tab_group), "Games");
         waitUntil(() -> find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight") != null, 10000);
-        find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight").performClick();
+        tap(find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight"));
         advance(100);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof TipDialog2 && tip.isShowing());
         View tipView = tip.getWindow().getDecorView();
         assertEquals(app().getString(R.string.publictool_notice), texts(tipView).get(0));
         assertTrue(texts(tipView).get(1).contains("Welcome to the platform") && texts(tipView).get(1).contains("New games tonight"));
-        tipView.findViewById(R.id.dialog_bt).performClick();
+        tap(tipView.findViewById(R.id.dialog_bt));
         waitUntil(() -> !tip.isShowing(), 5000);
     }
 

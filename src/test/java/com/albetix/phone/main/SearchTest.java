@@ -27,15 +27,15 @@ public class SearchTest extends AppTestBase {
     public void eachResultTabSearchesItsTypeAndTheKeyIsKept() {
         MainActivity m = loginByPhone("6125550401");
         advance(500);
-        m.findViewById(R.id.ivSearch).performClick();
+        tap(m.findViewById(R.id.ivSearch));
         SearchActivity s = follow(SearchActivity.class, 10000);
 
-        s.findViewById(R.id.search).performClick();              // nothing typed: refused
+        tap(s.findViewById(R.id.search));              // nothing typed: refused
         assertEquals(app().getString(R.string.content_empty), toast());
         assertTrue(server.received("User.searchMedia").isEmpty());
 
         ((EditText) s.findViewById(R.id.etSearch)).setText("Anna");
-        s.findViewById(R.id.search).performClick();
+        tap(s.findViewById(R.id.search));
         waitUntil(() -> server.received("User.searchMedia").size() == 1, 10000);
         ViewPager pages = s.getSupportFragmentManager().findFragmentByTag("result").getView().findViewById(R.id.viewPager);
         for (int page = 1; page <= 4; page++) {

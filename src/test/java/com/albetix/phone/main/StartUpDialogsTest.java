@@ -32,7 +32,7 @@ public class StartUpDialogsTest extends MainTestBase {
                 && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(shadowOf(update).isCancelable());                    // forced: no way past it
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(update.getButton(DialogInterface.BUTTON_POSITIVE));
         advance(100);
         Intent browser = null;
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {

@@ -56,15 +56,15 @@ public class MoneyJobsTest extends MoneyTestBase {
         ((EditText) charge.findViewById(R.id.textView06)).setText("Tom Payer");
         amount.setText("50");
         pause(900);
-        charge.findViewById(R.id.textView11).performClick();
+        tap(charge.findViewById(R.id.textView11));
         assertEquals(WordUtil.getString(R.string.RechargeFragment01ChargeRange, "100.00", "50000.00", "USD"), toast());
         assertTrue(server.received("User.newOrder").isEmpty());
 
         amount.setText("200");
         pause(900);
-        charge.findViewById(R.id.textView11).performClick();
+        tap(charge.findViewById(R.id.textView11));
         TipDialog4 confirm = dialog(charge, TipDialog4.class);
-        confirm.getDialog().findViewById(R.id.btn_right).performClick();
+        tap(confirm.getDialog().findViewById(R.id.btn_right));
         RechargeResultActivity result = follow(RechargeResultActivity.class, 10000);
         JSONObject sent = server.received("User.newOrder").get(0);
         assertEquals("200", sent.getString("money"));
@@ -76,18 +76,18 @@ public class MoneyJobsTest extends MoneyTestBase {
 
         // The VIP-pay class asks for the payment password: empty is refused here, a wrong one by the server.
         RecyclerView classes = charge.findViewById(R.id.charge_list);
-        classes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(classes.findViewHolderForAdapterPosition(1).itemView);
         Fragment[] vip = new Fragment[1];
         waitUntil(() -> (vip[0] = charge.getSupportFragmentManager().findFragmentById(R.id.fragment1)
                 .getChildFragmentManager().findFragmentById(R.id.container)) instanceof RechargeFragment05 && vip[0].getView() != null, 10000);
         ((EditText) vip[0].getView().findViewById(R.id.editText)).setText("300");
         pause(900);
-        vip[0].getView().findViewById(R.id.textView11).performClick();
+        tap(vip[0].getView().findViewById(R.id.textView11));
         PasswordDialog pwd = dialog(charge, PasswordDialog.class);
-        pwd.getView().findViewById(R.id.tvPwdConfirm).performClick();
+        tap(pwd.getView().findViewById(R.id.tvPwdConfirm));
         assertEquals(WordUtil.getString(R.string.dlg_pwd_hint), toast());
         ((EditText) pwd.getView().findViewById(R.id.etPassword)).setText("123456");
-        pwd.getView().findViewById(R.id.tvPwdConfirm).performClick();
+        tap(pwd.getView().findViewById(R.id.tvPwdConfirm));
         waitUntil(() -> "Wrong payment password".equals(toast()), 10000);
         assertEquals("2", server.received("User.newOrder").get(1).getString("channelID"));
         assertEquals(1, server.user(uid).getJSONArray("_orders").size());
@@ -102,22 +102,22 @@ public class MoneyJobsTest extends MoneyTestBase {
         server.user(uid).put("_flow", 950);
 
         GameWithdrawActivity w = openWithdraw();
-        waitUntil(() -> ((TextView) w.findViewById(R.id.withdraw_bank)).getText().toString().contains("****8888"), 10000);
-        assertEquals(WordUtil.getString(R.string.WithDrawNumberTip, "950.00"), ((TextView) w.findViewById(R.id.title_withdraw)).getText().toString());
+        waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
+        assertEquals(WordUtil.getString(R.string.WithDrawNumberTip, "950.00"), text(w.findViewById(R.id.title_withdraw)));
         ((EditText) w.findViewById(R.id.withdraw_value)).setText("200");
-        w.findViewById(R.id.btn_withdraw).performClick();
+        tap(w.findViewById(R.id.btn_withdraw));
         assertEquals(WordUtil.getString(R.string.WithdrawActivityNotEnough1), toast());
         w.finish();
 
         server.user(uid).remove("_flow");
         GameWithdrawActivity w2 = openWithdraw();
-        waitUntil(() -> ((TextView) w2.findViewById(R.id.withdraw_bank)).getText().toString().contains("****8888"), 10000);
+        waitUntil(() -> text(w2.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
         EditText value = w2.findViewById(R.id.withdraw_value);
         value.setText("50");
-        w2.findViewById(R.id.btn_withdraw).performClick();
+        tap(w2.findViewById(R.id.btn_withdraw));
         assertEquals(WordUtil.getString(R.string.ApplywithdrawLimit100, "100.00"), toast());
         value.setText("200");
-        w2.findViewById(R.id.btn_withdraw).performClick();
+        tap(w2.findViewById(R.id.btn_withdraw));
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
         assertEquals(800, server.balance(uid));
         assertEquals("900", server.received("User.gameWithdraw").get(0).getString("cardId"));
@@ -133,77 +133,77 @@ public class MoneyJobsTest extends MoneyTestBase {
         TextView chosen = w.findViewById(R.id.withdraw_bank);
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(1) != null, 10000);
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(types.findViewHolderForAdapterPosition(1).itemView);
         idle();
         pause(900);
-        chosen.performClick();
+        tap(chosen);
         SelectBankFragment select = dialog(w, SelectBankFragment.class);
-        select.getDialog().findViewById(R.id.addbank_account).performClick();
+        tap(select.getDialog().findViewById(R.id.addbank_account));
         AddUSDTAccountActivity usdt = follow(AddUSDTAccountActivity.class, 10000);
-        usdt.findViewById(R.id.btn_add_bank_account).performClick();
+        tap(usdt.findViewById(R.id.btn_add_bank_account));
         assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_bank_number), toast());
         ((EditText) usdt.findViewById(R.id.bank_account)).setText("TQ7uSdTaDdReSs0001");
-        usdt.findViewById(R.id.btn_add_bank_account).performClick();
+        tap(usdt.findViewById(R.id.btn_add_bank_account));
         waitUntil(usdt::isFinishing, 10000);
-        waitUntil(() -> chosen.getText().toString().equals("USDT(****0001)"), 10000);
+        waitUntil(() -> text(chosen).equals("USDT(****0001)"), 10000);
         select.dismiss();
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(2) != null, 10000);
-        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(types.findViewHolderForAdapterPosition(2).itemView);
         idle();
         pause(900);
-        chosen.performClick();
+        tap(chosen);
         select = dialog(w, SelectBankFragment.class);
-        select.getDialog().findViewById(R.id.addbank_account).performClick();
+        tap(select.getDialog().findViewById(R.id.addbank_account));
         AddOtherAccountActivity other = follow(AddOtherAccountActivity.class, 10000);
         ((EditText) other.findViewById(R.id.bank_account)).setText("09123456789");
-        other.findViewById(R.id.btn_add_bank_account).performClick();
+        tap(other.findViewById(R.id.btn_add_bank_account));
         assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_real_name), toast());
         ((EditText) other.findViewById(R.id.bank_realNameLabel)).setText("Tom Payer");
-        other.findViewById(R.id.btn_add_bank_account).performClick();
+        tap(other.findViewById(R.id.btn_add_bank_account));
         waitUntil(other::isFinishing, 10000);
-        waitUntil(() -> chosen.getText().toString().equals("E-wallet(****6789)"), 10000);
+        waitUntil(() -> text(chosen).equals("E-wallet(****6789)"), 10000);
         select.dismiss();
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(0) != null, 10000);
-        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(types.findViewHolderForAdapterPosition(0).itemView);
         idle();
         pause(900);
-        chosen.performClick();
+        tap(chosen);
         select = dialog(w, SelectBankFragment.class);
-        select.getDialog().findViewById(R.id.addbank_account).performClick();
+        tap(select.getDialog().findViewById(R.id.addbank_account));
         AddBankAccountActivity bank = follow(AddBankAccountActivity.class, 10000);
-        bank.findViewById(R.id.bank_name).performClick();
+        tap(bank.findViewById(R.id.bank_name));
         assertEquals(WordUtil.getString(R.string.activity_add_bank_account_open_place_choose), toast());
         waitUntil(() -> {
-            bank.findViewById(R.id.bank_address).performClick();
+            tap(bank.findViewById(R.id.bank_address));
             return ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null) != null;
         }, 10000);
         View province = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker wheel = view(province, NumberPicker.class, null);
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf("United States"));
-        view(province, Button.class, WordUtil.getString(R.string.publictool_confirm)).performClick();
+        tap(view(province, Button.class, WordUtil.getString(R.string.publictool_confirm)));
         waitUntil(() -> {
-            bank.findViewById(R.id.bank_name).performClick();
+            tap(bank.findViewById(R.id.bank_name));
             return shadowOf(app()).peekNextStartedActivity() != null;
         }, 10000);
         BankSearchListActivity search = follow(BankSearchListActivity.class, 10000);
         ((EditText) search.findViewById(R.id.etSearch)).setText("Union");
         RecyclerView banks = search.findViewById(R.id.recyclerView);
         waitUntil(() -> banks.getAdapter().getItemCount() == 1 && banks.findViewHolderForAdapterPosition(0) != null, 10000);
-        banks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(banks.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(bank).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("Union Bank", ((TextView) bank.findViewById(R.id.bank_name)).getText().toString());
+        assertEquals("Union Bank", text(bank.findViewById(R.id.bank_name)));
         ((EditText) bank.findViewById(R.id.bank_account)).setText("6222000033334444");
-        bank.findViewById(R.id.btn_add_bank_account).performClick();
+        tap(bank.findViewById(R.id.btn_add_bank_account));
         assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_real_name), toast());
         ((EditText) bank.findViewById(R.id.name)).setText("Tom Payer");
-        bank.findViewById(R.id.btn_add_bank_account).performClick();
+        tap(bank.findViewById(R.id.btn_add_bank_account));
         waitUntil(bank::isFinishing, 10000);
-        waitUntil(() -> chosen.getText().toString().equals("Union Bank(****4444)"), 10000);
+        waitUntil(() -> text(chosen).equals("Union Bank(****4444)"), 10000);
         select.dismiss();
         pause(900);
-        chosen.performClick();
+        tap(chosen);
         RecyclerView listed = dialog(w, SelectBankFragment.class).getDialog().findViewById(R.id.recyclerView);
         waitUntil(() -> texts(listed).contains("Union Bank"), 10000);
 
@@ -226,30 +226,30 @@ public class MoneyJobsTest extends MoneyTestBase {
         GameCapitalExchangeActivity g = tapMe(R.id.ll_transfer, GameCapitalExchangeActivity.class);
         TextView total = g.findViewById(R.id.left_capital);
         RecyclerView plats = g.findViewById(R.id.platList);
-        waitUntil(() -> "1000.00".equals(total.getText().toString()) && money("0").equals(platCoin(plats)), 10000);
-        assertEquals("KY Chess", ((TextView) plats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+        waitUntil(() -> "1000.00".equals(text(total)) && money("0").equals(platCoin(plats)), 10000);
+        assertEquals("KY Chess", text(plats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)));
 
         transfer(plats, R.id.btnIn, "2000");
         assertEquals(WordUtil.getString(R.string.InputTranforInNumTip), toast());
         transfer(plats, R.id.btnIn, "50");
-        waitUntil(() -> "950.00".equals(total.getText().toString()) && money("50").equals(platCoin(plats)), 10000);
+        waitUntil(() -> "950.00".equals(text(total)) && money("50").equals(platCoin(plats)), 10000);
         transfer(plats, R.id.btnOut, "20");
-        waitUntil(() -> "970.00".equals(total.getText().toString()) && money("30").equals(platCoin(plats)), 10000);
+        waitUntil(() -> "970.00".equals(text(total)) && money("30").equals(platCoin(plats)), 10000);
         assertEquals(970, server.balance(uid));
         assertEquals(30, server.user(uid).getJSONObject("_games").getLongValue("ky"));
     }
 
     private static String platCoin(RecyclerView plats) {
         RecyclerView.ViewHolder row = plats.findViewHolderForAdapterPosition(0);
-        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.capital)).getText().toString();
+        return row == null ? null : text(row.itemView.findViewById(R.id.capital));
     }
 
     /** Taps "in" or "out" on the first platform and confirms the amount. */
     private void transfer(RecyclerView plats, int button, String amount) {
-        plats.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
+        tap(plats.findViewHolderForAdapterPosition(0).itemView.findViewById(button));
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         input(d).setText(amount);
-        view(d, Button.class, WordUtil.getString(R.string.activity_bind_phone_number_sure)).performClick();
+        tap(view(d, Button.class, WordUtil.getString(R.string.activity_bind_phone_number_sure)));
         idle();
     }
 
@@ -281,34 +281,34 @@ public class MoneyJobsTest extends MoneyTestBase {
         addCard("901", "6222000077776666");
         PopularizeActivity p = open("Referral", PopularizeActivity.class);
         TextView reward = p.findViewById(R.id.tv_total_reward);
-        waitUntil(() -> money("500").equals(reward.getText().toString()), 10000);
-        p.findViewById(R.id.button_copy_url).performClick();
+        waitUntil(() -> money("500").equals(text(reward)), 10000);
+        tap(p.findViewById(R.id.button_copy_url));
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.host() + "h5/invite?code=" + uid, cm.getPrimaryClip().getItemAt(0).getText().toString());
 
-        p.findViewById(R.id.btn_operate_1).performClick();
+        tap(p.findViewById(R.id.btn_operate_1));
         AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
         input(move.getWindow().getDecorView()).setText("600");
-        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(move.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(server.received("User.chargeInto").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
         input(move.getWindow().getDecorView()).setText("200");
-        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> money("300").equals(reward.getText().toString()), 10000);
+        tap(move.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil(() -> money("300").equals(text(reward)), 10000);
         assertEquals(200, server.balance(uid));
 
-        p.findViewById(R.id.btn_operate_2).performClick();
+        tap(p.findViewById(R.id.btn_operate_2));
         WithdrawActivity w = follow(WithdrawActivity.class, 10000);
         EditText value = w.findViewById(R.id.ed_need_charge);
         value.setText("50");
-        w.findViewById(R.id.btn_withdraw).performClick();
+        tap(w.findViewById(R.id.btn_withdraw));
         assertEquals(WordUtil.getString(R.string.WithdrawActivityMinWithdrawLimit, "100.00", ""), toast());
         value.setText("150");
-        w.findViewById(R.id.withdraw_bank_account).performClick();
+        tap(w.findViewById(R.id.withdraw_bank_account));
         SelectBankFragment select = dialog(w, SelectBankFragment.class);
         RecyclerView list = select.getDialog().findViewById(R.id.recyclerView);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bankselected).performClick();
-        w.findViewById(R.id.btn_withdraw).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bankselected));
+        tap(w.findViewById(R.id.btn_withdraw));
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
         assertEquals("901", server.received("User.withdraw").get(0).getString("bank_id"));
         assertEquals(150, server.user(uid).getLongValue("_earnings"));
@@ -320,20 +320,20 @@ public class MoneyJobsTest extends MoneyTestBase {
         loginByPhone("5550405");
         server.user(uid).put("_earnings", 300);
         PopularizeActivity p = open("Referral", PopularizeActivity.class);
-        waitUntil(() -> money("300").equals(((TextView) p.findViewById(R.id.tv_total_reward)).getText().toString()), 10000);
-        p.findViewById(R.id.btn_operate_1).performClick();
+        waitUntil(() -> money("300").equals(text(p.findViewById(R.id.tv_total_reward))), 10000);
+        tap(p.findViewById(R.id.btn_operate_1));
         AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
         input(move.getWindow().getDecorView()).setText("120");
-        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(move.getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> server.balance(uid) == 120, 10000);
 
         BillActivity bill = tapMe(R.id.ll_income_details, BillActivity.class);
         waitUntil(() -> server.received("User.getCoinRecord").size() == 1, 10000);
         assertEquals("expend", server.received("User.getCoinRecord").get(0).getString("type"));
-        bill.findViewById(R.id.titleView).performClick();
+        tap(bill.findViewById(R.id.titleView));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         TextView total = bill.findViewById(R.id.subTitleView);
-        waitUntil(() -> total.getText().toString().equals(WordUtil.getString(R.string.BillActivity_income_today) + money("120")), 10000);
+        waitUntil(() -> text(total).equals(WordUtil.getString(R.string.BillActivity_income_today) + money("120")), 10000);
         assertEquals("income", server.received("User.getCoinRecord").get(1).getString("type"));
 
         WalletListActivity wallets = open("Wallet", WalletListActivity.class);

@@ -36,9 +36,9 @@ public class MoneyRulesTest extends MoneyTestBase {
         EditText amount = charge.findViewById(R.id.editText);
         amount.setText("200");
         assertEquals(WordUtil.getString(R.string.curreny_unit_alert, "₫5000K", "1:25000.00"),
-                ((TextView) charge.findViewById(R.id.curreny_unit)).getText().toString());
+                text(charge.findViewById(R.id.curreny_unit)));
         amount.setText("12.345");
-        assertEquals("12.34", amount.getText().toString());
+        assertEquals("12.34", text(amount));
         amount.setText("60000");
         assertEquals(WordUtil.getString(R.string.RechargeFragment01ChargeMax) + 50000.0, toast());
     }
@@ -51,14 +51,14 @@ public class MoneyRulesTest extends MoneyTestBase {
         server.setBalance(uid, 1000);
         addCard("950", "6222000055554444");
         GameWithdrawActivity w = openWithdraw();
-        waitUntil(() -> ((TextView) w.findViewById(R.id.withdraw_bank)).getText().toString().contains("****4444"), 10000);
-        assertEquals("₫25000000.00", ((TextView) w.findViewById(R.id.can_moneyshow)).getText().toString());
+        waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****4444"), 10000);
+        assertEquals("₫25000000.00", text(w.findViewById(R.id.can_moneyshow)));
         EditText value = w.findViewById(R.id.withdraw_value);
         value.setText("2000000");
-        w.findViewById(R.id.btn_withdraw).performClick();
+        tap(w.findViewById(R.id.btn_withdraw));
         assertEquals(WordUtil.getString(R.string.ApplywithdrawLimit100, "2500000.00"), toast());
         value.setText("5000000");
-        w.findViewById(R.id.btn_withdraw).performClick();
+        tap(w.findViewById(R.id.btn_withdraw));
         waitUntil(() -> server.balance(uid) == 800, 10000);
         assertEquals(2000.0, Double.parseDouble(server.received("User.gameWithdraw").get(0).getString("coin")), 0.001);
     }

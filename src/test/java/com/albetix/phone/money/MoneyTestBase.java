@@ -29,7 +29,7 @@ public abstract class MoneyTestBase extends AppTestBase {
 
     /** Logs in as a guest (no bound phone). */
     protected MainActivity login() {
-        start(LoginActivity.class).findViewById(R.id.tv_login_guest).performClick();
+        tap(start(LoginActivity.class).findViewById(R.id.tv_login_guest));
         main = follow(MainActivity.class, 20000);
         uid = AppConfig.getInstance().getUid();
         return main;
@@ -67,10 +67,10 @@ public abstract class MoneyTestBase extends AppTestBase {
         return dialog(main, cls);
     }
 
-    private static void tapEntry(RecyclerView menu, String title) {
+    private void tapEntry(RecyclerView menu, String title) {
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (texts(menu.getChildAt(i)).contains(title)) {
-                menu.getChildAt(i).performClick();
+                tap(menu.getChildAt(i));
                 return;
             }
         }
@@ -80,7 +80,7 @@ public abstract class MoneyTestBase extends AppTestBase {
     /** Taps one of the Me tab's own buttons (top up, withdrawal, transfer, settings...) until the app opens a screen of the class. */
     protected <T extends Activity> T tapMe(int button, Class<T> cls) {
         meTab();
-        return tapUntil(() -> main.findViewById(button).performClick(), cls, 10000);
+        return tapUntil(() -> tap(main.findViewById(button)), cls, 10000);
     }
 
     protected void idle() {
@@ -116,14 +116,14 @@ public abstract class MoneyTestBase extends AppTestBase {
     protected ChargeActivity openCharge() {
         ChargeActivity charge = tapMe(R.id.ll_top_up, ChargeActivity.class);
         waitUntil(() -> charge.findViewById(R.id.textView11) != null
-                && ((TextView) charge.findViewById(R.id.tvMoneyBalance)).getText().length() > 0, 15000);
+                && text(charge.findViewById(R.id.tvMoneyBalance)).length() > 0, 15000);
         return charge;
     }
 
     protected GameWithdrawActivity openWithdraw() {
         ChargeActivity charge = openCharge();
         pause(900);
-        charge.findViewById(R.id.tvMoneyWithDraw).performClick();
+        tap(charge.findViewById(R.id.tvMoneyWithDraw));
         GameWithdrawActivity w = follow(GameWithdrawActivity.class, 10000);
         RecyclerView types = w.findViewById(R.id.withdraw_list);
         waitUntil(() -> types.getAdapter().getItemCount() == 3, 10000);

@@ -53,7 +53,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         RecyclerView rows = c.findViewById(R.id.recyclerView);
         rows.scrollToPosition(row);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null, 10000);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo).performClick();
+        tap(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo));
     }
 
     /** J45: check-in needs a bound phone, then claims today once with the result page; rebate and salary, unearned, show their rates and levels. */
@@ -67,17 +67,17 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals("Please bind your phone number first", toast());
         String phone = "5550500" + uid;
         ((EditText) bind.findViewById(R.id.tv_phone)).setText(phone);
-        bind.findViewById(R.id.tv_send_verify).performClick();
+        tap(bind.findViewById(R.id.tv_send_verify));
         waitUntil(() -> server.codeFor(phone) != null, 10000);
         ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor(phone));
-        bind.findViewById(R.id.tv_verify).performClick();
+        tap(bind.findViewById(R.id.tv_verify));
         waitUntil(() -> phone.equals(server.user(uid).getString("mobile")), 10000);
         bind.finish();
 
         pause(900);
         tapRow(c, 0);
         RewardResultDialog result = follow(RewardResultDialog.class, 10000);
-        assertEquals("Daily check-in", ((TextView) result.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Daily check-in", text(result.findViewById(R.id.tvName)));
         assertEquals(1, server.user(uid).getJSONArray("_signins").size());
         result.finish();
 
@@ -110,9 +110,9 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertFalse(unfinished.isEnabled());
         list.scrollToPosition(0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo));
         RewardResultDialog result = follow(RewardResultDialog.class, 10000);
-        assertEquals("Sign in today", ((TextView) result.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Sign in today", text(result.findViewById(R.id.tvName)));
         assertEquals("[\"1\"]", server.user(uid).getJSONArray("_tasks").toJSONString());
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && !list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
@@ -129,10 +129,10 @@ public class RewardsJobsTest extends MoneyTestBase {
         TextView times = draw.getDialog().findViewById(R.id.tvTimes);
         JSONArray prizes = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
                 .getJSONObject("luckydraw").getJSONArray("reward");
-        int left = Integer.parseInt(times.getText().toString());
+        int left = Integer.parseInt(text(times));
         for (int n = 0; n < left; n++) {
             int before = server.received("Live.doLuckydraw").size();
-            wheel.getChildAt(2).performClick();
+            tap(wheel.getChildAt(2));
             waitUntil(() -> server.received("Live.doLuckydraw").size() > before, 10000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             LuckyDrawWinningDialog won = follow(LuckyDrawWinningDialog.class, 10000);
@@ -141,25 +141,25 @@ public class RewardsJobsTest extends MoneyTestBase {
             int i = indexOf(prizes, prize.getString("id"));
             float turned = wheel.getmWheelSurfPanView().getRotation() % 360;
             assertEquals(((prizes.size() - i) % prizes.size()) * 360f / prizes.size(), turned, 0.5f);
-            assertEquals(prize.getString("item_name"), ((TextView) won.findViewById(R.id.tvName)).getText().toString());
+            assertEquals(prize.getString("item_name"), text(won.findViewById(R.id.tvName)));
             won.finish();
         }
-        assertEquals("0", times.getText().toString());
-        wheel.getChildAt(2).performClick();
+        assertEquals("0", text(times));
+        tap(wheel.getChildAt(2));
         waitUntil(() -> "No draws left today".equals(toast()), 10000);
 
         draw.dismiss();
         LuckyDrawDialog again = openDialog("Lucky wheel", LuckyDrawDialog.class);
         TextView timesLeft = again.getDialog().findViewById(R.id.tvTimes);
         ViewGroup box = again.getDialog().findViewById(R.id.loWheel);
-        waitUntil(() -> "0".equals(timesLeft.getText().toString()) && box.getChildCount() > 0, 10000);
-        ((ViewGroup) box.getChildAt(0)).getChildAt(2).performClick();
+        waitUntil(() -> "0".equals(text(timesLeft)) && box.getChildCount() > 0, 10000);
+        tap(((ViewGroup) box.getChildAt(0)).getChildAt(2));
         assertEquals(WordUtil.getString(R.string.luckydraw_times) + " 0", toast());
         draw = again;
 
-        draw.getDialog().findViewById(R.id.tvRecord).performClick();
+        tap(draw.getDialog().findViewById(R.id.tvRecord));
         dialog(main, LuckyDrawRecordDialog.class);
-        draw.getDialog().findViewById(R.id.tvRules).performClick();
+        tap(draw.getDialog().findViewById(R.id.tvRules));
         dialog(main, LuckyDrawRulesDialog.class);
     }
 

@@ -33,12 +33,12 @@ public class RewardsRulesTest extends MoneyTestBase {
         RewardsCenterListActivity c = open("Rewards centre", RewardsCenterListActivity.class);
         RecyclerView rows = c.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo));
         follow(RewardResultDialog.class, 10000).finish();
         pause(900);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Dialog d = dialog(c, DailySignInDialog.class).getDialog();
-        waitUntil(() -> "16".equals(((TextView) d.findViewById(R.id.tvDay)).getText().toString()), 10000);
+        waitUntil(() -> "16".equals(text(d.findViewById(R.id.tvDay))), 10000);
         assertEquals(7, bar(d, R.id.progressStep1));
         assertEquals(7, bar(d, R.id.progressStep2));
         assertEquals(2, bar(d, R.id.progressStep3));

@@ -28,12 +28,12 @@ public class CreationHubTest extends VideoTestBase {
         MainActivity main = loginByPhone("13800005401");
         MyCreateActivity hub = openHub(main);
         waitUntil(() -> !server.received("ShortVideo.getMyVideos").isEmpty(), 15000);
-        hub.findViewById(R.id.btn_report).performClick();
+        tap(hub.findViewById(R.id.btn_report));
         MyCreateVideoReportDialog report = follow(MyCreateVideoReportDialog.class, 15000);
         waitUntil(() -> server.received("ShortVideo.getProfitInfo").size() == 1, 15000);
         assertEquals("today", server.received("ShortVideo.getProfitInfo").get(0).getString("time_period"));
         TextView sum = report.findViewById(R.id.tvIncomeSum);
-        waitUntil(() -> "$0.00".equals(sum.getText().toString()), 15000);   // today's earnings: none (rewards grant no coins)
+        waitUntil(() -> "$0.00".equals(text(sum)), 15000);   // today's earnings: none (rewards grant no coins)
     }
 
     @Test
@@ -47,24 +47,24 @@ public class CreationHubTest extends VideoTestBase {
         while (page.findViewById(R.id.tvDelete) == null) page = (View) page.getParent();
         TextView external = page.findViewById(R.id.tvVideoExternal);
         advance(800);                                         // the app ignores taps within 800 ms of the last one
-        hub.findViewById(R.id.btn_manage).performClick();
+        tap(hub.findViewById(R.id.btn_manage));
         assertTrue(shown(page.findViewById(R.id.loBottom)));
         waitUntil(() -> list[0].getChildCount() > 0 && shown(list[0].getChildAt(0).findViewById(R.id.ivCheck)), 15000);   // rows to pick
 
-        list[0].getChildAt(0).performClick();                // pick it, then "Hide"
-        assertEquals(hub.getString(R.string.hide), external.getText().toString());
-        external.performClick();
+        tap(list[0].getChildAt(0));                // pick it, then "Hide"
+        assertEquals(hub.getString(R.string.hide), text(external));
+        tap(external);
         waitUntil(() -> "1".equals(server.video("5001").getString("user_hide_status")) && video(list[0]) != null
                 && mark(list[0]) != null && shown(mark(list[0])), 15000);   // reloaded: marked hidden
 
-        list[0].getChildAt(0).performClick();                // a hidden one offers to show it again
-        assertEquals(hub.getString(R.string.videoExternal), external.getText().toString());
-        external.performClick();
+        tap(list[0].getChildAt(0));                // a hidden one offers to show it again
+        assertEquals(hub.getString(R.string.videoExternal), text(external));
+        tap(external);
         waitUntil(() -> "0".equals(server.video("5001").getString("user_hide_status")) && video(list[0]) != null
                 && mark(list[0]) != null && !shown(mark(list[0])), 15000);
 
-        list[0].getChildAt(0).performClick();
-        page.findViewById(R.id.tvDelete).performClick();
+        tap(list[0].getChildAt(0));
+        tap(page.findViewById(R.id.tvDelete));
         waitUntil(() -> server.video("5001") == null && video(list[0]) == null, 15000);
     }
 

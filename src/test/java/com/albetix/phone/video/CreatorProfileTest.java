@@ -13,7 +13,7 @@ public class CreatorProfileTest extends VideoTestBase {
     public void avatarOpensTheCreatorsProfile() {
         MainActivity main = loginByPhone("13800005201");
         android.view.View video = videosTab(main).getChildAt(0);   // the feed's first video: Anna's "Sunset song"
-        AnchorCenterViewHolder profile = tapUntil(() -> video.findViewById(R.id.ivAvatar).performClick(), AnchorCenterViewHolder.class, 15000);
+        AnchorCenterViewHolder profile = tapUntil(() -> tap(video.findViewById(R.id.ivAvatar)), AnchorCenterViewHolder.class, 15000);
         waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("Anna"), 15000);
     }
 }

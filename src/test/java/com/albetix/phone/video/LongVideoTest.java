@@ -21,7 +21,7 @@ public class LongVideoTest extends VideoTestBase {
     public void watchKeepsProgressAndShowsRelated() {
         MainActivity main = loginByPhone("13800005601");
         clickText(main, "Movies");                            // the home screen's top bar: the movies of the category
-        scrollTo(main.getWindow().getDecorView(), "Free classic").performClick();
+        tap(scrollTo(main.getWindow().getDecorView(), "Free classic"));
         LongVideoActivity movie = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(player::isInPlayingState, 15000);
@@ -38,7 +38,7 @@ public class LongVideoTest extends VideoTestBase {
             throw new AssertionError(e);
         }
 
-        inListRow(main.getWindow().getDecorView(), R.id.loVideo, "Free classic").performClick();
+        tap(inListRow(main.getWindow().getDecorView(), R.id.loVideo, "Free classic"));
         LongVideoActivity again = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player2 = find(again.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(() -> player2.isInPlayingState() && player2.getCurrentPosition() >= 90000, 15000);
@@ -51,7 +51,7 @@ public class LongVideoTest extends VideoTestBase {
         clickText(main, "Movies");
         View page = main.getWindow().getDecorView();
         scrollTo(page, "Free classic");                                // group "Classics" ("The long road" is in "Drama")
-        LongVideoListActivity list = tapUntil(() -> inListRow(page, R.id.tvMore, "Classics").performClick(), LongVideoListActivity.class, 15000);
+        LongVideoListActivity list = tapUntil(() -> tap(inListRow(page, R.id.tvMore, "Classics")), LongVideoListActivity.class, 15000);
         View rows = list.getWindow().getDecorView();
         waitUntil(() -> inListRow(rows, R.id.loVideo, "Free classic") != null, 15000);
         assertTrue(texts(rows).contains("Classics"));                  // the title

@@ -58,7 +58,7 @@ public class PostTopicsTest extends VideoTestBase {
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
         MyCreateActivity mine = openHub(main);
-        PostVideoActivity post = tapUntil(() -> mine.findViewById(R.id.btn_post).performClick(), PostVideoActivity.class, 15000);
+        PostVideoActivity post = tapUntil(() -> tap(mine.findViewById(R.id.btn_post)), PostVideoActivity.class, 15000);
         List<View> hot = new ArrayList<>();
         waitUntil(() -> {
             hot.clear();
@@ -68,28 +68,28 @@ public class PostTopicsTest extends VideoTestBase {
         // The page's tag load ends by offering the topic chooser: only then is no later state posted over the video's.
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null
                 && shadowOf(app()).peekNextStartedActivity().getComponent().getClassName().endsWith("ChooseTopicActivity"), 15000);
-        hot.get(0).performClick();
-        hot.get(1).performClick();
+        tap(hot.get(0));
+        tap(hot.get(1));
         String topics = ((TagCategoryBean) hot.get(0).getTag()).id + "," + ((TagCategoryBean) hot.get(1).getTag()).id;
         ((EditText) post.findViewById(R.id.editTitle)).setText("My lucky roll");
 
         // The video, then a cover picture, from the gallery the app opens.
-        post.findViewById(R.id.cl_add_video).performClick();
+        tap(post.findViewById(R.id.cl_add_video));
         shadowOf(post).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI),
                 Activity.RESULT_OK, new Intent().setData(clipUri));
         waitUntil(() -> !shown(post.findViewById(R.id.ivAddVideo)), 15000);   // the video is chosen
-        post.findViewById(R.id.cl_add_pic).performClick();
+        tap(post.findViewById(R.id.cl_add_pic));
         shadowOf(post).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                 Activity.RESULT_OK, new Intent().setData(pictureUri));
 
         // A price of 5.
-        post.findViewById(R.id.llVideoPriceSelect).performClick();
+        tap(post.findViewById(R.id.llVideoPriceSelect));
         waitUntil(() -> price(post) != null && price(post).getDialog() != null && price(post).getDialog().isShowing(), 15000);
         DialogFragment price = price(post);
-        price.getDialog().findViewById(R.id.tvPrice5).performClick();
-        price.getDialog().findViewById(R.id.tvConfirm).performClick();
+        tap(price.getDialog().findViewById(R.id.tvPrice5));
+        tap(price.getDialog().findViewById(R.id.tvConfirm));
 
-        post.findViewById(R.id.tvPost).performClick();
+        tap(post.findViewById(R.id.tvPost));
         MyCreateActivity hub = follow(MyCreateActivity.class, 20000);
         JSONObject sent = server.received("ShortVideo.onUploadFinish").get(0);
         assertEquals("My lucky roll", sent.getString("title"));
@@ -144,7 +144,7 @@ public class PostTopicsTest extends VideoTestBase {
     public void aSixthTopicIsRefused() {
         MainActivity main = loginByPhone("13800005301");
         MyCreateActivity mine = openHub(main);
-        PostVideoActivity post = tapUntil(() -> mine.findViewById(R.id.btn_post).performClick(), PostVideoActivity.class, 15000);
+        PostVideoActivity post = tapUntil(() -> tap(mine.findViewById(R.id.btn_post)), PostVideoActivity.class, 15000);
         waitUntil(() -> !server.received("ShortVideo.getTopicList").isEmpty(), 15000);
         List<android.view.View> hot = new ArrayList<>();
         waitUntil(() -> {
@@ -152,14 +152,14 @@ public class PostTopicsTest extends VideoTestBase {
             collect(post.findViewById(R.id.hotTags), hot);
             return hot.size() >= 6;
         }, 15000);
-        for (int i = 0; i < 6; i++) hot.get(i).performClick();
+        for (int i = 0; i < 6; i++) tap(hot.get(i));
         assertFalse(hot.get(5).isSelected());
         assertEquals(post.getString(R.string.chooseTagLimit), toast());
         assertEquals(5, post.getSelectedTagsSet().size());
 
         // The other topics' chooser knows five are taken and refuses one more.
         while (org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity() != null) ;   // the chooser the first load opened
-        post.findViewById(R.id.moreTag).performClick();
+        tap(post.findViewById(R.id.moreTag));
         ChooseTopicActivity choose = follow(ChooseTopicActivity.class, 15000);
         List<android.view.View> more = new ArrayList<>();
         waitUntil(() -> {
@@ -167,7 +167,7 @@ public class PostTopicsTest extends VideoTestBase {
             collect(choose.findViewById(R.id.tagList), more);
             return more.size() == 2;
         }, 15000);
-        more.get(0).performClick();
+        tap(more.get(0));
         assertFalse(more.get(0).isSelected());
     }
 

@@ -32,12 +32,12 @@ public class SkitTest extends VideoTestBase {
         assertEquals("7101", server.received("Skit.playSkit").get(0).getString("skit_id"));
         View player = main.findViewById(R.id.loSkit);
         waitUntil(() -> player.findViewById(R.id.ivFavorite) != null && player.findViewById(R.id.tvShowEpisode) != null, 15000);
-        player.findViewById(R.id.ivFavorite).performClick();
+        tap(player.findViewById(R.id.ivFavorite));
         waitUntil(() -> server.user(uid()).getJSONArray("_favSkits").contains("7001"), 15000);
 
-        ClEpisodeDialog episodes = tapUntil(() -> player.findViewById(R.id.tvShowEpisode).performClick(), ClEpisodeDialog.class, 15000);
+        ClEpisodeDialog episodes = tapUntil(() -> tap(player.findViewById(R.id.tvShowEpisode)), ClEpisodeDialog.class, 15000);
         waitUntil(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1, 15000);
-        firstList(episodes.getWindow().getDecorView()).getChildAt(1).performClick();
+        tap(firstList(episodes.getWindow().getDecorView()).getChildAt(1));
         waitUntil(episodes::isFinishing, 15000);   // an episode picked closes the list
 
         // The Dramas page's collected row now shows the drama; its "more" lists the collection.
@@ -46,7 +46,7 @@ public class SkitTest extends VideoTestBase {
         RecyclerView rv = collected.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getChildCount() > 0 && texts(rv).contains("Love in the city"), 15000);
         assertEquals(1, rv.getAdapter().getItemCount());
-        tapUntil(() -> rv.getChildAt(0).performClick(), SkitItemActivity.class, 15000);
+        tapUntil(() -> tap(rv.getChildAt(0)), SkitItemActivity.class, 15000);
     }
 
     /** The page of the home screen's top-bar pager that holds v. */

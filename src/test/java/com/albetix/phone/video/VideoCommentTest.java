@@ -18,19 +18,19 @@ public class VideoCommentTest extends VideoTestBase {
     @Test
     public void emptyCommentRefusedThenCommentPosted() {
         MainActivity main = loginByPhone("13800005101");
-        videosTab(main).getChildAt(0).findViewById(R.id.ivMsg).performClick();
+        tap(videosTab(main).getChildAt(0).findViewById(R.id.ivMsg));
         View comments = dialog(main, "CommentDialog").getView();
         waitUntil(() -> !server.received("ShortVideo.getComment").isEmpty(), 15000);
 
         // An empty comment is refused.
-        comments.findViewById(R.id.etComment).performClick();
+        tap(comments.findViewById(R.id.etComment));
         View input = dialog(main, "dialog").getView();
-        input.findViewById(R.id.tvSend).performClick();
+        tap(input.findViewById(R.id.tvSend));
         advance(300);
         assertTrue(server.received("ShortVideo.addComment").isEmpty());
 
         ((EditText) input.findViewById(R.id.etComment)).setText("Nice dice");
-        input.findViewById(R.id.tvSend).performClick();
+        tap(input.findViewById(R.id.tvSend));
         waitUntil(() -> server.received("ShortVideo.addComment").size() == 1, 15000);
         assertEquals("Nice dice", server.received("ShortVideo.addComment").get(0).getString("comment"));
         assertEquals("5001", server.received("ShortVideo.addComment").get(0).getString("video_id"));

@@ -25,7 +25,7 @@ public class VideoFeedTest extends VideoTestBase {
     public void feedShowsTheFirstPageOfVideos() {
         MainActivity main = loginByPhone("13800004801");
         ViewGroup tabs = main.findViewById(R.id.tab_group);
-        tabs.getChildAt(1).performClick();   // "Videos"
+        tap(tabs.getChildAt(1));   // "Videos"
         waitUntil(() -> !server.received("ShortVideo.getHotVideos").isEmpty(), 15000);
         RecyclerView[] feed = new RecyclerView[1];
         waitUntil(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 4, 15000);

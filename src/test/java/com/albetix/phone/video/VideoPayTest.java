@@ -27,16 +27,16 @@ public class VideoPayTest extends VideoTestBase {
         View remind = screen.findViewById(R.id.loPreView);   // "previewing - buy"
 
         // No coins, no tickets: the dialog offers ticket and coins but refuses to pay.
-        remind.performClick();
+        tap(remind);
         DialogFragment d = dialog(screen, "VideoPayRemindDialog");
         TextView tickets = d.getView().findViewById(R.id.tvTicketCount);
-        waitUntil(() -> "0".equals(tickets.getText().toString()), 15000);   // the server counted no tickets
+        waitUntil(() -> "0".equals(text(tickets)), 15000);   // the server counted no tickets
         View pay = d.getView().findViewById(R.id.tvPay);
         assertFalse(pay.isEnabled());
-        d.getView().findViewById(R.id.loPayCoin).performClick();
+        tap(d.getView().findViewById(R.id.loPayCoin));
         assertFalse(pay.isEnabled());
         assertTrue(shown(d.getView().findViewById(R.id.tvPayRemindNoMach)));
-        d.getView().findViewById(R.id.tvCancel).performClick();
+        tap(d.getView().findViewById(R.id.tvCancel));
         advance(300);
         assertTrue(server.received("ShortVideo.buyVideo").isEmpty());
 
@@ -44,10 +44,10 @@ public class VideoPayTest extends VideoTestBase {
         server.setBalance(uid(), 300);
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("VideoPayRemindDialog") == null, 15000);
         int plays = server.received("ShortVideo.playVideo").size();
-        remind.performClick();
+        tap(remind);
         DialogFragment d2 = dialog(screen, "VideoPayRemindDialog");
         waitUntil(() -> d2.getView().findViewById(R.id.tvPay).isEnabled() || clickCoin(d2), 15000);
-        d2.getView().findViewById(R.id.tvPay).performClick();
+        tap(d2.getView().findViewById(R.id.tvPay));
         waitUntil(() -> !server.received("ShortVideo.buyVideo").isEmpty(), 15000);
         waitUntil(() -> server.received("ShortVideo.playVideo").size() > plays, 15000);   // reloaded, now playable
         assertEquals(270, server.balance(uid()));
@@ -60,12 +60,12 @@ public class VideoPayTest extends VideoTestBase {
         MainActivity main = loginByPhone("13800004903");
         MyCreateVideoPreViewActivity screen = searchVideo(main, "Backstage (VIP)");
         waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.loPreView) != null, 15000);
-        screen.findViewById(R.id.loPreView).performClick();
+        tap(screen.findViewById(R.id.loPreView));
         DialogFragment vip = dialog(screen, "BuyVIPDialog");
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("VideoPayRemindDialog"));
         waitUntil(() -> texts(vip.getView()).contains("VIP month"), 15000);
         clickText(vip.getView(), "VIP month");
-        vip.getView().findViewById(R.id.tvSubmit).performClick();
+        tap(vip.getView().findViewById(R.id.tvSubmit));
         waitUntil(() -> !server.received("Mall.buyvip").isEmpty(), 15000);
         assertEquals(0, server.user(uid()).getJSONObject("vip").getIntValue("type"));
     }
@@ -81,7 +81,7 @@ public class VideoPayTest extends VideoTestBase {
     }
 
     private boolean clickCoin(DialogFragment d) {
-        d.getView().findViewById(R.id.loPayCoin).performClick();
+        tap(d.getView().findViewById(R.id.loPayCoin));
         return d.getView().findViewById(R.id.tvPay).isEnabled();
     }
 

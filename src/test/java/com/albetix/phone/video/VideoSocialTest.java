@@ -18,9 +18,9 @@ public class VideoSocialTest extends VideoTestBase {
         MainActivity main = loginByPhone("13800005001");
         RecyclerView feed = videosTab(main);
         View video = feed.getChildAt(0);   // Anna's "Sunset song", 12 likes
-        video.findViewById(R.id.ivFavorite).performClick();
+        tap(video.findViewById(R.id.ivFavorite));
         waitUntil(() -> server.user(uid()).getJSONArray("_likes").contains("5001"), 15000);
-        video.findViewById(R.id.ivFollow).performClick();
+        tap(video.findViewById(R.id.ivFollow));
         waitUntil(() -> server.user(uid()).getJSONArray("_follows").contains("101"), 15000);
         waitUntil(() -> texts(video).contains("13"), 15000);   // 12 likes + mine
 

@@ -25,7 +25,7 @@ public abstract class VideoTestBase extends AppTestBase {
         RecyclerView menu = main.findViewById(R.id.rv_option_enter);
         return tapUntil(() -> {
             for (int i = 0; i < menu.getChildCount(); i++) {
-                if (texts(menu.getChildAt(i)).contains("Creation hub")) menu.getChildAt(i).performClick();
+                if (texts(menu.getChildAt(i)).contains("Creation hub")) tap(menu.getChildAt(i));
             }
             menu.scrollBy(0, 100);
         }, MyCreateActivity.class, 15000);
@@ -56,10 +56,10 @@ public abstract class VideoTestBase extends AppTestBase {
     /** A short video as the user finds it: the home page's search, its title typed, then its row in the results. */
     protected MyCreateVideoPreViewActivity searchVideo(MainActivity main, String title) {
         advance(500);
-        main.findViewById(R.id.ivSearch).performClick();
+        tap(main.findViewById(R.id.ivSearch));
         SearchActivity s = follow(SearchActivity.class, 10000);
         ((EditText) s.findViewById(R.id.etSearch)).setText(title);
-        s.findViewById(R.id.search).performClick();
+        tap(s.findViewById(R.id.search));
         waitUntil(() -> s.getSupportFragmentManager().findFragmentByTag("result") != null
                 && texts(s.getSupportFragmentManager().findFragmentByTag("result").getView()).contains(title), 15000);
         View results = s.getSupportFragmentManager().findFragmentByTag("result").getView();
