@@ -269,14 +269,14 @@ class Lottery {
                     bet.put("win_money", String.valueOf(win));
                     won += win;
                 }
-                if (won > 0) server.credit(u, won, g.def.getString("name") + " win " + result.getString("issue"));
+                if (won > 0) server.credit(u, won * 10, g.def.getString("name") + " win " + result.getString("issue"));   // wins are money, like the stakes
             }
             if (won > 0) {
                 String uid = u.getString("id");
                 server.socket.user(uid, "LotteryAward", StubServer.obj("msg", StubServer.obj("action", 1,
                         "award_money", String.valueOf(won), "msgtype", 28)));
                 server.socket.user(uid, "MoneyChange", StubServer.obj("msg", StubServer.obj("action", 1,
-                        "ct", u.getString("coin"), "msgtype", 28, "issue", result.getString("issue"), "money", u.getString("coin"))));
+                        "ct", u.getString("coin"), "msgtype", 28, "issue", result.getString("issue"), "money", StubServer.money(u))));
             }
         }
     }
@@ -330,14 +330,15 @@ class Lottery {
             amounts.add(m);
             total += m;
         }
-        long before = StubServer.coins(u);
-        server.charge(u, total, g.def.getString("name") + " bet " + g.issue);
-        u.put("_flow", Math.max(0, u.getLongValue("_flow") - total));   // bets pay off the turnover still owed
+        // Stakes are money (the sheets compare them with left_coin / 10): a stake of 4 costs 40 coins.
+        String before = StubServer.money(u);
+        server.charge(u, total * 10, g.def.getString("name") + " bet " + g.issue);
+        u.put("_flow", Math.max(0, u.getLongValue("_flow") - total * 10));   // bets pay off the turnover still owed
         JSONObject bet = StubServer.obj("orderid", String.valueOf(server.ids.incrementAndGet()), "uid", u.getString("id"),
                 "liveuid", c.s("liveuid"), "lotteryType", g.type(), "lotteryName", g.def.getString("name"),
                 "issue", g.issue, "state", "0", "stateString", "Pending", "total_money", String.valueOf(total),
                 "totalMoney", String.valueOf(total), "totalZushu", String.valueOf(ways.size()),
-                "beforeCoin", String.valueOf(before), "afterCoin", u.getString("coin"), "total_profit", "0",
+                "beforeCoin", before, "afterCoin", StubServer.money(u), "total_profit", "0",
                 "tm", String.valueOf(System.currentTimeMillis() / 1000), "time", System.currentTimeMillis() / 1000, "profit", "0", "way", ways.toJSONString(),
                 "money", amounts.toJSONString(), "optionName", c.s("optionName"), "betid", c.s("betid"),
                 "detail", StubServer.obj("way", ways, "money", JSON.parseArray(JSON.toJSONString(amounts), String.class)),

@@ -96,7 +96,7 @@ final class Services {
             if (f.containsKey("user_nicename") && !f.getString("user_nicename").equals(c.user.getString("user_nicename"))) {
                 if (f.getString("user_nicename").trim().isEmpty()) throw new Fail(1001, "Nickname required");
                 int cost = c.user.getIntValue("change_name_cost");
-                if (cost > 0) s.charge(c.user, cost, "Rename");
+                if (cost > 0) s.charge(c.user, cost * 10L, "Rename");   // EditNameActivity names the cost in money
             }
             for (String k : f.keySet()) {
                 if (List.of("user_nicename", "sex", "signature", "birthday", "city", "province", "avatar", "avatar_thumb",
@@ -354,7 +354,7 @@ final class Services {
         if (gifts) {
             for (Object o : u.getJSONArray("_bills")) {
                 JSONObject b = (JSONObject) o;
-                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("totalcoin");
+                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("_coins");
             }
         } else {
             for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_profit");
@@ -924,32 +924,33 @@ final class Services {
         m.put("User.enterGame", c -> {
             JSONObject plat = s.find("plats", "plat", c.s("subplat"));
             if (plat == null) throw new Fail(1001, "Game not available");
-            // Auto exchange moves the whole main balance into the platform (User.backAllCoin brings it back).
-            long coins = StubServer.coins(c.user);
+            // Auto exchange moves the main balance (whole units of money) into the platform (User.backAllCoin brings it back).
+            long coins = StubServer.coins(c.user) / 10 * 10;
             if ("true".equals(c.s("autoExchange")) && coins > 0) {
                 s.charge(c.user, coins, "To game " + plat.getString("plat"));
-                c.user.getJSONObject("_games").put(plat.getString("plat"), c.user.getJSONObject("_games").getLongValue(plat.getString("plat")) + coins);
+                c.user.getJSONObject("_games").put(plat.getString("plat"), c.user.getJSONObject("_games").getLongValue(plat.getString("plat")) + coins / 10);
             }
             return obj("coin", c.user.getString("coin"), "name", plat.getString("name"), "platArray", List.of(obj("name",
                             plat.getString("name"), "coin", c.user.getJSONObject("_games").getLongValue(plat.getString("plat")))),
                     "url", s.host() + "h5/game?plat=" + plat.getString("plat") + "&kind=" + c.s("kindID"));
         });
-        // Coins moved into a game platform are kept per platform; "-1" moves everything.
+        // Money moved into a game platform is kept per platform (PlatInfoAdapter shows it as money); "-1" moves everything.
         m.put("User.convertCoin", c -> {
             String plat = c.s("subplat");
             JSONObject games = c.user.getJSONObject("_games");
             long inGame = games.getLongValue(plat);
             boolean in = "in".equals(c.s("operate")) || "1".equals(c.s("operate"));
-            // The transfer screen sends an amount moved in as tenths of a coin (as it reads the balance), one moved out in coins.
-            long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) : inGame) : (long) (Double.parseDouble(c.s("value")) / (in ? 10 : 1));
+            // The transfer screen sends an amount moved in as coins (ten per unit of money, as it checks it against the
+            // balance), one moved out as money (as it checks it against the platform's).
+            long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) / 10 : inGame) : (long) (Double.parseDouble(c.s("value")) / (in ? 10 : 1));
             if (value <= 0) throw new Fail(1001, "Nothing to transfer");
             if (in) {
-                s.charge(c.user, value, "To game " + plat);
+                s.charge(c.user, value * 10, "To game " + plat);
                 games.put(plat, inGame + value);
             } else {
                 if (value > inGame) throw new Fail(1008, "Not enough coins in this game");
                 games.put(plat, inGame - value);
-                s.credit(c.user, value, "From game " + plat);
+                s.credit(c.user, value * 10, "From game " + plat);
             }
             return new Ok("Transferred", obj("coin", c.user.getString("coin"), "game_coin", games.getLongValue(plat)));
         });
@@ -958,7 +959,7 @@ final class Services {
             long total = 0;
             for (String plat : new ArrayList<>(games.keySet())) total += games.getLongValue(plat);
             games.clear();
-            if (total > 0) s.credit(c.user, total, "From games");
+            if (total > 0) s.credit(c.user, total * 10, "From games");
             return new Ok("Transferred", obj("coin", c.user.getString("coin")));
         });
         m.put("User.getPlatGameBalance", c -> {
@@ -968,22 +969,22 @@ final class Services {
                 p.put("coin", c.user.getJSONObject("_games").getLongValue(p.getString("plat")));
                 if (c.s("game_plat").isEmpty() || "user".equals(c.s("game_plat")) || c.s("game_plat").equals(p.getString("plat"))) plats.add(p);
             }
-            // "user" asks for the main balance, in tenths of a coin (the transfer screen shows it divided by 10); a platform for its own.
+            // "user" asks for the main balance in coins (the transfer screen shows it divided by 10); a platform for its own, in money.
             String plat = c.s("game_plat");
-            long coin = plat.isEmpty() || "user".equals(plat) ? StubServer.coins(c.user) * 10 : c.user.getJSONObject("_games").getLongValue(plat);
+            long coin = plat.isEmpty() || "user".equals(plat) ? StubServer.coins(c.user) : c.user.getJSONObject("_games").getLongValue(plat);
             return obj("coin", String.valueOf(coin), "game_plat_list", plats);
         });
         // The Games tab: menus of sections ("sub") of games; "more" opens a platform's list, "group" a group's (the games of that type).
         m.put("User.getPlats", c -> s.table("gameMenus"));
         m.put("User.getPlatGames", c -> page(match(s.table("platGames"), "plat", c.s("plat")), c.page()));
         m.put("User.getGroupGames", c -> page(match(s.table("platGames"), "type", c.s("group_id")), c.page()));
-        // The withdraw screen sends ten times the coin amount, and the chosen account as cardId.
+        // The withdraw screen sends ten times the money it names (that is, coins), and the chosen account as cardId.
         m.put("User.gameWithdraw", c -> {
             needPhone(c.user);
             if (c.user.getJSONArray("_accounts").stream().noneMatch(o -> ((JSONObject) o).getString("id").equals(c.s("cardId")))) {
                 throw new Fail(1001, "Choose a withdrawal account");
             }
-            long amount = c.i("coin", 0) / 10;
+            long amount = c.i("coin", 0);
             // As the withdraw screen's own gate: the turnover still owed ("_flow") stays locked.
             if (amount > StubServer.coins(c.user) - Math.min(c.user.getLongValue("_flow"), StubServer.coins(c.user))) {
                 throw new Fail(1008, "Bet the required turnover before withdrawing this amount");
@@ -998,12 +999,12 @@ final class Services {
 
     private static void wallet(StubServer s, Map<String, StubServer.Svc> m) {
         m.put("User.getBalance", c -> obj("coin", c.user.getString("coin"), "votes", "0"));
-        m.put("User.getBalanceNew", c -> obj("coin", c.user.getString("coin"), "balance", c.user.getString("coin")));
+        m.put("User.getBalanceNew", c -> obj("coin", c.user.getString("coin"), "balance", StubServer.money(c.user)));
         m.put("User.getMyWallet", c -> {
             List<Object> out = new ArrayList<>();
             for (Object o : s.table("wallets")) {
                 JSONObject w = StubServer.copy((JSONObject) o);
-                w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+                w.put("balance", "main".equals(w.getString("code")) ? StubServer.money(c.user) : "0");   // WalletListActivity shows it as money
                 out.add(w);
             }
             return out;
@@ -1012,7 +1013,7 @@ final class Services {
             JSONObject w = s.find("wallets", "code", c.s("code"));
             if (w == null) throw new Fail(1001, "Unknown wallet");
             w = StubServer.copy(w);
-            w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+            w.put("balance", "main".equals(w.getString("code")) ? StubServer.money(c.user) : "0");
             return w;
         });
         m.put("User.GetUserAccountList", c -> c.user.getJSONArray("_accounts"));
@@ -1032,14 +1033,15 @@ final class Services {
         });
         m.put("User.getWithdraw", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("withdraw"));
-            o.put("balance", StubServer.coins(c.user));
-            o.put("new_coin", c.user.getString("coin"));
+            // The Me tab, the wallet (ChargeActivity) and the withdraw screen show balance and new_coin as money.
+            o.put("balance", StubServer.money(c.user));
+            o.put("new_coin", StubServer.money(c.user));
             o.put("coin", c.user.getString("coin"));
-            // Turnover still owed (a test puts "_flow" on the user): that much stays locked.
+            // Turnover still owed (a test puts "_flow" on the user, in coins): that much stays locked, named in money.
             long flow = Math.min(c.user.getLongValue("_flow"), StubServer.coins(c.user));
             if (flow > 0) {
-                o.put("needFlow", String.valueOf(flow));
-                o.put("noWithdrawAmount", flow);
+                o.put("needFlow", StubServer.money(flow));
+                o.put("noWithdrawAmount", new java.math.BigDecimal(StubServer.money(flow)));
             }
             return o;
         });
@@ -1102,7 +1104,7 @@ final class Services {
             if (amount > have) throw new Fail(1008, "Not enough earnings");
             c.user.put("_earnings", have - amount);
             c.user.put("_chargedInto", c.user.getLongValue("_chargedInto") + amount);
-            s.credit(c.user, amount, "Referral earnings");
+            s.credit(c.user, amount * 10, "Referral earnings");   // the referral screen names earnings in money
             return obj("left_coin", String.valueOf(have - amount));
         });
         m.put("Mall.buyvip", c -> {
@@ -1125,11 +1127,11 @@ final class Services {
                 String type = "income".equals(c.s("type")) ? "1" : "expend".equals(c.s("type")) ? "2" : c.s("type");
                 if (t < from || t > to || (!type.isEmpty() && !type.equals("0") && !type.equals(b.getString("type")))) continue;
                 list.add(b);
-                long v = b.getLongValue("totalcoin");
+                long v = b.getLongValue("_coins");
                 if (v >= 0) in += v;
                 else out -= v;
             }
-            return obj("list", page(list, c.page()), "income_total", String.valueOf(in), "expend_total", String.valueOf(out));
+            return obj("list", page(list, c.page()), "income_total", StubServer.money(in), "expend_total", StubServer.money(out));
         });
         m.put("Home.consumeList", c -> page(c.user.getJSONArray("_bills"), c.page()));
         m.put("User.getPopularizeInfo", c -> {
@@ -1395,7 +1397,8 @@ final class Services {
                     "video_aid", c.s("video_aid"), "video_url", url, "url", url, "cover_path", s.covers.getOrDefault(c.s("cover_aid"), ""),
                     "thumb", s.covers.getOrDefault(c.s("cover_aid"), ""), "topics", topics,
                     "is_vip", c.s("is_vip").equals("1") || c.s("is_vip").equals("true") ? "1" : "0",
-                    "coin_cost", c.s("coin_cost").isEmpty() ? "0" : new java.math.BigDecimal(c.s("coin_cost")).stripTrailingZeros().toPlainString(),
+                    // The price dialog sends the money it names; the pay dialogs read coin_cost in coins (shown / 10).
+                    "coin_cost", c.s("coin_cost").isEmpty() ? "0" : new java.math.BigDecimal(c.s("coin_cost")).multiply(java.math.BigDecimal.TEN).stripTrailingZeros().toPlainString(),
                     "ticket_cost", c.s("ticket_cost").isEmpty() ? "0" : c.s("ticket_cost"),
                     "status", "0", "created_at", StubServer.now()));
             s.videos.put(id, v);
@@ -1682,7 +1685,7 @@ final class Services {
             }
             return obj("record", lines, "record_list", page(list, c.page()));
         });
-        // The VIP level follows the coins the user has bet: the highest level of "list" whose c_charge is reached.
+        // The VIP level follows the money the user has bet: the highest level of "list" whose c_charge is reached.
         m.put("Kingreward.getList", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("kingSalary"));
             long bet = betTotal(c.user), start = 0, end = 0;
@@ -1704,20 +1707,20 @@ final class Services {
             if (kingLevel(s, c.user) == null) throw new Fail(1001, "Your level has no salary yet");
             if (amount <= 0) throw new Fail(1001, "Already claimed");
             c.user.getJSONObject("_salary").put(c.s("reward_type"), salaryPeriod(c.s("reward_type")));
-            s.credit(c.user, amount, "VIP salary");
+            s.credit(c.user, amount * 10, "VIP salary");   // KingSalaryDialog names salaries in money
             return obj("reward_amount", String.valueOf(amount));
         });
         m.put("User.getRebateReward", c -> {
             long amount = rebate(s, c.user);
             if (amount <= 0) throw new Fail(1001, "No rebate yet");
             for (Object o : c.user.getJSONArray("_bets")) if (!"0".equals(((JSONObject) o).getString("state"))) ((JSONObject) o).put("_rebated", true);
-            s.credit(c.user, amount, "Bet rebate");
+            s.credit(c.user, amount * 10, "Bet rebate");   // money, as the stakes it is counted from
             return new Ok("Rebate claimed", obj("coin", String.valueOf(amount)));
         });
         m.put("User.getTicketInfo", c -> s.table("tickets"));
     }
 
-    /** Coins the user has bet in the lottery games. */
+    /** Money the user has bet in the lottery games. */
     private static long betTotal(JSONObject u) {
         long total = 0;
         for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_money");

@@ -108,7 +108,7 @@ public class LiveGiftDialogFragment extends AbsDialogFragment {
                     View row = LayoutInflater.from(mContext).inflate(R.layout.item_live_row, mList, false);
                     ImgLoader.displayMediaImg(gift.getString("gifticon"), (ImageView) row.findViewById(R.id.icon));
                     ((TextView) row.findViewById(R.id.name)).setText(gift.getString("giftname"));
-                    ((TextView) row.findViewById(R.id.action)).setText(gift.getString("needcoin"));
+                    ((TextView) row.findViewById(R.id.action)).setText(money(gift.getString("needcoin")));
                     row.setOnClickListener(v -> {
                         if (mCheckedRow != null) {
                             mCheckedRow.setBackgroundColor(0);
@@ -124,7 +124,13 @@ public class LiveGiftDialogFragment extends AbsDialogFragment {
     }
 
     private void showCoin(String coin) {
-        mCoin.setText(WordUtil.getString(R.string.live_my_coin, coin == null ? "0" : coin, ""));
+        mCoin.setText(WordUtil.getString(R.string.live_my_coin, money(coin), ""));
+    }
+
+    /** Coins shown as money, as the lottery sheets show left_coin: divided by 10, in the local currency. */
+    private static String money(String coin) {
+        String value = String.format(java.util.Locale.ENGLISH, "%.2f", (coin == null ? 0 : Double.parseDouble(coin)) / 10.0);
+        return com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(value, true);
     }
 
     private void send() {

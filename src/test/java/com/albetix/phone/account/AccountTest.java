@@ -83,7 +83,7 @@ public class AccountTest extends MoneyTestBase {
     public void renameIsPaidAndShownAndRefusedUnpaid() {
         loginByPhone("6125550203");
         EditProfileActivity profile = tapMe(R.id.ll_user_info, EditProfileActivity.class);
-        server.setBalance(uid(), 100);
+        server.setBalance(uid(), 1000);                                // coins: the $100.00 the rename costs
         pause(900);
         tap(profile.findViewById(R.id.btn_name));
         EditNameActivity name = follow(EditNameActivity.class, 5000);

@@ -56,7 +56,7 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         waitJoined(room);
 
         // Anna plays the Slot game (always open) in her own room
-        server.setBalance("101", 1000);
+        server.setBalance("101", 10000);
         server.user("101").put("token", "anna-token");
         new URL(server.host() + "?service=Lottery.Betting&uid=101&token=anna-token&lottery_type=40&way=big&money=500&liveuid=101")
                 .openStream().close();

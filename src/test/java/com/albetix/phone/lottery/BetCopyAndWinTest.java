@@ -85,7 +85,7 @@ public class BetCopyAndWinTest extends AppTestBase {
         JSONObject bet = server.user(uid).getJSONArray("_bets").getJSONObject(0);
         assertEquals("[\"总和_大\",\"总和_小\"]", bet.getString("way"));
         assertEquals("101", bet.getString("liveuid"));
-        assertEquals(96, server.balance(uid));
+        assertEquals(60, server.balance(uid));
     }
 
     @Test
@@ -94,10 +94,10 @@ public class BetCopyAndWinTest extends AppTestBase {
         server.setBalance(uid, 100);
         anotherViewerBets("copy-2");
         tap(copy().findViewById(R.id.placeAnOrder));     // Big and Small: one of them wins
-        waitUntil(() -> server.balance(uid) == 96, 5000);
+        waitUntil(() -> server.balance(uid) == 60, 5000);
 
         server.drawNow("26");
-        waitUntil(() -> server.balance(uid) == 100, 5000);          // 2 at odds 1.98
+        waitUntil(() -> server.balance(uid) == 100, 5000);          // 2 at odds 1.98: 4, 40 coins
         LotteryAwardCenterDialog[] award = new LotteryAwardCenterDialog[1];
         waitUntil(() -> {
             for (Fragment f : room.getSupportFragmentManager().getFragments()) {

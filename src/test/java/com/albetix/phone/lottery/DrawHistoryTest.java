@@ -67,7 +67,7 @@ public class DrawHistoryTest extends LotteryTestBase {
         tap(table.findViewById(R.id.betBolder1));          // Big and Small, chip 2: one of them wins
         tap(table.findViewById(R.id.betBolder2));
         tap(table.ivConfirmSure);
-        waitUntil(() -> server.balance(uid) == 96, 5000);
+        waitUntil(() -> server.balance(uid) == 60, 5000);
         advance(500);
 
         server.drawNow("26");

@@ -32,6 +32,6 @@ public class FloatingPanelTest extends LotteryTestBase {
         tap(a.ivConfirmSure);
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         assertEquals("[\"总和_小\"]", server.received("Lottery.Betting").get(0).getString("way"));
-        assertEquals(998, server.balance(uid));
+        assertEquals(980, server.balance(uid));
     }
 }

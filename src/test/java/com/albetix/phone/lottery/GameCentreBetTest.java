@@ -49,7 +49,7 @@ public class GameCentreBetTest extends LotteryTestBase {
         JSONArray ways = JSON.parseArray(sent.getString("way")), money = JSON.parseArray(sent.getString("money"));
         assertEquals(4f, money.getFloatValue(ways.indexOf("总和_大")), 0);
         assertEquals(2f, money.getFloatValue(ways.indexOf("总和_单")), 0);
-        assertEquals(994, server.balance(uid));
+        assertEquals(940, server.balance(uid));
         assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
         b.updateTimeUI();   // countdown = time left to the draw minus the sealing time
         long left = Long.parseLong(text(b.findViewById(R.id.tvStartGameCountDown)));
@@ -71,7 +71,7 @@ public class GameCentreBetTest extends LotteryTestBase {
         assertEquals("X1.98", text(a.loGameRoot.findViewWithTag("betRate4")));
         tap(big);
         tap(a.ivConfirmSure);
-        waitUntil(() -> server.balance(uid) == 998, 5000);
+        waitUntil(() -> server.balance(uid) == 980, 5000);
         List<JSONObject> bets = server.received("Lottery.Betting");
         assertEquals("[\"特码B_大\"]", bets.get(bets.size() - 1).getString("way"));
     }

@@ -43,7 +43,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         waitUntil(() -> again.getData() != null && texts(w).contains("X1.98"), 8000);
         tap(w.findViewById(R.id.betBolder1));
         tap(again.ivConfirmSure);
-        waitUntil(() -> server.balance(uid) == 998, 5000);
+        waitUntil(() -> server.balance(uid) == 980, 5000);
         JSONObject sent = last("Lottery.Betting");
         assertEquals("[\"总和_大\"]", sent.getString("way"));
         assertEquals("101", sent.getString("liveuid"));

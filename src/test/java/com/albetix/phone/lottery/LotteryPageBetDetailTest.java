@@ -31,7 +31,7 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         waitUntil(() -> panel.getData() != null && texts(v).contains("Dragon"), 8000);
         tap(v.findViewById(R.id.betBolder1));          // Dragon, chip 2
         tap(panel.ivConfirmSure);
-        waitUntil(() -> server.balance(uid) == 998, 5000);
+        waitUntil(() -> server.balance(uid) == 980, 5000);
 
         tap(v.findViewById(R.id.tv_history_records));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("MyBetFragment") instanceof DialogFragment

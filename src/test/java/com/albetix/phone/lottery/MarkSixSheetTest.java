@@ -47,7 +47,7 @@ public class MarkSixSheetTest extends LotteryTestBase {
         assertEquals("[\"特码A_大\"]", sent.getString("way"));
         long stake = JSON.parseArray(sent.getString("money")).getLongValue(0);
         assertTrue(stake > 0);
-        assertEquals(1000 - stake, server.balance(uid));
+        assertEquals(1000 - stake * 10, server.balance(uid));
         assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
     }
 

@@ -62,6 +62,6 @@ public class MyBetsRebetTest extends LotteryTestBase {
         waitUntil(() -> server.received("Lottery.Betting").size() == 2, 5000);
         assertEquals("[\"总和_大\"]", server.received("Lottery.Betting").get(1).getString("way"));
         assertEquals(2f, JSON.parseArray(server.received("Lottery.Betting").get(1).getString("money")).getFloatValue(0), 0);
-        waitUntil(() -> server.balance(uid) == before - 2, 5000);
+        waitUntil(() -> server.balance(uid) == before - 20, 5000);
     }
 }

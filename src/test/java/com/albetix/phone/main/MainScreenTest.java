@@ -47,7 +47,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity m = loginByPhone("6125550302");
         advance(500);
         String uid = AppConfig.getInstance().getUid();
-        server.setBalance(uid, 250);
+        server.setBalance(uid, 2500);                                  // coins: $250.00
         clickText(m.findViewById(R.id.tab_group), "Me");
         TextView balance = m.findViewById(R.id.tv_my_account_balance);
         waitUntil(() -> text(balance).contains("250"), 10000);

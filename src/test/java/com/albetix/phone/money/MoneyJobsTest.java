@@ -97,9 +97,9 @@ public class MoneyJobsTest extends MoneyTestBase {
     @Test
     public void withdrawHonoursTheGates() {
         loginByPhone("5550402");
-        server.setBalance(uid, 1000);
+        server.setBalance(uid, 10000);                                  // coins: $1000.00
         addCard("900", "6222000099998888");
-        server.user(uid).put("_flow", 950);
+        server.user(uid).put("_flow", 9500);
 
         GameWithdrawActivity w = openWithdraw();
         waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
@@ -119,7 +119,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         value.setText("200");
         tap(w2.findViewById(R.id.btn_withdraw));
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
-        assertEquals(800, server.balance(uid));
+        assertEquals(8000, server.balance(uid));
         assertEquals("900", server.received("User.gameWithdraw").get(0).getString("cardId"));
     }
 
@@ -222,7 +222,7 @@ public class MoneyJobsTest extends MoneyTestBase {
     @Test
     public void moveMoneyBetweenWalletAndGame() {
         loginByPhone("5550406");
-        server.setBalance(uid, 1000);
+        server.setBalance(uid, 10000);
         GameCapitalExchangeActivity g = tapMe(R.id.ll_transfer, GameCapitalExchangeActivity.class);
         TextView total = g.findViewById(R.id.left_capital);
         RecyclerView plats = g.findViewById(R.id.platList);
@@ -235,7 +235,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> "950.00".equals(text(total)) && money("50").equals(platCoin(plats)), 10000);
         transfer(plats, R.id.btnOut, "20");
         waitUntil(() -> "970.00".equals(text(total)) && money("30").equals(platCoin(plats)), 10000);
-        assertEquals(970, server.balance(uid));
+        assertEquals(9700, server.balance(uid));
         assertEquals(30, server.user(uid).getJSONObject("_games").getLongValue("ky"));
     }
 
@@ -294,7 +294,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         input(move.getWindow().getDecorView()).setText("200");
         tap(move.getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> money("300").equals(text(reward)), 10000);
-        assertEquals(200, server.balance(uid));
+        assertEquals(2000, server.balance(uid));
 
         tap(p.findViewById(R.id.btn_operate_2));
         WithdrawActivity w = follow(WithdrawActivity.class, 10000);
@@ -325,7 +325,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
         input(move.getWindow().getDecorView()).setText("120");
         tap(move.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitUntil(() -> server.balance(uid) == 120, 10000);
+        waitUntil(() -> server.balance(uid) == 1200, 10000);
 
         BillActivity bill = tapMe(R.id.ll_income_details, BillActivity.class);
         waitUntil(() -> server.received("User.getCoinRecord").size() == 1, 10000);

@@ -48,7 +48,7 @@ public class MoneyRulesTest extends MoneyTestBase {
     public void withdrawAmountsInLocalMoney() {
         loginByPhone("5550452");
         vndRegion();
-        server.setBalance(uid, 1000);
+        server.setBalance(uid, 10000);                                  // coins: $1000
         addCard("950", "6222000055554444");
         GameWithdrawActivity w = openWithdraw();
         waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****4444"), 10000);
@@ -59,7 +59,7 @@ public class MoneyRulesTest extends MoneyTestBase {
         assertEquals(WordUtil.getString(R.string.ApplywithdrawLimit100, "2500000.00"), toast());
         value.setText("5000000");
         tap(w.findViewById(R.id.btn_withdraw));
-        waitUntil(() -> server.balance(uid) == 800, 10000);
+        waitUntil(() -> server.balance(uid) == 8000, 10000);
         assertEquals(2000.0, Double.parseDouble(server.received("User.gameWithdraw").get(0).getString("coin")), 0.001);
     }
 }
