@@ -354,7 +354,7 @@ final class Services {
         if (gifts) {
             for (Object o : u.getJSONArray("_bills")) {
                 JSONObject b = (JSONObject) o;
-                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("_coins");
+                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("_coins") / 10;   // money, as the ranking shows it
             }
         } else {
             for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_profit");
@@ -441,7 +441,7 @@ final class Services {
             JSONObject l = liveOf(s, c.s("liveuid"));
             long price = price(l);
             if (price > 0 && !paid(l).contains(c.uid())) {
-                s.charge(c.user, price, "Room ticket " + l.getString("uid"));
+                s.charge(c.user, price * 10, "Room ticket " + l.getString("uid"));
                 paid(l).add(c.uid());
             }
             return obj("coin", c.user.getString("coin"));
@@ -449,9 +449,9 @@ final class Services {
         m.put("Live.timeCharge", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
             long price = price(l);
-            if (price > 0) s.charge(c.user, price, "Timed room " + l.getString("uid"));
+            if (price > 0) s.charge(c.user, price * 10, "Timed room " + l.getString("uid"));
             if (!paid(l).contains(c.uid())) paid(l).add(c.uid());
-            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + price));
+            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + price * 10));
             return obj("coin", c.user.getString("coin"), "live_votes", l.getString("votestotal"));
         });
         m.put("Live.enterRoom", c -> {
@@ -549,7 +549,9 @@ final class Services {
             s.endLive(c.s("liveuid"));
             return null;
         });
-        m.put("Live.getGiftList", c -> obj("giftlist", s.table("gifts"), "coin", c.user.getString("coin")));
+        // The room's gift, guard and toy panels show their balance ("coin") and prices (needcoin, price, a guard's coin)
+        // as money, as the first-commit toy panel does (CommandToyDialog, ControlToyAdapter: exchangeLocalMoney, no / 10).
+        m.put("Live.getGiftList", c -> obj("giftlist", s.table("gifts"), "coin", StubServer.money(c.user)));
         m.put("Live.getCoin", c -> obj("coin", c.user.getString("coin")));
         m.put("Live.sendGift", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
@@ -568,8 +570,8 @@ final class Services {
             }
             if (gift == null) throw new Fail(1001, "Unknown gift");
             int count = Math.max(1, c.i("giftcount", 1));
-            long total = gift.getLongValue("needcoin") * count;
-            s.charge(c.user, total, "Gift " + gift.getString("giftname"));
+            long total = gift.getLongValue("needcoin") * count;   // money
+            s.charge(c.user, total * 10, "Gift " + gift.getString("giftname"));
             l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + total));
             c.user.getJSONObject("_giftsTo").put(l.getString("uid"), c.user.getJSONObject("_giftsTo").getLongValue(l.getString("uid")) + total);
             JSONObject anchor = other(s, l.getString("uid"));
@@ -580,9 +582,9 @@ final class Services {
                     "type", gift.getString("type"), "giftcount", String.valueOf(count), "totalcoin", String.valueOf(total),
                     "giftname", gift.getString("giftname"), "gifticon", gift.getString("gifticon"), "swftime", gift.getString("swftime"),
                     "swftype", gift.getString("swftype"), "swf", gift.getString("swf"), "level", c.user.getString("level"),
-                    "coin", c.user.getString("coin"), "strvotestotal", l.getString("votestotal"))));
+                    "coin", StubServer.money(c.user), "strvotestotal", l.getString("votestotal"))));
             if (c.p.containsKey("is_cmd")) s.socket.gift(l.getString("uid"), c.uid(), s.tokens.remove(token).getJSONObject("gift"));
-            return obj("coin", c.user.getString("coin"), "level", c.user.getIntValue("level"), "gifttoken", token);
+            return obj("coin", StubServer.money(c.user), "level", c.user.getIntValue("level"), "gifttoken", token);
         });
         m.put("Live.sendBarrage", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
@@ -602,15 +604,15 @@ final class Services {
             if (!contact.isEmpty()) o.getJSONArray("contact_list").add(obj("app_name", "Email", "info", spent >= 100 ? contact : "****"));
             return o;
         });
-        m.put("Guard.getList", c -> obj("coin", c.user.getString("coin"), "list", s.table("guards")));
+        m.put("Guard.getList", c -> obj("coin", StubServer.money(c.user), "list", s.table("guards")));
         m.put("Guard.BuyGuard", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
             JSONObject g = s.find("guards", "id", c.s("guardid"));
             if (g == null) throw new Fail(1001, "Unknown guard");
-            s.charge(c.user, g.getLongValue("coin"), "Guard " + g.getString("name"));
+            s.charge(c.user, g.getLongValue("coin") * 10, "Guard " + g.getString("name"));
             l.getJSONObject("_guards").put(c.uid(), g.getString("type"));
             l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + g.getLongValue("coin")));
-            return obj("coin", c.user.getString("coin"), "votestotal", l.getString("votestotal"),
+            return obj("coin", StubServer.money(c.user), "votestotal", l.getString("votestotal"),
                     "guard_nums", l.getJSONObject("_guards").size(), "guard_type", g.getIntValue("type"));
         });
         m.put("Guard.GetGuardList", c -> {
@@ -701,7 +703,7 @@ final class Services {
         m.put("Live.getLiveToyInfo", c -> {
             JSONObject owner = c.s("live_uid").isEmpty() ? c.user : other(s, c.s("live_uid"));
             boolean cmds = !"4".equals(c.s("type"));
-            return obj("coin", c.user.getString("coin"), "toylist", cmds ? new JSONArray() : s.table("toys"),
+            return obj("coin", StubServer.money(c.user), "toylist", cmds ? new JSONArray() : s.table("toys"),
                     "cmd_list", cmds ? owner.getJSONArray("_cmds") : new JSONArray());
         });
         m.put("Live.addLiveUserCmd", c -> {
@@ -814,7 +816,7 @@ final class Services {
                 "end_time", String.valueOf(now + a.getLongValue("period_time"))));
     }
 
-    /** Entry price of a ticket (type 2) or timed (type 3) room; 0 for the others. */
+    /** Entry price of a ticket (type 2) or timed (type 3) room, in money (the host names it so: LiveReadyViewHolder's exchangeCoin); 0 for the others. */
     private static long price(JSONObject l) {
         int type = l.getIntValue("type");
         String v = l.getString("type_val");
@@ -876,7 +878,7 @@ final class Services {
         m.put("User.fuckActivityBet", c -> {
             JSONObject a = raffle(s);
             synchronized (a) {
-                s.charge(c.user, c.i("bet_coin", 0), "Activity bet");
+                s.charge(c.user, c.i("bet_coin", 0) * 10L, "Activity bet");   // YYKJActivity sends and shows the bet as money
                 c.user.getJSONArray("_raffles").add(obj("bet_coin", c.s("bet_coin"), "time", String.valueOf(System.currentTimeMillis() / 1000),
                         "period", a.getString("cur_period")));
                 if (raffleBets(s, a.getString("cur_period"), null) >= a.getLongValue("need_bet")) drawRaffle(s, a);

@@ -127,10 +127,9 @@ public class LiveGiftDialogFragment extends AbsDialogFragment {
         mCoin.setText(WordUtil.getString(R.string.live_my_coin, money(coin), ""));
     }
 
-    /** Coins shown as money, as the lottery sheets show left_coin: divided by 10, in the local currency. */
+    /** The balance and prices in the local currency, as the room's toy panel (CommandToyDialog) shows its own. */
     private static String money(String coin) {
-        String value = String.format(java.util.Locale.ENGLISH, "%.2f", (coin == null ? 0 : Double.parseDouble(coin)) / 10.0);
-        return com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(value, true);
+        return com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(coin == null ? "0" : coin, true);
     }
 
     private void send() {

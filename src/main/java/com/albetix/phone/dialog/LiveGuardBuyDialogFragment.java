@@ -106,7 +106,7 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
                     View row = LayoutInflater.from(mContext).inflate(R.layout.item_live_row, mList, false);
                     row.findViewById(R.id.icon).setVisibility(View.GONE);
                     ((TextView) row.findViewById(R.id.name)).setText(plan.getString("name"));
-                    ((TextView) row.findViewById(R.id.action)).setText((plan.getString("coin") + " " + (mCoinName == null ? "" : mCoinName)).trim());
+                    ((TextView) row.findViewById(R.id.action)).setText(money(plan.getString("coin")));
                     row.setOnClickListener(v -> {
                         if (mCheckedRow != null) {
                             mCheckedRow.setBackgroundColor(0);
@@ -122,7 +122,12 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
     }
 
     private void showCoin(String coin) {
-        mCoin.setText(WordUtil.getString(R.string.live_my_coin, coin == null ? "0" : coin, mCoinName == null ? "" : mCoinName));
+        mCoin.setText(WordUtil.getString(R.string.live_my_coin, money(coin), ""));
+    }
+
+    /** The balance and prices in the local currency, as the room's toy panel (CommandToyDialog) shows its own. */
+    private static String money(String coin) {
+        return com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(coin == null ? "0" : coin, true);
     }
 
     private void buy() {
