@@ -93,7 +93,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         assertEquals(1, server.user(uid).getJSONArray("_orders").size());
     }
 
-    /** J41: the turnover gate and the minimum refuse; a test-paid user's withdrawal is recorded. */
+    /** J41: the turnover gate and the minimum refuse; a test-paid user's withdrawal is recorded, and every screen's balance
+     *  (Me tab, wallet, withdraw page) shows the same sum before and the amount the page named less after. */
     @Test
     public void withdrawHonoursTheGates() {
         loginByPhone("5550402");
@@ -101,8 +102,11 @@ public class MoneyJobsTest extends MoneyTestBase {
         addCard("900", "6222000099998888");
         server.user(uid).put("_flow", 9500);
 
+        meBalance("$1000.00");
+        walletBalance("$1000.00");
         GameWithdrawActivity w = openWithdraw();
         waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
+        assertEquals("$1000.00", text(w.findViewById(R.id.can_moneyshow)));
         assertEquals(WordUtil.getString(R.string.WithDrawNumberTip, "950.00"), text(w.findViewById(R.id.title_withdraw)));
         ((EditText) w.findViewById(R.id.withdraw_value)).setText("200");
         tap(w.findViewById(R.id.btn_withdraw));
@@ -121,6 +125,10 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
         assertEquals(8000, server.balance(uid));
         assertEquals("900", server.received("User.gameWithdraw").get(0).getString("cardId"));
+        meBalance("$800.00");
+        walletBalance("$800.00");
+        GameWithdrawActivity w3 = openWithdraw();
+        waitUntil(() -> "$800.00".equals(text(w3.findViewById(R.id.can_moneyshow))), 10000);
     }
 
     /** J42: the add screen follows the account type (6 USDT, 7 other, 3 bank); a USDT address, an e-wallet and a bank card

@@ -83,6 +83,21 @@ public abstract class MoneyTestBase extends AppTestBase {
         return tapUntil(() -> tap(main.findViewById(button)), cls, 10000);
     }
 
+    /** The balance the Me tab shows, once it reads the expected text; pulled down to reload first, as a finger does. */
+    protected void meBalance(String expected) {
+        meTab();
+        ((me.dkzwm.widget.srl.SmoothRefreshLayout) main.findViewById(R.id.smoothRefreshLayout_test_recyclerView_in_nestedScrollView)).autoRefresh();
+        TextView balance = main.findViewById(R.id.tv_my_account_balance);
+        waitUntil(() -> expected.equals(text(balance)), 10000);
+    }
+
+    /** The wallet (Me tab's top up) showing the expected balance; closed again. */
+    protected void walletBalance(String expected) {
+        ChargeActivity charge = openCharge();
+        waitUntil(() -> expected.equals(text(charge.findViewById(R.id.tvMoneyBalance))), 10000);
+        charge.finish();
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
