@@ -51,20 +51,52 @@ public class MarkSixSheetTest extends LotteryTestBase {
         assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
     }
 
+    /** Issue 30: test-paid coins read as the same money on the sheet and the Me tab; a bet lowers both by the total its confirmation names. */
+    @Test
+    public void aBetLowersEveryShownBalanceByItsTotal() {
+        loginByPhone("5550702");
+        server.setBalance(uid(), 1000);                                      // coins: $100.00
+        GameClassListActivity list = gameList("All lottery");
+        server.newRound("7");
+        GameCenterOldStyleActivity a = open(list, "大", "小");
+        TextView balance = a.findViewById(R.id.tvBalance);
+        waitUntil(() -> "$100.00".equals(text(balance)), 10000);
+        android.app.Dialog confirm = confirm(a);
+        String named = text(confirm.findViewById(R.id.tv_bet_num));        // "2 bets   Total $4.00"
+        assertTrue(named, named.startsWith("2 bets"));
+        String left = "$" + new java.math.BigDecimal("100.00").subtract(new java.math.BigDecimal(named.substring(named.indexOf('$') + 1)));
+        tap(confirm.findViewById(R.id.btn_confirm));
+        waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+        waitUntil(() -> left.equals(text(balance)), 5000);
+        a.finish();
+        clickText(main.findViewById(R.id.tab_group), "Me");
+        waitUntil(() -> left.equals(text(main.findViewById(R.id.tv_my_account_balance))), 10000);
+    }
+
     /** Opens Mark Six from the list, picks the special number's "Big" (大, odds 1.98), bets, confirms. */
     private GameCenterOldStyleActivity openAndBet(GameClassListActivity list) {
+        GameCenterOldStyleActivity a = open(list, "大");
+        tap(confirm(a).findViewById(R.id.btn_confirm));
+        return a;
+    }
+
+    /** Opens Mark Six from the list and picks these options of the special number. */
+    private GameCenterOldStyleActivity open(GameClassListActivity list, String... options) {
         clickText(list, "Mark Six");
         GameCenterOldStyleActivity a = follow(GameCenterOldStyleActivity.class, 5000);
         ViewGroup panel = a.findViewById(R.id.flContentContainer);
         waitUntil(() -> option(panel, "大") != null && "1.98".equals(text(option(panel, "大").findViewById(R.id.tvRight))), 10000);
-        tap(option(panel, "大"));
+        for (String o : options) tap(option(panel, o));
+        return a;
+    }
+
+    /** Taps "bet" on the sheet; returns the confirmation it opens. */
+    private android.app.Dialog confirm(GameCenterOldStyleActivity a) {
         tap(a.findViewById(R.id.btnMyBet));
         Fragment sheet = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MarkSixFragment).findFirst().get();
         waitUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
                 && ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
-        tap(((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
-                .findViewById(R.id.btn_confirm));
-        return a;
+        return ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog();
     }
 
     /** The option row (its tag is its position) showing this text. */
