@@ -135,6 +135,10 @@ class Lottery {
                 "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
                 "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : sumTips(g, parse(sb.toString())), "who_win", 0, "lotteryType", g.type(),
                 "name", g.def.getString("name"));
+        if ("zjh".equals(g.def.getString("kind"))) {   // Three Cards: the draw names its winner ("玩家二"), as its history badges read it
+            r.put("open_result", winners(parse(sb.toString())));
+            r.put("open_result_zh", r.getString("open_result"));
+        }
         g.lastResult = r;
         g.history.add(0, r);
         return r;
@@ -232,7 +236,7 @@ class Lottery {
 
     /** Pays the winning bets of the ended round and tells the rooms and the lobby. */
     private void settle(Game g, JSONObject result) {
-        int[] balls = parse(result.getString("open_result"));
+        int[] balls = parse(result.getString("results_data"));
         JSONArray winWays = new JSONArray();
         for (JSONObject o : options(g)) {
             if (wins(o.getString("rule"), balls)) winWays.add(o.getString("title"));
@@ -300,15 +304,49 @@ class Lottery {
                 award.put("result", "蓝方:" + b[1] + "|红方:" + b[0]);
                 award.put("niu", StubServer.obj("red_niu", b[0] + "", "blue_niu", b[1] + ""));
                 break;
-            case "zjh": {
+            case "zjh": {   // three hands "玩家一:黑桃A,红心A,梅花A(豹子)|玩家二:…|玩家三:…", each as strong as its ball
                 int best = 0;
-                for (int i = 1; i < b.length; i++) if (b[i] > b[best]) best = i;
-                award.put("zjh", StubServer.obj("pai_type_str", List.of(b[0] + "", b[1] + "", b[2] + ""),
-                        "pai_type", List.of(b[0] + "", b[1] + "", b[2] + ""), "whoWin", best + ""));
+                StringBuilder hands = new StringBuilder();
+                List<String> types = new ArrayList<>();
+                for (int i = 0; i < b.length; i++) {
+                    if (b[i] > b[best]) best = i;
+                    int t = b[i] > 97 ? 5 : b[i] > 92 ? 4 : b[i] > 82 ? 3 : b[i] > 70 ? 2 : b[i] > 50 ? 1 : 0;
+                    types.add(HAND_TYPES[t]);
+                    hands.append(i == 0 ? "" : "|").append(PLAYERS[i]).append(':').append(hand(t, b[i], i)).append('(').append(HAND_TYPES_ZH[t]).append(')');
+                }
+                award.put("result", hands.toString());
+                award.put("zjh", StubServer.obj("pai_type_str", types, "pai_type", types, "whoWin", best + ""));
                 break;
             }
             default:
         }
+    }
+
+    static final String[] PLAYERS = {"玩家一", "玩家二", "玩家三"};
+    static final String[] HAND_TYPES = {"High card", "Pair", "Straight", "Flush", "Straight flush", "Three of a kind"};
+    static final String[] HAND_TYPES_ZH = {"散牌", "对子", "顺子", "金花", "顺金", "豹子"};
+    static final String[] SUITS = {"黑桃", "红心", "梅花", "方块"};
+    static final String[] RANKS = {"2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A"};
+
+    /** Three cards of hand type t (HAND_TYPES) for player i, ranks picked from the ball, e.g. "黑桃5,红心5,梅花10". */
+    static String hand(int t, int ball, int i) {
+        int r = ball % 11;
+        int[] ranks = t == 5 ? new int[]{r, r, r} : t == 4 || t == 2 ? new int[]{r, r + 1, r + 2}
+                : t == 1 ? new int[]{r, r, r + 2} : new int[]{r, r + 3, r + 7};
+        StringBuilder sb = new StringBuilder();
+        for (int k = 0; k < 3; k++) {
+            String suit = SUITS[t == 4 || t == 3 ? i : (i + k) % 4];
+            sb.append(k == 0 ? "" : ",").append(suit).append(RANKS[ranks[k] % 13]);
+        }
+        return sb.toString();
+    }
+
+    /** The players whose hand is the strongest (the highest ball), e.g. "玩家二". */
+    static String winners(int[] b) {
+        int max = Math.max(b[0], Math.max(b[1], b[2]));
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 3; i++) if (b[i] == max) sb.append(sb.length() == 0 ? "" : ",").append(PLAYERS[i]);
+        return sb.toString();
     }
 
     /** Lottery.Betting: checks the round and the balance, records the bet and shows it in the room. */
@@ -499,7 +537,7 @@ class Lottery {
         if (labels == null && !tab.equals("4") && !tab.equals("5")) return history(c);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject r : g.history) {
-            int[] b = parse(r.getString("open_result"));
+            int[] b = parse(r.getString("results_data"));
             JSONArray shown = new JSONArray();
             if (labels == null) shown.add(String.valueOf(tab.equals("4") ? sum(b) : b[b.length - 1]));
             else for (JSONObject o : options(g)) {

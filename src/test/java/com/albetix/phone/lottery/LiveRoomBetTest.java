@@ -11,6 +11,7 @@ import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.dialog.SubLotteryFragment3;
+import com.albetix.phone.dialog.SubLotteryFragment6;
 import com.albetix.phone.dialog.SubLotteryFragment8;
 import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSONObject;
@@ -29,10 +30,10 @@ public class LiveRoomBetTest extends LotteryTestBase {
         server.newRound("26");
         SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View v = panel.getDialog().getWindow().getDecorView();
-        waitUntil(() -> panel.getData() != null && texts(v).contains("X1.98"), 8000);
-        tap(v.findViewById(R.id.betBolder1));               // Big, chip 2, with no coins
+        waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X1.98"), 8000);
+        tap(reveal(v.findViewById(R.id.betBolder1)));               // Big, chip 2, with no coins
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
-        tap(v.findViewById(R.id.money));                    // the balance leads to recharge
+        tap(reveal(v.findViewById(R.id.money)));                    // the balance leads to recharge
         follow(ChargeActivity.class, 5000).finish();
         panel.dismiss();
 
@@ -40,13 +41,33 @@ public class LiveRoomBetTest extends LotteryTestBase {
         server.newRound("26");
         SubLotteryFragment3 again = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View w = again.getDialog().getWindow().getDecorView();
-        waitUntil(() -> again.getData() != null && texts(w).contains("X1.98"), 8000);
-        tap(w.findViewById(R.id.betBolder1));
-        tap(again.ivConfirmSure);
+        waitUntil(() -> again.getData() != null && scrolledTexts(w).contains("X1.98"), 8000);
+        tap(reveal(w.findViewById(R.id.betBolder1)));
+        tap(reveal(again.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 998, 5000);
         JSONObject sent = last("Lottery.Betting");
         assertEquals("[\"总和_大\"]", sent.getString("way"));
         assertEquals("101", sent.getString("liveuid"));
+    }
+
+    /** Three Cards 29 from Anna's room: a test-paid bet on Player 1, its round drawn: the panel shows each hand's type, no crash. */
+    @Test
+    public void threeCardsBetIsDrawnAndShown() {
+        loginByPhone("5550076");
+        String uid = uid();
+        server.setBalance(uid, 1000);                                 // test-paid
+        LiveAudienceActivity room = openRoom("Anna");
+        server.newRound("29");
+        SubLotteryFragment6 panel = (SubLotteryFragment6) openGame(room, "Three Cards", "SubLotteryFragment6");
+        View v = panel.getDialog().getWindow().getDecorView();
+        waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X2.9"), 8000);
+        tap(reveal(v.findViewById(R.id.betBolder1)));
+        tap(reveal(panel.ivConfirmSure));
+        waitUntil(() -> server.balance(uid) == 998, 5000);
+        server.drawNow("29");
+        waitUntil(() -> java.util.List.of("High card", "Pair", "Straight", "Flush", "Straight flush", "Three of a kind")
+                .contains(text(reveal(v.findViewWithTag("winflag_text1")))), 10000);
+        assertEquals("29", last("Lottery.Betting").getString("lottery_type"));
     }
 
     /** Slot 40 (no rounds): a spin of 5 lines at 2 is refused unpaid and paid for once test-paid. */
@@ -58,7 +79,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment8 slot = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View v = slot.getDialog().getWindow().getDecorView();
         waitUntil(() -> slot.getData() != null, 8000);
-        tap(v.findViewById(R.id.betStart));
+        tap(reveal(v.findViewById(R.id.betStart)));
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
         assertTrue(server.received("User.playSlotDraw").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
         slot.dismiss();
@@ -67,7 +88,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment8 again = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View w = again.getDialog().getWindow().getDecorView();
         waitUntil(() -> again.getData() != null && "1000".equals(again.getData().getString("left_coin")), 8000);
-        tap(w.findViewById(R.id.betStart));
+        tap(reveal(w.findViewById(R.id.betStart)));
         waitUntil(() -> !server.received("User.playSlotDraw").isEmpty(), 5000);
         assertEquals("0,20|1,20|2,20|3,20|4,20", last("User.playSlotDraw").getString("bet_info"));
         waitUntil(() -> server.user(uid).getJSONArray("_bills").toString().contains("-100"), 5000);   // 5 lines x 20 paid
@@ -89,9 +110,9 @@ public class LiveRoomBetTest extends LotteryTestBase {
             DialogFragment panel = openGame(room, (String) p[0], (String) p[1]);
             View v = panel.getDialog().getWindow().getDecorView();
             try {
-                waitUntil(() -> texts(v).contains(p[2]) && texts(v).contains("X" + p[3]), 5000);
+                waitUntil(() -> scrolledTexts(v).contains(p[2]) && scrolledTexts(v).contains("X" + p[3]), 5000);
             } catch (AssertionError e) {
-                missing.append(p[0]).append(": ").append(texts(v)).append('\n');
+                missing.append(p[0]).append(": ").append(scrolledTexts(v)).append('\n');
             }
             panel.dismiss();
         }
@@ -108,13 +129,13 @@ public class LiveRoomBetTest extends LotteryTestBase {
         server.newRound("12");
         DialogFragment sheet = openGame(room, "Pick 3", "SubLotteryFragment");
         View v = sheet.getDialog().getWindow().getDecorView();
-        waitUntil(() -> texts(v).contains("Big") && texts(v).contains("1.98"), 8000);
-        clickText(v, "Big");
-        tap(v.findViewById(R.id.btnMyBet));
+        waitUntil(() -> scrolledTexts(v).contains("Big") && scrolledTexts(v).contains("1.98"), 8000);
+        clickScrolled(v, "Big");
+        tap(reveal(v.findViewById(R.id.btnMyBet)));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
-        tap(((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
-                .findViewById(R.id.btn_confirm));
+        tap(reveal(((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
+                .findViewById(R.id.btn_confirm)));
         waitUntil(() -> server.balance(uid) < 1000, 5000);
         JSONObject sent = last("Lottery.Betting");
         assertEquals("12", sent.getString("lottery_type"));

@@ -56,7 +56,11 @@ public abstract class LotteryTestBase extends AppTestBase {
     protected void tapLobby(String entry) {
         clickText(main.findViewById(R.id.tab_group), "Games");
         View lobby = main.findViewById(R.id.recyclerContent);
-        waitUntil(() -> texts(lobby).contains(entry), 10000);
+        waitUntil(() -> {                                              // its list scrolled by a finger until the entry shows
+            if (texts(lobby).contains(entry)) return true;
+            lobby.scrollBy(0, 100);
+            return false;
+        }, 10000);
         clickText(lobby, entry);
     }
 
@@ -78,18 +82,69 @@ public abstract class LotteryTestBase extends AppTestBase {
         RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment"))
                 .getDialog().findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 3000);
-        View item = null;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.name)).getText().toString())) item = rv.getChildAt(i);
-        }
-        if (item == null) throw new AssertionError(name + " not listed: " + texts(rv));
-        tap(item);
+        View[] item = new View[1];
+        waitUntil(() -> {                                              // the list scrolled by a finger until the game shows
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(name)) item[0] = rv.getChildAt(i);
+            }
+            if (item[0] == null) rv.scrollBy(0, 100);
+            return item[0] != null && texts(rv).contains(name);
+        }, 5000);
+        tap(reveal(item[0]));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 5000);
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Scrolls the views around this one (a panel's ScrollView), as a finger would, until it lies in its window; returns it. */
+    protected <V extends View> V reveal(V v) {
+        advance(20);                                                   // a frame lays out what was just added
+        int y = 0;
+        View c = v;
+        while (c.getParent() instanceof View && !(c.getParent() instanceof android.widget.ScrollView
+                || c.getParent() instanceof androidx.core.widget.NestedScrollView)) {
+            y += c.getTop();
+            c = (View) c.getParent();
+        }
+        if (!(c.getParent() instanceof View)) return v;
+        View scroll = (View) c.getParent();
+        scroll.scrollTo(0, Math.max(0, Math.min(y + c.getTop() + v.getHeight() - scroll.getHeight(), c.getHeight() - scroll.getHeight())));
+        reveal(scroll);
+        return v;
+    }
+
+    /** The texts the panel shows while a finger scrolls its ScrollView from top to bottom. */
+    protected java.util.List<String> scrolledTexts(View root) {
+        java.util.List<String> all = new java.util.ArrayList<>(texts(root));
+        View scroll = find(root, android.widget.ScrollView.class);
+        if (scroll == null) return all;
+        View content = ((ViewGroup) scroll).getChildAt(0);
+        for (int y = 0; y < content.getHeight(); y += Math.max(1, scroll.getHeight() / 2)) {
+            scroll.scrollTo(0, y);
+            all.addAll(texts(root));
+        }
+        scroll.scrollTo(0, 0);
+        return all;
+    }
+
+    /** Scrolls the panel's ScrollView, as a finger would, until the words show; then taps them. */
+    protected void clickScrolled(View root, String words) {
+        View scroll = find(root, android.widget.ScrollView.class);
+        for (int y = 0; scroll != null && !texts(root).contains(words) && y < ((ViewGroup) scroll).getChildAt(0).getHeight(); y += 100) {
+            scroll.scrollTo(0, y);
+        }
+        clickText(root, words);
+    }
+
+    private static View find(View v, Class<?> cls) {
+        if (cls.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** Opens the Fast 3 (Sic Bo) table from the live tab's game page in a fresh round, and waits until betting is open. */
