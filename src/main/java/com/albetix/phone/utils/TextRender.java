@@ -17,6 +17,7 @@ public class TextRender {
 
     /** Shows a chat line: the sender's name in yellow, then the message. */
     public static void render(TextView textView, LiveChatBean bean) {
+        if (bean.getType() >= 7 && bean.getType() <= 9) return;   // lottery lines keep the text the chat adapter set
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String name = bean.getUserNiceName();
         if (name != null && !name.isEmpty()) {

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.albetix.phone.AppConfig;
-import com.albetix.phone.AppTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.bean.LiveChatBean;
@@ -25,7 +23,7 @@ import org.junit.Test;
  * J34: in a live room, tapping another viewer's bet line opens its order; placing it is refused unpaid and
  * recorded test-paid. J33: when a round the user bet on draws in their favour, the win pops up.
  */
-public class BetCopyAndWinTest extends AppTestBase {
+public class BetCopyAndWinTest extends LotteryTestBase {
     private LiveAudienceActivity room;
     private String uid;
 
@@ -61,7 +59,8 @@ public class BetCopyAndWinTest extends AppTestBase {
     private View copy() {
         View[] line = new View[1];
         waitUntil(() -> (line[0] = betLine(room.getWindow().getDecorView())) != null, 8000);
-        line[0].performClick();
+        assertTrue(text(line[0].findViewById(R.id.tvContent)), text(line[0].findViewById(R.id.tvContent)).contains("Fast 3"));
+        tap(line[0]);
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("GameOrderDialogFragment") != null, 5000);
         GameOrderDialogFragment order = (GameOrderDialogFragment) room.getSupportFragmentManager().findFragmentByTag("GameOrderDialogFragment");
         waitUntil(() -> order.getDialog() != null, 5000);
@@ -73,19 +72,21 @@ public class BetCopyAndWinTest extends AppTestBase {
         enterRoom("6125551611");
         anotherViewerBets("copy-1");
         View order = copy();
-        assertEquals("2", text(order.findViewById(R.id.quantity)));
+        assertEquals("2", text(reveal(order.findViewById(R.id.quantity))));
 
-        tap(order.findViewById(R.id.placeAnOrder));
+        tap(reveal(order.findViewById(R.id.placeAnOrder)));
         waitUntil(() -> "Not enough coins".equals(toast()), 5000);
         assertEquals(0, server.user(uid).getJSONArray("_bets").size());
 
         server.setBalance(uid, 100);
-        tap(order.findViewById(R.id.placeAnOrder));
+        tap(reveal(order.findViewById(R.id.ll_scroll_02)));                  // x2
+        tap(reveal(order.findViewById(R.id.placeAnOrder)));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         JSONObject bet = server.user(uid).getJSONArray("_bets").getJSONObject(0);
         assertEquals("[\"总和_大\",\"总和_小\"]", bet.getString("way"));
+        assertEquals("[4,4]", bet.getString("money"));
         assertEquals("101", bet.getString("liveuid"));
-        assertEquals(96, server.balance(uid));
+        assertEquals(92, server.balance(uid));
     }
 
     @Test
@@ -93,7 +94,7 @@ public class BetCopyAndWinTest extends AppTestBase {
         enterRoom("6125551612");
         server.setBalance(uid, 100);
         anotherViewerBets("copy-2");
-        tap(copy().findViewById(R.id.placeAnOrder));     // Big and Small: one of them wins
+        tap(reveal(copy().findViewById(R.id.placeAnOrder)));     // Big and Small: one of them wins
         waitUntil(() -> server.balance(uid) == 96, 5000);
 
         server.drawNow("26");
@@ -105,7 +106,7 @@ public class BetCopyAndWinTest extends AppTestBase {
             }
             return award[0] != null;
         }, 8000);
-        String shown = ((TextView) award[0].getView().findViewById(R.id.lottery_show_money_t)).getText().toString();
+        String shown = text(award[0].getView().findViewById(R.id.lottery_show_money_t));
         assertTrue(shown, shown.contains(AppConfig.getInstance().exchangeLocalMoney("4", true)));
     }
 }
