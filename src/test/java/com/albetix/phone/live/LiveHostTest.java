@@ -31,7 +31,9 @@ public class LiveHostTest extends LiveTestBase {
         // the room's game: the first of the list is taken
         waitUntil(() -> text(anchor.findViewById(R.id.selectLottery)).length() > 0, 8000);
         ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");
-        tap(anchor.findViewById(R.id.btn_start_obs));
+        View obsButton = anchor.findViewById(R.id.btn_start_obs);
+        ((View) obsButton.getParent().getParent()).scrollTo(0, obsButton.getTop());   // the ready page scrolled to it, as a finger would
+        tap(obsButton);
         DialogFragment obs = dialog(anchor, "LiveUserDialogFragment");
         tap(obs.getDialog().findViewById(R.id.tv_live_start));
         waitJoined(anchor);
@@ -50,7 +52,8 @@ public class LiveHostTest extends LiveTestBase {
         tap(card.getDialog().findViewById(R.id.btn_admin));
         waitUntil(() -> shows(anchor, "Ben is now an administrator"), 8000);
         tap(anchor.findViewById(R.id.btn_admin));
-        waitUntil(() -> shows(anchor, "Administrators (1/5)") && shows(anchor, "Ben"), 8000);
+        View admins = anchor.findViewById(R.id.page_container).findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(anchor, "Administrators (1/5)") && "Ben".equals(text(inListRow(admins, R.id.name, "Ben"))), 8000);
 
         tap(anchor.findViewById(R.id.btn_close));
         answerLatestDialog(null);
