@@ -349,9 +349,12 @@ class Lottery {
                 "money", amounts.toJSONString(), "uid", u.getString("id"), "issue", g.issue, "chat_self_show", false,
                 "ct", StubServer.obj("nickname", u.getString("user_nicename"), "lotteryName", g.def.getString("name"),
                         "totalmoney", String.valueOf(total)));
+        // the banner names the first option as the panels do (its "st"), "and more" when there are several (showType 2)
+        JSONObject first = option(g, ways.getString(0));
+        String wayName = first != null ? first.getString("st") : ways.getString(0);
         JSONObject barrage = StubServer.obj("msg", StubServer.obj("barrage_arr", List.of(StubServer.obj(
-                "ct", StubServer.obj("showType", 1, "nickname", u.getString("user_nicename"),
-                        "lotteryName", g.def.getString("name"), "way", ways.toJSONString(), "totalmoney", String.valueOf(total)),
+                "ct", StubServer.obj("showType", ways.size() == 1 ? 1 : 2, "nickname", u.getString("user_nicename"),
+                        "lotteryName", g.def.getString("name"), "way", wayName, "totalmoney", String.valueOf(total)),
                 "lt", g.type(), "lid", liveuid.matches("\\d+") ? Integer.parseInt(liveuid) : 0, "st", 1))));
         if (!liveuid.isEmpty() && !liveuid.equals("0")) {
             server.socket.room(liveuid, "LotteryBet", StubServer.obj("msg", msg));

@@ -461,6 +461,8 @@ final class Services {
             }
             JSONObject o = StubServer.copy(s.seed.getJSONObject("roomDefaults"));
             o.put("chatserver", s.socket.roomUrl());
+            // the free lines this room gives a viewer below the platform's chat_level (User.getBaseInfo)
+            if (l.containsKey("chat_free_times")) o.put("chat_free_times", l.getIntValue("chat_free_times"));
             o.put("votestotal", l.getString("votestotal"));
             o.put("pull", l.getString("pull"));
             o.put("isattention", c.user.getJSONArray("_follows").contains(l.getString("uid")) ? 1 : 0);
@@ -540,7 +542,9 @@ final class Services {
             o.put("isadmin", l != null && l.getJSONArray("_admins").contains(u.getString("id")) ? 1 : 0);
             boolean anchor = l != null && l.getString("uid").equals(c.uid());
             boolean admin = l != null && l.getJSONArray("_admins").contains(c.uid());
-            o.put("action", anchor ? 50 : admin ? 40 : 30);
+            // an administrator manages the viewers, not the anchor or another administrator
+            boolean managed = l != null && !l.getString("uid").equals(u.getString("id")) && o.getIntValue("isadmin") == 0;
+            o.put("action", anchor ? 50 : admin && managed ? 40 : 30);
             return o;
         });
         m.put("Live.superStopRoom", c -> {

@@ -35,5 +35,11 @@ public class LiveModerationTest extends LiveTestBase {
         tap(card2.getDialog().findViewById(R.id.btn_kick));
         waitUntil(() -> shows(room, "Ben was kicked out"), 8000);
         assertEquals(1, server.received("Live.kicking").size());
+
+        // the anchor's card: an administrator is offered no kick or mute on her
+        tap(room.findViewById(R.id.avatar));
+        DialogFragment anna = dialog(room, "LiveUserDialogFragment");
+        waitUntil(() -> "Anna".equals(text(anna.getDialog().findViewById(R.id.name))), 8000);
+        assertEquals(View.GONE, anna.getDialog().findViewById(R.id.manage).getVisibility());
     }
 }

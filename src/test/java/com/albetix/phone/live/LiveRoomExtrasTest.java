@@ -16,6 +16,7 @@ import com.albetix.phone.activity.LiveAudienceActivity;
 import org.junit.Test;
 
 import java.net.URL;
+import java.net.URLEncoder;
 
 /** J29: the room's contribution ranking, the anchor's contact card, the share link and the bet banner's jump. */
 public class LiveRoomExtrasTest extends LiveTestBase {
@@ -42,6 +43,23 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         assertEquals(room.getString(R.string.LiveContactView_NotEnoughGifts), toast());
         card.dismissAllowingStateLoss();
 
+        // a test-paid Rocket (1000) passes the card's cost: the card opens and its row shows the contact
+        server.setBalance(uid(), 100000);
+        tap(room.findViewById(R.id.btn_gift));
+        DialogFragment gifts = dialog(room, "LiveGiftDialogFragment");
+        ViewGroup list = gifts.getDialog().findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() > 2, 8000);
+        tap(list.getChildAt(2));
+        assertEquals("Rocket", text(list.getChildAt(2).findViewById(R.id.name)));
+        tap(gifts.getDialog().findViewById(R.id.btn_action));
+        waitUntil(() -> server.balance(uid()) == 99000, 8000);
+        gifts.dismissAllowingStateLoss();
+        clickText(room, "Contact");
+        DialogFragment open = dialog(room, "FamousCardDialogFragment");
+        ViewGroup rows = open.getDialog().findViewById(R.id.ll_id);
+        waitUntil(() -> rows.getChildCount() > 0 && "Email:anna@example.org".equals(text(rows.getChildAt(0).findViewById(R.id.tv_content))), 8000);
+        open.dismissAllowingStateLoss();
+
         // the share button copies the room's share link: the configured prefix and the anchor's id
         tap(room.findViewById(R.id.btn_share));
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -55,16 +73,18 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         LiveAudienceActivity room = openRoom("Ben");
         waitJoined(room);
 
-        // Anna plays the Slot game (always open) in her own room
+        // Anna bets on Big in Fast 3 (a fresh round) in her own room, as its panel sends it: the option's title
         server.setBalance("101", 1000);
         server.user("101").put("token", "anna-token");
-        new URL(server.host() + "?service=Lottery.Betting&uid=101&token=anna-token&lottery_type=40&way=big&money=500&liveuid=101")
-                .openStream().close();
+        server.newRound("26");
+        new URL(server.host() + "?service=Lottery.Betting&uid=101&token=anna-token&lottery_type=26&money=500&liveuid=101&way="
+                + URLEncoder.encode("[\"总和_大\"]", "UTF-8")).openStream().close();
         TextView banner = room.findViewById(R.id.lottery_show_git_t);
         waitUntil(() -> {
             advance(1000);   // the room shows its queued banners one every 6 s
             return text(banner).length() > 0;
         }, 15000);
+        assertTrue(text(banner), text(banner).startsWith("Anna bet ") && text(banner).endsWith(" on Big (Fast 3)"));
         tap(banner);
         answerLatestDialog(null);
         LiveAudienceActivity anna = follow(LiveAudienceActivity.class, 10000);

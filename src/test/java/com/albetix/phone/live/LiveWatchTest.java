@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
@@ -33,7 +32,7 @@ public class LiveWatchTest extends LiveTestBase {
         startMain("5550101");
         LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
-        assertTrue(shows(room, "Anna"));
+        assertEquals("Anna", text(room.findViewById(R.id.name)));
         say(room, "hello anna", false);
         waitUntil(() -> shows(room, "hello anna"), 8000);
         // a bullet comment costs coins: refused for a user without any
@@ -91,23 +90,22 @@ public class LiveWatchTest extends LiveTestBase {
         follow(ChargeActivity.class, 8000);
         assertEquals(1, server.received("Live.roomCharge").size());
         assertEquals(entered + 1, server.received("Live.enterRoom").size());
+        server.setRoomType("102", 0, "");   // Ben's room open again for the other tests of this server
     }
 
-    /** Rule: below the chat level a line is refused (the seed's rooms give no free lines), and the prompt leads to recharge. */
+    /** Rule: Ben's room gives no free lines below the platform's chat level (2, a new user is 1): a line is refused, the prompt leads to recharge. */
     @Test
     public void chatLevelGate() {
         startMain("5550104");
-        LiveAudienceActivity room = openRoom("Anna");
+        LiveAudienceActivity room = openRoom("Ben");
         waitJoined(room);
         tap(room.findViewById(R.id.btn_chat));
         DialogFragment input = dialog(room, "LiveInputDialogFragment");
         ((EditText) input.getDialog().findViewById(R.id.input)).setText("one too many");
-        AppConfig.getInstance().setChatLevel(AppConfig.getInstance().getUserBean().getLevel() + 1);   // a chat level above the user's
         tap(input.getDialog().findViewById(R.id.btn_send));
         DialogFragment limit = dialog(room, "SendMsgLimitDialogFragment");
         tap(limit.getDialog().findViewById(R.id.al_sure));
         follow(ChargeActivity.class, 8000);
-        AppConfig.getInstance().setChatLevel(0);
         assertTrue(!shows(room, "one too many"));
     }
 }
