@@ -51,10 +51,15 @@ public class SearchTest extends AppTestBase {
         // all, short videos, dramas (skits), movies, live rooms
         assertEquals(List.of("0", "2", "1", "3", "4"), types);
 
-        pages.setCurrentItem(5);                                  // users go to Home.search
+        pages.setCurrentItem(5, false);                           // users go to Home.search (the page as a swipe leaves it)
         waitUntil(() -> !server.received("Home.search").isEmpty(), 10000);
         assertEquals("Anna", server.received("Home.search").get(0).getString("key"));
         waitUntil(() -> texts(pages).contains("Anna"), 10000);
         assertTrue(SpUtil.getInstance().getStrArr("search_history").contains("Anna"));
+
+        tap(s.findViewById(R.id.iconClear));                      // back to the start page: the key is in the history
+        waitUntil(() -> s.findViewById(R.id.searchHistory) != null && texts(s.findViewById(R.id.searchHistory)).contains("Anna"), 10000);
+        tap(s.findViewById(R.id.iconDelete));                     // delete the history: its keys go
+        waitUntil(() -> !texts(s.getWindow().getDecorView()).contains("Anna"), 10000);
     }
 }
