@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +25,18 @@ public class FansListTest extends MainTestBase {
         server.user("102").getJSONArray("_follows").add(uid);          // Ben and Chloe follow the user
         server.user("103").getJSONArray("_follows").add(uid);
         clickText(m.findViewById(R.id.tab_group), "Me");
-        waitUntil(() -> row(m.findViewById(R.id.rv_option_enter), "Fans") != null, 10000);
+        RecyclerView menu = m.findViewById(R.id.rv_option_enter);
+        waitUntil(() -> menu.getChildCount() > 0, 10000);
+        View tab = menu;
+        while (!(tab instanceof ScrollView)) tab = (View) tab.getParent();
+        View page = tab;
+        waitUntil(() -> {
+            page.scrollTo(0, menu.getBottom());                       // the finger scrolls the tab down to its menu
+            return row(menu, "Fans") != null;
+        }, 10000);
         tap(row(m.findViewById(R.id.rv_option_enter), "Fans"));   // no looper turn between finding and tapping
         FansActivity fans = follow(FansActivity.class, 10000);
+        assertEquals(fans.getString(R.string.fans), text(fans.findViewById(R.id.titleView)));
         RecyclerView list = fans.findViewById(R.id.recyclerView);
         waitUntil(() -> row(list, "Ben") != null && row(list, "Chloe") != null, 10000);
         assertEquals(uid, server.received("User.getFansList").get(0).getString("touid"));
@@ -35,6 +45,8 @@ public class FansListTest extends MainTestBase {
         tap(ben.findViewById(R.id.btn_follow));
         waitUntil(() -> server.user(uid).getJSONArray("_follows").contains("102") && row(list, "Ben") != null
                 && texts(row(list, "Ben")).contains(fans.getString(R.string.following)), 10000);
+        tap(fans.findViewById(R.id.btn_back));
+        assertTrue(fans.isFinishing());
     }
 
     /**

@@ -74,7 +74,9 @@ public abstract class MoneyTestBase extends AppTestBase {
                 return;
             }
         }
-        menu.scrollBy(0, 100);
+        android.view.View page = menu;         // the finger scrolls the Me tab (a ScrollView) that holds the menu
+        while (!(page instanceof android.widget.ScrollView) && page.getParent() instanceof android.view.View) page = (android.view.View) page.getParent();
+        page.scrollBy(0, 100);
     }
 
     /** Taps one of the Me tab's own buttons (top up, withdrawal, transfer, settings...) until the app opens a screen of the class. */
