@@ -66,8 +66,8 @@ public class AppConfig {
 
     /** The default API host, from the settings. */
     public static String HOST = defaultHost();
-    /** Built-in customer service page, used when the server names none. */
-    public static String Kefu = HOST + "kefu";
+    /** Built-in customer service page, used when the server names none; callers fill {uid} and {name}. */
+    public static String Kefu = HOST + "kefu?uid={uid}&name={name}";
     /** Language code the server uses for the app language, e.g. "zh-cn", "en". */
     public static String currentLanguageServer = "en";
     /** Country code of the user's network, "" while unknown. */

@@ -133,16 +133,37 @@ public class AccountTest extends MoneyTestBase {
 
     @Test
     public void customerServiceAndSettingPagesCarryTheUser() {
+        LoginActivity login = start(LoginActivity.class);        // before login: the built-in page, with the device and the language
+        tap(login.findViewById(R.id.tv_login_kefu));
+        WebViewActivity guest = follow(WebViewActivity.class, 5000);
+        String device = AppConfig.getInstance().getPhoneDeviceId().substring(0, 8);
+        assertEquals(server.host() + "kefu?uid=" + device + "&name=未登录用户android&l=en",
+                shadowOf(webView(guest.getWindow().getDecorView())).getLastLoadedUrl());
+        guest.finish();
         loginByPhone("6125550207");
         WebViewActivity kefu = open("Customer service", WebViewActivity.class);
         assertEquals(server.host() + "kefu?uid=" + uid() + "&token=" + AppConfig.getInstance().getToken(), kefu.getIntent().getStringExtra("url"));
         kefu.finish();
         SettingActivity settings = open("Settings", SettingActivity.class);
         waitUntil(() -> texts(settings.getWindow().getDecorView()).contains("Privacy policy"), 10000);
+        android.widget.Switch lock = (android.widget.Switch) inListRow(settings.findViewById(R.id.recyclerView),
+                R.id.switchButton, settings.getString(R.string.activity_patternsettings_title));
+        assertFalse(onScreen(lock).isChecked());                 // no pattern yet: the switch is off and says so
+        assertEquals("Off", lock.getTextOff().toString());
+        assertFalse(texts((android.view.View) lock.getParent()).contains("On"));
         pause(900);
         clickText(settings, "Privacy policy");
         WebViewActivity page = follow(WebViewActivity.class, 5000);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("&uid=" + uid() + "&token=" + AppConfig.getInstance().getToken()));
         assertFalse(page.isFinishing());
+    }
+
+    private static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 }
