@@ -35,6 +35,7 @@ public class StartTest extends AppTestBase {
         LaunchAdActivity ad = startWithAd();
         assertTrue(opened.toString(), opened.stream().anyMatch(a -> a instanceof MainActivity && !a.isFinishing()));
         TextView skip = ad.findViewById(R.id.ad_time_tv);
+        assertTrue(onScreen(ad.findViewById(R.id.ad_iv)).getHeight() > ad.getWindow().getDecorView().getHeight() / 2);   // the ad fills the screen
         String tap = app().getString(R.string.ClickToSkip);
         assertEquals("3 " + tap, text(skip));
         advance(1000);
@@ -50,6 +51,6 @@ public class StartTest extends AppTestBase {
         LaunchAdActivity ad = startWithAd();
         TextView skip = ad.findViewById(R.id.ad_time_tv);
         advance(3100);
-        assertTrue(text(skip), ad.isFinishing());
+        assertTrue(ad.isFinishing());
     }
 }
