@@ -50,6 +50,7 @@ public class TabConfigTest extends AppTestBase {
         MainPageConfigBean cfg = new Gson().fromJson(config(tab("nav://startlive", ""), FOUR),
                 MainPageConfigBean.class);
         List<TabButtonV2> tabs = HomeViewHolderFactoryKt.createTabByConfig(cfg, app());
+        show(tabs);
         assertEquals(List.of("nav://homepage", "nav://gamepage", "nav://startlive", "nav://chargepage", "nav://personalPage"),
                 navs(tabs));
         assertFalse(tabs.get(2).isCanSelect());            // start live opens a screen, not a page
@@ -89,6 +90,15 @@ public class TabConfigTest extends AppTestBase {
         assertEquals("nav://homepage", got.get(0).getMainPage().getTabbar().getTabbar_buttons().get(0).getNav());
         assertEquals(3, vm.getGameTabIndex());
         assertEquals("nav://startlive", got.get(0).getMiddleBean().getButtons().get(0).getNav());
+    }
+
+    /** Puts the tabs in a row on a screen, as the main screen's tab bar does. */
+    private void show(List<TabButtonV2> tabs) {
+        android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.LinearLayout row = new android.widget.LinearLayout(a);
+        for (TabButtonV2 t : tabs) row.addView(t, new android.widget.LinearLayout.LayoutParams(0, -2, 1));
+        a.setContentView(row);
+        advance(100);
     }
 
     private static android.view.View findText(android.view.View v, String text) {
