@@ -27,7 +27,6 @@ public class NoticesTest extends MainTestBase {
 
     @Test
     public void noticesAreListedAtStartUpThenInTheGamePageAndOpen() {
-        server.setNotices("<p>Welcome to the platform</p>", "<p>New games tonight</p>");
         MainActivity m = loginByPhone("6125550951");
         waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") != null, 10000);
         DialogFragment d = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment");
@@ -49,6 +48,7 @@ public class NoticesTest extends MainTestBase {
         // The game page shows the same notices in one line; a tap opens them in a tip.
         clickText(m.findViewById(R.id.tab_group), "Games");
         waitUntil(() -> find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight") != null, 10000);
+        assertEquals("\nWelcome to the platform\nNew games tonight", text(find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight")));
         tap(find(m.getWindow().getDecorView(), R.id.systemMsg, "New games tonight"));
         advance(100);
         Dialog tip = ShadowDialog.getLatestDialog();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -40,11 +41,28 @@ public class StartUpDialogsTest extends MainTestBase {
         }
         assertEquals(server.host() + "h5/download?app=albetix", browser.getDataString());
 
+        waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") != null, 10000);
+        DialogFragment notices = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment");
+        tap(notices.getDialog().findViewById(R.id.iv_close));    // the platform notices come first, then the task sheet
         waitUntil(() -> {
             DialogFragment tasks = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment");
             return tasks != null && tasks.getDialog() != null && texts(tasks.getDialog().getWindow().getDecorView())
-                    .containsAll(List.of("Daily", "Games", "Sign in today", "Place a bet"));
+                    .containsAll(List.of("Daily", "Games", "Sign in today"));
         }, 10000);
+        View sheet = ((DialogFragment) m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment")).getDialog().getWindow().getDecorView();
+        clickText(sheet, "Games");                                        // the games tab lists the betting task
+        waitUntil(() -> {
+            settle(sheet);
+            return texts(sheet).contains("Place a bet");
+        }, 10000);
+    }
+
+    /** The frames a pager draws after a tab tap end its scroll (computeScroll). */
+    private static void settle(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) v.computeScroll();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            settle(((android.view.ViewGroup) v).getChildAt(i));
+        }
     }
 
     @Test
