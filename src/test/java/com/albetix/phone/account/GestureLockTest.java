@@ -45,7 +45,7 @@ public class GestureLockTest extends MoneyTestBase {
     /** Draws the cells (0..8, rows from the top) on the lock grid and lifts the finger; the grid clears itself after 1 s. */
     private void draw(Activity a, int... cells) {
         PatternLockerView v = a.findViewById(R.id.patternLockerView);
-        waitUntil(() -> v.getWidth() > 0 && v.getHeight() > 0, 5000);
+        waitUntil(() -> onScreen(v).getWidth() > a.getWindow().getDecorView().getWidth() / 2, 5000);   // a grid a finger can draw on
         float cell = Math.min(v.getWidth(), v.getHeight()) / 4f;
         float sx = (v.getWidth() - 3 * cell) / 2, sy = (v.getHeight() - 3 * cell) / 2;
         long t = SystemClock.uptimeMillis();
