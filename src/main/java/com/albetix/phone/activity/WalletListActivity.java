@@ -113,6 +113,7 @@ public class WalletListActivity extends AbsActivity {
                                 WalletInfoBean walletInfoBean = new Gson().fromJson(info[0], WalletInfoBean.class);
                                 item.setUrl(walletInfoBean.getUrl());
                                 item.setBalance(walletInfoBean.getBalance());
+                                WalletListActivity.this.adapter.notifyItemChanged(position);
                             }
                         }
                     });
