@@ -1003,16 +1003,26 @@ final class Services {
             List<Object> out = new ArrayList<>();
             for (Object o : s.table("wallets")) {
                 JSONObject w = StubServer.copy((JSONObject) o);
-                w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+                w.put("balance", walletBalance(c.user, w.getString("code")));
                 out.add(w);
             }
             return out;
+        });
+        // The top-up page's regions: the seed's countries; the region asked for is the current one.
+        m.put("User.getPayConfig", c -> {
+            JSONObject o = StubServer.copy(s.fixedAnswer("User.getPayConfig"));
+            JSONArray regions = new JSONArray();
+            for (Object r : s.table("countries")) if (!((JSONObject) r).getString("country_code").isEmpty()) regions.add(r);
+            o.put("pay_support_regions", regions);
+            JSONObject current = c.s("region").isEmpty() ? null : s.find("countries", "country_code", c.s("region"));
+            if (current != null) o.put("pay_current_region", current);
+            return o;
         });
         m.put("User.getWalletInfo", c -> {
             JSONObject w = s.find("wallets", "code", c.s("code"));
             if (w == null) throw new Fail(1001, "Unknown wallet");
             w = StubServer.copy(w);
-            w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+            w.put("balance", walletBalance(c.user, w.getString("code")));
             return w;
         });
         m.put("User.GetUserAccountList", c -> c.user.getJSONArray("_accounts"));
@@ -1621,12 +1631,12 @@ final class Services {
         m.put("User.getRewardCenterInfo", c -> {
             boolean signed = c.user.getJSONArray("_signins").contains(StubServer.now().substring(0, 10));
             JSONArray out = new JSONArray();
-            out.add(centre("checkin", "Daily check-in", signed ? "claimed" : "in_progress", "checkin://", "User.getBonus"));
-            out.add(centre("tasks", "Daily tasks", "in_progress", "task://?title_group_id=1", "getTaskReward"));
-            out.add(centre("rebate", "Bet rebate", rebate(s, c.user) > 0 ? "completed" : "in_progress", "rebate://", "User.getRebateReward"));
-            out.add(centre("salary", "VIP salary", salary(s, c.user, "1") > 0 ? "completed" : "in_progress", "salary://reward_type=1",
+            out.add(centre("checkin", "Daily check-in", "Check in once a day", signed ? "claimed" : "in_progress", "checkin://", "User.getBonus"));
+            out.add(centre("tasks", "Daily tasks", "Finish today's tasks for rewards", "in_progress", "task://?title_group_id=1", "getTaskReward"));
+            out.add(centre("rebate", "Bet rebate", "A share of your bets back", rebate(s, c.user) > 0 ? "completed" : "in_progress", "rebate://", "User.getRebateReward"));
+            out.add(centre("salary", "VIP salary", "Weekly and monthly pay by VIP level", salary(s, c.user, "1") > 0 ? "completed" : "in_progress", "salary://reward_type=1",
                     "Kingreward.getreward"));
-            out.add(centre("luckydraw", "Lucky wheel", "in_progress", "lucky-draw://", "Live.doLuckydraw"));
+            out.add(centre("luckydraw", "Lucky wheel", s.seed.getJSONObject("luckydraw").getString("process_tip"), "in_progress", "lucky-draw://", "Live.doLuckydraw"));
             return obj("rewards", out);
         });
         m.put("User.getTaskListByGroup", c -> obj("rewards", tasks(s, c.user, c.s("group_id"))));
@@ -1644,6 +1654,7 @@ final class Services {
             for (Object o : s.table("liveTasks")) {
                 JSONObject t = StubServer.copy((JSONObject) o);
                 t.put("can_get", !c.user.getJSONArray("_liveTasks").contains(t.getString("id")) && done(s, c.user, t));
+                t.put("process", (done(s, c.user, t) ? 1 : 0) + "/1");
                 out.add(t);
             }
             return out;
@@ -1799,8 +1810,16 @@ final class Services {
         return item.getString("name") + " +" + item.getString("duration");
     }
 
-    private static JSONObject centre(String id, String title, String status, String jump, String action) {
-        return obj("id", id, "title", title, "description", title, "icon", "", "status", status, "btn_jump", jump, "cell_jump", jump,
+    /** What the server holds in a wallet: the main balance, or (the game wallet) what was moved into the game platforms. */
+    private static String walletBalance(JSONObject u, String code) {
+        if ("main".equals(code)) return u.getString("coin");
+        long sum = 0;
+        for (Object v : u.getJSONObject("_games").values()) sum += Long.parseLong(String.valueOf(v));
+        return String.valueOf(sum);
+    }
+
+    private static JSONObject centre(String id, String title, String description, String status, String jump, String action) {
+        return obj("id", id, "title", title, "description", description, "icon", "", "status", status, "btn_jump", jump, "cell_jump", jump,
                 "action_url", action, "action_text", "Go", "timer", "", "progress", obj("current", 0, "total", 1),
                 "reward_details", obj("coin", "0", "items", new JSONArray()));
     }
