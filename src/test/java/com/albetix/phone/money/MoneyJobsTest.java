@@ -1,6 +1,7 @@
 package com.albetix.phone.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.albetix.phone.activity.PopularizeActivity;
 import com.albetix.phone.activity.WalletListActivity;
 import com.albetix.phone.activity.WithdrawActivity;
 import com.albetix.phone.activity.ChargeActivity;
+import com.albetix.phone.activity.CountryFilterActivity;
 import com.albetix.phone.activity.GameWithdrawActivity;
 import com.albetix.phone.activity.PasswordDialog;
 import com.albetix.phone.activity.RechargeResultActivity;
@@ -52,17 +54,19 @@ public class MoneyJobsTest extends MoneyTestBase {
     public void rechargeCreatesAnUnpaidOrder() {
         loginByPhone("5550401");
         ChargeActivity charge = openCharge();
+        waitUntil(() -> texts(scrollTo(charge.findViewById(R.id.chanel_list))).contains("Bank transfer"), 10000);
+        assertFalse(texts(charge.getWindow().getDecorView()).contains("null"));
         EditText amount = charge.findViewById(R.id.editText);
         ((EditText) charge.findViewById(R.id.textView06)).setText("Tom Payer");
         amount.setText("50");
         pause(900);
-        tap(charge.findViewById(R.id.textView11));
+        tap(scrollTo(charge.findViewById(R.id.textView11)));
         assertEquals(WordUtil.getString(R.string.RechargeFragment01ChargeRange, "100.00", "50000.00", "USD"), toast());
         assertTrue(server.received("User.newOrder").isEmpty());
 
         amount.setText("200");
         pause(900);
-        tap(charge.findViewById(R.id.textView11));
+        tap(scrollTo(charge.findViewById(R.id.textView11)));
         TipDialog4 confirm = dialog(charge, TipDialog4.class);
         tap(confirm.getDialog().findViewById(R.id.btn_right));
         RechargeResultActivity result = follow(RechargeResultActivity.class, 10000);
@@ -71,18 +75,19 @@ public class MoneyJobsTest extends MoneyTestBase {
         assertEquals("1", sent.getString("channelID"));
         assertEquals("unpaid", server.user(uid).getJSONArray("_orders").getJSONObject(0).getString("status"));
         assertEquals(0, server.balance(uid));
-        assertTrue(texts(result.getWindow().getDecorView()).contains(result.getString(R.string.recharge_result_pending)));
-        result.finish();
+        waitUntil(() -> texts(result.getWindow().getDecorView()).contains(result.getString(R.string.recharge_result_pending)), 10000);
+        tap(result.findViewById(R.id.go_back));
+        assertTrue(result.isFinishing());
 
         // The VIP-pay class asks for the payment password: empty is refused here, a wrong one by the server.
         RecyclerView classes = charge.findViewById(R.id.charge_list);
-        tap(classes.findViewHolderForAdapterPosition(1).itemView);
+        tap(scrollTo(classes.findViewHolderForAdapterPosition(1).itemView));
         Fragment[] vip = new Fragment[1];
         waitUntil(() -> (vip[0] = charge.getSupportFragmentManager().findFragmentById(R.id.fragment1)
                 .getChildFragmentManager().findFragmentById(R.id.container)) instanceof RechargeFragment05 && vip[0].getView() != null, 10000);
         ((EditText) vip[0].getView().findViewById(R.id.editText)).setText("300");
         pause(900);
-        tap(vip[0].getView().findViewById(R.id.textView11));
+        tap(scrollTo(vip[0].getView().findViewById(R.id.textView11)));
         PasswordDialog pwd = dialog(charge, PasswordDialog.class);
         tap(pwd.getView().findViewById(R.id.tvPwdConfirm));
         assertEquals(WordUtil.getString(R.string.dlg_pwd_hint), toast());
@@ -91,6 +96,17 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> "Wrong payment password".equals(toast()), 10000);
         assertEquals("2", server.received("User.newOrder").get(1).getString("channelID"));
         assertEquals(1, server.user(uid).getJSONArray("_orders").size());
+        pwd.dismiss();
+
+        // J12: the page's region list offers the seed's other countries; the one picked stays the page's region.
+        pause(900);
+        tap(scrollTo(charge.findViewById(R.id.payRegion)));
+        CountryFilterActivity regions = follow(CountryFilterActivity.class, 10000);
+        waitUntil(() -> texts(regions.getWindow().getDecorView()).contains("Philippines"), 10000);
+        clickText(regions, "Philippines");
+        waitUntil(() -> server.received("User.getPayConfig").stream().anyMatch(r -> "PH".equals(r.getString("region"))), 10000);
+        pause(900);
+        assertEquals("Philippines", text(scrollTo(charge.findViewById(R.id.countryname))));
     }
 
     /** J41: the turnover gate and the minimum refuse; a test-paid user's withdrawal is recorded. */
@@ -133,7 +149,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         TextView chosen = w.findViewById(R.id.withdraw_bank);
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(1) != null, 10000);
-        tap(types.findViewHolderForAdapterPosition(1).itemView);
+        tap(scrollTo(types.findViewHolderForAdapterPosition(1).itemView));
         idle();
         pause(900);
         tap(chosen);
@@ -149,7 +165,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         select.dismiss();
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(2) != null, 10000);
-        tap(types.findViewHolderForAdapterPosition(2).itemView);
+        tap(scrollTo(types.findViewHolderForAdapterPosition(2).itemView));
         idle();
         pause(900);
         tap(chosen);
@@ -166,7 +182,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         select.dismiss();
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(0) != null, 10000);
-        tap(types.findViewHolderForAdapterPosition(0).itemView);
+        tap(scrollTo(types.findViewHolderForAdapterPosition(0).itemView));
         idle();
         pause(900);
         tap(chosen);
@@ -246,7 +262,12 @@ public class MoneyJobsTest extends MoneyTestBase {
 
     /** Taps "in" or "out" on the first platform and confirms the amount. */
     private void transfer(RecyclerView plats, int button, String amount) {
-        tap(plats.findViewHolderForAdapterPosition(0).itemView.findViewById(button));
+        transfer(plats, 0, button, amount);
+    }
+
+    /** Taps "in" or "out" on the platform of that row and confirms the amount. */
+    private void transfer(RecyclerView plats, int row, int button, String amount) {
+        tap(scrollTo(plats.findViewHolderForAdapterPosition(row).itemView.findViewById(button)));
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         input(d).setText(amount);
         tap(view(d, Button.class, WordUtil.getString(R.string.activity_bind_phone_number_sure)));
@@ -282,6 +303,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         PopularizeActivity p = open("Referral", PopularizeActivity.class);
         TextView reward = p.findViewById(R.id.tv_total_reward);
         waitUntil(() -> money("500").equals(text(reward)), 10000);
+        assertEquals(Arrays.asList("Earnings", money("500")), texts((View) reward.getParent()));
         tap(p.findViewById(R.id.button_copy_url));
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.host() + "h5/invite?code=" + uid, cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -339,5 +361,19 @@ public class MoneyJobsTest extends MoneyTestBase {
         WalletListActivity wallets = open("Wallet", WalletListActivity.class);
         waitUntil(() -> texts(wallets.getWindow().getDecorView()).contains("Main wallet"), 10000);
         assertTrue(texts(wallets.getWindow().getDecorView()).contains(AppConfig.getInstance().exchangeLocalMoney("120")));
+
+        // 75 moved into KY and PG; the game wallet's refresh icon shows it on its row.
+        RecyclerView list = wallets.findViewById(R.id.recyclerView);
+        assertEquals(AppConfig.getInstance().exchangeLocalMoney("0"), text(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBalance)));
+        GameCapitalExchangeActivity g = tapMe(R.id.ll_transfer, GameCapitalExchangeActivity.class);
+        RecyclerView plats = g.findViewById(R.id.platList);
+        waitUntil(() -> plats.findViewHolderForAdapterPosition(1) != null, 10000);
+        transfer(plats, 0, R.id.btnIn, "50");
+        waitUntil(() -> server.user(uid).getJSONObject("_games").getLongValue("ky") == 50, 10000);
+        transfer(plats, 1, R.id.btnIn, "25");
+        waitUntil(() -> server.user(uid).getJSONObject("_games").getLongValue("pg") == 25, 10000);
+        g.finish();
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRefresh));
+        waitUntil(() -> AppConfig.getInstance().exchangeLocalMoney("75").equals(text(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBalance))), 10000);
     }
 }

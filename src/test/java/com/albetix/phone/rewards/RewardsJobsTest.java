@@ -17,6 +17,7 @@ import com.albetix.phone.R;
 import com.albetix.phone.activity.BindPhoneNumberActivity;
 import com.albetix.phone.activity.KingSalaryDialog;
 import com.albetix.phone.activity.RebateDialog;
+import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.activity.LuckyDrawDialog;
 import com.albetix.phone.activity.LuckyDrawRecordDialog;
 import com.albetix.phone.activity.LuckyDrawRulesDialog;
@@ -24,6 +25,7 @@ import com.albetix.phone.activity.LuckyDrawWinningDialog;
 import com.albetix.phone.activity.MissionListDialog;
 import com.albetix.phone.activity.RewardResultDialog;
 import com.albetix.phone.activity.RewardsCenterListActivity;
+import com.albetix.phone.dialog.LiveTaskDialogFragment;
 import com.albetix.phone.money.MoneyTestBase;
 import com.albetix.phone.utils.WordUtil;
 import com.albetix.phone.views.wheel.view.WheelSurfView;
@@ -37,6 +39,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** J45-J47: sign-in and the rewards centre, tasks, the lucky wheel. */
 public class RewardsJobsTest extends MoneyTestBase {
@@ -53,7 +57,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         RecyclerView rows = c.findViewById(R.id.recyclerView);
         rows.scrollToPosition(row);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null, 10000);
-        tap(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo));
+        tap(scrollTo(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo)));
     }
 
     /** J45: check-in needs a bound phone, then claims today once with the result page; rebate and salary, unearned, show their rates and levels. */
@@ -62,6 +66,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         login();
         server.user(uid).getJSONArray("_signins").clear();
         RewardsCenterListActivity c = openCentre();
+        assertEquals(1, Collections.frequency(texts(((RecyclerView) c.findViewById(R.id.recyclerView)).getChildAt(0)), "Daily check-in"));
         tapRow(c, 0);
         BindPhoneNumberActivity bind = follow(BindPhoneNumberActivity.class, 10000);
         assertEquals("Please bind your phone number first", toast());
@@ -84,8 +89,10 @@ public class RewardsJobsTest extends MoneyTestBase {
         // No bets yet: rebate and salary are still in progress, and their rows open the rates and the levels.
         pause(900);
         tapRow(c, 2);
-        dialog(c, RebateDialog.class).dismiss();
-        waitUntil(() -> !server.received("User.getRebateRules").isEmpty(), 10000);
+        RebateDialog rebate = dialog(c, RebateDialog.class);
+        RecyclerView rates = rebate.getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(scrollTo(rates)).containsAll(Arrays.asList("Lottery", "0.5%", "0.6%")), 10000);   // the table's row, levels 1 and 2
+        rebate.dismiss();
         pause(900);
         tapRow(c, 3);
         dialog(c, KingSalaryDialog.class);
@@ -116,6 +123,27 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals("[\"1\"]", server.user(uid).getJSONArray("_tasks").toJSONString());
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && !list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
+    }
+
+    /** J46: live tasks: following an anchor finishes "Follow an anchor" (1/1), claimed once from its button; the comment task stays 0/1. */
+    @Test
+    public void liveTaskClaimedAfterFollowing() {
+        loginByPhone("5550602");
+        meTab();   // its menu loads while the main screen is in front
+        LiveAudienceActivity room = openRoom("Anna");
+        waitUntil(() -> onScreen(room.findViewById(R.id.btn_follow)) != null, 10000);
+        tap(room.findViewById(R.id.btn_follow));
+        waitUntil(() -> server.user(uid).getJSONArray("_follows").contains("101"), 10000);
+        room.finish();
+        LiveTaskDialogFragment tasks = openDialog("Live tasks", LiveTaskDialogFragment.class);
+        RecyclerView list = tasks.getDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(list).containsAll(Arrays.asList("Comment on a video", "0/1", "Follow an anchor", "1/1")), 10000);
+        View followed = list.findViewHolderForAdapterPosition(1).itemView;
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSubmit).isEnabled());
+        clickText(followed, WordUtil.getString(R.string.got));
+        waitUntil(() -> "Claimed".equals(toast()), 10000);
+        assertEquals("[\"2\"]", server.user(uid).getJSONArray("_liveTasks").toJSONString());
+        waitUntil(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSubmit).isEnabled(), 10000);
     }
 
     /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open. */

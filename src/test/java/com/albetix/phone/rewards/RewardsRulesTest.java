@@ -1,6 +1,7 @@
 package com.albetix.phone.rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ProgressBar;
@@ -16,6 +17,8 @@ import com.albetix.phone.money.MoneyTestBase;
 import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /** Sign-in day logic: the streak and the four seven-day bars follow the days the server counts. */
 public class RewardsRulesTest extends MoneyTestBase {
@@ -43,5 +46,6 @@ public class RewardsRulesTest extends MoneyTestBase {
         assertEquals(7, bar(d, R.id.progressStep2));
         assertEquals(2, bar(d, R.id.progressStep3));
         assertEquals(0, bar(d, R.id.progressStep4));
+        assertTrue(texts(d.findViewById(R.id.recyclerViewDaily)).containsAll(Arrays.asList("Signed in", "3-day bonus")));   // the week's days side by side
     }
 }
