@@ -86,7 +86,7 @@ public abstract class MoneyTestBase extends AppTestBase {
     /** The balance the Me tab shows, once it reads the expected text; pulled down to reload first, as a finger does. */
     protected void meBalance(String expected) {
         meTab();
-        ((me.dkzwm.widget.srl.SmoothRefreshLayout) main.findViewById(R.id.smoothRefreshLayout_test_recyclerView_in_nestedScrollView)).autoRefresh();
+        waitUntil(((me.dkzwm.widget.srl.SmoothRefreshLayout) main.findViewById(R.id.smoothRefreshLayout_test_recyclerView_in_nestedScrollView))::autoRefresh, 5000);
         TextView balance = main.findViewById(R.id.tv_my_account_balance);
         waitUntil(() -> expected.equals(text(balance)), 10000);
     }

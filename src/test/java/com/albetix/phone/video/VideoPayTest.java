@@ -80,6 +80,26 @@ public class VideoPayTest extends VideoTestBase {
         assertFalse(shown(screen.findViewById(R.id.loPayRemind)));
     }
 
+    /** Issue 30: the pay dialog names the balance and the price in money; paying lowers the Me tab's balance by that price. */
+    @Test
+    public void paidVideoCostsThePriceItNames() {
+        MainActivity main = loginByPhone("13800004904");
+        server.setBalance(uid(), 300);                                      // coins: $30.00
+        MyCreateVideoPreViewActivity screen = searchVideo(main, "Full dance (paid)");
+        waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.loPreView) != null, 15000);
+        tap(screen.findViewById(R.id.loPreView));
+        DialogFragment d = dialog(screen, "VideoPayRemindDialog");
+        waitUntil(() -> "$30.00".equals(text(d.getView().findViewById(R.id.tvMoney))), 15000);
+        assertEquals("$3.00", text(d.getView().findViewById(R.id.tvNeedPayCoinUnit)) + text(d.getView().findViewById(R.id.tvNeedPayCoin)));
+        waitUntil(() -> d.getView().findViewById(R.id.tvPay).isEnabled() || clickCoin(d), 15000);
+        tap(d.getView().findViewById(R.id.tvPay));
+        waitUntil(() -> !server.received("ShortVideo.buyVideo").isEmpty(), 15000);
+        screen.finish();
+        clickText(main.findViewById(R.id.tab_group), "Me");                 // pulled down to reload, as a finger does
+        waitUntil(((me.dkzwm.widget.srl.SmoothRefreshLayout) main.findViewById(R.id.smoothRefreshLayout_test_recyclerView_in_nestedScrollView))::autoRefresh, 5000);
+        waitUntil(() -> "$27.00".equals(text(main.findViewById(R.id.tv_my_account_balance))), 10000);
+    }
+
     private boolean clickCoin(DialogFragment d) {
         tap(d.getView().findViewById(R.id.loPayCoin));
         return d.getView().findViewById(R.id.tvPay).isEnabled();
