@@ -192,7 +192,7 @@ final class Services {
         JSONArray list = new JSONArray();
         for (Object it : s.table("userItems")) {
             JSONObject i = StubServer.copy((JSONObject) it);
-            if (i.containsKey("balance")) i.put("balance", u.getString("coin"));
+            if (i.containsKey("balance")) i.put("balance", StubServer.money(u));   // shown on the Me tab beside its money balance
             list.add(i);
         }
         o.put("list", list);

@@ -30,7 +30,7 @@ public class MeTabActionAdapter extends BaseQuickAdapter<UserItemBean, BaseViewH
             binding.tvDesc.setVisibility(View.GONE);
         } else {
             binding.tvDesc.setVisibility(View.VISIBLE);
-            binding.tvDesc.setText(balance);
+            binding.tvDesc.setText(com.albetix.phone.AppConfig.getInstance().exchangeLocalMoneyNoK(balance, true));   // as the Me tab shows its balance
         }
     }
 }
