@@ -28,19 +28,17 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         server.newRound("31");
         SubLotteryFragment7 panel = (SubLotteryFragment7) openGame(room, "Dragon Tiger", "SubLotteryFragment7");
         View v = panel.getDialog().getWindow().getDecorView();
-        waitUntil(() -> panel.getData() != null && texts(v).contains("Dragon"), 8000);
-        tap(v.findViewById(R.id.betBolder1));          // Dragon, chip 2
-        tap(panel.ivConfirmSure);
+        waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("Dragon"), 8000);
+        tap(reveal(v.findViewById(R.id.betBolder1)));          // Dragon, chip 2
+        tap(reveal(panel.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 998, 5000);
 
-        tap(v.findViewById(R.id.tv_history_records));
+        tap(reveal(v.findViewById(R.id.tv_history_records)));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("MyBetFragment") instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog() != null, 5000);
         RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog().findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 800);
+        waitUntil(() -> rv.getChildCount() > 0 && !texts(rv.getChildAt(0)).isEmpty(), 5000);   // the row shows at once, no date picker over it
         tap(rv.getChildAt(0));
 
         BetDetailActivity d = follow(BetDetailActivity.class, 5000);
