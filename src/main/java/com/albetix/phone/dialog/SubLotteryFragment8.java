@@ -183,7 +183,8 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
         String str2 = "";
         for (int i = 0; i < str.length(); i++) {
             String currentChar = str.substring(i, i + 1);  // 获取当前字符
-            str2 += "<img src='" + mContext.getResources().getIdentifier(res + currentChar, "mipmap", mContext.getPackageName()) + "'>";
+            int id = mContext.getResources().getIdentifier(res + currentChar, "mipmap", mContext.getPackageName());
+            str2 += id == 0 ? currentChar : "<img src='" + id + "'>";   // a digit without its image shows as the digit
         }
         // When small, the free-spins digits get the "free" image in front. In the popup they get
         // "free" and "spins" after them.

@@ -78,7 +78,8 @@ public class LiveRoomBetTest extends LotteryTestBase {
         LiveAudienceActivity room = openRoom("Anna");
         SubLotteryFragment8 slot = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View v = slot.getDialog().getWindow().getDecorView();
-        waitUntil(() -> slot.getData() != null, 8000);
+        waitUntil(() -> slot.getData() != null && "88888".equals(text(reveal(v.findViewById(R.id.lb_jactpot)))), 8000);   // the jackpot in digits
+        assertTrue(scrolledTexts(v).stream().noneMatch(t -> t.equals("Big Win!") || t.equals("Free Spins!")));   // no win pop-up before a spin
         tap(reveal(v.findViewById(R.id.betStart)));
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
         assertTrue(server.received("User.playSlotDraw").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
