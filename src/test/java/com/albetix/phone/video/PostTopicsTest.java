@@ -89,6 +89,7 @@ public class PostTopicsTest extends VideoTestBase {
         tap(price.getDialog().findViewById(R.id.tvPrice5));
         tap(price.getDialog().findViewById(R.id.tvConfirm));
 
+        assertEquals(post.getString(R.string.pushVideo), text(post.findViewById(R.id.tvPost)));   // the Post button, with its word
         tap(post.findViewById(R.id.tvPost));
         MyCreateActivity hub = follow(MyCreateActivity.class, 20000);
         JSONObject sent = server.received("ShortVideo.onUploadFinish").get(0);

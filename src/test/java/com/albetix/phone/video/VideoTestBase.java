@@ -23,11 +23,21 @@ public abstract class VideoTestBase extends AppTestBase {
     protected MyCreateActivity openHub(MainActivity main) {
         clickText(main.findViewById(R.id.tab_group), "Me");
         RecyclerView menu = main.findViewById(R.id.rv_option_enter);
+        View page = menu;
+        while (!(page instanceof android.widget.ScrollView) && page.getParent() instanceof View) page = (View) page.getParent();
+        View scroller = page;
+        int[] step = {50};
         return tapUntil(() -> {
             for (int i = 0; i < menu.getChildCount(); i++) {
-                if (texts(menu.getChildAt(i)).contains("Creation hub")) tap(menu.getChildAt(i));
+                if (texts(menu.getChildAt(i)).contains("Creation hub")) {
+                    advance(800);   // the app ignores taps within 800 ms of the last one
+                    tap(menu.getChildAt(i));
+                    return;
+                }
             }
-            menu.scrollBy(0, 100);
+            scroller.scrollBy(0, 100);   // the page, then its menu up and down, as a finger scrolls
+            if (!menu.canScrollVertically(step[0])) step[0] = -step[0];
+            menu.scrollBy(0, step[0]);
         }, MyCreateActivity.class, 15000);
     }
 
