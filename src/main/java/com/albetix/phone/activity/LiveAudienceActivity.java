@@ -29,6 +29,7 @@ import com.albetix.phone.R;
 import com.albetix.phone.bean.IconBean;
 import com.albetix.phone.bean.LiveBean;
 import com.albetix.phone.bean.LiveGuardInfo;
+import com.albetix.phone.bean.LiveReceiveGiftBean;
 import com.albetix.phone.bean.LiveUserGiftBean;
 import com.albetix.phone.custom.MyViewPager;
 import com.albetix.phone.dialog.AbsDialogFragment;
@@ -708,6 +709,15 @@ public class LiveAudienceActivity extends LiveActivity {
             return;
         }
         exitLiveRoom(false);
+    }
+
+    /** A paid toy or command (gif 4 / 3) shows the room's toy/command strip (isArchor 0: a viewer's), then queues there. */
+    @Override
+    public void onSendCommandOrToy(LiveReceiveGiftBean liveCommandBean) {
+        if (mLiveRoomViewHolder != null) {
+            mLiveRoomViewHolder.showControlAndCommand(String.valueOf(liveCommandBean.getGif()), 0);
+        }
+        super.onSendCommandOrToy(liveCommandBean);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,6 +60,17 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         ViewGroup rows = open.getDialog().findViewById(R.id.ll_id);
         waitUntil(() -> rows.getChildCount() > 0 && "Email:anna@example.org".equals(text(rows.getChildAt(0).findViewById(R.id.tv_content))), 8000);
         open.dismissAllowingStateLoss();
+
+        // a paid toy: the room's toy/command strip shows it while it runs (3 s)
+        clickText(room, "Toy");
+        DialogFragment toys = dialog(room, "ControlToyDialogToy");
+        ViewGroup items = toys.getDialog().findViewById(R.id.rv_item);
+        waitUntil(() -> items.getChildCount() > 0, 8000);
+        tap(items.getChildAt(0));
+        tap(toys.getDialog().findViewById(R.id.tv_current));
+        View strip = room.findViewById(R.id.view_control_command);
+        waitUntil(() -> texts(strip).contains("Vibrate 3 s"), 3000);
+        toys.dismissAllowingStateLoss();
 
         // the share button copies the room's share link: the configured prefix and the anchor's id
         tap(room.findViewById(R.id.btn_share));
