@@ -91,12 +91,6 @@ public abstract class LiveTestBase extends AppTestBase {
         idle();
     }
 
-    /** Draws the screen as a device's frame does (Robolectric's frames draw nothing): a ViewPager's page change scrolls only while drawn. */
-    protected static void draw(android.app.Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
