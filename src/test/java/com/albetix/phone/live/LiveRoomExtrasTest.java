@@ -51,8 +51,10 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         waitUntil(() -> list.getChildCount() > 2, 8000);
         tap(list.getChildAt(2));
         assertEquals("Rocket", text(list.getChildAt(2).findViewById(R.id.name)));
+        assertEquals("$1000.00", text(list.getChildAt(2).findViewById(R.id.action)));
         tap(gifts.getDialog().findViewById(R.id.btn_action));
-        waitUntil(() -> server.balance(uid()) == 99000, 8000);
+        waitUntil(() -> server.balance(uid()) == 90000, 8000);              // coins: $10000.00 less the $1000.00 the panel named
+        waitUntil(() -> room.getString(R.string.live_my_coin, "$9000.00", "").equals(text(gifts.getDialog().findViewById(R.id.coin))), 8000);
         gifts.dismissAllowingStateLoss();
         clickText(room, "Contact");
         DialogFragment open = dialog(room, "FamousCardDialogFragment");
