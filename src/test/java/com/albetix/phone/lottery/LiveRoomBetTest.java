@@ -63,7 +63,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X2.9"), 8000);
         tap(reveal(v.findViewById(R.id.betBolder1)));
         tap(reveal(panel.ivConfirmSure));
-        waitUntil(() -> server.balance(uid) == 998, 5000);
+        waitUntil(() -> server.balance(uid) == 980, 5000);
         server.drawNow("29");
         waitUntil(() -> java.util.List.of("High card", "Pair", "Straight", "Flush", "Straight flush", "Three of a kind")
                 .contains(text(reveal(v.findViewWithTag("winflag_text1")))), 10000);
