@@ -59,6 +59,7 @@ public abstract class LotteryTestBase extends AppTestBase {
         waitUntil(() -> {                                              // its list scrolled by a finger until the entry shows
             if (texts(lobby).contains(entry)) return true;
             lobby.scrollBy(0, 100);
+            ((View) lobby.getParent().getParent()).scrollBy(0, 100);   // and the Games page around it
             return false;
         }, 10000);
         clickText(lobby, entry);
