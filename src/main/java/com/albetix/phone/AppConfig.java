@@ -609,12 +609,12 @@ public class AppConfig {
         return TextUtils.isEmpty(value) ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
 
-    /** A coin amount in the local currency, two decimals, as a plain number. */
+    /** An amount of money (the server's coins ÷ 10, as the lottery sheets read them) in the local currency, two decimals, as a plain number. */
     public String exchangeLocalMoney(String coin) {
         return exchangeLocalMoney(coin, false);
     }
 
-    /** A coin amount in the local currency, two decimals; showUnit adds the symbol and writes 10000 and above in K. */
+    /** An amount of money (coins ÷ 10) in the local currency, two decimals; showUnit adds the symbol and writes 10000 and above in K. */
     public String exchangeLocalMoney(String coin, boolean showUnit) {
         BigDecimal value = toDecimal(coin).multiply(exchangeRate()).setScale(2, RoundingMode.DOWN);
         if (showUnit && value.abs().compareTo(BigDecimal.valueOf(10000)) >= 0) {
