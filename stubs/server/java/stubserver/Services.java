@@ -1509,6 +1509,7 @@ final class Services {
         JSONObject o = new JSONObject(true);
         for (Map.Entry<String, Object> e : k.entrySet()) if (!e.getKey().equals("list")) o.put(e.getKey(), e.getValue());
         o.put("total_episodes", String.valueOf(k.getJSONArray("list").size()));
+        o.put("current_episodes", String.valueOf(k.getJSONArray("list").size()));   // out so far: the whole list
         o.put("is_favorite", u.getJSONArray("_favSkits").contains(k.getString("skit_pid")));
         return o;
     }

@@ -38,6 +38,7 @@ import com.albetix.phone.databinding.ActivityMainBinding;
 import com.albetix.phone.dialog.HomeNoticesDialogFragment;
 import com.albetix.phone.dialog.TaskDialogFragment;
 import com.albetix.phone.event.LoginInvalidEvent;
+import com.albetix.phone.event.SkitGoBackEvent;
 import com.albetix.phone.event.VideoMainRecommendRefreshEvent;
 import com.albetix.phone.home.HomeViewHolderFactoryKt;
 import com.albetix.phone.home.MainActivityViewModel;
@@ -476,7 +477,7 @@ public class MainActivity extends AbsActivity {
     @Override
     public void onBackPressed() {
         if (skitPlayViewHolder != null) {
-            skitPlayViewHolder.onExit(null);
+            EventBus.getDefault().post(new SkitGoBackEvent());   // as the player's own back button
             return;
         }
         if (mCurPage > 0 && mHolders.size() > 0) {

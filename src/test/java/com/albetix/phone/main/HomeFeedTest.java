@@ -3,10 +3,12 @@ package com.albetix.phone.main;
 import com.albetix.phone.AppTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -27,6 +29,27 @@ public class HomeFeedTest extends AppTestBase {
         clickText(m, "Evening songs");                       // Anna's room, first of the live group
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null, 10000);
         assertEquals(LiveAudienceActivity.class.getName(), shadowOf(app()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dramaFromTheFeedLeavesOnBack() {
+        MainActivity m = loginByPhone("6125550503");
+        View root = m.getWindow().getDecorView();
+        waitUntil(() -> {                                    // the feed scrolled down to its dramas
+            if (texts(root).contains("Office laughs")) return true;
+            if (m.findViewById(R.id.rvList) != null) m.findViewById(R.id.rvList).scrollBy(0, 200);
+            return false;
+        }, 15000);
+        View feed = m.findViewById(R.id.rvList);
+        advance(500);
+        clickText(feed, "Office laughs");
+        String header = m.getString(R.string.video_short) + "•Office laughs";
+        ViewGroup player = m.findViewById(R.id.loSkit);
+        waitUntil(() -> texts(player).contains(header), 15000);
+        m.onBackPressed();                                   // system back leaves the player
+        waitUntil(() -> player.getChildCount() == 0, 15000);
+        assertFalse(texts(root).contains(header));
+        assertTrue(texts(root).contains("Office laughs"));   // the feed shows again
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
@@ -24,25 +26,43 @@ public class SkitTest extends VideoTestBase {
         clickText(main, "Dramas");                                   // the home screen's top bar
         View collectMore = main.findViewById(R.id.tvMoreCollect);
         View page = pageOf(collectMore);
-        waitUntil(() -> texts(page).contains("Love in the city"), 15000);
+        waitUntil(() -> {
+            frame(main.getWindow().getDecorView());                  // the top bar's pager moves on as it is drawn
+            return texts(page).contains("Love in the city");
+        }, 15000);
+        assertTrue(texts(page).contains(main.getString(R.string.Completed) + " 2/2"));   // episodes out / in all
+        ViewGroup player = main.findViewById(R.id.loSkit);
         waitUntil(() -> {                                            // the drama's cover on the Dramas page
-            if (texts(page).contains("Love in the city")) clickText(page, "Love in the city");
+            if (player.getChildCount() == 0) clickText(page, "Love in the city");
             return !server.received("Skit.playSkit").isEmpty();
         }, 15000);
         assertEquals("7101", server.received("Skit.playSkit").get(0).getString("skit_id"));
-        View player = main.findViewById(R.id.loSkit);
         waitUntil(() -> player.findViewById(R.id.ivFavorite) != null && player.findViewById(R.id.tvShowEpisode) != null, 15000);
-        tap(player.findViewById(R.id.ivFavorite));
+        waitUntil(() -> {                                            // shown once the cover's zoom has ended
+            tap(scrolledTo(player.findViewById(R.id.ivFavorite)));
+            return true;
+        }, 15000);
         waitUntil(() -> server.user(uid()).getJSONArray("_favSkits").contains("7001"), 15000);
 
-        ClEpisodeDialog episodes = tapUntil(() -> tap(player.findViewById(R.id.tvShowEpisode)), ClEpisodeDialog.class, 15000);
+        ClEpisodeDialog episodes = tapUntil(() -> tap(scrolledTo(player.findViewById(R.id.tvShowEpisode))), ClEpisodeDialog.class, 15000);
         waitUntil(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1, 15000);
+        assertEquals(java.util.Arrays.asList("2", "Paid"), texts(firstList(episodes.getWindow().getDecorView()).getChildAt(1)));   // no "VIP" tag
         tap(firstList(episodes.getWindow().getDecorView()).getChildAt(1));
         waitUntil(episodes::isFinishing, 15000);   // an episode picked closes the list
+        // Episode 2 plays (its preview, as it is paid); its page's preview bar offers to buy it.
+        waitUntil(() -> server.received("Skit.playSkit").stream().anyMatch(p -> "7102".equals(p.getString("skit_id"))), 15000);
+        RecyclerView episodePages = ((ViewGroup) player.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView);
+        waitUntil(() -> episodePages.getChildCount() == 1 && episodePages.getChildAdapterPosition(episodePages.getChildAt(0)) == 1, 15000);
+        View buy = episodePages.getChildAt(0).findViewById(R.id.loPreView);
+        waitUntil(() -> texts(scrolledTo(buy)).contains(main.getString(R.string.video_buy)), 15000);
+        tap(scrolledTo(buy));
+        DialogFragment pay = dialog(main, "VideoPayRemindDialog");
+        pay.getDialog().onBackPressed();
+        main.onBackPressed();                                        // leaves the player
 
         // The Dramas page's collected row now shows the drama; its "more" lists the collection.
-        waitUntil(() -> shown(main.findViewById(R.id.loTitleCollect)), 15000);
-        SkitListActivity collected = tapUntil(collectMore::performClick, SkitListActivity.class, 15000);
+        waitUntil(() -> player.getChildCount() == 0 && texts(page).contains(text(collectMore)), 15000);
+        SkitListActivity collected = tapUntil(() -> tap(collectMore), SkitListActivity.class, 15000);
         RecyclerView rv = collected.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getChildCount() > 0 && texts(rv).contains("Love in the city"), 15000);
         assertEquals(1, rv.getAdapter().getItemCount());
