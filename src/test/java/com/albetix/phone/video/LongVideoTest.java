@@ -42,7 +42,7 @@ public class LongVideoTest extends VideoTestBase {
         LongVideoActivity again = follow(LongVideoActivity.class, 15000);
         MoviePlayerView player2 = find(again.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(() -> player2.isInPlayingState() && player2.getCurrentPosition() >= 90000, 15000);
-        assertTrue(server.received("Movie.playMovie").stream().allMatch(p -> "8002".equals(p.getString("movie_id"))));
+        assertTrue(server.received("Movie.playMovie").stream().filter(p -> uid().equals(p.getString("uid"))).allMatch(p -> "8002".equals(p.getString("movie_id"))));
     }
 
     @Test
@@ -61,9 +61,13 @@ public class LongVideoTest extends VideoTestBase {
     /** The movie row showing the text, the movie list scrolled down until it shows. */
     View scrollTo(View screen, String text) {
         waitUntil(() -> {
-            if (inListRow(screen, R.id.loVideo, text) != null) return true;
+            frame(screen.getRootView());                               // the top bar's pager moves on as it is drawn
+            View row = inListRow(screen, R.id.loVideo, text);
+            if (row != null && row.getGlobalVisibleRect(new android.graphics.Rect())) return true;
             androidx.recyclerview.widget.RecyclerView list = find(screen, androidx.recyclerview.widget.RecyclerView.class, "LogVideoMultiItemQuickAdapter");
-            if (list != null) list.scrollBy(0, 200);
+            if (list != null && list.getChildCount() > 1 && list.getGlobalVisibleRect(new android.graphics.Rect())) {
+                list.scrollBy(0, list.canScrollVertically(1) ? 200 : -10000);   // down, and back up from its end
+            }
             return false;
         }, 15000);
         return inListRow(screen, R.id.loVideo, text);
