@@ -20,18 +20,33 @@ public class FloatingPanelTest extends LotteryTestBase {
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
         clickText(m, "Movies");                                    // the home tab's movies page
-        waitUntil(() -> inListRow(m.getWindow().getDecorView(), R.id.loVideo, "Free classic") != null, 10000);
-        View cover = inListRow(m.getWindow().getDecorView(), R.id.loVideo, "Free classic");
-        LongVideoActivity movie = tapUntil(cover::performClick, LongVideoActivity.class, 10000);
+        View root = m.getWindow().getDecorView();
+        waitUntil(() -> {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));   // a frame drawn: the top bar's pager moves on
+            return inListRow(root, R.id.loVideo, "Free classic") != null;
+        }, 10000);
+        LongVideoActivity movie = tapUntil(() -> tap(inListRow(root, R.id.loVideo, "Free classic")), LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
         server.newRound("26");
         clickText(movie, "Fast 3");
         CenterLotteryDialog1 a = follow(CenterLotteryDialog1.class, 10000);
         waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryDialog1.GAMESTATUS_PLAYING, 15000);
-        tap(a.findViewById(R.id.betBolder2));          // Small, chip 2
-        tap(a.ivConfirmSure);
+        tap(scrolledTo(a.findViewById(R.id.betBolder2)));          // Small, chip 2
+        tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         assertEquals("[\"总和_小\"]", server.received("Lottery.Betting").get(0).getString("way"));
         assertEquals(998, server.balance(uid));
+    }
+
+    /** Scrolls the panel's scroll view, as a finger would, until v's top is at its top; returns v. */
+    private static View scrolledTo(View v) {
+        View p = v;
+        while (!(p.getParent() instanceof android.widget.ScrollView)) p = (View) p.getParent();
+        android.widget.ScrollView scroll = (android.widget.ScrollView) p.getParent();
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getDrawingRect(r);
+        scroll.offsetDescendantRectToMyCoords(v, r);
+        scroll.scrollTo(0, r.top);
+        return v;
     }
 }
