@@ -27,12 +27,20 @@ public class FloatingPanelTest extends LotteryTestBase {
         }, 10000);
         LongVideoActivity movie = tapUntil(() -> tap(inListRow(root, R.id.loVideo, "Free classic")), LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
+        // A second of the movie played, as a decoder reports it (the stand-in player has none): its
+        // time texts change and the screen is laid out again, which is when the panel's height is read.
+        com.shuyu.gsyvideoplayer.MoviePlayerView player = movie.findViewById(R.id.video_view);
+        player.setProgressAndTime(0, 0, 1000, 6000000, false);
+        waitUntil(() -> LongVideoActivity.DIALOG_HEIGHT > 0, 10000);
         server.newRound("26");
         clickText(movie, "Fast 3");
         CenterLotteryDialog1 a = follow(CenterLotteryDialog1.class, 10000);
         waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryDialog1.GAMESTATUS_PLAYING, 15000);
         tap(scrolledTo(a.findViewById(R.id.betBolder2)));          // Small, chip 2
-        tap(scrolledTo(a.ivConfirmSure));
+        waitUntil(() -> {                                          // the confirm pops up by the chip once laid out
+            tap(scrolledTo(a.ivConfirmSure));
+            return true;
+        }, 5000);
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         assertEquals("[\"总和_小\"]", server.received("Lottery.Betting").get(0).getString("way"));
         assertEquals(998, server.balance(uid));
