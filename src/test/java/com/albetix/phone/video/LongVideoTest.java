@@ -61,7 +61,6 @@ public class LongVideoTest extends VideoTestBase {
     /** The movie row showing the text, the movie list scrolled down until it shows. */
     View scrollTo(View screen, String text) {
         waitUntil(() -> {
-            frame(screen.getRootView());                               // the top bar's pager moves on as it is drawn
             View row = inListRow(screen, R.id.loVideo, text);
             if (row != null && row.getGlobalVisibleRect(new android.graphics.Rect())) return true;
             androidx.recyclerview.widget.RecyclerView list = find(screen, androidx.recyclerview.widget.RecyclerView.class, "LogVideoMultiItemQuickAdapter");

@@ -93,14 +93,6 @@ public abstract class VideoTestBase extends AppTestBase {
         return v.getVisibility() == View.VISIBLE;
     }
 
-    /**
-     * Draws the screen once, as the display does every frame: a pager's smooth page change
-     * (a top-bar title tapped) moves on only as the pager is drawn (computeScroll).
-     */
-    protected static void frame(View root) {
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
     /** Scrolls the scroll view holding v, as a finger would, until v's top is at the view's top; returns v. */
     protected static <V extends View> V scrolledTo(V v) {
         for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
