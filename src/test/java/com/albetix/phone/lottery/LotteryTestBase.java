@@ -56,10 +56,13 @@ public abstract class LotteryTestBase extends AppTestBase {
     protected void tapLobby(String entry) {
         clickText(main.findViewById(R.id.tab_group), "Games");
         View lobby = main.findViewById(R.id.recyclerContent);
+        waitUntil(() -> !texts(lobby).isEmpty(), 10000);
+        advance(500);                                                  // the lobby laid out
+        lobby.scrollBy(0, -10000);                                     // a flick back to its top
         waitUntil(() -> {                                              // its list scrolled by a finger until the entry shows
             if (texts(lobby).contains(entry)) return true;
-            lobby.scrollBy(0, 100);
-            return false;
+            lobby.scrollBy(0, 50);
+            throw new AssertionError("no " + entry + " in " + texts(lobby));
         }, 10000);
         clickText(lobby, entry);
     }
