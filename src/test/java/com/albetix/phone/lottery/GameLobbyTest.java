@@ -21,7 +21,7 @@ public class GameLobbyTest extends LotteryTestBase {
         clickText(list, "Baccarat");
         CenterLotteryActivity2 table = follow(CenterLotteryActivity2.class, 8000);
         waitUntil(() -> table.getData() != null, 8000);
-        waitUntil(() -> texts(table.getWindow().getDecorView()).contains("Banker")
-                && texts(table.getWindow().getDecorView()).stream().anyMatch(s -> s.contains("1.95")), 8000);
+        waitUntil(() -> scrolledTexts(table.getWindow().getDecorView()).contains("Banker")
+                && scrolledTexts(table.getWindow().getDecorView()).stream().anyMatch(s -> s.contains("1.95")), 8000);
     }
 }

@@ -44,9 +44,9 @@ public class GameTypesTest extends LotteryTestBase {
             Activity a = tapUntil(() -> clickText(rv, (String) t[0]), (Class<? extends Activity>) t[1], 8000);
             View v = a.getWindow().getDecorView();
             try {
-                waitUntil(() -> texts(v).contains(t[2]) && texts(v).stream().anyMatch(s -> s.contains((String) t[3])), 10000);
+                waitUntil(() -> scrolledTexts(v).contains(t[2]) && scrolledTexts(v).stream().anyMatch(s -> s.contains((String) t[3])), 10000);
             } catch (AssertionError e) {
-                missing.append(t[0]).append(": ").append(texts(v)).append('\n');
+                missing.append(t[0]).append(": ").append(scrolledTexts(v)).append('\n');
             }
             a.finish();
         }
