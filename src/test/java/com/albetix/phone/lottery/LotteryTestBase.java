@@ -119,7 +119,7 @@ public abstract class LotteryTestBase extends AppTestBase {
     /** The texts the panel shows while a finger scrolls its ScrollView from top to bottom. */
     protected java.util.List<String> scrolledTexts(View root) {
         java.util.List<String> all = new java.util.ArrayList<>(texts(root));
-        View scroll = find(root, android.widget.ScrollView.class);
+        View scroll = scrollOf(root);
         if (scroll == null) return all;
         View content = ((ViewGroup) scroll).getChildAt(0);
         for (int y = 0; y < content.getHeight(); y += Math.max(1, scroll.getHeight() / 2)) {
@@ -132,20 +132,20 @@ public abstract class LotteryTestBase extends AppTestBase {
 
     /** Scrolls the panel's ScrollView, as a finger would, until the words show; then taps them. */
     protected void clickScrolled(View root, String words) {
-        View scroll = find(root, android.widget.ScrollView.class);
+        View scroll = scrollOf(root);
         for (int y = 0; scroll != null && !texts(root).contains(words) && y < ((ViewGroup) scroll).getChildAt(0).getHeight(); y += 100) {
             scroll.scrollTo(0, y);
         }
         clickText(root, words);
     }
 
-    private static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
+    /** The outermost scrolling view (ScrollView or NestedScrollView) of the screen. */
+    private static View scrollOf(View root) {
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(java.util.List.of(root));
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView) return v;
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) queue.add(((ViewGroup) v).getChildAt(i));
         }
         return null;
     }
