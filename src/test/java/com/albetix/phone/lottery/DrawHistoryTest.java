@@ -64,9 +64,9 @@ public class DrawHistoryTest extends LotteryTestBase {
     public void aWinAtTheTablePopsUp() {
         CenterLotteryActivity1 table = openFast3("6125551602", 100);
         String uid = uid();
-        tap(table.findViewById(R.id.betBolder1));          // Big and Small, chip 2: one of them wins
-        tap(table.findViewById(R.id.betBolder2));
-        tap(table.ivConfirmSure);
+        tap(reveal(table.findViewById(R.id.betBolder1)));          // Big and Small, chip 2: one of them wins
+        tap(reveal(table.findViewById(R.id.betBolder2)));
+        tap(reveal(table.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 96, 5000);
         advance(500);
 
@@ -74,7 +74,7 @@ public class DrawHistoryTest extends LotteryTestBase {
         LotteryAwardCenterDialog[] award = new LotteryAwardCenterDialog[1];
         waitUntil(() -> (award[0] = (LotteryAwardCenterDialog) table.getSupportFragmentManager()
                 .findFragmentByTag("LotteryAwardCenterDialog")) != null && award[0].getView() != null, 15000);
-        String shown = ((TextView) award[0].getView().findViewById(R.id.lottery_show_money_t)).getText().toString();
+        String shown = text(award[0].getView().findViewById(R.id.lottery_show_money_t));
         assertTrue(shown, shown.contains(AppConfig.getInstance().exchangeLocalMoney("4", true)));
     }
 
@@ -84,7 +84,7 @@ public class DrawHistoryTest extends LotteryTestBase {
 
         JSONArray drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", AppConfig.getInstance().getUid(),
                 "token", AppConfig.getInstance().getToken(), "lottery_type", "26").getJSONArray("list");
-        tap(table.findViewById(R.id.loGameHistorys));
+        tap(reveal(table.findViewById(R.id.loGameHistorys)));
         waitUntil(() -> table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory") != null, 5000);
         DialogFragment history = (DialogFragment) table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory");
         View sheet = history.getDialog().getWindow().getDecorView();

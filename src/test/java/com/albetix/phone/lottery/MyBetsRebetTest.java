@@ -38,8 +38,8 @@ public class MyBetsRebetTest extends LotteryTestBase {
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
         CenterLotteryActivity1 a = openTable();
-        tap(a.findViewById(R.id.betBolder1));          // Big, chip 2
-        tap(a.ivConfirmSure);
+        tap(reveal(a.findViewById(R.id.betBolder1)));          // Big, chip 2
+        tap(reveal(a.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
 
         String issue = a.getData().getString("issue");
@@ -48,17 +48,14 @@ public class MyBetsRebetTest extends LotteryTestBase {
         RecyclerView rv = records(a.getWindow().getDecorView());
         assertTrue("no record list", rv != null);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 15000);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 800);                                // the record strip sits below the fold
-        View row = rv.getChildAt(0);
+        View row = reveal(rv.getChildAt(0));                       // the record strip sits below the fold
         assertTrue(texts(row).toString(), texts(row).contains(
                 WordUtil.getString(R.string.OpenHistory_DateNow, issue)));
 
         waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 10000);   // the table opens for bets again
         long before = server.balance(uid);
-        tap(row.findViewById(R.id.loReBet));             // the record's chips go back on the table
-        tap(a.ivConfirmSure);
+        tap(reveal(row.findViewById(R.id.loReBet)));             // the record's chips go back on the table
+        tap(reveal(a.ivConfirmSure));
         waitUntil(() -> server.received("Lottery.Betting").size() == 2, 5000);
         assertEquals("[\"总和_大\"]", server.received("Lottery.Betting").get(1).getString("way"));
         assertEquals(2f, JSON.parseArray(server.received("Lottery.Betting").get(1).getString("money")).getFloatValue(0), 0);
