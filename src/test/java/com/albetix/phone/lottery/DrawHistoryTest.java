@@ -27,17 +27,14 @@ import java.util.List;
 public class DrawHistoryTest extends LotteryTestBase {
 
     /** The history list laid out in full, one row per round: the texts of each row. */
-    private static List<List<String>> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+    /** The rows' texts, each row scrolled into view as a finger would. */
+    private List<List<String>> rows(RecyclerView rv) {
         List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            RecyclerView balls = rv.getChildAt(i).findViewById(R.id.recyclerView);
-            balls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            balls.layout(0, 0, 1080, 200);
-            out.add(texts(rv.getChildAt(i)));
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            advance(20);
+            View row = rv.getLayoutManager().findViewByPosition(p);
+            if (row != null) out.add(texts(reveal(row)));
         }
         return out;
     }

@@ -48,7 +48,9 @@ public class MyBetsRebetTest extends LotteryTestBase {
         RecyclerView rv = records(a.getWindow().getDecorView());
         assertTrue("no record list", rv != null);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 15000);
-        View row = reveal(rv.getChildAt(0));                       // the record strip sits below the fold
+        reveal(rv);                                                // the record strip sits below the fold
+        waitUntil(() -> rv.getChildCount() > 0, 5000);
+        View row = reveal(rv.getChildAt(0));
         assertTrue(texts(row).toString(), texts(row).contains(
                 WordUtil.getString(R.string.OpenHistory_DateNow, issue)));
 
