@@ -24,6 +24,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** J32: Mark Six (type 7) from the lobby's lottery list opens the old-style sheet; a picked option bets. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text measures: a cut word shows
 public class MarkSixSheetTest extends LotteryTestBase {
 
     @Test
@@ -55,6 +56,12 @@ public class MarkSixSheetTest extends LotteryTestBase {
     private GameCenterOldStyleActivity openAndBet(GameClassListActivity list) {
         clickText(list, "Mark Six");
         GameCenterOldStyleActivity a = follow(GameCenterOldStyleActivity.class, 5000);
+        View wfsm = a.findViewById(R.id.loWFSM);                          // the title bar swiped to "How to play"
+        waitUntil(() -> wfsm.getWidth() > 0, 5000);
+        ((View) wfsm.getParent().getParent()).scrollTo(wfsm.getLeft(), 0);
+        android.widget.TextView how = (android.widget.TextView) ((ViewGroup) wfsm).getChildAt(0);
+        assertEquals("How to play", text(how));
+        assertEquals(1, how.getLineCount());                              // one line, not a letter a line
         ViewGroup panel = a.findViewById(R.id.flContentContainer);
         waitUntil(() -> option(panel, "大") != null && "1.98".equals(text(option(panel, "大").findViewById(R.id.tvRight))), 10000);
         tap(option(panel, "大"));

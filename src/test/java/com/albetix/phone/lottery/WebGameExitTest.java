@@ -14,6 +14,7 @@ import com.albetix.phone.utils.WordUtil;
 import org.junit.Test;
 
 /** J36: a web game takes the coins in; leaving it by its floating menu's "back home" moves them back. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text measures: a cut word shows
 public class WebGameExitTest extends LotteryTestBase {
 
     /** A finger put down and lifted on the view, delivered to the screen at its place. */
@@ -38,6 +39,9 @@ public class WebGameExitTest extends LotteryTestBase {
         assertEquals(0, server.balance(uid));          // auto exchange moved the coins into the game
         confirmDialog();                                // the game's balance tip
         advance(1000);                                  // the floating menu opens by itself
+        android.widget.TextView open = (android.widget.TextView) ((android.view.ViewGroup) game.findViewById(R.id.llBtnLayout)).getChildAt(0);
+        assertEquals("Open", text(open));
+        assertEquals(1, open.getLineCount());           // the whole word, not "Op"
 
         touch(game.findViewById(R.id.imgBtnBackHome));
         waitUntil(() -> server.balance(uid) == 500, 8000);
