@@ -38,10 +38,8 @@ public class CustomChipTest extends LotteryTestBase {
     private View editChip(CenterLotteryActivity1 a) {
         RecyclerView rv = chips(a.getWindow().getDecorView());
         rv.scrollToPosition(a.editAmoutPos);                        // the editable chip is the last one
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 200);
-        return rv.findViewHolderForAdapterPosition(a.editAmoutPos).itemView;
+        advance(20);
+        return reveal(rv.findViewHolderForAdapterPosition(a.editAmoutPos).itemView);
     }
 
     @Test
@@ -56,10 +54,10 @@ public class CustomChipTest extends LotteryTestBase {
                 .filter(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.etAmount) != null)
                 .findFirst().get().getView();
         ((EditText) d.findViewById(R.id.etAmount)).setText("1");
-        tap(d.findViewById(R.id.tvConfirm));
+        tap(reveal(d.findViewById(R.id.tvConfirm)));
         waitUntil(() -> WordUtil.getString(R.string.chip_tips).equals(toast()), 3000);
         ((EditText) d.findViewById(R.id.etAmount)).setText("30");
-        tap(d.findViewById(R.id.tvConfirm));
+        tap(reveal(d.findViewById(R.id.tvConfirm)));
         waitUntil(() -> texts(editChip(a)).toString().contains("30"), 3000);
         java.util.List<String> kept = texts(editChip(a));
         a.finish();
