@@ -34,7 +34,8 @@ public class DrawHistoryTest extends LotteryTestBase {
             rv.scrollToPosition(p);
             advance(20);
             View row = rv.getLayoutManager().findViewByPosition(p);
-            if (row != null) out.add(texts(reveal(row)));
+            List<String> shown = row == null ? List.of() : texts(reveal(row));
+            if (!shown.isEmpty()) out.add(shown);
         }
         return out;
     }
