@@ -27,17 +27,15 @@ import java.util.List;
 public class DrawHistoryTest extends LotteryTestBase {
 
     /** The history list laid out in full, one row per round: the texts of each row. */
-    private static List<List<String>> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+    /** The rows' texts, each row scrolled into view as a finger would. */
+    private List<List<String>> rows(RecyclerView rv) {
         List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            RecyclerView balls = rv.getChildAt(i).findViewById(R.id.recyclerView);
-            balls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            balls.layout(0, 0, 1080, 200);
-            out.add(texts(rv.getChildAt(i)));
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            advance(20);
+            View row = rv.getLayoutManager().findViewByPosition(p);
+            List<String> shown = row == null ? List.of() : texts(reveal(row));
+            if (!shown.isEmpty()) out.add(shown);
         }
         return out;
     }
@@ -64,9 +62,9 @@ public class DrawHistoryTest extends LotteryTestBase {
     public void aWinAtTheTablePopsUp() {
         CenterLotteryActivity1 table = openFast3("6125551602", 100);
         String uid = uid();
-        tap(table.findViewById(R.id.betBolder1));          // Big and Small, chip 2: one of them wins
-        tap(table.findViewById(R.id.betBolder2));
-        tap(table.ivConfirmSure);
+        tap(reveal(table.findViewById(R.id.betBolder1)));          // Big and Small, chip 2: one of them wins
+        tap(reveal(table.findViewById(R.id.betBolder2)));
+        tap(reveal(table.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 60, 5000);
         advance(500);
 
@@ -74,7 +72,7 @@ public class DrawHistoryTest extends LotteryTestBase {
         LotteryAwardCenterDialog[] award = new LotteryAwardCenterDialog[1];
         waitUntil(() -> (award[0] = (LotteryAwardCenterDialog) table.getSupportFragmentManager()
                 .findFragmentByTag("LotteryAwardCenterDialog")) != null && award[0].getView() != null, 15000);
-        String shown = ((TextView) award[0].getView().findViewById(R.id.lottery_show_money_t)).getText().toString();
+        String shown = text(award[0].getView().findViewById(R.id.lottery_show_money_t));
         assertTrue(shown, shown.contains(AppConfig.getInstance().exchangeLocalMoney("4", true)));
     }
 
@@ -84,7 +82,7 @@ public class DrawHistoryTest extends LotteryTestBase {
 
         JSONArray drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", AppConfig.getInstance().getUid(),
                 "token", AppConfig.getInstance().getToken(), "lottery_type", "26").getJSONArray("list");
-        tap(table.findViewById(R.id.loGameHistorys));
+        tap(reveal(table.findViewById(R.id.loGameHistorys)));
         waitUntil(() -> table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory") != null, 5000);
         DialogFragment history = (DialogFragment) table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory");
         View sheet = history.getDialog().getWindow().getDecorView();
