@@ -1332,8 +1332,10 @@ final class Services {
             list.add(0, cm);
             JSONObject o = comment(c.user, cm);
             o.put("new_comment", comment(c.user, cm));
-            if (!v.getString("uid").equals(c.uid()) && s.users.containsKey(v.getString("uid"))) {
-                s.notify(v.getString("uid"), "comment", c.user, c.s("comment"), v.getString("id"), cm.getString("id"));
+            String to = v.getString("uid"), kind = "3";
+            for (JSONObject p : list) if (p.getString("id").equals(pid)) { to = p.getString("uid"); kind = "2"; }
+            if (!to.equals(c.uid()) && s.users.containsKey(to)) {
+                s.notify(to, "comment", kind, c.user, c.s("comment"), v.getString("id"), cm.getString("id"));
             }
             return o;
         });

@@ -27,18 +27,22 @@ import java.util.List;
 /** J19 interactive messages: read, reply, like, delete one, clear all; the unread count falls. */
 public class InteractiveMessageTest extends MainTestBase {
 
-    /** Ben (another client) comments on Anna's video 5001. */
-    private static void benComments(String text) throws Exception {
-        new URL(server.host() + "?service=ShortVideo.addComment&uid=102&token=tben&video_id=5001&comment_pid=0&comment="
-                + URLEncoder.encode(text, "UTF-8")).openStream().close();
+    /** A user (from another client) comments on a video, or replies to a comment; returns the new comment's id. */
+    private static String comments(String uid, String video, String pid, String text) throws Exception {
+        try (java.io.InputStream in = new URL(server.host() + "?service=ShortVideo.addComment&uid=" + uid + "&token=t" + uid
+                + "&video_id=" + video + "&comment_pid=" + pid + "&comment=" + URLEncoder.encode(text, "UTF-8")).openStream()) {
+            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), "UTF-8"))
+                    .getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("id");
+        }
     }
 
     @Test
     public void commentsOnMyVideoAreReadRepliedLikedAndDeleted() throws Exception {
-        server.user("102").put("token", "tben");
+        server.user("101").put("token", "t101");
+        server.user("102").put("token", "t102");
         server.user("101").put("mobile", "6125550931");
-        benComments("Lovely song");
-        benComments("Sing it again");
+        comments("102", "5001", "0", "Lovely song");                            // Ben on Anna's video
+        comments("102", "5002", comments("101", "5002", "0", "Nice dice"), "Sing it again");   // Ben answers Anna's comment
         MainActivity m = loginByPhone("6125550931");              // Anna
         advance(500);
         clickText(m.findViewById(R.id.tab_group), "Me");
@@ -50,7 +54,8 @@ public class InteractiveMessageTest extends MainTestBase {
         InteractiveMessageActivity box = follow(InteractiveMessageActivity.class, 10000);
         RecyclerView list = box.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 2, 10000);
-        assertEquals(List.of("Ben", "Posted a new video:Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
+        assertEquals(List.of("Ben", "Reply :Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
+        assertEquals(List.of("Ben", "Commented on your video:Lovely song"), texts(list.getChildAt(1)).subList(0, 2));
         waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
 
         tap(list.getChildAt(0).findViewById(R.id.isLikeBgview));
@@ -58,26 +63,29 @@ public class InteractiveMessageTest extends MainTestBase {
         JSONObject like = server.received("ShortVideo.likeComment").get(0);
         assertEquals("1", like.getString("is_like"));
 
-        tap(list.getChildAt(0).findViewById(R.id.replayComment));
+        advance(1000);                                              // the list reloads after the like
+        waitUntil(() -> list.getChildCount() == 2, 10000);
+        tap(row(list, "Reply :Sing it again").findViewById(R.id.replayComment));
         advance(300);
         DialogFragment reply = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) reply.getView().findViewById(R.id.etComment)).setText("Thanks Ben");
         tap(reply.getView().findViewById(R.id.tvSend));
         waitUntil(() -> !server.received("ShortVideo.addComment").stream().filter(p -> "Thanks Ben".equals(p.getString("comment"))).toList().isEmpty(), 10000);
-        JSONObject sent = server.received("ShortVideo.addComment").get(2);
+        JSONObject sent = server.received("ShortVideo.addComment").get(3);
         assertEquals(like.getString("comment_id"), sent.getString("comment_pid"));
 
         advance(1000);
-        tap(list.getChildAt(1).findViewById(R.id.replayComment));   // the other comment: the reply goes to it
+        tap(row(list, "Commented on your video:Lovely song").findViewById(R.id.replayComment));   // the other comment: the reply goes to it
         advance(300);
         DialogFragment reply2 = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) reply2.getView().findViewById(R.id.etComment)).setText("Thanks again");
         tap(reply2.getView().findViewById(R.id.tvSend));
-        waitUntil(() -> server.received("ShortVideo.addComment").size() == 4, 10000);
-        assertNotEquals(sent.getString("comment_pid"), server.received("ShortVideo.addComment").get(3).getString("comment_pid"));
+        waitUntil(() -> server.received("ShortVideo.addComment").size() == 5, 10000);
+        assertNotEquals(sent.getString("comment_pid"), server.received("ShortVideo.addComment").get(4).getString("comment_pid"));
 
-        tap(list.getChildAt(0).findViewById(R.id.btnDelete));
-        waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Posted a new video:Lovely song"), 10000);
+        swipeLeft(row(list, "Reply :Sing it again"));              // the row's delete button lies beside it
+        tap(row(list, "Reply :Sing it again").findViewById(R.id.btnDelete));
+        waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Commented on your video:Lovely song"), 10000);
         tap(box.findViewById(R.id.tvClear));
         View empty = box.findViewById(R.id.empty_view);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE && list.getChildCount() == 0, 10000);
@@ -89,6 +97,23 @@ public class InteractiveMessageTest extends MainTestBase {
         MsgCenterActivity again = follow(MsgCenterActivity.class, 10000);
         waitUntil(() -> commentsRow(again).contains("Comments"), 10000);
         assertFalse(commentsRow(again).contains("2"));
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    /** A finger swipes the row to the left. */
+    private void swipeLeft(View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = row.getWidth() - 10, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x - 400, y, 0));
+        advance(400);
     }
 
     private static List<String> commentsRow(MsgCenterActivity center) {
