@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.albetix.phone.AppConfig;
@@ -30,7 +31,13 @@ public class MainScreenTest extends AppTestBase {
     public void tabsComeFromTheServerConfigAndSwitchByTapAndEvent() {
         MainActivity m = loginByPhone("6125550301");
         TabButtonGroupV2 tabs = m.mTabButtonGroup;
-        assertEquals(List.of("Home", "Videos", "Go live", "Live", "Games", "Me"), texts(tabs));   // "Go live": the middle button
+        waitUntil(() -> List.of("Home", "Videos", "Go live", "Live", "Games", "Me").equals(texts(tabs)), 5000);   // "Go live": the middle button
+        // the home page's live card shows its room's host, game, region and viewers under the title
+        View root = m.getWindow().getDecorView();
+        waitUntil(() -> "Anna".equals(text(inListRow(root, R.id.name, "Evening songs"))), 10000);
+        assertEquals("Fast 3", text(inListRow(root, R.id.lotteryName, "Evening songs")));
+        assertEquals("PH", text(inListRow(root, R.id.tvRegion, "Evening songs")));
+        assertEquals("0", text(inListRow(root, R.id.online, "Evening songs")));
         clickText(tabs, "Me");
         advance(300);
         assertEquals(4, tabs.mCurPosition);
@@ -52,8 +59,13 @@ public class MainScreenTest extends AppTestBase {
         TextView balance = m.findViewById(R.id.tv_my_account_balance);
         waitUntil(() -> text(balance).contains("250"), 10000);
         waitUntil(() -> text(m.findViewById(R.id.tv_user_id)).contains(uid), 10000);
+        onScreen(m.findViewById(R.id.iv_sex));                                      // the gender is the badge by the name,
+        assertFalse(texts(m.findViewById(R.id.fl_sex)).contains("Gender"));          // not a label without a value
         RecyclerView menu = m.findViewById(R.id.rv_option_enter);
-        waitUntil(() -> menu.getChildCount() > 0 && texts(menu).contains("Following"), 10000);
+        waitUntil(() -> {
+            ((View) menu.getParent().getParent().getParent()).scrollBy(0, 100);   // the finger scrolls the tab (a ScrollView) down to its menu
+            return menu.getChildCount() > 0 && texts(menu).contains("Following");
+        }, 10000);
         tapUntil(() -> {
             for (int i = 0; i < menu.getChildCount(); i++) {
                 if (texts(menu.getChildAt(i)).contains("Following")) tap(menu.getChildAt(i));
