@@ -21,6 +21,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +118,11 @@ public class MainHomeViewHolder extends AbsMainViewHolder {
             page.setNeedDispatch(current);
             if (current && load) {
                 page.loadData();
+                // The follow page fills its list only once; shown again, it refreshes as a pull does.
+                View refresh = page instanceof MainHomeFollowViewHolder ? page.getContentView().findViewById(R.id.refreshLayout) : null;
+                if (refresh instanceof SmoothRefreshLayout && !page.isFirstLoadData()) {
+                    ((SmoothRefreshLayout) refresh).autoRefresh();
+                }
             }
         }
     }

@@ -87,7 +87,7 @@ public abstract class LiveTestBase extends AppTestBase {
     /** Taps a button once the app's shared 800 ms double-tap guard (ClickUtil) lets it through. */
     protected void tap(View v) {
         waitUntil(() -> System.currentTimeMillis() - (long) field(null, ClickUtil.class, "sLastClickTime") >= 800, 5000);
-        tap(v);
+        super.tap(v);
         idle();
     }
 

@@ -168,7 +168,7 @@ public class SmoothRefreshLayout extends ViewGroup implements IIndicator {
                 float dy = (ev.getY() - mLastY) / 2f;
                 mLastY = ev.getY();
                 int next = (int) (mOffset + dy);
-                if (mOffset >= 0 && next < 0 || mOffset <= 0 && next > 0) next = 0;
+                if (ev.getY() >= mDownY && next < 0 || ev.getY() <= mDownY && next > 0) next = 0;   // the offset follows the drag's side of its start
                 moveTo(next, SR_STATUS_PREPARE);
                 return true;
             case MotionEvent.ACTION_UP:
