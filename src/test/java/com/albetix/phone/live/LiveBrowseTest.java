@@ -21,7 +21,6 @@ public class LiveBrowseTest extends LiveTestBase {
     @Test
     public void liveTabListsRoomsAndOpensOne() {
         MainActivity m = startMain("5550211");
-        server.user(uid()).getJSONArray("_follows").add("102");
         clickText(m.findViewById(R.id.tab_group), "Live");
         View hot = m.findViewById(R.id.mainRecyclerView);
         View tab = hot;
@@ -30,24 +29,24 @@ public class LiveBrowseTest extends LiveTestBase {
         View titles = ((View) pager.getParent()).findViewById(R.id.indicator);
         waitUntil(() -> texts(pager.getChildAt(0)).containsAll(List.of("Anna", "Ben")), 10000);
 
-        // followed: only Ben, whom this user follows
-        clickText(titles, "Follow");
+        // followed: nobody yet, only the hot rooms it suggests
+        show(pager, titles, "Follow");
         waitUntil(() -> texts(pager.getChildAt(1)).contains("Hot live rooms"), 10000);
-        List<String> followed = texts(pager.getChildAt(1));
-        followed = followed.subList(0, followed.indexOf("Hot live rooms"));   // above the hot rooms it suggests
-        assertTrue(followed.toString(), followed.contains("Ben") && !followed.contains("Anna"));
+        assertTrue(followed(pager).toString(), !followed(pager).contains("Anna") && !followed(pager).contains("Ben"));
 
         // by game: the rooms that run a game
-        clickText(titles, "Games");
+        show(pager, titles, "Games");
         waitUntil(() -> texts(pager.getChildAt(2)).containsAll(List.of("Fast 3", "Lucky 3")), 10000);
 
-        // back to the hot list; Anna's room opens from her row
-        clickText(titles, "Live");
+        // back to the hot list; Anna's room opens from her row, and she is followed from it
+        show(pager, titles, "Live");
         LiveAudienceActivity room = openRoom("Anna");
         waitJoined(room);
         assertEquals("101", server.received("Live.enterRoom").get(0).getString("liveuid"));
+        tap(room.findViewById(R.id.btn_follow));
+        waitUntil(() -> server.user(uid()).getJSONArray("_follows").contains("101"), 8000);
 
-        // J22: a swipe goes on to the next room of the hot list, which is entered and shows its anchor
+        // J22: a swipe goes on to the next room of the hot list, which is entered and shows its anchor; Ben is followed too
         ViewPager rooms = room.findViewById(R.id.viewPager);
         rooms.beginFakeDrag();
         rooms.fakeDragBy(-rooms.getWidth() * 0.7f);
@@ -55,5 +54,29 @@ public class LiveBrowseTest extends LiveTestBase {
         waitUntil(() -> server.received("Live.enterRoom").size() == 2, 8000);
         assertEquals("102", server.received("Live.enterRoom").get(1).getString("liveuid"));
         waitUntil(() -> shows(room, "Ben"), 8000);
+        tap(room.findViewById(R.id.btn_follow));
+        waitUntil(() -> server.user(uid()).getJSONArray("_follows").contains("102"), 8000);
+
+        // out of the room, the Follow page shown again asks the server again and lists both
+        tap(room.findViewById(R.id.btn_close));
+        int asked = server.received("Home.getFollow").size();
+        show(pager, titles, "Follow");
+        waitUntil(() -> server.received("Home.getFollow").size() > asked
+                && followed(pager).containsAll(List.of("Anna", "Ben")), 10000);
+    }
+
+    /** Taps a page's title; the pager's scroll ends on the next frames it draws (computeScroll). */
+    private void show(ViewPager pager, View titles, String title) {
+        clickText(titles, title);
+        advance(500);
+        pager.computeScroll();
+        pager.computeScroll();
+        advance(20);
+    }
+
+    /** The Follow page's texts above the hot rooms it suggests. */
+    private static List<String> followed(ViewPager pager) {
+        List<String> all = texts(pager.getChildAt(1));
+        return all.contains("Hot live rooms") ? all.subList(0, all.indexOf("Hot live rooms")) : all;
     }
 }
