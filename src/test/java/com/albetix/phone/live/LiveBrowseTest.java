@@ -65,13 +65,10 @@ public class LiveBrowseTest extends LiveTestBase {
                 && followed(pager).containsAll(List.of("Anna", "Ben")), 10000);
     }
 
-    /** Taps a page's title; the pager's scroll ends on the next frames it draws (computeScroll). */
+    /** Taps a page's title; the pager slides to it as frames are drawn. */
     private void show(ViewPager pager, View titles, String title) {
         clickText(titles, title);
         advance(500);
-        pager.computeScroll();
-        pager.computeScroll();
-        advance(20);
     }
 
     /** The Follow page's texts above the hot rooms it suggests. */
