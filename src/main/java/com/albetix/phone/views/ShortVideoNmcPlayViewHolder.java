@@ -853,6 +853,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                     // The response is applied only if its id matches the bean currently bound. A
                     // holder rebound to another video during the request ignores the old reply.
                     if (mVideoBean1!=null && mVideoBean1.getId().equals(mVideoBean.getId())) {
+                        // Just bought: the player drops the preview and takes the full video's address.
+                        if (mVideoView != null && !mVideoBean.isCan_play() && mVideoBean1.isCan_play()) mVideoView.setUp(HttpClient.getInstance().lookupReplaceHostToIpFromUrl(mVideoBean1.getVideo_url()), true, null, HttpClient.getHostHeaderFromUrl(mVideoBean1.getVideo_url()), mVideoBean1.getTitle());
                         mVideoBean = JSON.parseObject(info[0], VideoBean.class);
                         mVideoBean.setVideo_type("video");
 
@@ -1124,6 +1126,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                                 public void onSuccess(int code, String msg, String[] info) {
                                     if (code == 0) {
                                         ShortVideoNmcPlayViewHolder.this.playNow = true;
+                                        ShortVideoNmcPlayViewHolder.this.isLoadingData = false;
                                         ShortVideoNmcPlayViewHolder.this.ShowWaitingActivityUI(true);
                                     }
                                     // Reloads whatever the code, so the UI reflects the server's

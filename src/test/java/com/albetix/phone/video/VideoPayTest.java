@@ -20,11 +20,12 @@ import org.junit.Test;
 public class VideoPayTest extends VideoTestBase {
 
     @Test
-    public void paidVideoUnlocksOnlyForATestPaidUser() {
+    public void paidVideoUnlocksOnlyForATestPaidUser() throws Exception {
         MainActivity main = loginByPhone("13800004901");
         MyCreateVideoPreViewActivity screen = searchVideo(main, "Full dance (paid)");
         waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.loPreView) != null, 15000);
         View remind = screen.findViewById(R.id.loPreView);   // "previewing - buy"
+        waitUntil(() -> seeked(screen) && texts(remind).contains("Buy"), 15000);   // a moment into the preview
 
         // No coins, no tickets: the dialog offers ticket and coins but refuses to pay.
         tap(remind);
@@ -50,6 +51,8 @@ public class VideoPayTest extends VideoTestBase {
         tap(d2.getView().findViewById(R.id.tvPay));
         waitUntil(() -> !server.received("ShortVideo.buyVideo").isEmpty(), 15000);
         waitUntil(() -> server.received("ShortVideo.playVideo").size() > plays, 15000);   // reloaded, now playable
+        waitUntil(() -> !shown(remind) && screen.getString(R.string.video_purchased).equals(text(screen.findViewById(R.id.tvPay))), 15000);
+        assertTrue(playing(screen).endsWith("v5003.mp4"));   // the full video, not its preview
         assertEquals(270, server.balance(uid()));
         assertTrue(server.user(uid()).getJSONArray("_bought").contains("video5003"));
     }
@@ -60,6 +63,7 @@ public class VideoPayTest extends VideoTestBase {
         MainActivity main = loginByPhone("13800004903");
         MyCreateVideoPreViewActivity screen = searchVideo(main, "Backstage (VIP)");
         waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && screen.findViewById(R.id.loPreView) != null, 15000);
+        waitUntil(() -> seeked(screen) && texts(screen.findViewById(R.id.loPreView)).contains("Join VIP to watch the full video"), 15000);
         tap(screen.findViewById(R.id.loPreView));
         DialogFragment vip = dialog(screen, "BuyVIPDialog");
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("VideoPayRemindDialog"));
@@ -78,6 +82,19 @@ public class VideoPayTest extends VideoTestBase {
         waitUntil(() -> !server.received("ShortVideo.playVideo").isEmpty() && texts(screen.getWindow().getDecorView()).contains("@Ben"), 15000);
         assertFalse(shown(screen.findViewById(R.id.loPreView)));
         assertFalse(shown(screen.findViewById(R.id.loPayRemind)));
+    }
+
+    /** The finger moves the player a little into the video. */
+    private boolean seeked(MyCreateVideoPreViewActivity screen) {
+        seek(screen.findViewById(R.id.progressBarVideo), 0.5f);
+        return true;
+    }
+
+    /** The address the page's player plays. */
+    private static String playing(MyCreateVideoPreViewActivity screen) throws Exception {
+        java.lang.reflect.Field url = com.shuyu.gsyvideoplayer.video.base.GSYVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(screen.findViewById(R.id.video_view));
     }
 
     private boolean clickCoin(DialogFragment d) {

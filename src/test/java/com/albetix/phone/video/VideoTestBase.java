@@ -89,6 +89,16 @@ public abstract class VideoTestBase extends AppTestBase {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** A finger drags the on-screen progress bar of a video page to this fraction of it (the stand-in player runs no clock). */
+    protected void seek(View bar, float fraction) {
+        onScreen(bar);
+        float x = bar.getWidth() * fraction, y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        advance(50);
+    }
+
     protected boolean shown(View v) {
         return v.getVisibility() == View.VISIBLE;
     }
