@@ -1169,7 +1169,15 @@ final class Services {
 
     /** Shown in the feeds: passed review and not hidden by its creator. */
     private static boolean isPublic(JSONObject v) {
+        review(v);
         return "1".equals(v.getString("status")) && !"1".equals(v.getString("user_hide_status"));
+    }
+
+    /** The owner's review: a posted video passes once its review time (two seconds after the post) has come. */
+    private static void review(JSONObject v) {
+        if ("0".equals(v.getString("status")) && v.containsKey("_review_at") && System.currentTimeMillis() >= v.getLongValue("_review_at")) {
+            v.put("status", "1");
+        }
     }
 
     private static boolean canPlay(JSONObject u, JSONObject v, String kind) {
@@ -1268,6 +1276,7 @@ final class Services {
             int review = 0, passed = 0, refused = 0;
             for (JSONObject v : s.videos.values()) {
                 if (!owner.equals(v.getString("uid"))) continue;
+                review(v);
                 String st = v.getString("status");
                 if ("0".equals(st)) review++;
                 else if ("1".equals(st)) passed++;
@@ -1312,6 +1321,8 @@ final class Services {
             for (JSONObject cm : s.comments.getOrDefault(c.s("video_id"), new ArrayList<>())) {
                 if (!cm.getString("parent_id").equals("0")) continue;
                 JSONObject o = comment(c.user, cm);
+                JSONObject author = s.users.get(cm.getString("uid"));
+                if (author != null) o.putAll(obj("username", author.getString("user_nicename"), "avatar", author.getString("avatar")));
                 JSONArray replies = new JSONArray();
                 for (JSONObject r : s.comments.get(c.s("video_id"))) if (r.getString("top_parent_id").equals(cm.getString("id")) && r != cm) replies.add(reply(s, c.user, r));
                 o.put("replies", replies);
@@ -1397,7 +1408,7 @@ final class Services {
                     "is_vip", c.s("is_vip").equals("1") || c.s("is_vip").equals("true") ? "1" : "0",
                     "coin_cost", c.s("coin_cost").isEmpty() ? "0" : new java.math.BigDecimal(c.s("coin_cost")).stripTrailingZeros().toPlainString(),
                     "ticket_cost", c.s("ticket_cost").isEmpty() ? "0" : c.s("ticket_cost"),
-                    "status", "0", "created_at", StubServer.now()));
+                    "status", "0", "created_at", StubServer.now(), "_review_at", System.currentTimeMillis() + 2000));
             s.videos.put(id, v);
             return new Ok("Uploaded, waiting for review", null);
         });
@@ -1410,7 +1421,30 @@ final class Services {
             }
             return new Ok("Done", null);
         });
-        m.put("ShortVideo.getProfitInfo", c -> obj("period_profit", "0", "total_profit", "0", "profit_list", new JSONArray()));
+        m.put("ShortVideo.getProfitInfo", c -> {
+            // the purchases of the user's videos (the buyers' bills) within the period
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String period = c.s("time_period");
+            java.time.LocalDate from = "yesterday".equals(period) ? today.minusDays(1) : "week".equals(period) ? today.minusDays(6)
+                    : "month".equals(period) ? today.minusDays(29) : today;
+            java.time.LocalDate to = "yesterday".equals(period) ? today.minusDays(1) : today;
+            List<Object> out = new ArrayList<>();
+            long sum = 0;
+            for (JSONObject u : s.users.values()) {
+                for (Object o : u.getJSONArray("_bills")) {
+                    JSONObject b = (JSONObject) o;
+                    if (!String.valueOf(b.get("desc")).startsWith("Buy video ")) continue;
+                    JSONObject v = s.videos.get(b.getString("desc").substring("Buy video ".length()));
+                    java.time.LocalDate day = java.time.Instant.ofEpochSecond(b.getLongValue("time")).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                    if (v == null || !c.uid().equals(v.getString("uid")) || day.isBefore(from) || day.isAfter(to)) continue;
+                    long amount = -b.getLongValue("totalcoin");
+                    sum += amount;
+                    out.add(obj("id", v.getString("id"), "title", v.getString("title"), "consume_amount", String.valueOf(amount),
+                            "consume_time", b.getString("addtime"), "cover_path", v.getString("cover_path")));
+                }
+            }
+            return obj("period_profit", String.valueOf(sum), "total_profit", String.valueOf(sum), "profit_list", page(out, c.page()));
+        });
         m.put("Skit.getSkitListByType", c -> {
             // type 3 = the user's favourites, 0 = watched before, others = all (by category when cate is given)
             int type = c.i("type", 1);

@@ -9,9 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.MyCreateActivity;
+import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
 import com.albetix.phone.activity.MyCreateVideoReportDialog;
 import com.albetix.phone.bean.VideoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,25 +28,49 @@ import java.util.List;
 public class CreationHubTest extends VideoTestBase {
 
     @Test
-    public void earningsReportOfToday() {
+    public void earningsReportOfToday() throws Exception {
         MainActivity main = loginByPhone("13800005401");
-        MyCreateActivity hub = openHub(main);
-        waitUntil(() -> !server.received("ShortVideo.getMyVideos").isEmpty(), 15000);
+        postVideo(main, "Dice tips").finish();
+        Thread.sleep(2100);                                    // the server's owner passes it in review
+
+        // Another user, test-paid, finds it and buys it.
+        logOut(main);
+        MainActivity buyer = loginByPhone("13800005403");
+        server.setBalance(uid(), 300);
+        MyCreateVideoPreViewActivity video = searchVideo(buyer, "Dice tips");
+        waitUntil(() -> video.findViewById(R.id.loPayRemind) != null && shown(video.findViewById(R.id.loPayRemind)), 15000);
+        tap(video.findViewById(R.id.loPayRemind));   // "Buy this video to watch it all"
+        DialogFragment pay = dialog(video, "VideoPayRemindDialog");
+        waitUntil(() -> pay.getView().findViewById(R.id.tvPay).isEnabled() || coin(pay), 15000);
+        tap(pay.getView().findViewById(R.id.tvPay));
+        waitUntil(() -> !server.received("ShortVideo.buyVideo").isEmpty(), 15000);
+
+        // The creator's report of today: the purchase.
+        video.finish();
+        logOut(buyer);
+        MyCreateActivity hub = openHub(loginByPhone("13800005401"));
         tap(hub.findViewById(R.id.btn_report));
         MyCreateVideoReportDialog report = follow(MyCreateVideoReportDialog.class, 15000);
         waitUntil(() -> server.received("ShortVideo.getProfitInfo").size() == 1, 15000);
         assertEquals("today", server.received("ShortVideo.getProfitInfo").get(0).getString("time_period"));
         TextView sum = report.findViewById(R.id.tvIncomeSum);
-        waitUntil(() -> "$0.00".equals(text(sum)), 15000);   // today's earnings: none (rewards grant no coins)
+        waitUntil(() -> AppConfig.getInstance().exchangeLocalMoney("5", true).equals(text(sum)), 15000);
+    }
+
+    private boolean coin(DialogFragment d) {
+        tap(d.getView().findViewById(R.id.loPayCoin));
+        return d.getView().findViewById(R.id.tvPay).isEnabled();
     }
 
     @Test
-    public void hideShowAndDeleteMyVideo() {
-        server.user("101").put("mobile", "13800005402");   // Anna, who published video 5001
+    public void hideShowAndDeleteMyVideo() throws Exception {
         MainActivity main = loginByPhone("13800005402");
+        postVideo(main, "My lucky roll").finish();
+        Thread.sleep(2100);                                    // the server's owner passes it in review
         MyCreateActivity hub = openHub(main);
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> (list[0] = published(hub.getWindow().getDecorView())) != null && list[0].getChildCount() > 0, 15000);
+        String id = video(list[0]).getId();
         View page = list[0];
         while (page.findViewById(R.id.tvDelete) == null) page = (View) page.getParent();
         TextView external = page.findViewById(R.id.tvVideoExternal);
@@ -54,18 +82,18 @@ public class CreationHubTest extends VideoTestBase {
         tap(list[0].getChildAt(0));                // pick it, then "Hide"
         assertEquals(hub.getString(R.string.hide), text(external));
         tap(external);
-        waitUntil(() -> "1".equals(server.video("5001").getString("user_hide_status")) && video(list[0]) != null
+        waitUntil(() -> "1".equals(server.video(id).getString("user_hide_status")) && video(list[0]) != null
                 && mark(list[0]) != null && shown(mark(list[0])), 15000);   // reloaded: marked hidden
 
         tap(list[0].getChildAt(0));                // a hidden one offers to show it again
         assertEquals(hub.getString(R.string.videoExternal), text(external));
         tap(external);
-        waitUntil(() -> "0".equals(server.video("5001").getString("user_hide_status")) && video(list[0]) != null
+        waitUntil(() -> "0".equals(server.video(id).getString("user_hide_status")) && video(list[0]) != null
                 && mark(list[0]) != null && !shown(mark(list[0])), 15000);
 
         tap(list[0].getChildAt(0));
         tap(page.findViewById(R.id.tvDelete));
-        waitUntil(() -> server.video("5001") == null && video(list[0]) == null, 15000);
+        waitUntil(() -> server.video(id) == null && video(list[0]) == null, 15000);
     }
 
     /** The first video of a list, null when it is empty. */
@@ -80,10 +108,11 @@ public class CreationHubTest extends VideoTestBase {
         return list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.ivHide);
     }
 
-    /** The list showing video 5001. */
+    /** The list showing my posted video once it passed review. */
     private static RecyclerView published(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter
-                && video((RecyclerView) v) != null && "5001".equals(video((RecyclerView) v).getId())) return (RecyclerView) v;
+                && video((RecyclerView) v) != null && "My lucky roll".equals(video((RecyclerView) v).getTitle())
+                && "1".equals(video((RecyclerView) v).getStatus())) return (RecyclerView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 RecyclerView r = published(((ViewGroup) v).getChildAt(i));

@@ -76,6 +76,61 @@ public abstract class VideoTestBase extends AppTestBase {
         return tapUntil(() -> clickText(results, title), MyCreateVideoPreViewActivity.class, 15000);
     }
 
+    /** The user posts a short video from the creation hub: a clip and a cover from the phone's gallery, the first topic,
+     *  the title and a price of 5; returns the hub the app goes back to. */
+    protected MyCreateActivity postVideo(MainActivity main, String title) throws Exception {
+        java.io.File clip = new java.io.File(app().getCacheDir(), "clip.mp4"), picture = new java.io.File(app().getCacheDir(), "cover.png");
+        java.nio.file.Files.write(clip.toPath(), "a short video".getBytes());
+        java.nio.file.Files.write(picture.toPath(), "a picture".getBytes());
+        android.net.Uri clipUri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1");
+        android.net.Uri pictureUri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2");
+        PostTopicsTest.Gallery.files.put(clipUri, clip.getPath());
+        PostTopicsTest.Gallery.files.put(pictureUri, picture.getPath());
+        org.robolectric.Robolectric.setupContentProvider(PostTopicsTest.Gallery.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        MyCreateActivity mine = openHub(main);
+        com.albetix.phone.ui.post.PostVideoActivity post = tapUntil(() -> tap(mine.findViewById(R.id.btn_post)),
+                com.albetix.phone.ui.post.PostVideoActivity.class, 15000);
+        ViewGroup tags = post.findViewById(R.id.hotTags);
+        waitUntil(() -> tags.getChildCount() > 0 && org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null, 15000);
+        tap(tags.getChildAt(0).findViewById(R.id.tag));
+        ((EditText) post.findViewById(R.id.editTitle)).setText(title);
+        tap(post.findViewById(R.id.cl_add_video));
+        org.robolectric.Shadows.shadowOf(post).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK,
+                android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI), android.app.Activity.RESULT_OK, new android.content.Intent().setData(clipUri));
+        waitUntil(() -> !shown(post.findViewById(R.id.ivAddVideo)), 15000);
+        tap(post.findViewById(R.id.cl_add_pic));
+        org.robolectric.Shadows.shadowOf(post).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK,
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), android.app.Activity.RESULT_OK, new android.content.Intent().setData(pictureUri));
+        tap(post.findViewById(R.id.llVideoPriceSelect));
+        DialogFragment[] price = new DialogFragment[1];
+        waitUntil(() -> (price[0] = (DialogFragment) post.getSupportFragmentManager().findFragmentByTag("showSelectedVideoPriceDialog")) != null
+                && price[0].getDialog() != null && price[0].getDialog().isShowing(), 15000);
+        tap(price[0].getDialog().findViewById(R.id.tvPrice5));
+        tap(price[0].getDialog().findViewById(R.id.tvConfirm));
+        tap(post.findViewById(R.id.tvPost));
+        return follow(MyCreateActivity.class, 20000);
+    }
+
+    /** Logs out from the Me tab's settings, as the user does, back to the login page. */
+    protected void logOut(MainActivity main) throws Exception {
+        clickText(main.findViewById(R.id.tab_group), "Me");
+        Thread.sleep(850);   // the app ignores a tap within 0.8 s of the last one
+        com.albetix.phone.activity.SettingActivity s = tapUntil(() -> tap(main.findViewById(R.id.iv_setting)),
+                com.albetix.phone.activity.SettingActivity.class, 10000);
+        Thread.sleep(850);
+        RecyclerView list = s.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 5000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // "Log out" is the last row
+        waitUntil(() -> texts(list).contains(s.getString(R.string.screens_setting_logout)), 5000);
+        clickText(s, s.getString(R.string.screens_setting_logout));
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        confirmDialog();
+        follow(com.albetix.phone.activity.LoginActivity.class, 10000);
+    }
+
     protected String uid() {
         return AppConfig.getInstance().getUid();
     }
