@@ -328,6 +328,10 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                             bean.setContent(WordUtil.getString(R.string.deleteComment));
                             adapter.notifyItemChanged(position);
                             ToastUtils.show(msg);
+                            // The header and the video's count no longer count it.
+                            comment_number = String.valueOf(Math.max(0, Integer.parseInt(comment_number) - 1));
+                            binding.commentNumber.setText(String.format(Locale.ENGLISH, WordUtil.getString(R.string.comment_number_format), comment_number));
+                            if (null != mSendCommandedListener) mSendCommandedListener.onCommanded(-1);
                         }
                     }
                 });
