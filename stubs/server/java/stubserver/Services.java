@@ -96,7 +96,7 @@ final class Services {
             if (f.containsKey("user_nicename") && !f.getString("user_nicename").equals(c.user.getString("user_nicename"))) {
                 if (f.getString("user_nicename").trim().isEmpty()) throw new Fail(1001, "Nickname required");
                 int cost = c.user.getIntValue("change_name_cost");
-                if (cost > 0) s.charge(c.user, cost, "Rename");
+                if (cost > 0) s.charge(c.user, cost * 10L, "Rename");   // EditNameActivity names the cost in money
             }
             for (String k : f.keySet()) {
                 if (List.of("user_nicename", "sex", "signature", "birthday", "city", "province", "avatar", "avatar_thumb",
@@ -192,7 +192,7 @@ final class Services {
         JSONArray list = new JSONArray();
         for (Object it : s.table("userItems")) {
             JSONObject i = StubServer.copy((JSONObject) it);
-            if (i.containsKey("balance")) i.put("balance", u.getString("coin"));
+            if (i.containsKey("balance")) i.put("balance", StubServer.money(u));   // shown on the Me tab beside its money balance
             list.add(i);
         }
         o.put("list", list);
@@ -354,7 +354,7 @@ final class Services {
         if (gifts) {
             for (Object o : u.getJSONArray("_bills")) {
                 JSONObject b = (JSONObject) o;
-                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("totalcoin");
+                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("_coins") / 10;   // money, as the ranking shows it
             }
         } else {
             for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_profit");
@@ -441,7 +441,7 @@ final class Services {
             JSONObject l = liveOf(s, c.s("liveuid"));
             long price = price(l);
             if (price > 0 && !paid(l).contains(c.uid())) {
-                s.charge(c.user, price, "Room ticket " + l.getString("uid"));
+                s.charge(c.user, price * 10, "Room ticket " + l.getString("uid"));
                 paid(l).add(c.uid());
             }
             return obj("coin", c.user.getString("coin"));
@@ -449,9 +449,9 @@ final class Services {
         m.put("Live.timeCharge", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
             long price = price(l);
-            if (price > 0) s.charge(c.user, price, "Timed room " + l.getString("uid"));
+            if (price > 0) s.charge(c.user, price * 10, "Timed room " + l.getString("uid"));
             if (!paid(l).contains(c.uid())) paid(l).add(c.uid());
-            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + price));
+            l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + price * 10));
             return obj("coin", c.user.getString("coin"), "live_votes", l.getString("votestotal"));
         });
         m.put("Live.enterRoom", c -> {
@@ -461,6 +461,8 @@ final class Services {
             }
             JSONObject o = StubServer.copy(s.seed.getJSONObject("roomDefaults"));
             o.put("chatserver", s.socket.roomUrl());
+            // the free lines this room gives a viewer below the platform's chat_level (User.getBaseInfo)
+            if (l.containsKey("chat_free_times")) o.put("chat_free_times", l.getIntValue("chat_free_times"));
             o.put("votestotal", l.getString("votestotal"));
             o.put("pull", l.getString("pull"));
             o.put("isattention", c.user.getJSONArray("_follows").contains(l.getString("uid")) ? 1 : 0);
@@ -540,7 +542,9 @@ final class Services {
             o.put("isadmin", l != null && l.getJSONArray("_admins").contains(u.getString("id")) ? 1 : 0);
             boolean anchor = l != null && l.getString("uid").equals(c.uid());
             boolean admin = l != null && l.getJSONArray("_admins").contains(c.uid());
-            o.put("action", anchor ? 50 : admin ? 40 : 30);
+            // an administrator manages the viewers, not the anchor or another administrator
+            boolean managed = l != null && !l.getString("uid").equals(u.getString("id")) && o.getIntValue("isadmin") == 0;
+            o.put("action", anchor ? 50 : admin && managed ? 40 : 30);
             return o;
         });
         m.put("Live.superStopRoom", c -> {
@@ -549,7 +553,9 @@ final class Services {
             s.endLive(c.s("liveuid"));
             return null;
         });
-        m.put("Live.getGiftList", c -> obj("giftlist", s.table("gifts"), "coin", c.user.getString("coin")));
+        // The room's gift, guard and toy panels show their balance ("coin") and prices (needcoin, price, a guard's coin)
+        // as money, as the first-commit toy panel does (CommandToyDialog, ControlToyAdapter: exchangeLocalMoney, no / 10).
+        m.put("Live.getGiftList", c -> obj("giftlist", s.table("gifts"), "coin", StubServer.money(c.user)));
         m.put("Live.getCoin", c -> obj("coin", c.user.getString("coin")));
         m.put("Live.sendGift", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
@@ -568,8 +574,8 @@ final class Services {
             }
             if (gift == null) throw new Fail(1001, "Unknown gift");
             int count = Math.max(1, c.i("giftcount", 1));
-            long total = gift.getLongValue("needcoin") * count;
-            s.charge(c.user, total, "Gift " + gift.getString("giftname"));
+            long total = gift.getLongValue("needcoin") * count;   // money
+            s.charge(c.user, total * 10, "Gift " + gift.getString("giftname"));
             l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + total));
             c.user.getJSONObject("_giftsTo").put(l.getString("uid"), c.user.getJSONObject("_giftsTo").getLongValue(l.getString("uid")) + total);
             JSONObject anchor = other(s, l.getString("uid"));
@@ -580,9 +586,9 @@ final class Services {
                     "type", gift.getString("type"), "giftcount", String.valueOf(count), "totalcoin", String.valueOf(total),
                     "giftname", gift.getString("giftname"), "gifticon", gift.getString("gifticon"), "swftime", gift.getString("swftime"),
                     "swftype", gift.getString("swftype"), "swf", gift.getString("swf"), "level", c.user.getString("level"),
-                    "coin", c.user.getString("coin"), "strvotestotal", l.getString("votestotal"))));
+                    "coin", StubServer.money(c.user), "strvotestotal", l.getString("votestotal"))));
             if (c.p.containsKey("is_cmd")) s.socket.gift(l.getString("uid"), c.uid(), s.tokens.remove(token).getJSONObject("gift"));
-            return obj("coin", c.user.getString("coin"), "level", c.user.getIntValue("level"), "gifttoken", token);
+            return obj("coin", StubServer.money(c.user), "level", c.user.getIntValue("level"), "gifttoken", token);
         });
         m.put("Live.sendBarrage", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
@@ -602,15 +608,15 @@ final class Services {
             if (!contact.isEmpty()) o.getJSONArray("contact_list").add(obj("app_name", "Email", "info", spent >= 100 ? contact : "****"));
             return o;
         });
-        m.put("Guard.getList", c -> obj("coin", c.user.getString("coin"), "list", s.table("guards")));
+        m.put("Guard.getList", c -> obj("coin", StubServer.money(c.user), "list", s.table("guards")));
         m.put("Guard.BuyGuard", c -> {
             JSONObject l = liveOf(s, c.s("liveuid"));
             JSONObject g = s.find("guards", "id", c.s("guardid"));
             if (g == null) throw new Fail(1001, "Unknown guard");
-            s.charge(c.user, g.getLongValue("coin"), "Guard " + g.getString("name"));
+            s.charge(c.user, g.getLongValue("coin") * 10, "Guard " + g.getString("name"));
             l.getJSONObject("_guards").put(c.uid(), g.getString("type"));
             l.put("votestotal", String.valueOf(l.getLongValue("votestotal") + g.getLongValue("coin")));
-            return obj("coin", c.user.getString("coin"), "votestotal", l.getString("votestotal"),
+            return obj("coin", StubServer.money(c.user), "votestotal", l.getString("votestotal"),
                     "guard_nums", l.getJSONObject("_guards").size(), "guard_type", g.getIntValue("type"));
         });
         m.put("Guard.GetGuardList", c -> {
@@ -701,7 +707,7 @@ final class Services {
         m.put("Live.getLiveToyInfo", c -> {
             JSONObject owner = c.s("live_uid").isEmpty() ? c.user : other(s, c.s("live_uid"));
             boolean cmds = !"4".equals(c.s("type"));
-            return obj("coin", c.user.getString("coin"), "toylist", cmds ? new JSONArray() : s.table("toys"),
+            return obj("coin", StubServer.money(c.user), "toylist", cmds ? new JSONArray() : s.table("toys"),
                     "cmd_list", cmds ? owner.getJSONArray("_cmds") : new JSONArray());
         });
         m.put("Live.addLiveUserCmd", c -> {
@@ -814,7 +820,7 @@ final class Services {
                 "end_time", String.valueOf(now + a.getLongValue("period_time"))));
     }
 
-    /** Entry price of a ticket (type 2) or timed (type 3) room; 0 for the others. */
+    /** Entry price of a ticket (type 2) or timed (type 3) room, in money (the host names it so: LiveReadyViewHolder's exchangeCoin); 0 for the others. */
     private static long price(JSONObject l) {
         int type = l.getIntValue("type");
         String v = l.getString("type_val");
@@ -876,7 +882,7 @@ final class Services {
         m.put("User.fuckActivityBet", c -> {
             JSONObject a = raffle(s);
             synchronized (a) {
-                s.charge(c.user, c.i("bet_coin", 0), "Activity bet");
+                s.charge(c.user, c.i("bet_coin", 0) * 10L, "Activity bet");   // YYKJActivity sends and shows the bet as money
                 c.user.getJSONArray("_raffles").add(obj("bet_coin", c.s("bet_coin"), "time", String.valueOf(System.currentTimeMillis() / 1000),
                         "period", a.getString("cur_period")));
                 if (raffleBets(s, a.getString("cur_period"), null) >= a.getLongValue("need_bet")) drawRaffle(s, a);
@@ -924,32 +930,33 @@ final class Services {
         m.put("User.enterGame", c -> {
             JSONObject plat = s.find("plats", "plat", c.s("subplat"));
             if (plat == null) throw new Fail(1001, "Game not available");
-            // Auto exchange moves the whole main balance into the platform (User.backAllCoin brings it back).
-            long coins = StubServer.coins(c.user);
+            // Auto exchange moves the main balance (whole units of money) into the platform (User.backAllCoin brings it back).
+            long coins = StubServer.coins(c.user) / 10 * 10;
             if ("true".equals(c.s("autoExchange")) && coins > 0) {
                 s.charge(c.user, coins, "To game " + plat.getString("plat"));
-                c.user.getJSONObject("_games").put(plat.getString("plat"), c.user.getJSONObject("_games").getLongValue(plat.getString("plat")) + coins);
+                c.user.getJSONObject("_games").put(plat.getString("plat"), c.user.getJSONObject("_games").getLongValue(plat.getString("plat")) + coins / 10);
             }
             return obj("coin", c.user.getString("coin"), "name", plat.getString("name"), "platArray", List.of(obj("name",
                             plat.getString("name"), "coin", c.user.getJSONObject("_games").getLongValue(plat.getString("plat")))),
                     "url", s.host() + "h5/game?plat=" + plat.getString("plat") + "&kind=" + c.s("kindID"));
         });
-        // Coins moved into a game platform are kept per platform; "-1" moves everything.
+        // Money moved into a game platform is kept per platform (PlatInfoAdapter shows it as money); "-1" moves everything.
         m.put("User.convertCoin", c -> {
             String plat = c.s("subplat");
             JSONObject games = c.user.getJSONObject("_games");
             long inGame = games.getLongValue(plat);
             boolean in = "in".equals(c.s("operate")) || "1".equals(c.s("operate"));
-            // The transfer screen sends an amount moved in as tenths of a coin (as it reads the balance), one moved out in coins.
-            long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) : inGame) : (long) (Double.parseDouble(c.s("value")) / (in ? 10 : 1));
+            // The transfer screen sends an amount moved in as coins (ten per unit of money, as it checks it against the
+            // balance), one moved out as money (as it checks it against the platform's).
+            long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) / 10 : inGame) : (long) (Double.parseDouble(c.s("value")) / (in ? 10 : 1));
             if (value <= 0) throw new Fail(1001, "Nothing to transfer");
             if (in) {
-                s.charge(c.user, value, "To game " + plat);
+                s.charge(c.user, value * 10, "To game " + plat);
                 games.put(plat, inGame + value);
             } else {
                 if (value > inGame) throw new Fail(1008, "Not enough coins in this game");
                 games.put(plat, inGame - value);
-                s.credit(c.user, value, "From game " + plat);
+                s.credit(c.user, value * 10, "From game " + plat);
             }
             return new Ok("Transferred", obj("coin", c.user.getString("coin"), "game_coin", games.getLongValue(plat)));
         });
@@ -958,7 +965,7 @@ final class Services {
             long total = 0;
             for (String plat : new ArrayList<>(games.keySet())) total += games.getLongValue(plat);
             games.clear();
-            if (total > 0) s.credit(c.user, total, "From games");
+            if (total > 0) s.credit(c.user, total * 10, "From games");
             return new Ok("Transferred", obj("coin", c.user.getString("coin")));
         });
         m.put("User.getPlatGameBalance", c -> {
@@ -968,22 +975,22 @@ final class Services {
                 p.put("coin", c.user.getJSONObject("_games").getLongValue(p.getString("plat")));
                 if (c.s("game_plat").isEmpty() || "user".equals(c.s("game_plat")) || c.s("game_plat").equals(p.getString("plat"))) plats.add(p);
             }
-            // "user" asks for the main balance, in tenths of a coin (the transfer screen shows it divided by 10); a platform for its own.
+            // "user" asks for the main balance in coins (the transfer screen shows it divided by 10); a platform for its own, in money.
             String plat = c.s("game_plat");
-            long coin = plat.isEmpty() || "user".equals(plat) ? StubServer.coins(c.user) * 10 : c.user.getJSONObject("_games").getLongValue(plat);
+            long coin = plat.isEmpty() || "user".equals(plat) ? StubServer.coins(c.user) : c.user.getJSONObject("_games").getLongValue(plat);
             return obj("coin", String.valueOf(coin), "game_plat_list", plats);
         });
         // The Games tab: menus of sections ("sub") of games; "more" opens a platform's list, "group" a group's (the games of that type).
         m.put("User.getPlats", c -> s.table("gameMenus"));
         m.put("User.getPlatGames", c -> page(match(s.table("platGames"), "plat", c.s("plat")), c.page()));
         m.put("User.getGroupGames", c -> page(match(s.table("platGames"), "type", c.s("group_id")), c.page()));
-        // The withdraw screen sends ten times the coin amount, and the chosen account as cardId.
+        // The withdraw screen sends ten times the money it names (that is, coins), and the chosen account as cardId.
         m.put("User.gameWithdraw", c -> {
             needPhone(c.user);
             if (c.user.getJSONArray("_accounts").stream().noneMatch(o -> ((JSONObject) o).getString("id").equals(c.s("cardId")))) {
                 throw new Fail(1001, "Choose a withdrawal account");
             }
-            long amount = c.i("coin", 0) / 10;
+            long amount = c.i("coin", 0);
             // As the withdraw screen's own gate: the turnover still owed ("_flow") stays locked.
             if (amount > StubServer.coins(c.user) - Math.min(c.user.getLongValue("_flow"), StubServer.coins(c.user))) {
                 throw new Fail(1008, "Bet the required turnover before withdrawing this amount");
@@ -998,21 +1005,31 @@ final class Services {
 
     private static void wallet(StubServer s, Map<String, StubServer.Svc> m) {
         m.put("User.getBalance", c -> obj("coin", c.user.getString("coin"), "votes", "0"));
-        m.put("User.getBalanceNew", c -> obj("coin", c.user.getString("coin"), "balance", c.user.getString("coin")));
+        m.put("User.getBalanceNew", c -> obj("coin", c.user.getString("coin"), "balance", StubServer.money(c.user)));
         m.put("User.getMyWallet", c -> {
             List<Object> out = new ArrayList<>();
             for (Object o : s.table("wallets")) {
                 JSONObject w = StubServer.copy((JSONObject) o);
-                w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+                w.put("balance", walletBalance(c.user, w.getString("code")));
                 out.add(w);
             }
             return out;
+        });
+        // The top-up page's regions: the seed's countries; the region asked for is the current one.
+        m.put("User.getPayConfig", c -> {
+            JSONObject o = StubServer.copy(s.fixedAnswer("User.getPayConfig"));
+            JSONArray regions = new JSONArray();
+            for (Object r : s.table("countries")) if (!((JSONObject) r).getString("country_code").isEmpty()) regions.add(r);
+            o.put("pay_support_regions", regions);
+            JSONObject current = c.s("region").isEmpty() ? null : s.find("countries", "country_code", c.s("region"));
+            if (current != null) o.put("pay_current_region", current);
+            return o;
         });
         m.put("User.getWalletInfo", c -> {
             JSONObject w = s.find("wallets", "code", c.s("code"));
             if (w == null) throw new Fail(1001, "Unknown wallet");
             w = StubServer.copy(w);
-            w.put("balance", "main".equals(w.getString("code")) ? c.user.getString("coin") : "0");
+            w.put("balance", walletBalance(c.user, w.getString("code")));
             return w;
         });
         m.put("User.GetUserAccountList", c -> c.user.getJSONArray("_accounts"));
@@ -1032,14 +1049,15 @@ final class Services {
         });
         m.put("User.getWithdraw", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("withdraw"));
-            o.put("balance", StubServer.coins(c.user));
-            o.put("new_coin", c.user.getString("coin"));
+            // The Me tab, the wallet (ChargeActivity) and the withdraw screen show balance and new_coin as money.
+            o.put("balance", StubServer.money(c.user));
+            o.put("new_coin", StubServer.money(c.user));
             o.put("coin", c.user.getString("coin"));
-            // Turnover still owed (a test puts "_flow" on the user): that much stays locked.
+            // Turnover still owed (a test puts "_flow" on the user, in coins): that much stays locked, named in money.
             long flow = Math.min(c.user.getLongValue("_flow"), StubServer.coins(c.user));
             if (flow > 0) {
-                o.put("needFlow", String.valueOf(flow));
-                o.put("noWithdrawAmount", flow);
+                o.put("needFlow", StubServer.money(flow));
+                o.put("noWithdrawAmount", new java.math.BigDecimal(StubServer.money(flow)));
             }
             return o;
         });
@@ -1102,7 +1120,7 @@ final class Services {
             if (amount > have) throw new Fail(1008, "Not enough earnings");
             c.user.put("_earnings", have - amount);
             c.user.put("_chargedInto", c.user.getLongValue("_chargedInto") + amount);
-            s.credit(c.user, amount, "Referral earnings");
+            s.credit(c.user, amount * 10, "Referral earnings");   // the referral screen names earnings in money
             return obj("left_coin", String.valueOf(have - amount));
         });
         m.put("Mall.buyvip", c -> {
@@ -1125,11 +1143,11 @@ final class Services {
                 String type = "income".equals(c.s("type")) ? "1" : "expend".equals(c.s("type")) ? "2" : c.s("type");
                 if (t < from || t > to || (!type.isEmpty() && !type.equals("0") && !type.equals(b.getString("type")))) continue;
                 list.add(b);
-                long v = b.getLongValue("totalcoin");
+                long v = b.getLongValue("_coins");
                 if (v >= 0) in += v;
                 else out -= v;
             }
-            return obj("list", page(list, c.page()), "income_total", String.valueOf(in), "expend_total", String.valueOf(out));
+            return obj("list", page(list, c.page()), "income_total", StubServer.money(in), "expend_total", StubServer.money(out));
         });
         m.put("Home.consumeList", c -> page(c.user.getJSONArray("_bills"), c.page()));
         m.put("User.getPopularizeInfo", c -> {
@@ -1406,7 +1424,8 @@ final class Services {
                     "video_aid", c.s("video_aid"), "video_url", url, "url", url, "cover_path", s.covers.getOrDefault(c.s("cover_aid"), ""),
                     "thumb", s.covers.getOrDefault(c.s("cover_aid"), ""), "topics", topics,
                     "is_vip", c.s("is_vip").equals("1") || c.s("is_vip").equals("true") ? "1" : "0",
-                    "coin_cost", c.s("coin_cost").isEmpty() ? "0" : new java.math.BigDecimal(c.s("coin_cost")).stripTrailingZeros().toPlainString(),
+                    // The price dialog sends the money it names; the pay dialogs read coin_cost in coins (shown / 10).
+                    "coin_cost", c.s("coin_cost").isEmpty() ? "0" : new java.math.BigDecimal(c.s("coin_cost")).multiply(java.math.BigDecimal.TEN).stripTrailingZeros().toPlainString(),
                     "ticket_cost", c.s("ticket_cost").isEmpty() ? "0" : c.s("ticket_cost"),
                     "status", "0", "created_at", StubServer.now(), "_review_at", System.currentTimeMillis() + 2000));
             s.videos.put(id, v);
@@ -1655,12 +1674,12 @@ final class Services {
         m.put("User.getRewardCenterInfo", c -> {
             boolean signed = c.user.getJSONArray("_signins").contains(StubServer.now().substring(0, 10));
             JSONArray out = new JSONArray();
-            out.add(centre("checkin", "Daily check-in", signed ? "claimed" : "in_progress", "checkin://", "User.getBonus"));
-            out.add(centre("tasks", "Daily tasks", "in_progress", "task://?title_group_id=1", "getTaskReward"));
-            out.add(centre("rebate", "Bet rebate", rebate(s, c.user) > 0 ? "completed" : "in_progress", "rebate://", "User.getRebateReward"));
-            out.add(centre("salary", "VIP salary", salary(s, c.user, "1") > 0 ? "completed" : "in_progress", "salary://reward_type=1",
+            out.add(centre("checkin", "Daily check-in", "Check in once a day", signed ? "claimed" : "in_progress", "checkin://", "User.getBonus"));
+            out.add(centre("tasks", "Daily tasks", "Finish today's tasks for rewards", "in_progress", "task://?title_group_id=1", "getTaskReward"));
+            out.add(centre("rebate", "Bet rebate", "A share of your bets back", rebate(s, c.user) > 0 ? "completed" : "in_progress", "rebate://", "User.getRebateReward"));
+            out.add(centre("salary", "VIP salary", "Weekly and monthly pay by VIP level", salary(s, c.user, "1") > 0 ? "completed" : "in_progress", "salary://reward_type=1",
                     "Kingreward.getreward"));
-            out.add(centre("luckydraw", "Lucky wheel", "in_progress", "lucky-draw://", "Live.doLuckydraw"));
+            out.add(centre("luckydraw", "Lucky wheel", s.seed.getJSONObject("luckydraw").getString("process_tip"), "in_progress", "lucky-draw://", "Live.doLuckydraw"));
             return obj("rewards", out);
         });
         m.put("User.getTaskListByGroup", c -> obj("rewards", tasks(s, c.user, c.s("group_id"))));
@@ -1678,6 +1697,7 @@ final class Services {
             for (Object o : s.table("liveTasks")) {
                 JSONObject t = StubServer.copy((JSONObject) o);
                 t.put("can_get", !c.user.getJSONArray("_liveTasks").contains(t.getString("id")) && done(s, c.user, t));
+                t.put("process", (done(s, c.user, t) ? 1 : 0) + "/1");
                 out.add(t);
             }
             return out;
@@ -1716,7 +1736,7 @@ final class Services {
             }
             return obj("record", lines, "record_list", page(list, c.page()));
         });
-        // The VIP level follows the coins the user has bet: the highest level of "list" whose c_charge is reached.
+        // The VIP level follows the money the user has bet: the highest level of "list" whose c_charge is reached.
         m.put("Kingreward.getList", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("kingSalary"));
             long bet = betTotal(c.user), start = 0, end = 0;
@@ -1738,20 +1758,20 @@ final class Services {
             if (kingLevel(s, c.user) == null) throw new Fail(1001, "Your level has no salary yet");
             if (amount <= 0) throw new Fail(1001, "Already claimed");
             c.user.getJSONObject("_salary").put(c.s("reward_type"), salaryPeriod(c.s("reward_type")));
-            s.credit(c.user, amount, "VIP salary");
+            s.credit(c.user, amount * 10, "VIP salary");   // KingSalaryDialog names salaries in money
             return obj("reward_amount", String.valueOf(amount));
         });
         m.put("User.getRebateReward", c -> {
             long amount = rebate(s, c.user);
             if (amount <= 0) throw new Fail(1001, "No rebate yet");
             for (Object o : c.user.getJSONArray("_bets")) if (!"0".equals(((JSONObject) o).getString("state"))) ((JSONObject) o).put("_rebated", true);
-            s.credit(c.user, amount, "Bet rebate");
+            s.credit(c.user, amount * 10, "Bet rebate");   // money, as the stakes it is counted from
             return new Ok("Rebate claimed", obj("coin", String.valueOf(amount)));
         });
         m.put("User.getTicketInfo", c -> s.table("tickets"));
     }
 
-    /** Coins the user has bet in the lottery games. */
+    /** Money the user has bet in the lottery games. */
     private static long betTotal(JSONObject u) {
         long total = 0;
         for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_money");
@@ -1833,8 +1853,16 @@ final class Services {
         return item.getString("name") + " +" + item.getString("duration");
     }
 
-    private static JSONObject centre(String id, String title, String status, String jump, String action) {
-        return obj("id", id, "title", title, "description", title, "icon", "", "status", status, "btn_jump", jump, "cell_jump", jump,
+    /** What the server holds in a wallet: the main balance, or (the game wallet) what was moved into the game platforms. */
+    private static String walletBalance(JSONObject u, String code) {
+        if ("main".equals(code)) return StubServer.money(u);   // WalletListActivity shows it as money, as the games hold it
+        long sum = 0;
+        for (Object v : u.getJSONObject("_games").values()) sum += Long.parseLong(String.valueOf(v));
+        return String.valueOf(sum);
+    }
+
+    private static JSONObject centre(String id, String title, String description, String status, String jump, String action) {
+        return obj("id", id, "title", title, "description", description, "icon", "", "status", status, "btn_jump", jump, "cell_jump", jump,
                 "action_url", action, "action_text", "Go", "timer", "", "progress", obj("current", 0, "total", 1),
                 "reward_details", obj("coin", "0", "items", new JSONArray()));
     }
