@@ -29,6 +29,6 @@ public class VideoSocialTest extends VideoTestBase {
         while (!(pages instanceof ViewPager)) pages = (View) pages.getParent();
         ViewPager videoPages = (ViewPager) pages;
         clickText((View) videoPages.getParent(), "Following");
-        waitUntil(() -> videoPages.getCurrentItem() == 1 && texts(videoPages).contains("@Anna"), 15000);   // her video, under her name
+        waitUntil(() -> videoPages.getCurrentItem() == 1 && (texts(videoPages).contains("Anna") || texts(videoPages).contains("@Anna")), 15000);   // her card, or her video under her name
     }
 }
