@@ -1458,13 +1458,13 @@ final class Services {
                     JSONObject v = s.videos.get(b.getString("desc").substring("Buy video ".length()));
                     java.time.LocalDate day = java.time.Instant.ofEpochSecond(b.getLongValue("time")).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
                     if (v == null || !c.uid().equals(v.getString("uid")) || day.isBefore(from) || day.isAfter(to)) continue;
-                    long amount = -b.getLongValue("totalcoin");
+                    long amount = -b.getLongValue("_coins");
                     sum += amount;
-                    out.add(obj("id", v.getString("id"), "title", v.getString("title"), "consume_amount", String.valueOf(amount),
+                    out.add(obj("id", v.getString("id"), "title", v.getString("title"), "consume_amount", StubServer.money(amount),
                             "consume_time", b.getString("addtime"), "cover_path", v.getString("cover_path")));
                 }
             }
-            return obj("period_profit", String.valueOf(sum), "total_profit", String.valueOf(sum), "profit_list", page(out, c.page()));
+            return obj("period_profit", StubServer.money(sum), "total_profit", StubServer.money(sum), "profit_list", page(out, c.page()));   // money, as the report shows it
         });
         m.put("Skit.getSkitListByType", c -> {
             // type 3 = the user's favourites, 0 = watched before, others = all (by category when cate is given)
