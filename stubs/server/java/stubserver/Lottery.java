@@ -139,6 +139,11 @@ class Lottery {
             r.put("open_result", winners(parse(sb.toString())));
             r.put("open_result_zh", r.getString("open_result"));
         }
+        if ("lh".equals(g.def.getString("kind"))) {   // Dragon Tiger: each side's card (its ball, 1 = A … 13 = K), as its history rows draw them
+            String[] face = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
+            int[] b = parse(sb.toString());
+            r.put("vs", StubServer.obj("dragon", StubServer.obj("pai", "黑桃" + face[b[0] - 1]), "tiger", StubServer.obj("pai", "红心" + face[b[1] - 1])));
+        }
         g.lastResult = r;
         g.history.add(0, r);
         return r;
