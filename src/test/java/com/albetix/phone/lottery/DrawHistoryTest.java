@@ -26,18 +26,14 @@ import java.util.List;
 /** J33: a table's draw history lists the rounds the server drew, its trend tab each round's big/small; a win pops up. */
 public class DrawHistoryTest extends LotteryTestBase {
 
-    /** The history list laid out in full, one row per round: the texts of each row. */
-    private static List<List<String>> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+    /** The history list scrolled row by row, as a finger would: the texts of each row. */
+    private List<List<String>> rows(RecyclerView rv) {
         List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            RecyclerView balls = rv.getChildAt(i).findViewById(R.id.recyclerView);
-            balls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            balls.layout(0, 0, 1080, 200);
-            out.add(texts(rv.getChildAt(i)));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            advance(20);
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+            if (row != null && !texts(row.itemView).isEmpty()) out.add(texts(row.itemView));
         }
         return out;
     }
