@@ -26,16 +26,14 @@ import java.util.List;
 /** J33: a table's draw history lists the rounds the server drew, its trend tab each round's big/small; a win pops up. */
 public class DrawHistoryTest extends LotteryTestBase {
 
-    /** The history list laid out in full, one row per round: the texts of each row. */
-    /** The rows' texts, each row scrolled into view as a finger would. */
+    /** The history list scrolled row by row, as a finger would: the texts of each row. */
     private List<List<String>> rows(RecyclerView rv) {
         List<List<String>> out = new ArrayList<>();
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
             advance(20);
-            View row = rv.getLayoutManager().findViewByPosition(p);
-            List<String> shown = row == null ? List.of() : texts(reveal(row));
-            if (!shown.isEmpty()) out.add(shown);
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+            if (row != null && !texts(row.itemView).isEmpty()) out.add(texts(row.itemView));
         }
         return out;
     }
