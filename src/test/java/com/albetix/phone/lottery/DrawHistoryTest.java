@@ -88,6 +88,9 @@ public class DrawHistoryTest extends LotteryTestBase {
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= drawn.size(), 8000);
         List<String> dates = new ArrayList<>();
         for (List<String> row : rows(rv)) dates.add(row.get(0));
+        while (WordUtil.getString(R.string.GameOrderDialogFragment_time, drawn.getJSONObject(0).getString("issue")).compareTo(dates.get(0)) > 0) {
+            drawn.remove(0);                                           // drawn after the table loaded its history
+        }
         for (int i = 0; i < drawn.size(); i++) {
             String date = WordUtil.getString(R.string.GameOrderDialogFragment_time, drawn.getJSONObject(i).getString("issue"));
             assertTrue(date + " not in " + dates, dates.contains(date));
