@@ -54,6 +54,7 @@ public class MyBetsRebetTest extends LotteryTestBase {
         assertTrue(texts(row).toString(), texts(row).contains(
                 WordUtil.getString(R.string.OpenHistory_DateNow, issue)));
 
+        advance(6000);                                             // payout (3 s), then the 4 s countdown to the next round
         waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 10000);   // the table opens for bets again
         long before = server.balance(uid);
         tap(reveal(row.findViewById(R.id.loReBet)));             // the record's chips go back on the table
