@@ -177,22 +177,20 @@ public abstract class AppTestBase {
         for (long t = 0; t < millis; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - t)));
         for (int i = opened.size() - 1; i >= 0; i--) {                 // the screen on top
             if (!opened.get(i).isFinishing() && !opened.get(i).isDestroyed()) {
-                draw(opened.get(i).getWindow().getDecorView());
+                frame(opened.get(i).getWindow().getDecorView());
                 break;
             }
         }
     }
 
-    /** Draws a screen as a device's frame does (Robolectric's frames draw nothing): a ViewPager's page change scrolls only while drawn. */
-    private static void draw(View root) {
-        if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0 || root.getHeight() == 0) return;
-        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-            frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+    /** Scrolls as a device's frame does (Robolectric's frames draw nothing): a ViewPager slides to a tapped page only as frames compute its scroll. */
+    private static void frame(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
         }
-        root.draw(new android.graphics.Canvas(frame));
     }
-
-    private static android.graphics.Bitmap frame;
 
     /**
      * Logs in as the user would: launcher, login screen, phone number, "send code", the code the

@@ -65,7 +65,7 @@ public class LiveBrowseTest extends LiveTestBase {
                 && followed(pager).containsAll(List.of("Anna", "Ben")), 10000);
     }
 
-    /** Taps a page's title; the pager slides to it as frames are drawn. */
+    /** Taps a page's title; the pager slides to it as frames run. */
     private void show(ViewPager pager, View titles, String title) {
         clickText(titles, title);
         advance(500);

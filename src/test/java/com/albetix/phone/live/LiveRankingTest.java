@@ -22,7 +22,7 @@ public class LiveRankingTest extends LiveTestBase {
         while (!(tab instanceof ViewPager)) tab = (View) tab.getParent();
         ViewPager pager = (ViewPager) tab;
         clickText(((View) pager.getParent()).findViewById(R.id.indicator), "Ranking");
-        waitUntil(() -> pager.getChildCount() > 3 && texts(pager.getChildAt(3)).contains("Anna"), 10000);   // the pager slides as frames are drawn
+        waitUntil(() -> pager.getChildCount() > 3 && texts(pager.getChildAt(3)).contains("Anna"), 10000);   // the pager slides as frames run
         assertTrue(server.received("Home.lotteryProfitRankList").size() > 0);
     }
 }

@@ -21,7 +21,7 @@ public class FloatingPanelTest extends LotteryTestBase {
         server.setBalance(uid, 1000);                             // test-paid
         clickText(m, "Movies");                                    // the home tab's movies page
         View root = m.getWindow().getDecorView();
-        waitUntil(() -> inListRow(root, R.id.loVideo, "Free classic") != null, 10000);   // the top bar's pager moves on as frames are drawn
+        waitUntil(() -> inListRow(root, R.id.loVideo, "Free classic") != null, 10000);   // the top bar's pager moves on as frames run
         LongVideoActivity movie = tapUntil(() -> tap(inListRow(root, R.id.loVideo, "Free classic")), LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
         // A second of the movie played, as a decoder reports it (the stand-in player has none): its

@@ -26,7 +26,7 @@ public class SkitTest extends VideoTestBase {
         clickText(main, "Dramas");                                   // the home screen's top bar
         View collectMore = main.findViewById(R.id.tvMoreCollect);
         View page = pageOf(collectMore);
-        waitUntil(() -> texts(page).contains("Love in the city"), 15000);   // the top bar's pager moves on as frames are drawn
+        waitUntil(() -> texts(page).contains("Love in the city"), 15000);   // the top bar's pager moves on as frames run
         assertTrue(texts(page).contains(main.getString(R.string.Completed) + " 2/2"));   // episodes out / in all
         ViewGroup player = main.findViewById(R.id.loSkit);
         waitUntil(() -> {                                            // the drama's cover on the Dramas page
