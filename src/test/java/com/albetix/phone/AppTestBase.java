@@ -67,7 +67,9 @@ public abstract class AppTestBase {
         // Destroyed while the test's looper still holds their frames, so no window outlives the test.
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
-                if (!controllers.get(i).get().isDestroyed()) controllers.get(i).pause().stop().destroy();
+                if (controllers.get(i).get().isDestroyed()) continue;
+                if (!paused.contains(controllers.get(i).get())) controllers.get(i).pause();
+                controllers.get(i).stop().destroy();
             } catch (RuntimeException ignored) {
             }
         }
@@ -98,11 +100,39 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        settle();
+        for (int i = opened.size() - 1; i >= 0; i--) {              // the screen it covers pauses, as on a device
+            if (!opened.get(i).isFinishing() && !opened.get(i).isDestroyed()) {
+                if (paused.add(opened.get(i))) controllerOf(opened.get(i)).pause();
+                break;
+            }
+        }
         org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         controllers.add(c);
         T a = c.setup().get();
         opened.add(a);
         return a;
+    }
+
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+
+    private org.robolectric.android.controller.ActivityController<?> controllerOf(Activity a) {
+        for (org.robolectric.android.controller.ActivityController<?> c : controllers) if (c.get() == a) return c;
+        throw new AssertionError("not opened: " + a);
+    }
+
+    /** As on a device: a finishing screen pauses, and the screen below it, on top again, resumes. */
+    private void settle() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity a = opened.get(i);
+            if (a.isDestroyed()) continue;
+            if (a.isFinishing()) {
+                if (paused.add(a)) controllerOf(a).pause();
+                continue;
+            }
+            if (paused.remove(a)) controllerOf(a).resume().topActivityResumed(true);
+            return;
+        }
     }
 
     private final java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();
@@ -175,6 +205,7 @@ public abstract class AppTestBase {
     /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */
     protected void advance(long millis) {
         for (long t = 0; t < millis; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - t)));
+        settle();
         for (int i = opened.size() - 1; i >= 0; i--) {                 // the screen on top
             if (!opened.get(i).isFinishing() && !opened.get(i).isDestroyed()) {
                 draw(opened.get(i).getWindow().getDecorView());
