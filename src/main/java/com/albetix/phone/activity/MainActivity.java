@@ -262,7 +262,7 @@ public class MainActivity extends AbsActivity {
             AbsMainViewHolder holder = mHolders.get(i);
             if (i == position) {
                 holder.setShowed(true);
-                if (holder.isFirstLoadData()) {
+                if (holder instanceof MainMeViewHolder || holder.isFirstLoadData()) {   // "me" reloads each time (its loadData checks the first time)
                     holder.loadData();
                 }
                 if (holder instanceof MainMeViewHolder) {
