@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
+import com.albetix.phone.activity.PatternLockActivity;
 import com.albetix.phone.activity.BindPhoneNumberActivity;
 import com.albetix.phone.activity.KingSalaryDialog;
 import com.albetix.phone.activity.RebateDialog;
@@ -130,6 +131,7 @@ public class RewardsJobsTest extends MoneyTestBase {
     public void liveTaskClaimedAfterFollowing() {
         loginByPhone("5550602");
         meTab();   // its menu loads while the main screen is in front
+        tap(follow(PatternLockActivity.class, 10000).findViewById(R.id.tvAction));   // the first visit's lock offer: skipped, as the room returns to the Me tab
         LiveAudienceActivity room = openRoom("Anna");
         waitUntil(() -> onScreen(room.findViewById(R.id.btn_follow)) != null, 10000);
         tap(room.findViewById(R.id.btn_follow));
