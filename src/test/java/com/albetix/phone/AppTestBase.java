@@ -202,6 +202,13 @@ public abstract class AppTestBase {
         waitUntil(() -> texts(room.getWindow().getDecorView()).contains(line), 10000);
     }
 
+    /** Scrolls the lists and scroll views around the view, as a finger would, until it lies in its window; returns it. */
+    protected <V extends View> V scrolledTo(V v) {
+        advance(20);                                                   // a frame lays out what was just added
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v;
+    }
+
     /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */
     protected void advance(long millis) {
         for (long t = 0; t < millis; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - t)));

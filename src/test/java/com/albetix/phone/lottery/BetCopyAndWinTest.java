@@ -72,15 +72,15 @@ public class BetCopyAndWinTest extends LotteryTestBase {
         enterRoom("6125551611");
         anotherViewerBets("copy-1");
         View order = copy();
-        assertEquals("2", text(reveal(order.findViewById(R.id.quantity))));
+        assertEquals("2", text(scrolledTo(order.findViewById(R.id.quantity))));
 
-        tap(reveal(order.findViewById(R.id.placeAnOrder)));
+        tap(scrolledTo(order.findViewById(R.id.placeAnOrder)));
         waitUntil(() -> "Not enough coins".equals(toast()), 5000);
         assertEquals(0, server.user(uid).getJSONArray("_bets").size());
 
         server.setBalance(uid, 100);
-        tap(reveal(order.findViewById(R.id.ll_scroll_02)));                  // x2
-        tap(reveal(order.findViewById(R.id.placeAnOrder)));
+        tap(scrolledTo(order.findViewById(R.id.ll_scroll_02)));                  // x2
+        tap(scrolledTo(order.findViewById(R.id.placeAnOrder)));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         JSONObject bet = server.user(uid).getJSONArray("_bets").getJSONObject(0);
         assertEquals("[\"总和_大\",\"总和_小\"]", bet.getString("way"));
@@ -94,7 +94,7 @@ public class BetCopyAndWinTest extends LotteryTestBase {
         enterRoom("6125551612");
         server.setBalance(uid, 100);
         anotherViewerBets("copy-2");
-        tap(reveal(copy().findViewById(R.id.placeAnOrder)));     // Big and Small: one of them wins
+        tap(scrolledTo(copy().findViewById(R.id.placeAnOrder)));     // Big and Small: one of them wins
         waitUntil(() -> server.balance(uid) == 60, 5000);
 
         server.drawNow("26");

@@ -39,7 +39,7 @@ public class CustomChipTest extends LotteryTestBase {
         RecyclerView rv = chips(a.getWindow().getDecorView());
         rv.scrollToPosition(a.editAmoutPos);                        // the editable chip is the last one
         advance(20);
-        return reveal(rv.findViewHolderForAdapterPosition(a.editAmoutPos).itemView);
+        return scrolledTo(rv.findViewHolderForAdapterPosition(a.editAmoutPos).itemView);
     }
 
     @Test
@@ -54,10 +54,10 @@ public class CustomChipTest extends LotteryTestBase {
                 .filter(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.etAmount) != null)
                 .findFirst().get().getView();
         ((EditText) d.findViewById(R.id.etAmount)).setText("1");
-        tap(reveal(d.findViewById(R.id.tvConfirm)));
+        tap(scrolledTo(d.findViewById(R.id.tvConfirm)));
         waitUntil(() -> WordUtil.getString(R.string.chip_tips).equals(toast()), 3000);
         ((EditText) d.findViewById(R.id.etAmount)).setText("30");
-        tap(reveal(d.findViewById(R.id.tvConfirm)));
+        tap(scrolledTo(d.findViewById(R.id.tvConfirm)));
         waitUntil(() -> texts(editChip(a)).toString().contains("30"), 3000);
         java.util.List<String> kept = texts(editChip(a));
         a.finish();

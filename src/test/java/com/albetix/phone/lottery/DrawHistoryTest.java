@@ -60,9 +60,9 @@ public class DrawHistoryTest extends LotteryTestBase {
     public void aWinAtTheTablePopsUp() {
         CenterLotteryActivity1 table = openFast3("6125551602", 100);
         String uid = uid();
-        tap(reveal(table.findViewById(R.id.betBolder1)));          // Big and Small, chip 2: one of them wins
-        tap(reveal(table.findViewById(R.id.betBolder2)));
-        tap(reveal(table.ivConfirmSure));
+        tap(scrolledTo(table.findViewById(R.id.betBolder1)));          // Big and Small, chip 2: one of them wins
+        tap(scrolledTo(table.findViewById(R.id.betBolder2)));
+        tap(scrolledTo(table.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 60, 5000);
         advance(500);
 
@@ -80,7 +80,7 @@ public class DrawHistoryTest extends LotteryTestBase {
 
         JSONArray drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", AppConfig.getInstance().getUid(),
                 "token", AppConfig.getInstance().getToken(), "lottery_type", "26").getJSONArray("list");
-        tap(reveal(table.findViewById(R.id.loGameHistorys)));
+        tap(scrolledTo(table.findViewById(R.id.loGameHistorys)));
         waitUntil(() -> table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory") != null, 5000);
         DialogFragment history = (DialogFragment) table.getSupportFragmentManager().findFragmentByTag("LotteryResHistory");
         View sheet = history.getDialog().getWindow().getDecorView();

@@ -42,16 +42,4 @@ public class FloatingPanelTest extends LotteryTestBase {
         assertEquals("[\"总和_小\"]", server.received("Lottery.Betting").get(0).getString("way"));
         assertEquals(980, server.balance(uid));
     }
-
-    /** Scrolls the panel's scroll view, as a finger would, until v's top is at its top; returns v. */
-    private static View scrolledTo(View v) {
-        View p = v;
-        while (!(p.getParent() instanceof android.widget.ScrollView)) p = (View) p.getParent();
-        android.widget.ScrollView scroll = (android.widget.ScrollView) p.getParent();
-        android.graphics.Rect r = new android.graphics.Rect();
-        v.getDrawingRect(r);
-        scroll.offsetDescendantRectToMyCoords(v, r);
-        scroll.scrollTo(0, r.top);
-        return v;
-    }
 }

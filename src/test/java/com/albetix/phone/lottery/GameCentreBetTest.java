@@ -30,8 +30,8 @@ public class GameCentreBetTest extends LotteryTestBase {
         CenterLotteryActivity1 a = openTable();
         List<String> shown = scrolledTexts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Big") && shown.contains("X1.98"));
-        tap(reveal(a.findViewById(R.id.betBolder1)));          // Big, chip 2
-        tap(reveal(a.ivConfirmSure));
+        tap(scrolledTo(a.findViewById(R.id.betBolder1)));          // Big, chip 2
+        tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
         assertTrue(server.received("Lottery.Betting").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
 
@@ -39,10 +39,10 @@ public class GameCentreBetTest extends LotteryTestBase {
         a.finish();
         CenterLotteryActivity1 b = openTable();
         waitUntil(() -> "1000".equals(b.getData().getString("left_coin")), 5000);
-        tap(reveal(b.findViewById(R.id.betBolder1)));          // Big twice: the same option sums to 4
-        tap(reveal(b.findViewById(R.id.betBolder1)));
-        tap(reveal(b.findViewById(R.id.betBolder3)));          // Odd
-        tap(reveal(b.ivConfirmSure));
+        tap(scrolledTo(b.findViewById(R.id.betBolder1)));          // Big twice: the same option sums to 4
+        tap(scrolledTo(b.findViewById(R.id.betBolder1)));
+        tap(scrolledTo(b.findViewById(R.id.betBolder3)));          // Odd
+        tap(scrolledTo(b.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         List<JSONObject> bets = server.received("Lottery.Betting");
         JSONObject sent = bets.get(bets.size() - 1);
@@ -52,7 +52,7 @@ public class GameCentreBetTest extends LotteryTestBase {
         assertEquals(940, server.balance(uid));
         assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
         b.updateTimeUI();   // countdown = time left to the draw minus the sealing time
-        long left = Long.parseLong(text(reveal(b.findViewById(R.id.tvStartGameCountDown))));
+        long left = Long.parseLong(text(scrolledTo(b.findViewById(R.id.tvStartGameCountDown))));
         long expect = b.mFinishTime - System.currentTimeMillis() / 1000 - b.mSealingTim;
         assertTrue(left + " vs " + expect, Math.abs(left - expect) <= 1 && b.mSealingTim == 5);
     }
@@ -68,9 +68,9 @@ public class GameCentreBetTest extends LotteryTestBase {
         CenterLotteryActivityLHC a = follow(CenterLotteryActivityLHC.class, 5000);
         waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryActivityLHC.GAMESTATUS_PLAYING, 10000);
         View big = area(a.loGameRoot, "特码B_大");                  // the table's "Big" area carries its option
-        assertEquals("X1.98", text(reveal(a.loGameRoot.findViewWithTag("betRate4"))));
-        tap(reveal(big));
-        tap(reveal(a.ivConfirmSure));
+        assertEquals("X1.98", text(scrolledTo(a.loGameRoot.findViewWithTag("betRate4"))));
+        tap(scrolledTo(big));
+        tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 980, 5000);
         List<JSONObject> bets = server.received("Lottery.Betting");
         assertEquals("[\"特码B_大\"]", bets.get(bets.size() - 1).getString("way"));

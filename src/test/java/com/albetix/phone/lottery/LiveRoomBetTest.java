@@ -31,9 +31,9 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View v = panel.getDialog().getWindow().getDecorView();
         waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X1.98"), 8000);
-        tap(reveal(v.findViewById(R.id.betBolder1)));               // Big, chip 2, with no coins
+        tap(scrolledTo(v.findViewById(R.id.betBolder1)));               // Big, chip 2, with no coins
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
-        tap(reveal(v.findViewById(R.id.money)));                    // the balance leads to recharge
+        tap(scrolledTo(v.findViewById(R.id.money)));                    // the balance leads to recharge
         follow(ChargeActivity.class, 5000).finish();
         panel.dismiss();
 
@@ -42,8 +42,8 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment3 again = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View w = again.getDialog().getWindow().getDecorView();
         waitUntil(() -> again.getData() != null && scrolledTexts(w).contains("X1.98"), 8000);
-        tap(reveal(w.findViewById(R.id.betBolder1)));
-        tap(reveal(again.ivConfirmSure));
+        tap(scrolledTo(w.findViewById(R.id.betBolder1)));
+        tap(scrolledTo(again.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 980, 5000);
         JSONObject sent = last("Lottery.Betting");
         assertEquals("[\"总和_大\"]", sent.getString("way"));
@@ -61,12 +61,12 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment6 panel = (SubLotteryFragment6) openGame(room, "Three Cards", "SubLotteryFragment6");
         View v = panel.getDialog().getWindow().getDecorView();
         waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X2.9"), 8000);
-        tap(reveal(v.findViewById(R.id.betBolder1)));
-        tap(reveal(panel.ivConfirmSure));
+        tap(scrolledTo(v.findViewById(R.id.betBolder1)));
+        tap(scrolledTo(panel.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 980, 5000);
         server.drawNow("29");
         waitUntil(() -> java.util.List.of("High card", "Pair", "Straight", "Flush", "Straight flush", "Three of a kind")
-                .contains(text(reveal(v.findViewWithTag("winflag_text1")))), 10000);
+                .contains(text(scrolledTo(v.findViewWithTag("winflag_text1")))), 10000);
         assertEquals("29", last("Lottery.Betting").getString("lottery_type"));
     }
 
@@ -78,9 +78,9 @@ public class LiveRoomBetTest extends LotteryTestBase {
         LiveAudienceActivity room = openRoom("Anna");
         SubLotteryFragment8 slot = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View v = slot.getDialog().getWindow().getDecorView();
-        waitUntil(() -> slot.getData() != null && "88888".equals(text(reveal(v.findViewById(R.id.lb_jactpot)))), 8000);   // the jackpot in digits
+        waitUntil(() -> slot.getData() != null && "88888".equals(text(scrolledTo(v.findViewById(R.id.lb_jactpot)))), 8000);   // the jackpot in digits
         assertTrue(scrolledTexts(v).stream().noneMatch(t -> t.equals("Big Win!") || t.equals("Free Spins!")));   // no win pop-up before a spin
-        tap(reveal(v.findViewById(R.id.betStart)));
+        tap(scrolledTo(v.findViewById(R.id.betStart)));
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
         assertTrue(server.received("User.playSlotDraw").stream().noneMatch(r -> uid.equals(r.getString("uid"))));
         slot.dismiss();
@@ -89,7 +89,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment8 again = (SubLotteryFragment8) openGame(room, "Slot", "SubLotteryFragment8");
         View w = again.getDialog().getWindow().getDecorView();
         waitUntil(() -> again.getData() != null && "1000".equals(again.getData().getString("left_coin")), 8000);
-        tap(reveal(w.findViewById(R.id.betStart)));
+        tap(scrolledTo(w.findViewById(R.id.betStart)));
         waitUntil(() -> !server.received("User.playSlotDraw").isEmpty(), 5000);
         assertEquals("0,20|1,20|2,20|3,20|4,20", last("User.playSlotDraw").getString("bet_info"));
         waitUntil(() -> server.user(uid).getJSONArray("_bills").toString().contains("-100"), 5000);   // 5 lines x 20 paid
@@ -132,10 +132,10 @@ public class LiveRoomBetTest extends LotteryTestBase {
         View v = sheet.getDialog().getWindow().getDecorView();
         waitUntil(() -> scrolledTexts(v).contains("Big") && scrolledTexts(v).contains("1.98"), 8000);
         clickScrolled(v, "Big");
-        tap(reveal(v.findViewById(R.id.btnMyBet)));
+        tap(scrolledTo(v.findViewById(R.id.btnMyBet)));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
-        tap(reveal(((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
+        tap(scrolledTo(((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BettingConfirm")).getDialog()
                 .findViewById(R.id.btn_confirm)));
         waitUntil(() -> server.balance(uid) < 1000, 5000);
         JSONObject sent = last("Lottery.Betting");

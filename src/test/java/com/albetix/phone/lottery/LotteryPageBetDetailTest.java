@@ -29,11 +29,11 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         SubLotteryFragment7 panel = (SubLotteryFragment7) openGame(room, "Dragon Tiger", "SubLotteryFragment7");
         View v = panel.getDialog().getWindow().getDecorView();
         waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("Dragon"), 8000);
-        tap(reveal(v.findViewById(R.id.betBolder1)));          // Dragon, chip 2
-        tap(reveal(panel.ivConfirmSure));
+        tap(scrolledTo(v.findViewById(R.id.betBolder1)));          // Dragon, chip 2
+        tap(scrolledTo(panel.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 980, 5000);
 
-        tap(reveal(v.findViewById(R.id.tv_history_records)));
+        tap(scrolledTo(v.findViewById(R.id.tv_history_records)));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("MyBetFragment") instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog() != null, 5000);
         RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog().findViewById(R.id.recyclerView);

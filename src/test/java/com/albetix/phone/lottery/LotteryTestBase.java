@@ -94,27 +94,10 @@ public abstract class LotteryTestBase extends AppTestBase {
             if (item[0] == null) rv.scrollBy(0, 100);
             return item[0] != null && texts(rv).contains(name);
         }, 5000);
-        tap(reveal(item[0]));
+        tap(scrolledTo(item[0]));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 5000);
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Scrolls the views around this one (a panel's ScrollView), as a finger would, until it lies in its window; returns it. */
-    protected <V extends View> V reveal(V v) {
-        advance(20);                                                   // a frame lays out what was just added
-        int y = 0;
-        View c = v;
-        while (c.getParent() instanceof View && !(c.getParent() instanceof android.widget.ScrollView
-                || c.getParent() instanceof androidx.core.widget.NestedScrollView)) {
-            y += c.getTop();
-            c = (View) c.getParent();
-        }
-        if (!(c.getParent() instanceof View)) return v;
-        View scroll = (View) c.getParent();
-        scroll.scrollTo(0, Math.max(0, Math.min(y + c.getTop() + v.getHeight() - scroll.getHeight(), c.getHeight() - scroll.getHeight())));
-        reveal(scroll);
-        return v;
     }
 
     /** The texts the panel shows while a finger scrolls its ScrollView from top to bottom. */

@@ -38,8 +38,8 @@ public class MyBetsRebetTest extends LotteryTestBase {
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
         CenterLotteryActivity1 a = openTable();
-        tap(reveal(a.findViewById(R.id.betBolder1)));          // Big, chip 2
-        tap(reveal(a.ivConfirmSure));
+        tap(scrolledTo(a.findViewById(R.id.betBolder1)));          // Big, chip 2
+        tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
 
         String issue = a.getData().getString("issue");
@@ -48,17 +48,17 @@ public class MyBetsRebetTest extends LotteryTestBase {
         RecyclerView rv = records(a.getWindow().getDecorView());
         assertTrue("no record list", rv != null);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 15000);
-        reveal(rv);                                                // the record strip sits below the fold
+        scrolledTo(rv);                                                // the record strip sits below the fold
         waitUntil(() -> rv.getChildCount() > 0, 5000);
-        View row = reveal(rv.getChildAt(0));
+        View row = scrolledTo(rv.getChildAt(0));
         assertTrue(texts(row).toString(), texts(row).contains(
                 WordUtil.getString(R.string.OpenHistory_DateNow, issue)));
 
         advance(6000);                                             // payout (3 s), then the 4 s countdown to the next round
         waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 10000);   // the table opens for bets again
         long before = server.balance(uid);
-        tap(reveal(row.findViewById(R.id.loReBet)));             // the record's chips go back on the table
-        tap(reveal(a.ivConfirmSure));
+        tap(scrolledTo(row.findViewById(R.id.loReBet)));             // the record's chips go back on the table
+        tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> server.received("Lottery.Betting").size() == 2, 5000);
         assertEquals("[\"总和_大\"]", server.received("Lottery.Betting").get(1).getString("way"));
         assertEquals(2f, JSON.parseArray(server.received("Lottery.Betting").get(1).getString("money")).getFloatValue(0), 0);

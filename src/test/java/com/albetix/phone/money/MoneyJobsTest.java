@@ -54,19 +54,19 @@ public class MoneyJobsTest extends MoneyTestBase {
     public void rechargeCreatesAnUnpaidOrder() {
         loginByPhone("5550401");
         ChargeActivity charge = openCharge();
-        waitUntil(() -> texts(scrollTo(charge.findViewById(R.id.chanel_list))).contains("Bank transfer"), 10000);
+        waitUntil(() -> texts(scrolledTo(charge.findViewById(R.id.chanel_list))).contains("Bank transfer"), 10000);
         assertFalse(texts(charge.getWindow().getDecorView()).contains("null"));
         EditText amount = charge.findViewById(R.id.editText);
         ((EditText) charge.findViewById(R.id.textView06)).setText("Tom Payer");
         amount.setText("50");
         pause(900);
-        tap(scrollTo(charge.findViewById(R.id.textView11)));
+        tap(scrolledTo(charge.findViewById(R.id.textView11)));
         assertEquals(WordUtil.getString(R.string.RechargeFragment01ChargeRange, "100.00", "50000.00", "USD"), toast());
         assertTrue(server.received("User.newOrder").isEmpty());
 
         amount.setText("200");
         pause(900);
-        tap(scrollTo(charge.findViewById(R.id.textView11)));
+        tap(scrolledTo(charge.findViewById(R.id.textView11)));
         TipDialog4 confirm = dialog(charge, TipDialog4.class);
         tap(confirm.getDialog().findViewById(R.id.btn_right));
         RechargeResultActivity result = follow(RechargeResultActivity.class, 10000);
@@ -81,13 +81,13 @@ public class MoneyJobsTest extends MoneyTestBase {
 
         // The VIP-pay class asks for the payment password: empty is refused here, a wrong one by the server.
         RecyclerView classes = charge.findViewById(R.id.charge_list);
-        tap(scrollTo(classes.findViewHolderForAdapterPosition(1).itemView));
+        tap(scrolledTo(classes.findViewHolderForAdapterPosition(1).itemView));
         Fragment[] vip = new Fragment[1];
         waitUntil(() -> (vip[0] = charge.getSupportFragmentManager().findFragmentById(R.id.fragment1)
                 .getChildFragmentManager().findFragmentById(R.id.container)) instanceof RechargeFragment05 && vip[0].getView() != null, 10000);
         ((EditText) vip[0].getView().findViewById(R.id.editText)).setText("300");
         pause(900);
-        tap(scrollTo(vip[0].getView().findViewById(R.id.textView11)));
+        tap(scrolledTo(vip[0].getView().findViewById(R.id.textView11)));
         PasswordDialog pwd = dialog(charge, PasswordDialog.class);
         tap(pwd.getView().findViewById(R.id.tvPwdConfirm));
         assertEquals(WordUtil.getString(R.string.dlg_pwd_hint), toast());
@@ -100,13 +100,13 @@ public class MoneyJobsTest extends MoneyTestBase {
 
         // J12: the page's region list offers the seed's other countries; the one picked stays the page's region.
         pause(900);
-        tap(scrollTo(charge.findViewById(R.id.payRegion)));
+        tap(scrolledTo(charge.findViewById(R.id.payRegion)));
         CountryFilterActivity regions = follow(CountryFilterActivity.class, 10000);
         waitUntil(() -> texts(regions.getWindow().getDecorView()).contains("Philippines"), 10000);
         clickText(regions, "Philippines");
         waitUntil(() -> server.received("User.getPayConfig").stream().anyMatch(r -> "PH".equals(r.getString("region"))), 10000);
         pause(900);
-        assertEquals("Philippines", text(scrollTo(charge.findViewById(R.id.countryname))));
+        assertEquals("Philippines", text(scrolledTo(charge.findViewById(R.id.countryname))));
     }
 
     /** J41: the turnover gate and the minimum refuse; a test-paid user's withdrawal is recorded, and every screen's balance
@@ -157,7 +157,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         TextView chosen = w.findViewById(R.id.withdraw_bank);
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(1) != null, 10000);
-        tap(scrollTo(types.findViewHolderForAdapterPosition(1).itemView));
+        tap(scrolledTo(types.findViewHolderForAdapterPosition(1).itemView));
         idle();
         pause(900);
         tap(chosen);
@@ -173,7 +173,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         select.dismiss();
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(2) != null, 10000);
-        tap(scrollTo(types.findViewHolderForAdapterPosition(2).itemView));
+        tap(scrolledTo(types.findViewHolderForAdapterPosition(2).itemView));
         idle();
         pause(900);
         tap(chosen);
@@ -190,7 +190,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         select.dismiss();
 
         waitUntil(() -> types.findViewHolderForAdapterPosition(0) != null, 10000);
-        tap(scrollTo(types.findViewHolderForAdapterPosition(0).itemView));
+        tap(scrolledTo(types.findViewHolderForAdapterPosition(0).itemView));
         idle();
         pause(900);
         tap(chosen);
@@ -275,7 +275,7 @@ public class MoneyJobsTest extends MoneyTestBase {
 
     /** Taps "in" or "out" on the platform of that row and confirms the amount. */
     private void transfer(RecyclerView plats, int row, int button, String amount) {
-        tap(scrollTo(plats.findViewHolderForAdapterPosition(row).itemView.findViewById(button)));
+        tap(scrolledTo(plats.findViewHolderForAdapterPosition(row).itemView.findViewById(button)));
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         input(d).setText(amount);
         tap(view(d, Button.class, WordUtil.getString(R.string.activity_bind_phone_number_sure)));

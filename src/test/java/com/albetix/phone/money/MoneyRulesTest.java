@@ -36,9 +36,9 @@ public class MoneyRulesTest extends MoneyTestBase {
         EditText amount = charge.findViewById(R.id.editText);
         amount.setText("200");
         assertEquals(WordUtil.getString(R.string.curreny_unit_alert, "₫5000K", "1:25000.00"),
-                text(scrollTo(charge.findViewById(R.id.curreny_unit))));
+                text(scrolledTo(charge.findViewById(R.id.curreny_unit))));
         amount.setText("12.345");
-        assertEquals("12.34", text(scrollTo(amount)));
+        assertEquals("12.34", text(scrolledTo(amount)));
         amount.setText("60000");
         assertEquals(WordUtil.getString(R.string.RechargeFragment01ChargeMax) + 50000.0, toast());
     }

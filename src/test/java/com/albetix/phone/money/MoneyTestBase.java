@@ -3,14 +3,11 @@ package com.albetix.phone.money;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -74,7 +71,7 @@ public abstract class MoneyTestBase extends AppTestBase {
     private void tapEntry(RecyclerView menu, String title) {
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (texts(menu.getChildAt(i)).contains(title)) {
-                tap(scrollTo(menu.getChildAt(i)));
+                tap(scrolledTo(menu.getChildAt(i)));
                 return;
             }
         }
@@ -86,14 +83,7 @@ public abstract class MoneyTestBase extends AppTestBase {
     /** Taps one of the Me tab's own buttons (top up, withdrawal, transfer, settings...) until the app opens a screen of the class. */
     protected <T extends Activity> T tapMe(int button, Class<T> cls) {
         meTab();
-        return tapUntil(() -> tap(scrollTo(main.findViewById(button))), cls, 10000);
-    }
-
-    /** Scrolls the lists and scroll views around the view, as a finger would, until it is inside its window. */
-    protected static <V extends View> V scrollTo(V v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // a frame to lay it out
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        return v;
+        return tapUntil(() -> tap(scrolledTo(main.findViewById(button))), cls, 10000);
     }
 
     /** The balance the Me tab shows, once it reads the expected text; pulled down to reload first, as a finger does. */

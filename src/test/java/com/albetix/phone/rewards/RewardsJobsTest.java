@@ -58,7 +58,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         RecyclerView rows = c.findViewById(R.id.recyclerView);
         rows.scrollToPosition(row);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null, 10000);
-        tap(scrollTo(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo)));
+        tap(scrolledTo(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo)));
     }
 
     /** J45: check-in needs a bound phone, then claims today once with the result page; rebate and salary, unearned, show their rates and levels. */
@@ -92,7 +92,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         tapRow(c, 2);
         RebateDialog rebate = dialog(c, RebateDialog.class);
         RecyclerView rates = rebate.getDialog().findViewById(R.id.recyclerView);
-        waitUntil(() -> texts(scrollTo(rates)).containsAll(Arrays.asList("Lottery", "0.5%", "0.6%")), 10000);   // the table's row, levels 1 and 2
+        waitUntil(() -> texts(scrolledTo(rates)).containsAll(Arrays.asList("Lottery", "0.5%", "0.6%")), 10000);   // the table's row, levels 1 and 2
         rebate.dismiss();
         pause(900);
         tapRow(c, 3);
@@ -131,7 +131,10 @@ public class RewardsJobsTest extends MoneyTestBase {
     public void liveTaskClaimedAfterFollowing() {
         loginByPhone("5550602");
         meTab();   // its menu loads while the main screen is in front
-        tap(follow(PatternLockActivity.class, 10000).findViewById(R.id.tvAction));   // the first visit's lock offer: skipped, as the room returns to the Me tab
+        android.content.Intent offer = shadowOf(app()).peekNextStartedActivity();   // the first visit's lock offer: skipped, as the room returns to the Me tab
+        if (offer != null && PatternLockActivity.class.getName().equals(offer.getComponent().getClassName())) {
+            tap(follow(PatternLockActivity.class, 10000).findViewById(R.id.tvAction));
+        }
         LiveAudienceActivity room = openRoom("Anna");
         waitUntil(() -> onScreen(room.findViewById(R.id.btn_follow)) != null, 10000);
         tap(room.findViewById(R.id.btn_follow));

@@ -157,19 +157,4 @@ public abstract class VideoTestBase extends AppTestBase {
     protected boolean shown(View v) {
         return v.getVisibility() == View.VISIBLE;
     }
-
-    /** Scrolls the scroll view holding v, as a finger would, until v's top is at the view's top; returns v. */
-    protected static <V extends View> V scrolledTo(V v) {
-        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (p.getParent() instanceof android.widget.ScrollView) {
-                android.widget.ScrollView scroll = (android.widget.ScrollView) p.getParent();
-                android.graphics.Rect r = new android.graphics.Rect();
-                v.getDrawingRect(r);
-                scroll.offsetDescendantRectToMyCoords(v, r);
-                scroll.scrollTo(0, r.top);
-                break;
-            }
-        }
-        return v;
-    }
 }
