@@ -10,9 +10,9 @@ import java.util.Locale;
  */
 public class DateFormatUtil {
 
-    /** A duration in milliseconds as "mm:ss", or "hh:mm:ss" from an hour on. */
-    public static String formatVideoTime(long durationMs) {
-        long total = Math.max(0, durationMs) / 1000;
+    /** A duration in seconds (its callers' video_duration, countdowns and preview times) as "mm:ss", or "hh:mm:ss" from an hour on. */
+    public static String formatVideoTime(long seconds) {
+        long total = Math.max(0, seconds);
         long h = total / 3600;
         long m = (total % 3600) / 60;
         long s = total % 60;

@@ -55,6 +55,7 @@ public class LongVideoTest extends VideoTestBase {
         View rows = list.getWindow().getDecorView();
         waitUntil(() -> inListRow(rows, R.id.loVideo, "Free classic") != null, 15000);
         assertTrue(texts(rows).contains("Classics"));                  // the title
+        assertTrue(texts(rows).contains("01:40:00"));                  // the movie's length (video_duration 6000 s)
         assertNull(inListRow(rows, R.id.loVideo, "The long road"));   // another sub-category's movie
     }
 
