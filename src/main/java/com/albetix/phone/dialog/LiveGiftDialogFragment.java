@@ -108,7 +108,7 @@ public class LiveGiftDialogFragment extends AbsDialogFragment {
                     View row = LayoutInflater.from(mContext).inflate(R.layout.item_live_row, mList, false);
                     ImgLoader.displayMediaImg(gift.getString("gifticon"), (ImageView) row.findViewById(R.id.icon));
                     ((TextView) row.findViewById(R.id.name)).setText(gift.getString("giftname"));
-                    ((TextView) row.findViewById(R.id.action)).setText(money(gift.getString("needcoin")));
+                    ((TextView) row.findViewById(R.id.action)).setText(com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(gift.getString("needcoin"), true));   // money, as the toy panel (CommandToyDialog) shows its prices
                     row.setOnClickListener(v -> {
                         if (mCheckedRow != null) {
                             mCheckedRow.setBackgroundColor(0);
@@ -124,12 +124,7 @@ public class LiveGiftDialogFragment extends AbsDialogFragment {
     }
 
     private void showCoin(String coin) {
-        mCoin.setText(WordUtil.getString(R.string.live_my_coin, money(coin), ""));
-    }
-
-    /** The balance and prices in the local currency, as the room's toy panel (CommandToyDialog) shows its own. */
-    private static String money(String coin) {
-        return com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(coin == null ? "0" : coin, true);
+        mCoin.setText(WordUtil.getString(R.string.live_my_coin, com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(coin, true), ""));
     }
 
     private void send() {

@@ -32,7 +32,6 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
     private LinearLayout mList;
     private TextView mCoin;
     private TextView mBtnBuy;
-    private String mCoinName;
     private String mLiveUid;
     private String mStream;
     private JSONObject mChecked;
@@ -72,7 +71,6 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mCoinName = bundle.getString("coinName");
             mLiveUid = bundle.getString("liveUid");
             mStream = bundle.getString("stream");
         }
@@ -106,7 +104,7 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
                     View row = LayoutInflater.from(mContext).inflate(R.layout.item_live_row, mList, false);
                     row.findViewById(R.id.icon).setVisibility(View.GONE);
                     ((TextView) row.findViewById(R.id.name)).setText(plan.getString("name"));
-                    ((TextView) row.findViewById(R.id.action)).setText(money(plan.getString("coin")));
+                    ((TextView) row.findViewById(R.id.action)).setText(com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(plan.getString("coin"), true));   // money, as the toy panel (CommandToyDialog) shows its prices
                     row.setOnClickListener(v -> {
                         if (mCheckedRow != null) {
                             mCheckedRow.setBackgroundColor(0);
@@ -122,12 +120,7 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
     }
 
     private void showCoin(String coin) {
-        mCoin.setText(WordUtil.getString(R.string.live_my_coin, money(coin), ""));
-    }
-
-    /** The balance and prices in the local currency, as the room's toy panel (CommandToyDialog) shows its own. */
-    private static String money(String coin) {
-        return com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(coin == null ? "0" : coin, true);
+        mCoin.setText(WordUtil.getString(R.string.live_my_coin, com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(coin, true), ""));
     }
 
     private void buy() {
