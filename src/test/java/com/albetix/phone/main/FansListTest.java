@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +26,10 @@ public class FansListTest extends MainTestBase {
         clickText(m.findViewById(R.id.tab_group), "Me");
         RecyclerView menu = m.findViewById(R.id.rv_option_enter);
         waitUntil(() -> menu.getChildCount() > 0, 10000);
-        View tab = menu;
-        while (!(tab instanceof ScrollView)) tab = (View) tab.getParent();
-        View page = tab;
         waitUntil(() -> {
-            page.scrollTo(0, menu.getBottom());                       // the finger scrolls the tab down to its menu
+            for (int i = 0; i < menu.getChildCount(); i++) {                     // the finger scrolls the tab down to its entry
+                if ("Fans".equals(((android.widget.TextView) menu.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) scrolledTo(menu.getChildAt(i));
+            }
             return row(menu, "Fans") != null;
         }, 10000);
         tap(row(m.findViewById(R.id.rv_option_enter), "Fans"));   // no looper turn between finding and tapping

@@ -57,7 +57,7 @@ public class MainScreenTest extends AppTestBase {
         server.setBalance(uid, 2500);                                  // coins: $250.00
         clickText(m.findViewById(R.id.tab_group), "Me");
         TextView balance = m.findViewById(R.id.tv_my_account_balance);
-        waitUntil(() -> text(balance).contains("250"), 10000);
+        waitUntil(() -> "$250.00".equals(text(balance)), 10000);                     // whole
         waitUntil(() -> text(m.findViewById(R.id.tv_user_id)).contains(uid), 10000);
         onScreen(m.findViewById(R.id.iv_sex));                                      // the gender is the badge by the name,
         assertFalse(texts(m.findViewById(R.id.fl_sex)).contains("Gender"));          // not a label without a value
@@ -66,9 +66,13 @@ public class MainScreenTest extends AppTestBase {
             ((View) menu.getParent().getParent().getParent()).scrollBy(0, 100);   // the finger scrolls the tab (a ScrollView) down to its menu
             return menu.getChildCount() > 0 && texts(menu).contains("Following");
         }, 10000);
+        List<String> entries = new java.util.ArrayList<>();                         // each entry shows as the page scrolls to it
+        for (int i = 0; i < menu.getChildCount(); i++) entries.add(text(scrolledTo(menu.getChildAt(i)).findViewById(R.id.tv_title)));
+        assertEquals(List.of("Wallet", "Game report", "Messages", "Following", "Fans", "Creation hub", "Referral", "Rewards centre",
+                "Lucky wheel", "Live tasks", "Customer service", "Bind e-mail", "Settings"), entries);
         tapUntil(() -> {
             for (int i = 0; i < menu.getChildCount(); i++) {
-                if (texts(menu.getChildAt(i)).contains("Following")) tap(menu.getChildAt(i));
+                if ("Following".equals(entries.get(i))) tap(scrolledTo(menu.getChildAt(i)));
             }
         }, FollowActivity.class, 10000);
         waitUntil(() -> !server.received("User.getFollowsList").isEmpty(), 10000);
@@ -81,6 +85,7 @@ public class MainScreenTest extends AppTestBase {
         advance(500);
         clickText(m.findViewById(R.id.tab_group), "Me");
         advance(300);
+        waitUntil(() -> List.of("Messages", "2").equals(texts(m.findViewById(R.id.iv_message_box))), 10000);   // the unread count on its button
         tap(m.findViewById(R.id.iv_message_box));
         MsgCenterActivity center = follow(MsgCenterActivity.class, 10000);
         waitUntil(() -> texts(center.getWindow().getDecorView()).containsAll(List.of("System notices", "2")), 10000);

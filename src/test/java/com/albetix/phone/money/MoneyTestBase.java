@@ -69,15 +69,12 @@ public abstract class MoneyTestBase extends AppTestBase {
     }
 
     private void tapEntry(RecyclerView menu, String title) {
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(title)) {
+        for (int i = 0; i < menu.getChildCount(); i++) {   // every entry is a row of the menu; the finger scrolls the Me tab to it
+            if (title.equals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) {
                 tap(scrolledTo(menu.getChildAt(i)));
                 return;
             }
         }
-        android.view.View page = menu;         // the finger scrolls the Me tab (a ScrollView) that holds the menu
-        while (!(page instanceof android.widget.ScrollView) && page.getParent() instanceof android.view.View) page = (android.view.View) page.getParent();
-        page.scrollBy(0, 100);
     }
 
     /** Taps one of the Me tab's own buttons (top up, withdrawal, transfer, settings...) until the app opens a screen of the class. */

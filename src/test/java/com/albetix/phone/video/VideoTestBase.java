@@ -24,7 +24,7 @@ public abstract class VideoTestBase extends AppTestBase {
         clickText(main.findViewById(R.id.tab_group), "Me");
         RecyclerView menu = main.findViewById(R.id.rv_option_enter);
         View page = menu;
-        while (!(page instanceof android.widget.ScrollView) && page.getParent() instanceof View) page = (View) page.getParent();
+        while (!(page instanceof android.widget.ScrollView || page instanceof androidx.core.widget.NestedScrollView) && page.getParent() instanceof View) page = (View) page.getParent();
         View scroller = page;
         int[] step = {50};
         return tapUntil(() -> {
