@@ -37,11 +37,13 @@ public class AccountTest extends MoneyTestBase {
     public void bindPhoneWithCode() {
         login();
         BindPhoneNumberActivity bind = tapMe(R.id.ll_bind_phone, BindPhoneNumberActivity.class);
+        assertEquals("Bind phone", text(bind.findViewById(R.id.titleView)));
+        assertEquals("Phone number", ((EditText) onScreen(bind.findViewById(R.id.tv_phone))).getHint().toString());
         ((EditText) bind.findViewById(R.id.tv_phone)).setText("6125550201");
-        tap(bind.findViewById(R.id.tv_send_verify));
+        clickText(bind, "Get code");
         waitUntil(() -> server.codeFor("6125550201") != null, 10000);
         ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("6125550201"));
-        tap(bind.findViewById(R.id.tv_verify));
+        clickText(bind, "Bind");
         waitUntil(bind::isFinishing, 10000);
         assertEquals("6125550201", server.user(uid()).getString("mobile"));
         assertEquals("6125550201", AppConfig.getInstance().getUserBean().getUser_login());
@@ -70,11 +72,12 @@ public class AccountTest extends MoneyTestBase {
     public void bindEmailWithCode() {
         login();
         BindEmailActivity bind = open("Bind e-mail", BindEmailActivity.class);
+        assertEquals("Bind e-mail", text(bind.findViewById(R.id.titleView)));
         ((EditText) bind.findViewById(R.id.tv_email)).setText("me@example.com");
-        tap(bind.findViewById(R.id.tv_send_verify));
+        clickText(bind, "Get code");
         waitUntil(() -> server.codeFor("me@example.com") != null, 10000);
         ((EditText) bind.findViewById(R.id.tv_code_verify)).setText(server.codeFor("me@example.com"));
-        tap(bind.findViewById(R.id.tv_verify));
+        clickText(bind, "Bind");
         waitUntil(bind::isFinishing, 10000);
         assertEquals("me@example.com", server.user(uid()).getString("user_email"));
     }
