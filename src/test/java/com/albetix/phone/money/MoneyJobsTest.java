@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** J40-J44: recharge, withdraw, withdrawal accounts, statement, wallets and game transfers, referral. */
 public class MoneyJobsTest extends MoneyTestBase {
@@ -57,7 +58,12 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> texts(scrolledTo(charge.findViewById(R.id.chanel_list))).contains("Bank transfer"), 10000);
         assertFalse(texts(charge.getWindow().getDecorView()).contains("null"));
         EditText amount = charge.findViewById(R.id.editText);
-        ((EditText) charge.findViewById(R.id.textView06)).setText("Tom Payer");
+        EditText name = charge.findViewById(R.id.textView06), note = charge.findViewById(R.id.textView08);
+        assertTrue(above(scrolledTo(charge.findViewById(R.id.textView05)), amount));     // "Amount" heads its field
+        assertEquals("Your name (payer)", scrolledTo(name).getHint().toString());
+        assertEquals("Transfer note (optional)", note.getHint().toString());          // not a second amount
+        assertTrue(above(note, scrolledTo(charge.findViewById(R.id.textView11))));
+        name.setText("Tom Payer");
         amount.setText("50");
         pause(900);
         tap(scrolledTo(charge.findViewById(R.id.textView11)));
@@ -124,8 +130,12 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
         assertEquals("$1000.00", text(w.findViewById(R.id.can_moneyshow)));
         assertEquals(WordUtil.getString(R.string.WithDrawNumberTip, "950.00"), text(w.findViewById(R.id.title_withdraw)));
-        ((EditText) w.findViewById(R.id.withdraw_value)).setText("200");
-        tap(w.findViewById(R.id.btn_withdraw));
+        EditText amount = scrolledTo(w.findViewById(R.id.withdraw_value));
+        assertEquals("Enter amount", amount.getHint().toString());
+        assertTrue(above(amount, scrolledTo(w.findViewById(R.id.btn_withdraw))));      // filled before the button
+        assertEquals(List.of("Amount", "$", "Withdrawable", "$50.0"), texts(w.findViewById(R.id.loFormOthers)));
+        amount.setText("200");
+        tap(scrolledTo(w.findViewById(R.id.btn_withdraw)));
         assertEquals(WordUtil.getString(R.string.WithdrawActivityNotEnough1), toast());
         w.finish();
 
@@ -134,10 +144,10 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> text(w2.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
         EditText value = w2.findViewById(R.id.withdraw_value);
         value.setText("50");
-        tap(w2.findViewById(R.id.btn_withdraw));
+        tap(scrolledTo(w2.findViewById(R.id.btn_withdraw)));
         assertEquals(WordUtil.getString(R.string.ApplywithdrawLimit100, "100.00"), toast());
         value.setText("200");
-        tap(w2.findViewById(R.id.btn_withdraw));
+        tap(scrolledTo(w2.findViewById(R.id.btn_withdraw)));
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
         assertEquals(8000, server.balance(uid));
         assertEquals("900", server.received("User.gameWithdraw").get(0).getString("cardId"));
@@ -164,6 +174,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         SelectBankFragment select = dialog(w, SelectBankFragment.class);
         tap(select.getDialog().findViewById(R.id.addbank_account));
         AddUSDTAccountActivity usdt = follow(AddUSDTAccountActivity.class, 10000);
+        assertEquals("USDT address", ((EditText) onScreen(usdt.findViewById(R.id.bank_account))).getHint().toString());
+        assertTrue(above(usdt.findViewById(R.id.bank_account), usdt.findViewById(R.id.btn_add_bank_account)));
         tap(usdt.findViewById(R.id.btn_add_bank_account));
         assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_bank_number), toast());
         ((EditText) usdt.findViewById(R.id.bank_account)).setText("TQ7uSdTaDdReSs0001");
@@ -180,6 +192,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         select = dialog(w, SelectBankFragment.class);
         tap(select.getDialog().findViewById(R.id.addbank_account));
         AddOtherAccountActivity other = follow(AddOtherAccountActivity.class, 10000);
+        assertTrue(above(other.findViewById(R.id.bank_realNameLabel), other.findViewById(R.id.btn_add_bank_account)));
         ((EditText) other.findViewById(R.id.bank_account)).setText("09123456789");
         tap(other.findViewById(R.id.btn_add_bank_account));
         assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_real_name), toast());
@@ -197,6 +210,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         select = dialog(w, SelectBankFragment.class);
         tap(select.getDialog().findViewById(R.id.addbank_account));
         AddBankAccountActivity bank = follow(AddBankAccountActivity.class, 10000);
+        assertTrue(above(bank.findViewById(R.id.bank_regionNameB), bank.findViewById(R.id.btn_add_bank_account)));
         tap(bank.findViewById(R.id.bank_name));
         assertEquals(WordUtil.getString(R.string.activity_add_bank_account_open_place_choose), toast());
         waitUntil(() -> {

@@ -55,10 +55,10 @@ public class MoneyRulesTest extends MoneyTestBase {
         assertEquals("₫25000000.00", text(w.findViewById(R.id.can_moneyshow)));
         EditText value = w.findViewById(R.id.withdraw_value);
         value.setText("2000000");
-        tap(w.findViewById(R.id.btn_withdraw));
+        tap(scrolledTo(w.findViewById(R.id.btn_withdraw)));
         assertEquals(WordUtil.getString(R.string.ApplywithdrawLimit100, "2500000.00"), toast());
         value.setText("5000000");
-        tap(w.findViewById(R.id.btn_withdraw));
+        tap(scrolledTo(w.findViewById(R.id.btn_withdraw)));
         waitUntil(() -> server.balance(uid) == 8000, 10000);
         assertEquals(2000.0, Double.parseDouble(server.received("User.gameWithdraw").get(0).getString("coin")), 0.001);
     }

@@ -145,6 +145,14 @@ public abstract class MoneyTestBase extends AppTestBase {
         return w;
     }
 
+    /** Whether the view a lies above b on screen (a form is filled from the top down to its button). */
+    protected static boolean above(View a, View b) {
+        int[] at = new int[2], bt = new int[2];
+        onScreen(a).getLocationOnScreen(at);
+        onScreen(b).getLocationOnScreen(bt);
+        return at[1] + a.getHeight() <= bt[1];
+    }
+
     /** A bank card already saved for the user (server state; adding one through the app is J42). */
     protected void addCard(String id, String number) {
         JSONObject card = new JSONObject();
