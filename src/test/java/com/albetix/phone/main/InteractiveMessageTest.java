@@ -17,6 +17,7 @@ import com.albetix.phone.R;
 import com.albetix.phone.activity.InteractiveMessageActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.MsgCenterActivity;
+import com.albetix.phone.activity.ShortVideoActivity;
 
 import org.junit.Test;
 
@@ -58,14 +59,14 @@ public class InteractiveMessageTest extends MainTestBase {
         assertEquals(List.of("Ben", "Commented on your video:Lovely song"), texts(list.getChildAt(1)).subList(0, 2));
         waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
 
-        tap(list.getChildAt(0).findViewById(R.id.isLikeBgview));
+        clickText(list.getChildAt(0), "Like");
         waitUntil(() -> !server.received("ShortVideo.likeComment").isEmpty(), 10000);
         JSONObject like = server.received("ShortVideo.likeComment").get(0);
         assertEquals("1", like.getString("is_like"));
 
         advance(1000);                                              // the list reloads after the like
         waitUntil(() -> list.getChildCount() == 2, 10000);
-        tap(row(list, "Reply :Sing it again").findViewById(R.id.replayComment));
+        clickText(row(list, "Reply :Sing it again"), "Reply");
         advance(300);
         DialogFragment reply = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) reply.getView().findViewById(R.id.etComment)).setText("Thanks Ben");
@@ -75,7 +76,7 @@ public class InteractiveMessageTest extends MainTestBase {
         assertEquals(like.getString("comment_id"), sent.getString("comment_pid"));
 
         advance(1000);
-        tap(row(list, "Commented on your video:Lovely song").findViewById(R.id.replayComment));   // the other comment: the reply goes to it
+        clickText(row(list, "Commented on your video:Lovely song"), "Reply");   // the other comment: the reply goes to it
         advance(300);
         DialogFragment reply2 = (DialogFragment) box.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) reply2.getView().findViewById(R.id.etComment)).setText("Thanks again");
@@ -83,6 +84,9 @@ public class InteractiveMessageTest extends MainTestBase {
         waitUntil(() -> server.received("ShortVideo.addComment").size() == 5, 10000);
         assertNotEquals(sent.getString("comment_pid"), server.received("ShortVideo.addComment").get(4).getString("comment_pid"));
 
+        advance(1000);                                              // a tap on the message opens its video
+        tapUntil(() -> clickText(row(list, "Commented on your video:Lovely song"), "Commented on your video:Lovely song"), ShortVideoActivity.class, 10000).finish();
+        advance(300);
         swipeLeft(row(list, "Reply :Sing it again"));              // the row's delete button lies beside it
         tap(row(list, "Reply :Sing it again").findViewById(R.id.btnDelete));
         waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Commented on your video:Lovely song"), 10000);
