@@ -1,6 +1,7 @@
 package com.albetix.phone.rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,11 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals("Daily check-in", text(result.findViewById(R.id.tvName)));
         assertEquals(1, server.user(uid).getJSONArray("_signins").size());
         result.finish();
+        RecyclerView rows = c.findViewById(R.id.recyclerView);                     // the claimed row's button looks off, the others on
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null && rows.findViewHolderForAdapterPosition(1) != null
+                && !rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
+        TextView done = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo), open = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnGo);
+        assertNotEquals(onScreen(done).getCurrentTextColor(), onScreen(open).getCurrentTextColor());
 
         // No bets yet: rebate and salary are still in progress, and their rows open the rates and the levels.
         pause(900);
@@ -124,6 +130,9 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals("[\"1\"]", server.user(uid).getJSONArray("_tasks").toJSONString());
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && !list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
+        TextView claimed = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo);
+        assertEquals(1, Collections.frequency(texts(list.findViewHolderForAdapterPosition(0).itemView), text(claimed)));   // one button, no second "Go"
+        assertNotEquals(claimed.getTextColors().getDefaultColor(), claimed.getCurrentTextColor());        // and it looks off
     }
 
     /** J46: live tasks: following an anchor finishes "Follow an anchor" (1/1), claimed once from its button; the comment task stays 0/1. */
