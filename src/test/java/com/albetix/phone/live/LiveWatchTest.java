@@ -3,6 +3,7 @@ package com.albetix.phone.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -104,7 +105,11 @@ public class LiveWatchTest extends LiveTestBase {
         ((EditText) input.getDialog().findViewById(R.id.input)).setText("one too many");
         tap(input.getDialog().findViewById(R.id.btn_send));
         DialogFragment limit = dialog(room, "SendMsgLimitDialogFragment");
-        tap(limit.getDialog().findViewById(R.id.al_sure));
+        View box = (View) limit.getDialog().findViewById(R.id.al_content).getParent();   // a box over the room, not a page
+        assertEquals("You can chat once you reach level 2", text(box.findViewById(R.id.al_content)));
+        assertTrue(box.getHeight() < limit.getDialog().getWindow().getDecorView().getHeight() / 2);
+        assertTrue(limit.getDialog().findViewById(R.id.al_sure) instanceof android.widget.Button);
+        clickText(box, "OK");
         follow(ChargeActivity.class, 8000);
         assertTrue(!shows(room, "one too many"));
     }
