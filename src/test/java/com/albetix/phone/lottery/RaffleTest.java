@@ -22,7 +22,11 @@ public class RaffleTest extends LotteryTestBase {
         String uid = uid();
         YYKJActivity a = tapUntil(() -> tap(m.findViewById(R.id.btnBox)), YYKJActivity.class, 5000);   // the raffle's floating button
         waitUntil(() -> !server.received("User.getFuckActivityInfo").isEmpty(), 5000);
-        tap(a.findViewById(R.id.payaddImg));                     // 1 -> the next amount
+        android.widget.ImageView plus = a.findViewById(R.id.payaddImg), minus = a.findViewById(R.id.paycutImg);
+        assertEquals("+", onScreen(plus).getContentDescription());     // the steppers show and say "+" and "-"
+        assertEquals("-", onScreen(minus).getContentDescription());
+        assertTrue(plus.getDrawable() != null && minus.getDrawable() != null);
+        tap(plus);                                               // 1 -> the next amount
         tap(a.findViewById(R.id.paySureButton));
         waitUntil(() -> "Not enough coins".equals(toast()), 5000);
         assertEquals(1, server.received("User.fuckActivityBet").size());
