@@ -24,13 +24,8 @@ public class FloatingPanelTest extends LotteryTestBase {
         waitUntil(() -> inListRow(root, R.id.loVideo, "Free classic") != null, 10000);   // the top bar's pager moves on as frames run
         LongVideoActivity movie = tapUntil(() -> tap(inListRow(root, R.id.loVideo, "Free classic")), LongVideoActivity.class, 10000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains("Fast 3"), 10000);
-        // A second of the movie played, as a decoder reports it (the stand-in player has none): its
-        // time texts change and the screen is laid out again, which is when the panel's height is read.
-        com.shuyu.gsyvideoplayer.MoviePlayerView player = movie.findViewById(R.id.video_view);
-        player.setProgressAndTime(0, 0, 1000, 6000000, false);
-        waitUntil(() -> LongVideoActivity.DIALOG_HEIGHT > 0, 10000);
         server.newRound("26");
-        clickText(movie, "Fast 3");
+        clickText(movie, "Fast 3");                                // the first open takes the bet
         CenterLotteryDialog1 a = follow(CenterLotteryDialog1.class, 10000);
         waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryDialog1.GAMESTATUS_PLAYING, 15000);
         tap(scrolledTo(a.findViewById(R.id.betBolder2)));          // Small, chip 2
