@@ -45,6 +45,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         tap(scrolledTo(w.findViewById(R.id.betBolder1)));
         tap(scrolledTo(again.ivConfirmSure));
         waitUntil(() -> server.balance(uid) == 980, 5000);
+        waitUntil(() -> "$98.00".equals(text(scrolledTo(w.findViewById(R.id.money)))), 5000);   // the sheet's balance after the bet
         JSONObject sent = last("Lottery.Betting");
         assertEquals("[\"总和_大\"]", sent.getString("way"));
         assertEquals("101", sent.getString("liveuid"));
@@ -111,7 +112,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
             DialogFragment panel = openGame(room, (String) p[0], (String) p[1]);
             View v = panel.getDialog().getWindow().getDecorView();
             try {
-                waitUntil(() -> scrolledTexts(v).contains(p[2]) && scrolledTexts(v).contains("X" + p[3]), 5000);
+                waitUntil(() -> besideOdds(v, (String) p[2], "X" + p[3]), 5000);
             } catch (AssertionError e) {
                 missing.append(p[0]).append(": ").append(scrolledTexts(v)).append('\n');
             }
@@ -141,6 +142,29 @@ public class LiveRoomBetTest extends LotteryTestBase {
         JSONObject sent = last("Lottery.Betting");
         assertEquals("12", sent.getString("lottery_type"));
         assertEquals("[\"总和_大\"]", sent.getString("way"));
+    }
+
+    /** The panel shows the option's name with its odds level beside it, in one row. */
+    private boolean besideOdds(View v, String name, String odds) {
+        android.widget.TextView t = named(v, name);
+        if (t == null) return false;
+        android.widget.TextView o = named((View) scrolledTo(t).getParent(), odds);
+        int[] at = new int[2], ot = new int[2];
+        onScreen(t).getLocationOnScreen(at);
+        if (o == null || !odds.equals(text(o))) return false;
+        o.getLocationOnScreen(ot);
+        return Math.abs(at[1] - ot[1]) <= t.getHeight();
+    }
+
+    private static android.widget.TextView named(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView f = named(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The last request of this service the server got (the tests of a class share one server). */
