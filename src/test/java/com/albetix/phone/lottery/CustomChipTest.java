@@ -1,6 +1,7 @@
 package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ public class CustomChipTest extends LotteryTestBase {
         View d = a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.etAmount) != null)
                 .findFirst().get().getView();
+        assertTrue(onScreen(d.findViewById(R.id.etAmount)).getWidth() >= 200);   // room to type an amount (the dialog was 58 px wide)
         ((EditText) d.findViewById(R.id.etAmount)).setText("1");
         tap(scrolledTo(d.findViewById(R.id.tvConfirm)));
         waitUntil(() -> WordUtil.getString(R.string.chip_tips).equals(toast()), 3000);
