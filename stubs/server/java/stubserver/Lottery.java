@@ -269,12 +269,11 @@ class Lottery {
                             win += Math.round(money.getLongValue(i) * opt.getDoubleValue("value"));
                         }
                     }
-                    long stake = bet.getLongValue("total_money");
                     bet.put("state", win > 0 ? "1" : "2");
                     bet.put("stateString", win > 0 ? "Won" : "Lost");
                     bet.put("open_result", result.getString("open_result"));
-                    bet.put("total_profit", String.valueOf(win - stake));
-                    bet.put("profit", String.valueOf(win - stake));
+                    bet.put("total_profit", String.valueOf(win));   // the payout, which the records show as "+"
+                    bet.put("profit", String.valueOf(win));
                     bet.put("win_money", String.valueOf(win));
                     won += win;
                 }

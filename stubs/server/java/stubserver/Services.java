@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -348,7 +349,7 @@ final class Services {
         });
     }
 
-    /** Lottery profit (wins minus stakes of settled bets) or gift spending of a user. */
+    /** Lottery profit (payouts minus stakes of settled bets) or gift spending of a user. */
     private static long score(JSONObject u, boolean gifts) {
         long total = 0;
         if (gifts) {
@@ -357,7 +358,10 @@ final class Services {
                 if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("_coins") / 10;   // money, as the ranking shows it
             }
         } else {
-            for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_profit");
+            for (Object o : u.getJSONArray("_bets")) {
+                JSONObject b = (JSONObject) o;
+                if (!"0".equals(b.getString("state"))) total += b.getLongValue("total_profit") - b.getLongValue("total_money");
+            }
         }
         return total;
     }
@@ -873,6 +877,7 @@ final class Services {
                 }
             }
             s.charge(c.user, total, "Slot");
+            betPlaced(c.user, total);
             if (win > 0) s.credit(c.user, win, "Slot win");
             JSONObject spin = obj("icon_id_list", icons, "win_pos_list", winPos.toJSONString(), "win_money", String.valueOf(win), "big_win", false);
             return obj("cur_money", c.user.getString("coin"), "free_times", 0, "total_win", String.valueOf(win), "win_res", List.of(spin));
@@ -883,6 +888,7 @@ final class Services {
             JSONObject a = raffle(s);
             synchronized (a) {
                 s.charge(c.user, c.i("bet_coin", 0) * 10L, "Activity bet");   // YYKJActivity sends and shows the bet as money
+                betPlaced(c.user, c.i("bet_coin", 0) * 10L);
                 c.user.getJSONArray("_raffles").add(obj("bet_coin", c.s("bet_coin"), "time", String.valueOf(System.currentTimeMillis() / 1000),
                         "period", a.getString("cur_period")));
                 if (raffleBets(s, a.getString("cur_period"), null) >= a.getLongValue("need_bet")) drawRaffle(s, a);
@@ -1053,7 +1059,7 @@ final class Services {
             o.put("balance", StubServer.money(c.user));
             o.put("new_coin", StubServer.money(c.user));
             o.put("coin", c.user.getString("coin"));
-            // Turnover still owed (a test puts "_flow" on the user, in coins): that much stays locked, named in money.
+            // Turnover still owed (paid top-ups less the bets placed since, in coins): that much stays locked, named in money.
             long flow = Math.min(c.user.getLongValue("_flow"), StubServer.coins(c.user));
             if (flow > 0) {
                 o.put("needFlow", StubServer.money(flow));
@@ -1075,14 +1081,15 @@ final class Services {
         // Referral earnings withdrawn to an account (the referral screen): taken from "_earnings", not the balance.
         m.put("User.withdraw", c -> {
             needPhone(c.user);
-            long amount = c.i("coin", 0), have = c.user.getLongValue("_earnings");
+            long amount = c.i("coin", 0);
+            BigDecimal have = earnings(c.user);
             if (c.user.getJSONArray("_accounts").stream().noneMatch(o -> ((JSONObject) o).getString("id").equals(c.s("bank_id")))) {
                 throw new Fail(1001, "Choose a withdrawal account");
             }
-            if (amount <= 0 || amount > have) throw new Fail(1008, "Not enough earnings");
-            c.user.put("_earnings", have - amount);
+            if (amount <= 0 || BigDecimal.valueOf(amount).compareTo(have) > 0) throw new Fail(1008, "Not enough earnings");
+            c.user.put("_earnings", have.subtract(BigDecimal.valueOf(amount)));
             c.user.getJSONArray("_orders").add(0, obj("type", "referral withdraw", "money", amount, "status", "pending", "time", StubServer.now()));
-            return obj("left_coin", String.valueOf(have - amount));
+            return obj("left_coin", earnings(c.user).toPlainString());
         });
         // An anchor's takings from gifts ("votes") withdrawn to an account: taken from the takings, not the balance.
         m.put("User.setCash", c -> {
@@ -1112,16 +1119,16 @@ final class Services {
         m.put("User.newOrder", order);
         m.put("Charge.getAliOrder", order);
         m.put("Charge.getWxOrder", order);
-        // Referral earnings moved into the balance; nobody here earns any, so only 0-earning refusals happen
-        // unless a test put "_earnings" on the user.
+        // Referral earnings (invitees' top-ups share, see toppedUp) moved into the balance.
         m.put("User.chargeInto", c -> {
-            long amount = c.i("charge_coin", 0), have = c.user.getLongValue("_earnings");
+            long amount = c.i("charge_coin", 0);
+            BigDecimal have = earnings(c.user);
             if (amount <= 0) throw new Fail(1001, "Invalid amount");
-            if (amount > have) throw new Fail(1008, "Not enough earnings");
-            c.user.put("_earnings", have - amount);
+            if (BigDecimal.valueOf(amount).compareTo(have) > 0) throw new Fail(1008, "Not enough earnings");
+            c.user.put("_earnings", have.subtract(BigDecimal.valueOf(amount)));
             c.user.put("_chargedInto", c.user.getLongValue("_chargedInto") + amount);
             s.credit(c.user, amount * 10, "Referral earnings");   // the referral screen names earnings in money
-            return obj("left_coin", String.valueOf(have - amount));
+            return obj("left_coin", earnings(c.user).toPlainString());
         });
         m.put("Mall.buyvip", c -> {
             JSONObject v = null;
@@ -1152,7 +1159,7 @@ final class Services {
         m.put("Home.consumeList", c -> page(c.user.getJSONArray("_bills"), c.page()));
         m.put("User.getPopularizeInfo", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("popularize"));
-            o.put("left_coin", String.valueOf(c.user.getLongValue("_earnings")));
+            o.put("left_coin", earnings(c.user).toPlainString());
             o.put("charge_into_coin", String.valueOf(c.user.getLongValue("_chargedInto")));
             long withdrawing = 0;
             for (Object w : c.user.getJSONArray("_orders")) {
@@ -1160,15 +1167,60 @@ final class Services {
                 if ("referral withdraw".equals(r.getString("type")) && "pending".equals(r.getString("status"))) withdrawing += r.getLongValue("money");
             }
             o.put("withdrawing_coin", String.valueOf(withdrawing));
-            o.put("invite_count", String.valueOf(s.users.values().stream().filter(x -> c.uid().equals(x.getString("_inviter"))).count()));
+            long invited = 0, charged = 0;
+            for (JSONObject x : s.users.values()) {
+                if (!c.uid().equals(x.getString("_inviter"))) continue;
+                invited++;
+                charged += x.getLongValue("_toppedUp");
+            }
+            o.put("invite_count", String.valueOf(invited));
+            o.put("total_charge", StubServer.money(charged));              // the invitees' paid top-ups, in money
+            o.put("charge_coin", inviteShare(s, charged).toPlainString());  // the user's share of them
+            o.put("invite_coin", inviteShare(s, charged).toPlainString());  // all that invites earned (the rule's only reward)
             o.put("invite_url", s.host() + "h5/invite?code=" + c.uid());
             return o;
         });
+        // After registering, the app sends the inviter's code its install carried (HttpUtil.reportOP): the inviter's id.
         m.put("User.setDistribut", c -> {
             if (other(s, c.s("code")) == c.user) throw new Fail(1001, "You cannot invite yourself");
             c.user.put("_inviter", c.s("code"));
             return new Ok("Saved", null);
         });
+    }
+
+    /**
+     * A paid top-up (coins; the test-pay hook, StubServer.setBalance, pays one): as much turnover is owed before a
+     * withdrawal, it counts toward the VIP level, and the inviter earns the share of it that invite_rule names.
+     */
+    static void toppedUp(StubServer s, JSONObject u, long coins) {
+        synchronized (u) {
+            u.put("_flow", u.getLongValue("_flow") + coins);
+            u.put("_toppedUp", u.getLongValue("_toppedUp") + coins);
+        }
+        JSONObject inviter = s.users.get(u.getString("_inviter"));
+        if (inviter != null) {
+            synchronized (inviter) {
+                inviter.put("_earnings", earnings(inviter).add(inviteShare(s, coins)));
+            }
+        }
+    }
+
+    /** A bet of coins placed: it pays off the turnover still owed. */
+    private static void betPlaced(JSONObject u, long coins) {
+        u.put("_flow", Math.max(0, u.getLongValue("_flow") - coins));
+    }
+
+    /** The inviter's share of top-ups (coins), in money, at the percentage the seed's invite_rule names. */
+    private static BigDecimal inviteShare(StubServer s, long coins) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([0-9.]+)%").matcher(s.seed.getJSONObject("popularize").getString("invite_rule"));
+        BigDecimal rate = m.find() ? new BigDecimal(m.group(1)) : BigDecimal.ZERO;
+        return BigDecimal.valueOf(coins, 1).multiply(rate).divide(BigDecimal.valueOf(100)).stripTrailingZeros();
+    }
+
+    /** Referral earnings not yet moved into the balance or withdrawn, in money. */
+    private static BigDecimal earnings(JSONObject u) {
+        BigDecimal e = u.getBigDecimal("_earnings");
+        return e == null ? BigDecimal.ZERO : e;
     }
 
     // ------------------------------------------------------------ short videos, skits, movies
@@ -1302,7 +1354,8 @@ final class Services {
                 boolean own = owner.equals(c.uid());
                 if ((!own && isPublic(v)) || (own && (type.isEmpty() || type.equals("all") || type.equals(st)))) out.add(view(s, c.user, v));
             }
-            return obj("income", 0.0, "review_status_counts", obj("reviewing", review, "passed", passed, "refused", refused),
+            double income = Double.parseDouble(StubServer.money(sales(s, owner, java.time.LocalDate.MIN, java.time.LocalDate.MAX, new ArrayList<>())));
+            return obj("income", income, "review_status_counts", obj("reviewing", review, "passed", passed, "refused", refused),
                     "video_list", page(out, c.page()));
         });
         m.put("ShortVideo.likeVideo", c -> {
@@ -1450,20 +1503,7 @@ final class Services {
                     : "month".equals(period) ? today.minusDays(29) : today;
             java.time.LocalDate to = "yesterday".equals(period) ? today.minusDays(1) : today;
             List<Object> out = new ArrayList<>();
-            long sum = 0;
-            for (JSONObject u : s.users.values()) {
-                for (Object o : u.getJSONArray("_bills")) {
-                    JSONObject b = (JSONObject) o;
-                    if (!String.valueOf(b.get("desc")).startsWith("Buy video ")) continue;
-                    JSONObject v = s.videos.get(b.getString("desc").substring("Buy video ".length()));
-                    java.time.LocalDate day = java.time.Instant.ofEpochSecond(b.getLongValue("time")).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
-                    if (v == null || !c.uid().equals(v.getString("uid")) || day.isBefore(from) || day.isAfter(to)) continue;
-                    long amount = -b.getLongValue("_coins");
-                    sum += amount;
-                    out.add(obj("id", v.getString("id"), "title", v.getString("title"), "consume_amount", StubServer.money(amount),
-                            "consume_time", b.getString("addtime"), "cover_path", v.getString("cover_path")));
-                }
-            }
+            long sum = sales(s, c.uid(), from, to, out);
             return obj("period_profit", StubServer.money(sum), "total_profit", StubServer.money(sum), "profit_list", page(out, c.page()));   // money, as the report shows it
         });
         m.put("Skit.getSkitListByType", c -> {
@@ -1558,6 +1598,25 @@ final class Services {
             buy(s, c, item(s, "movies", "id", c.s("movie_id")), "movie");
             return new Ok("Bought", null);
         });
+    }
+
+    /** The purchases of the owner's videos (the buyers' bills) from day to day, added to out; their sum in coins. */
+    private static long sales(StubServer s, String owner, java.time.LocalDate from, java.time.LocalDate to, List<Object> out) {
+        long sum = 0;
+        for (JSONObject u : s.users.values()) {
+            for (Object o : u.getJSONArray("_bills")) {
+                JSONObject b = (JSONObject) o;
+                if (!String.valueOf(b.get("desc")).startsWith("Buy video ")) continue;
+                JSONObject v = s.videos.get(b.getString("desc").substring("Buy video ".length()));
+                java.time.LocalDate day = java.time.Instant.ofEpochSecond(b.getLongValue("time")).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                if (v == null || !owner.equals(v.getString("uid")) || day.isBefore(from) || day.isAfter(to)) continue;
+                long amount = -b.getLongValue("_coins");
+                sum += amount;
+                out.add(obj("id", v.getString("id"), "title", v.getString("title"), "consume_amount", StubServer.money(amount),
+                        "consume_time", b.getString("addtime"), "cover_path", v.getString("cover_path")));
+            }
+        }
+        return sum;
     }
 
     private static JSONObject skit(JSONObject u, JSONObject k) {
@@ -1739,10 +1798,10 @@ final class Services {
             }
             return obj("record", lines, "record_list", page(list, c.page()));
         });
-        // The VIP level follows the money the user has bet: the highest level of "list" whose c_charge is reached.
+        // The VIP level follows the money the user has topped up (paid): the highest level of "list" whose c_charge is reached.
         m.put("Kingreward.getList", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("kingSalary"));
-            long bet = betTotal(c.user), start = 0, end = 0;
+            long bet = recharged(c.user), start = 0, end = 0;
             int level = 0;
             for (Object l : o.getJSONArray("list")) {
                 long need = ((JSONObject) l).getLongValue("c_charge");
@@ -1774,18 +1833,16 @@ final class Services {
         m.put("User.getTicketInfo", c -> s.table("tickets"));
     }
 
-    /** Money the user has bet in the lottery games. */
-    private static long betTotal(JSONObject u) {
-        long total = 0;
-        for (Object o : u.getJSONArray("_bets")) total += ((JSONObject) o).getLongValue("total_money");
-        return total;
+    /** Money the user has topped up (paid top-ups, see toppedUp). */
+    private static long recharged(JSONObject u) {
+        return u.getLongValue("_toppedUp") / 10;
     }
 
     /** The user's VIP level row of kingSalary "list", null below the first level. */
     private static JSONObject kingLevel(StubServer s, JSONObject u) {
         JSONObject level = null;
         for (Object l : s.seed.getJSONObject("kingSalary").getJSONArray("list")) {
-            if (betTotal(u) >= ((JSONObject) l).getLongValue("c_charge")) level = (JSONObject) l;
+            if (recharged(u) >= ((JSONObject) l).getLongValue("c_charge")) level = (JSONObject) l;
         }
         return level;
     }
