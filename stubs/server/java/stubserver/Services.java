@@ -1197,7 +1197,7 @@ final class Services {
             u.put("_flow", u.getLongValue("_flow") + coins);
             u.put("_toppedUp", u.getLongValue("_toppedUp") + coins);
         }
-        JSONObject inviter = s.users.get(u.getString("_inviter"));
+        JSONObject inviter = u.containsKey("_inviter") ? s.users.get(u.getString("_inviter")) : null;
         if (inviter != null) {
             synchronized (inviter) {
                 inviter.put("_earnings", earnings(inviter).add(inviteShare(s, coins)));

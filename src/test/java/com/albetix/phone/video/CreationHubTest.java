@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J54: the creation hub: hide, show and delete one of my videos; the earnings report (today). */
+/** J54: the creation hub: hide, show and delete one of my videos; the earnings report (today) and the header's income. */
 public class CreationHubTest extends VideoTestBase {
 
     @Test
@@ -49,6 +49,8 @@ public class CreationHubTest extends VideoTestBase {
         video.finish();
         logOut(buyer);
         MyCreateActivity hub = openHub(loginByPhone("13800005401"));
+        TextView income = hub.findViewById(R.id.tv_income);          // the header's income: the same purchase
+        waitUntil(() -> AppConfig.getInstance().exchangeLocalMoney("5", true).equals(text(income)), 15000);
         tap(hub.findViewById(R.id.btn_report));
         MyCreateVideoReportDialog report = follow(MyCreateVideoReportDialog.class, 15000);
         waitUntil(() -> server.received("ShortVideo.getProfitInfo").size() == 1, 15000);
