@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 
-/** J33: a paid user's bet shows in the bet records of the table; re-bet from a record sends it again. */
+/** J33: a paid user's bet shows in the bet records of the table with its payout; re-bet from a record sends it again. */
 public class MyBetsRebetTest extends LotteryTestBase {
 
     /** The bet record strip's list (the table layout may carry more than one view with its id). */
@@ -39,6 +39,7 @@ public class MyBetsRebetTest extends LotteryTestBase {
         server.setBalance(uid, 1000);                             // test-paid
         CenterLotteryActivity1 a = openTable();
         tap(scrolledTo(a.findViewById(R.id.betBolder1)));          // Big, chip 2
+        tap(scrolledTo(a.findViewById(R.id.betBolder2)));          // and Small: one of them wins
         tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
 
@@ -53,6 +54,8 @@ public class MyBetsRebetTest extends LotteryTestBase {
         View row = scrolledTo(rv.getChildAt(0));
         assertTrue(texts(row).toString(), texts(row).contains(
                 WordUtil.getString(R.string.OpenHistory_DateNow, issue)));
+        waitUntil(() -> "+$4.00".equals(text(row.findViewById(R.id.tvProfit))), 10000);   // the payout: 2 x 1.98, rounded
+        assertEquals("-$4.00", text(row.findViewById(R.id.tvMoney)));
 
         advance(6000);                                             // payout (3 s), then the 4 s countdown to the next round
         waitUntil(() -> a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 10000);   // the table opens for bets again
@@ -60,8 +63,8 @@ public class MyBetsRebetTest extends LotteryTestBase {
         tap(scrolledTo(row.findViewById(R.id.loReBet)));             // the record's chips go back on the table
         tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> server.received("Lottery.Betting").size() == 2, 5000);
-        assertEquals("[\"总和_大\"]", server.received("Lottery.Betting").get(1).getString("way"));
+        assertEquals(java.util.Set.of("总和_大", "总和_小"), new java.util.HashSet<>(JSON.parseArray(server.received("Lottery.Betting").get(1).getString("way"), String.class)));
         assertEquals(2f, JSON.parseArray(server.received("Lottery.Betting").get(1).getString("money")).getFloatValue(0), 0);
-        waitUntil(() -> server.balance(uid) == before - 20, 5000);
+        waitUntil(() -> server.balance(uid) == before - 40, 5000);
     }
 }
