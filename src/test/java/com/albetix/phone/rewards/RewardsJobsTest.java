@@ -61,7 +61,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         tap(scrolledTo(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo)));
     }
 
-    /** J45: check-in needs a bound phone, then claims today once with the result page; rebate and salary, unearned, show their rates and levels. */
+    /** J45: check-in needs a bound phone, then claims today once with the result page; rebate and salary, unearned, show their rates and levels; a top-up raises the level. */
     @Test
     public void rewardsCentreClaims() {
         login();
@@ -96,7 +96,17 @@ public class RewardsJobsTest extends MoneyTestBase {
         rebate.dismiss();
         pause(900);
         tapRow(c, 3);
-        dialog(c, KingSalaryDialog.class);
+        KingSalaryDialog king = dialog(c, KingSalaryDialog.class);
+        waitUntil(() -> WordUtil.getString(R.string.VIPVC_Charge_UpKingLeve, "$100.00", "1").equals(text(king.getDialog().findViewById(R.id.tvUpKingLevel))), 10000);
+        king.dismiss();
+
+        // The levels follow top-ups, as the table says: $100.00 test-paid reaches level 1.
+        server.setBalance(uid, 1000);
+        pause(900);
+        tapRow(c, 3);
+        KingSalaryDialog again = dialog(c, KingSalaryDialog.class);
+        waitUntil(() -> WordUtil.getString(R.string.VIPVC_Charge_UpKingLeve, "$900.00", "2").equals(text(again.getDialog().findViewById(R.id.tvUpKingLevel))), 10000);
+        assertEquals("V1", text(again.getDialog().findViewById(R.id.tvLevelNow)));
     }
 
     /** J46: in the task list a finished task is claimed once; an unfinished one offers no claim. */
