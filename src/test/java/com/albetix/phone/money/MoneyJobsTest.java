@@ -26,6 +26,7 @@ import com.albetix.phone.activity.AddUSDTAccountActivity;
 import com.albetix.phone.activity.BankSearchListActivity;
 import com.albetix.phone.activity.GameCapitalExchangeActivity;
 import com.albetix.phone.activity.BillActivity;
+import com.albetix.phone.activity.CenterLotteryActivity1;
 import com.albetix.phone.activity.PopularizeActivity;
 import com.albetix.phone.activity.WalletListActivity;
 import com.albetix.phone.activity.WithdrawActivity;
@@ -109,27 +110,27 @@ public class MoneyJobsTest extends MoneyTestBase {
         assertEquals("Philippines", text(scrolledTo(charge.findViewById(R.id.countryname))));
     }
 
-    /** J41: the turnover gate and the minimum refuse; a test-paid user's withdrawal is recorded, and every screen's balance
-     *  (Me tab, wallet, withdraw page) shows the same sum before and the amount the page named less after. */
+    /** J41: a top-up withdrawn at once is held for its turnover; once bet, the minimum refuses and a withdrawal is recorded, and
+     *  every screen's balance (Me tab, wallet, withdraw page) shows the same sum before and the amount the page named less after. */
     @Test
     public void withdrawHonoursTheGates() {
         loginByPhone("5550402");
-        server.setBalance(uid, 10000);                                  // coins: $1000.00
+        server.setBalance(uid, 10000);                                  // a test-paid top-up: $1000.00, as much turnover owed
         addCard("900", "6222000099998888");
-        server.user(uid).put("_flow", 9500);
 
         meBalance("$1000.00");
         walletBalance("$1000.00");
         GameWithdrawActivity w = openWithdraw();
         waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
         assertEquals("$1000.00", text(w.findViewById(R.id.can_moneyshow)));
-        assertEquals(WordUtil.getString(R.string.WithDrawNumberTip, "950.00"), text(w.findViewById(R.id.title_withdraw)));
+        assertEquals(WordUtil.getString(R.string.WithDrawNumberTip, "1000.00"), text(w.findViewById(R.id.title_withdraw)));
         ((EditText) w.findViewById(R.id.withdraw_value)).setText("200");
         tap(w.findViewById(R.id.btn_withdraw));
         assertEquals(WordUtil.getString(R.string.WithdrawActivityNotEnough1), toast());
         w.finish();
 
-        server.user(uid).remove("_flow");
+        betBigAndSmall("500");                                          // $1000.00 bet: the turnover is met, the round pays $990.00
+        waitUntil(() -> server.balance(uid) == 9900, 10000);
         GameWithdrawActivity w2 = openWithdraw();
         waitUntil(() -> text(w2.findViewById(R.id.withdraw_bank)).contains("****8888"), 10000);
         EditText value = w2.findViewById(R.id.withdraw_value);
@@ -139,12 +140,60 @@ public class MoneyJobsTest extends MoneyTestBase {
         value.setText("200");
         tap(w2.findViewById(R.id.btn_withdraw));
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
-        assertEquals(8000, server.balance(uid));
+        assertEquals(7900, server.balance(uid));
         assertEquals("900", server.received("User.gameWithdraw").get(0).getString("cardId"));
-        meBalance("$800.00");
-        walletBalance("$800.00");
+        meBalance("$790.00");
+        walletBalance("$790.00");
         GameWithdrawActivity w3 = openWithdraw();
-        waitUntil(() -> "$800.00".equals(text(w3.findViewById(R.id.can_moneyshow))), 10000);
+        waitUntil(() -> "$790.00".equals(text(w3.findViewById(R.id.can_moneyshow))), 10000);
+    }
+
+    /** Live -> Games -> Fast 3: a custom chip of the amount on Big and on Small (one of them wins), then the round is drawn. */
+    private void betBigAndSmall(String amount) {
+        for (android.app.Activity o : opened) if (o != main) o.finish();   // back to the main screen
+        server.newRound("26");
+        clickText(main.findViewById(R.id.tab_group), "Live");
+        View page = main.findViewById(R.id.mainRecyclerView);
+        while (!(page instanceof androidx.viewpager.widget.ViewPager)) page = (View) page.getParent();
+        clickText(((View) page.getParent()).findViewById(R.id.indicator), "Games");
+        ViewGroup games = main.findViewById(R.id.gameRecyclerView);
+        waitUntil(() -> texts(games).contains("Fast 3"), 10000);
+        View icon = find(games, "Fast 3", null);
+        while (icon.findViewById(R.id.gameImage) == null) icon = (View) icon.getParent();
+        tap(icon.findViewById(R.id.gameImage));
+        CenterLotteryActivity1 a = follow(CenterLotteryActivity1.class, 10000);
+        waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryActivity1.GAMESTATUS_PLAYING, 15000);
+        RecyclerView chips = find(a.getWindow().getDecorView(), null, com.albetix.phone.adapter.GameChipAdapter.class);
+        for (int i = 0; i < 2; i++) {                                  // the editable chip is the last one: a tap picks it, a second edits it
+            chips.scrollToPosition(a.editAmoutPos);
+            waitUntil(() -> chips.findViewHolderForAdapterPosition(a.editAmoutPos) != null, 3000);
+            tap(scrolledTo(chips.findViewHolderForAdapterPosition(a.editAmoutPos).itemView));
+        }
+        View[] d = new View[1];
+        waitUntil(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
+                && (d[0] = f.getView().findViewById(R.id.etAmount)) != null), 3000);
+        ((EditText) d[0]).setText(amount);
+        tap(scrolledTo(((View) d[0].getRootView()).findViewById(R.id.tvConfirm)));
+        tap(scrolledTo(a.findViewById(R.id.betBolder1)));
+        tap(scrolledTo(a.findViewById(R.id.betBolder2)));
+        tap(scrolledTo(a.ivConfirmSure));
+        waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+        server.drawNow("26");
+        a.finish();
+    }
+
+    /** The first view under v showing the text, or the first RecyclerView with an adapter of the class. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, String text, Class<?> adapter) {
+        if (text != null && v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                || adapter != null && v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), text, adapter);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** J42: the add screen follows the account type (6 USDT, 7 other, 3 bank); a USDT address, an e-wallet and a bank card
@@ -302,19 +351,33 @@ public class MoneyJobsTest extends MoneyTestBase {
         return view(v, EditText.class, null);
     }
 
-    /** J44: referral stats, the invite link copied, earnings moved (more than earned refused), then withdrawn (under the minimum refused). */
+    /** J44: the invite link copied; a phone installed from it registers and tops up $5000.00: the referral page counts the
+     *  invitee and its 10% (invite_rule), moved (more than earned refused), then withdrawn (under the minimum refused). */
     @Test
     public void referralEarningsMoveAndWithdraw() {
         loginByPhone("5550404");
-        server.user(uid).put("_earnings", 500);
         addCard("901", "6222000077776666");
+        PopularizeActivity first = open("Referral", PopularizeActivity.class);
+        waitUntil(() -> text(first.findViewById(R.id.tv_rule)).contains("10%"), 10000);
+        tap(first.findViewById(R.id.button_copy_url));
+        ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = cm.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(server.host() + "h5/invite?code=" + uid, link);
+
+        // The second phone: installed from the link, its install trace (HHTrace) keeps the code, which the app sends on registering.
+        logOut();
+        app().getSharedPreferences("hhtrace", Context.MODE_PRIVATE).edit().putString("trace_code", android.net.Uri.parse(link).getQueryParameter("code")).commit();
+        loginByPhone("5550414");
+        server.setBalance(uid, 50000);                                  // the invitee's test-paid top-up: $5000.00
+        logOut();
+        loginByPhone("5550404");
         PopularizeActivity p = open("Referral", PopularizeActivity.class);
         TextView reward = p.findViewById(R.id.tv_total_reward);
         waitUntil(() -> money("500").equals(text(reward)), 10000);
         assertEquals(Arrays.asList("Earnings", money("500")), texts((View) reward.getParent()));
-        tap(p.findViewById(R.id.button_copy_url));
-        ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.host() + "h5/invite?code=" + uid, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(WordUtil.getString(R.string.activity_popularize2_invite_0_new_people, "1"), text(p.findViewById(R.id.tv_invite_count)));
+        assertEquals(WordUtil.getString(R.string.activity_popularize2_recharge_0, money("5000")), text(p.findViewById(R.id.tv_charge)));
+        assertEquals(money("500"), text(p.findViewById(R.id.tv_charge_got)));
 
         tap(p.findViewById(R.id.btn_operate_1));
         AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -342,6 +405,20 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
         assertEquals("901", server.received("User.withdraw").get(0).getString("bank_id"));
         assertEquals(150, server.user(uid).getLongValue("_earnings"));
+    }
+
+    /** Me -> settings -> "Log out", confirmed: the login screen. */
+    private void logOut() {
+        for (android.app.Activity o : opened) if (o != main) o.finish();
+        com.albetix.phone.activity.SettingActivity s = tapMe(R.id.iv_setting, com.albetix.phone.activity.SettingActivity.class);
+        RecyclerView list = s.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 5000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // "Log out" is the last row
+        waitUntil(() -> texts(list).contains(s.getString(R.string.screens_setting_logout)), 5000);
+        clickText(s, s.getString(R.string.screens_setting_logout));
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        confirmDialog();
+        follow(com.albetix.phone.activity.LoginActivity.class, 10000);
     }
 
     /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance. */

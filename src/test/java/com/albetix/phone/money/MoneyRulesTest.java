@@ -49,6 +49,7 @@ public class MoneyRulesTest extends MoneyTestBase {
         loginByPhone("5550452");
         vndRegion();
         server.setBalance(uid, 10000);                                  // coins: $1000
+        server.user(uid).remove("_flow");                               // its turnover taken as bet (MoneyJobsTest bets it by taps)
         addCard("950", "6222000055554444");
         GameWithdrawActivity w = openWithdraw();
         waitUntil(() -> text(w.findViewById(R.id.withdraw_bank)).contains("****4444"), 10000);
