@@ -1801,17 +1801,17 @@ final class Services {
         // The VIP level follows the money the user has topped up (paid): the highest level of "list" whose c_charge is reached.
         m.put("Kingreward.getList", c -> {
             JSONObject o = StubServer.copy(s.seed.getJSONObject("kingSalary"));
-            long bet = recharged(c.user), start = 0, end = 0;
+            long paid = recharged(c.user), start = 0, end = 0;
             int level = 0;
             for (Object l : o.getJSONArray("list")) {
                 long need = ((JSONObject) l).getLongValue("c_charge");
-                if (bet >= need) {
+                if (paid >= need) {
                     level = ((JSONObject) l).getIntValue("level");
                     start = need;
                 } else if (end == 0) end = need;
             }
-            o.putAll(obj("level", String.valueOf(level), "leve_c_cur", String.valueOf(bet), "leve_c_start", String.valueOf(start),
-                    "leve_c_end", String.valueOf(end == 0 ? bet : end)));
+            o.putAll(obj("level", String.valueOf(level), "leve_c_cur", String.valueOf(paid), "leve_c_start", String.valueOf(start),
+                    "leve_c_end", String.valueOf(end == 0 ? paid : end)));
             return o;
         });
         // reward_type 1 = the week's salary of the user's level, 2 = the month's; each once per week / month.

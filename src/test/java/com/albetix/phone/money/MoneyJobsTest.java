@@ -425,7 +425,7 @@ public class MoneyJobsTest extends MoneyTestBase {
     @Test
     public void statementAndWallets() {
         loginByPhone("5550405");
-        server.user(uid).put("_earnings", 300);
+        server.user(uid).put("_earnings", 300);                         // referral earnings (J44 earns them from an invitee's top-up)
         PopularizeActivity p = open("Referral", PopularizeActivity.class);
         waitUntil(() -> money("300").equals(text(p.findViewById(R.id.tv_total_reward))), 10000);
         tap(p.findViewById(R.id.btn_operate_1));
