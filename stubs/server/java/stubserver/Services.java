@@ -1727,7 +1727,7 @@ final class Services {
                         "group", t.getString("group"), "title_group_id", t.getString("title_group_id"),
                         "start_time", String.valueOf(day), "end_time", String.valueOf(day + 86400), "task_reward_desc", reward(t),
                         "task_url", "", "completed", "claimed".equals(t.getString("status")) ? 1 : 0,
-                        "condition_info", new JSONArray(Collections.singletonList(obj("desc", t.getString("description"),
+                        "condition_info", new JSONArray(Collections.singletonList(obj("desc", t.getString("condition"),
                                 "cur_num", done ? "1" : "0", "condition_num", "1", "condition_type", "2")))));
             }
             return obj("data", out);
@@ -1923,8 +1923,13 @@ final class Services {
 
     private static JSONObject centre(String id, String title, String description, String status, String jump, String action) {
         return obj("id", id, "title", title, "description", description, "icon", "", "status", status, "btn_jump", jump, "cell_jump", jump,
-                "action_url", action, "action_text", "Go", "timer", "", "progress", obj("current", 0, "total", 1),
+                "action_url", action, "action_text", actionText(status), "timer", "", "progress", obj("current", 0, "total", 1),
                 "reward_details", obj("coin", "0", "items", new JSONArray()));
+    }
+
+    /** The button's word for a task or rewards-centre row in that state (the app shows action_text as it comes). */
+    private static String actionText(String status) {
+        return "claimed".equals(status) ? "Claimed" : "completed".equals(status) ? "Claim" : "Go";
     }
 
     private static JSONArray tasks(StubServer s, JSONObject u, String group) {
@@ -1935,6 +1940,7 @@ final class Services {
             boolean claimed = u.getJSONArray("_tasks").contains(t.getString("id"));
             boolean done = done(s, u, t);
             t.put("status", claimed ? "claimed" : done ? "completed" : "in_progress");
+            t.put("action_text", actionText(t.getString("status")));
             t.put("progress", obj("current", done ? 1 : 0, "total", 1));
             out.add(t);
         }

@@ -50,6 +50,7 @@ public class StartUpDialogsTest extends MainTestBase {
                     .containsAll(List.of("Daily", "Games", "Sign in today"));
         }, 10000);
         View sheet = ((DialogFragment) m.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment")).getDialog().getWindow().getDecorView();
+        assertTrue(texts(sheet).containsAll(List.of("Open the sign-in page and sign in", "Days signed in(0/1)")));   // the task, then its condition
         clickText(sheet, "Games");                                        // the games tab lists the betting task
         waitUntil(() -> {
             settle(sheet);

@@ -92,6 +92,7 @@ public class RewardsJobsTest extends MoneyTestBase {
                 && !rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
         TextView done = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo), open = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnGo);
         assertNotEquals(onScreen(done).getCurrentTextColor(), onScreen(open).getCurrentTextColor());
+        assertEquals(Arrays.asList("Claimed", "Go"), Arrays.asList(text(done), text(open)));   // the words follow the state
 
         // No bets yet: rebate and salary are still in progress, and their rows open the rates and the levels.
         pause(900);
@@ -134,6 +135,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertFalse(unfinished.isEnabled());
         list.scrollToPosition(0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10000);
+        assertEquals("Claim", text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo)));
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo));
         RewardResultDialog result = follow(RewardResultDialog.class, 10000);
         assertEquals("Sign in today", text(result.findViewById(R.id.tvName)));
@@ -141,6 +143,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && !list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
         TextView claimed = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo);
+        assertEquals("Claimed", text(claimed));
         assertEquals(1, Collections.frequency(texts(list.findViewHolderForAdapterPosition(0).itemView), text(claimed)));   // one button, no second "Go"
         assertNotEquals(claimed.getTextColors().getDefaultColor(), claimed.getCurrentTextColor());        // and it looks off
     }
