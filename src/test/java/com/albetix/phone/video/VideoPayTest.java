@@ -48,7 +48,7 @@ public class VideoPayTest extends VideoTestBase {
         tap(remind);
         DialogFragment d2 = dialog(screen, "VideoPayRemindDialog");
         waitUntil(() -> d2.getView().findViewById(R.id.tvPay).isEnabled() || clickCoin(d2), 15000);
-        tap(d2.getView().findViewById(R.id.tvPay));
+        clickText(d2.getView(), "Pay");
         waitUntil(() -> !server.received("ShortVideo.buyVideo").isEmpty(), 15000);
         waitUntil(() -> server.received("ShortVideo.playVideo").size() > plays, 15000);   // reloaded, now playable
         waitUntil(() -> !shown(remind) && screen.getString(R.string.video_purchased).equals(text(screen.findViewById(R.id.tvPay))), 15000);
@@ -96,8 +96,9 @@ public class VideoPayTest extends VideoTestBase {
         DialogFragment d = dialog(screen, "VideoPayRemindDialog");
         waitUntil(() -> "$30.00".equals(text(d.getView().findViewById(R.id.tvMoney))), 15000);
         assertEquals("$3.00", text(d.getView().findViewById(R.id.tvNeedPayCoinUnit)) + text(d.getView().findViewById(R.id.tvNeedPayCoin)));
+        assertEquals(java.util.List.of("Pay with coins", "$", "3.00"), texts(d.getView().findViewById(R.id.loPayCoin)));   // the price on its option's row
         waitUntil(() -> d.getView().findViewById(R.id.tvPay).isEnabled() || clickCoin(d), 15000);
-        tap(d.getView().findViewById(R.id.tvPay));
+        clickText(d.getView(), "Pay");
         waitUntil(() -> !server.received("ShortVideo.buyVideo").isEmpty(), 15000);
         screen.finish();
         clickText(main.findViewById(R.id.tab_group), "Me");                 // pulled down to reload, as a finger does
