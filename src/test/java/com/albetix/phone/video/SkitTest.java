@@ -1,6 +1,7 @@
 package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -40,6 +41,10 @@ public class SkitTest extends VideoTestBase {
             return true;
         }, 15000);
         waitUntil(() -> server.user(uid()).getJSONArray("_favSkits").contains("7001"), 15000);
+        View video = scrolledTo(player.findViewById(R.id.video_view));   // the player at its size, under one back arrow
+        assertTrue(onScreen(video).getHeight() > video.getWidth() / 2);
+        assertNull(player.findViewById(R.id.btn_back));                   // the page's own back arrow (btnBack) is the only one
+        onScreen(player.findViewById(R.id.btnBack));
 
         ClEpisodeDialog episodes = tapUntil(() -> tap(scrolledTo(player.findViewById(R.id.tvShowEpisode))), ClEpisodeDialog.class, 15000);
         waitUntil(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1, 15000);
