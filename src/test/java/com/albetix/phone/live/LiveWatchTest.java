@@ -35,6 +35,9 @@ public class LiveWatchTest extends LiveTestBase {
         assertEquals("Anna", text(room.findViewById(R.id.name)));
         say(room, "hello anna", false);
         waitUntil(() -> shows(room, "hello anna"), 8000);
+        String line = com.albetix.phone.AppConfig.getInstance().getUserBean().getUserNiceName() + "：hello anna";
+        assertTrue(readable((android.widget.TextView) inListRow(room.findViewById(R.id.chat_recyclerView), R.id.tvContent, line)));   // white, on the room's dark box
+        assertTrue(!texts(room.getWindow().getDecorView()).contains("Playing at 2x speed"));   // shown only when the stream plays fast
         // a bullet comment costs coins: refused for a user without any
         say(room, "big hello", true);
         waitUntil(() -> "Not enough coins".equals(toast()), 8000);

@@ -15,5 +15,7 @@ public class CreatorProfileTest extends VideoTestBase {
         android.view.View video = videosTab(main).getChildAt(0);   // the feed's first video: Anna's "Sunset song"
         AnchorCenterViewHolder profile = tapUntil(() -> tap(video.findViewById(R.id.ivAvatar)), AnchorCenterViewHolder.class, 15000);
         waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("Anna"), 15000);
+        android.view.ViewGroup tabs = profile.findViewById(R.id.indicator);   // "Works / Liked / Live", white, on their dark strip
+        for (int i = 0; i < tabs.getChildCount(); i++) org.junit.Assert.assertTrue(readable((android.widget.TextView) tabs.getChildAt(i)));
     }
 }

@@ -26,6 +26,8 @@ public class LongVideoTest extends VideoTestBase {
         MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
         waitUntil(player::isInPlayingState, 15000);
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains(movie.getString(R.string.longvideolist_samevideo)), 15000);   // related tab
+        ViewGroup tabs = movie.findViewById(R.id.indicator);                 // the tab titles, white, on their dark strip
+        for (int i = 0; i < tabs.getChildCount(); i++) assertTrue(readable((android.widget.TextView) tabs.getChildAt(i)));
         player.seekTo(90000);
         // The user leaves the movie: it is paused and closed (the progress is kept then).
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(movie);

@@ -48,6 +48,9 @@ public class SkitTest extends VideoTestBase {
 
         ClEpisodeDialog episodes = tapUntil(() -> tap(scrolledTo(player.findViewById(R.id.tvShowEpisode))), ClEpisodeDialog.class, 15000);
         waitUntil(() -> firstList(episodes.getWindow().getDecorView()) != null && firstList(episodes.getWindow().getDecorView()).getChildCount() > 1, 15000);
+        android.widget.TextView range = episodes.findViewById(R.id.indicatorTab).findViewById(R.id.tvTitle);
+        assertEquals("1-2", text(range));
+        assertTrue(readable(range));                                             // white, on the tab strip's dark box
         assertEquals(java.util.Arrays.asList("2", "Paid"), texts(firstList(episodes.getWindow().getDecorView()).getChildAt(1)));   // no "VIP" tag
         tap(firstList(episodes.getWindow().getDecorView()).getChildAt(1));
         waitUntil(episodes::isFinishing, 15000);   // an episode picked closes the list
