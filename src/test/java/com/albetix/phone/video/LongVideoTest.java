@@ -28,6 +28,7 @@ public class LongVideoTest extends VideoTestBase {
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains(movie.getString(R.string.longvideolist_samevideo)), 15000);   // related tab
         ViewGroup tabs = movie.findViewById(R.id.indicator);                 // the tab titles, white, on their dark strip
         for (int i = 0; i < tabs.getChildCount(); i++) assertTrue(readable((android.widget.TextView) tabs.getChildAt(i)));
+        org.junit.Assert.assertEquals("Free classic", text(player.findViewById(R.id.title)));   // the movie's title, in its player
         player.seekTo(90000);
         // The user leaves the movie: it is paused and closed (the progress is kept then).
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(movie);
