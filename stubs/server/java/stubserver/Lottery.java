@@ -135,14 +135,24 @@ class Lottery {
                 "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
                 "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : sumTips(g, parse(sb.toString())), "who_win", 0, "lotteryType", g.type(),
                 "name", g.def.getString("name"));
-        if ("zjh".equals(g.def.getString("kind"))) {   // Three Cards: the draw names its winner ("玩家二"), as its history badges read it
+        String kind = g.def.getString("kind");
+        if ("zjh".equals(kind)) {   // Three Cards: the draw names its winner ("玩家二"), as its history badges read it
             r.put("open_result", winners(parse(sb.toString())));
             r.put("open_result_zh", r.getString("open_result"));
         }
-        if ("lh".equals(g.def.getString("kind"))) {   // Dragon Tiger: each side's card (its ball, 1 = A … 13 = K), as its history rows draw them
-            String[] face = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
+        if (kind != null) {   // card games: the hands dealt (vs) and who won, as their history rows and last-result panels read them
             int[] b = parse(sb.toString());
-            r.put("vs", StubServer.obj("dragon", StubServer.obj("pai", "黑桃" + face[b[0] - 1]), "tiger", StubServer.obj("pai", "红心" + face[b[1] - 1])));
+            r.put("vs", vs(kind, b));
+            r.put("who_win", whoWin(kind, b));
+            JSONObject first = null;   // Baccarat / Dragon Tiger: the side that won (its option), e.g. "Banker" / "庄胜"
+            for (Object o : g.def.getJSONArray("ways").getJSONObject(0).getJSONArray("options")) {
+                if (first == null && wins(((JSONObject) o).getString("rule"), b)) first = (JSONObject) o;
+            }
+            if ("bjl".equals(kind) || "lh".equals(kind)) {
+                r.put("open_result", first.getString("st"));
+                r.put("open_result_zh", first.getString("title").substring(first.getString("title").indexOf('_') + 1));
+            }
+            if ("niu".equals(kind)) r.put("open_result_another", first != null ? first.getString("st") : "Tie");   // "Blue wins" / "Red wins"
         }
         g.lastResult = r;
         g.history.add(0, r);
@@ -251,7 +261,7 @@ class Lottery {
                         + ": " + result.getString("open_result"), "msgtype", 28, "lotteryType", g.type(),
                 "result", result.getString("open_result"), "name", g.def.getString("name"),
                 "issue", result.getString("issue"), "sum_result_str", result.getString("spare_2"), "win_ways", winWays);
-        cards(g.def.getString("kind"), balls, award);
+        cards(g.def.getString("kind"), balls, award, result.getJSONObject("vs"));
         server.socket.all("LotteryOpenAward", StubServer.obj("msg", award));
         for (JSONObject u : server.users.values()) {
             long won = 0;
@@ -290,24 +300,24 @@ class Lottery {
         }
     }
 
-    /** Card games ("kind" in seed.json) show the draw as two hands: result "a:x|b:y" plus their own block. */
-    private static void cards(String kind, int[] b, JSONObject award) {
+    /** Card games ("kind" in seed.json) show the draw as two hands of the cards dealt (vs): result "a:x,y|b:z,w" plus their own block. */
+    private static void cards(String kind, int[] b, JSONObject award, JSONObject vs) {
         if (kind == null) return;
-        String win = String.valueOf(b[0] > b[1] ? 0 : b[0] < b[1] ? 1 : 2);
+        String win = String.valueOf(whoWin(kind, b));
         switch (kind) {
             case "bjl":
-                award.put("result", "xian:" + b[1] + "|zhuang:" + b[0]);
+                award.put("result", "xian:" + pai(vs, "blue") + "|zhuang:" + pai(vs, "red"));
                 award.put("bjl", StubServer.obj("zhuang_dian", b[0], "xian_dian", b[1], "zhuang_dian_str", b[0] + "",
                         "xian_dian_str", b[1] + "", "zhuangxian_str", "Banker " + b[0] + " : Player " + b[1], "whoWin", win));
                 break;
             case "lh":
-                award.put("result", "dragon:" + b[0] + "|tiger:" + b[1]);
+                award.put("result", "dragon:" + pai(vs, "dragon") + "|tiger:" + pai(vs, "tiger"));
                 award.put("lh", StubServer.obj("dragon_dian", b[0], "tiger_dian", b[1], "dragon_dian_str", b[0] + "",
                         "tiger_dian_str", b[1] + "", "dragon_tiger_str", "Dragon " + b[0] + " : Tiger " + b[1], "whoWin", win));
                 break;
             case "niu":
-                award.put("result", "蓝方:" + b[1] + "|红方:" + b[0]);
-                award.put("niu", StubServer.obj("red_niu", b[0] + "", "blue_niu", b[1] + ""));
+                award.put("result", "蓝方:" + pai(vs, "blue") + "|红方:" + pai(vs, "red"));
+                award.put("niu", StubServer.obj("red_niu", NIU[b[0]], "blue_niu", NIU[b[1]]));
                 break;
             case "zjh": {   // three hands "玩家一:黑桃A,红心A,梅花A(豹子)|玩家二:…|玩家三:…", each as strong as its ball
                 int best = 0;
@@ -315,7 +325,7 @@ class Lottery {
                 List<String> types = new ArrayList<>();
                 for (int i = 0; i < b.length; i++) {
                     if (b[i] > b[best]) best = i;
-                    int t = b[i] > 97 ? 5 : b[i] > 92 ? 4 : b[i] > 82 ? 3 : b[i] > 70 ? 2 : b[i] > 50 ? 1 : 0;
+                    int t = handType(b[i]);
                     types.add(HAND_TYPES[t]);
                     hands.append(i == 0 ? "" : "|").append(PLAYERS[i]).append(':').append(hand(t, b[i], i)).append('(').append(HAND_TYPES_ZH[t]).append(')');
                 }
@@ -325,6 +335,81 @@ class Lottery {
             }
             default:
         }
+    }
+
+    /** Who won a card game's draw: 0 the first side (banker, dragon, red), 1 the second, 2 a tie; Three Cards: the strongest player (0-2). */
+    static int whoWin(String kind, int[] b) {
+        if ("zjh".equals(kind)) return b[1] > b[0] && b[1] >= b[2] ? 1 : b[2] > b[0] && b[2] > b[1] ? 2 : 0;
+        return b[0] > b[1] ? 0 : b[0] < b[1] ? 1 : 2;
+    }
+
+    /** A hand's cards joined as the award's result lists them, e.g. "黑桃5,红心K". */
+    private static String pai(JSONObject vs, String side) {
+        Object p = vs.getJSONObject(side).get("pai");
+        return p instanceof List ? String.join(",", ((List<?>) p).stream().map(String::valueOf).toArray(String[]::new)) : String.valueOf(p);
+    }
+
+    /**
+     * The hands dealt for the drawn balls, as the history rows read them (vs): Baccarat blue (player, ball 2) and red
+     * (banker, ball 1) {pai, dian}; Dragon Tiger dragon and tiger {pai} (ball 1 = A … 13 = K); Niu Niu red (ball 1) and
+     * blue (ball 2) {pai, niu}; Three Cards player1-3 {pai, pai_type_str, dian}.
+     */
+    static JSONObject vs(String kind, int[] b) {
+        switch (kind) {
+            case "bjl":
+                return StubServer.obj("blue", StubServer.obj("pai", baccarat(b[1], b[3] == 0, 1), "dian", b[1] + ""),
+                        "red", StubServer.obj("pai", baccarat(b[0], b[2] == 0, 0), "dian", b[0] + ""));
+            case "lh":
+                return StubServer.obj("dragon", StubServer.obj("pai", card(b[0], 0)), "tiger", StubServer.obj("pai", card(b[1], 1)));
+            case "niu":
+                return StubServer.obj("red", StubServer.obj("pai", niu(b[0], 1), "niu", NIU[b[0]]), "blue", StubServer.obj("pai", niu(b[1], 0), "niu", NIU[b[1]]));
+            case "zjh": {
+                JSONObject vs = new JSONObject(true);
+                for (int i = 0; i < b.length; i++) {
+                    int t = handType(b[i]);
+                    vs.put("player" + (i + 1), StubServer.obj("pai", List.of(hand(t, b[i], i).split(",")), "pai_type_str", HAND_TYPES[t], "dian", b[i] + ""));
+                }
+                return vs;
+            }
+            default:
+                return new JSONObject();
+        }
+    }
+
+    static final String[] FACES = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
+    static final String[] NIU = {"No niu", "Niu 1", "Niu 2", "Niu 3", "Niu 4", "Niu 5", "Niu 6", "Niu 7", "Niu 8", "Niu 9", "Niu niu"};
+
+    /** A card by rank (1 = A … 13 = K) and suit (SUITS), e.g. "红心Q". */
+    static String card(int rank, int suit) {
+        return SUITS[suit % 4] + FACES[(rank - 1) % 13];
+    }
+
+    /** A Baccarat hand worth these points (A 1, 2-9 face value, 10/J/Q/K 0; the sum's last digit): a pair shares its rank, with a third card for odd points. */
+    static List<String> baccarat(int points, boolean pair, int suit) {
+        if (pair) {
+            int r = points % 2 == 0 ? (points == 0 ? 13 : points / 2) : 1;
+            List<String> hand = new ArrayList<>(List.of(card(r, suit), card(r, suit + 2)));
+            if (points % 2 == 1) hand.add(card((points + 8) % 10, suit + 1));
+            return hand;
+        }
+        int x = 1 + (points + 3) % 9, y = (points - x + 10) % 10;
+        if (y == x) {
+            x = x % 9 + 1;
+            y = (points - x + 10) % 10;
+        }
+        return List.of(card(x, suit), card(y == 0 ? 10 : y, suit + 2));
+    }
+
+    /** Five Niu Niu cards whose best three add up to a ten and the other two to the niu (0 none, 10 niu niu). */
+    static List<String> niu(int n, int suit) {
+        if (n == 0) return List.of(card(1, suit), card(1, suit + 1), card(1, suit + 2), card(2, suit), card(2, suit + 1));
+        int[] two = n == 1 ? new int[]{5, 6} : n == 10 ? new int[]{5, 5} : new int[]{1, n - 1};
+        return List.of(card(10, suit), card(11, suit), card(12, suit), card(two[0], suit + 1), card(two[1], suit + 2));
+    }
+
+    /** Three Cards: a player's hand type (HAND_TYPES) by its ball, the higher the stronger. */
+    static int handType(int ball) {
+        return ball > 97 ? 5 : ball > 92 ? 4 : ball > 82 ? 3 : ball > 70 ? 2 : ball > 50 ? 1 : 0;
     }
 
     static final String[] PLAYERS = {"玩家一", "玩家二", "玩家三"};
