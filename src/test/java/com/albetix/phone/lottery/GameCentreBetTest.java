@@ -9,6 +9,11 @@ import android.widget.TextView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.CenterLotteryActivity1;
+import com.albetix.phone.activity.CenterLotteryActivity2;
+import com.albetix.phone.activity.CenterLotteryActivity3;
+import com.albetix.phone.activity.CenterLotteryActivity4;
+import com.albetix.phone.activity.CenterLotteryBaseActivity;
+import com.albetix.phone.activity.GameClassListActivity;
 import com.albetix.phone.activity.CenterLotteryActivityLHC;
 import com.albetix.phone.bean.LotteryOptionBean;
 import com.albetix.phone.utils.WordUtil;
@@ -74,6 +79,39 @@ public class GameCentreBetTest extends LotteryTestBase {
         waitUntil(() -> server.balance(uid) == 980, 5000);
         List<JSONObject> bets = server.received("Lottery.Betting");
         assertEquals("[\"特码B_大\"]", bets.get(bets.size() - 1).getString("way"));
+    }
+
+    /** Baccarat, Dragon Tiger and Three Cards from the lobby's list: a test-paid bet, the round drawn, the winner read on the table. */
+    @Test
+    public void cardTablesDrawARoundWithABet() {
+        Object[][] tables = {{"Baccarat", "28", CenterLotteryActivity2.class}, {"Dragon Tiger", "31", CenterLotteryActivity3.class},
+                {"Three Cards", "29", CenterLotteryActivity4.class}};
+        loginByPhone("5550003");
+        String uid = uid();
+        server.setBalance(uid, 1000);                             // test-paid
+        GameClassListActivity list = gameList("All lottery");
+        View rv = list.findViewById(R.id.recyclerView);
+        for (Object[] t : tables) {
+            server.newRound((String) t[1]);
+            waitUntil(() -> {
+                if (texts(rv).contains(t[0])) return true;
+                rv.scrollBy(0, 200);
+                return false;
+            }, 5000);
+            @SuppressWarnings("unchecked")
+            CenterLotteryBaseActivity a = tapUntil(() -> clickText(rv, (String) t[0]), (Class<CenterLotteryBaseActivity>) t[2], 8000);
+            waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryBaseActivity.GAMESTATUS_PLAYING, 10000);
+            long before = server.balance(uid);
+            tap(scrolledTo(a.findViewById(R.id.betBolder1)));      // the first area, chip 2
+            tap(scrolledTo(a.ivConfirmSure));
+            waitUntil(() -> server.balance(uid) == before - 20, 5000);
+            server.drawNow((String) t[1]);
+            JSONObject drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", uid, "token",
+                    com.albetix.phone.AppConfig.getInstance().getToken(), "lottery_type", (String) t[1]).getJSONArray("list").getJSONObject(0);
+            String winner = t[1].equals("29") ? "Player " + (drawn.getIntValue("who_win") + 1) : drawn.getString("open_result");
+            waitUntil(() -> text(scrolledTo(a.findViewById(R.id.tvResultTipsArea))).contains(winner), 15000);
+            a.finish();
+        }
     }
 
     private static View area(View v, String title) {
