@@ -35,6 +35,7 @@ public class GameCentreBetTest extends LotteryTestBase {
         CenterLotteryActivity1 a = openTable();
         List<String> shown = scrolledTexts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Big") && shown.contains("X1.98"));
+        assertEquals(List.of("Triple 1", "X150", "Select"), texts((View) scrolledTo(a.findViewById(R.id.betBolder19)).getParent()));
         tap(scrolledTo(a.findViewById(R.id.betBolder1)));          // Big, chip 2
         tap(scrolledTo(a.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
