@@ -152,7 +152,10 @@ class Lottery {
                 r.put("open_result", first.getString("st"));
                 r.put("open_result_zh", first.getString("title").substring(first.getString("title").indexOf('_') + 1));
             }
-            if ("niu".equals(kind)) r.put("open_result_another", first != null ? first.getString("st") : "Tie");   // "Blue wins" / "Red wins"
+            if ("niu".equals(kind)) {   // the winning side, "Blue wins" / "Red wins"; the award's sum_result_str names it (蓝方胜 / 红方胜)
+                r.put("open_result_another", first != null ? first.getString("st") : "Tie");
+                r.put("spare_2", first != null ? first.getString("title") : "和");
+            }
         }
         g.lastResult = r;
         g.history.add(0, r);
@@ -188,7 +191,8 @@ class Lottery {
 
     /**
      * Option rules over the drawn numbers b1..bN: comparisons of terms ("sum", "bN", a number, each optionally
-     * "%K"), e.g. "sum>=11", "b1>b2", "b7%2==1"; "has:4" (any ball is 4), "triple" (all equal); "&" joins rules.
+     * "%K"), e.g. "sum>=11", "b1>b2", "b7%2==1"; "has:4" (any ball is 4), "in:1,3" (the first ball is 1 or 3),
+     * "triple" (all equal); "&" joins rules.
      */
     static boolean wins(String rule, int[] b) {
         if (rule == null || rule.isEmpty()) return false;
@@ -197,6 +201,8 @@ class Lottery {
                 boolean has = false;
                 for (int x : b) has |= x == Integer.parseInt(r.substring(4));
                 if (!has) return false;
+            } else if (r.startsWith("in:")) {   // the first ball is one of these numbers
+                if (!List.of(r.substring(3).split(",")).contains(String.valueOf(b[0]))) return false;
             } else if (r.equals("triple")) {
                 for (int x : b) if (x != b[0]) return false;
             } else {
@@ -313,7 +319,7 @@ class Lottery {
             case "lh":
                 award.put("result", "dragon:" + pai(vs, "dragon") + "|tiger:" + pai(vs, "tiger"));
                 award.put("lh", StubServer.obj("dragon_dian", b[0], "tiger_dian", b[1], "dragon_dian_str", b[0] + "",
-                        "tiger_dian_str", b[1] + "", "dragon_tiger_str", "Dragon " + b[0] + " : Tiger " + b[1], "whoWin", win));
+                        "tiger_dian_str", b[1] + "", "dragon_tiger_str", "Dragon " + FACES[b[0] - 1] + " : Tiger " + FACES[b[1] - 1], "whoWin", win));
                 break;
             case "niu":
                 award.put("result", "蓝方:" + pai(vs, "blue") + "|红方:" + pai(vs, "red"));
