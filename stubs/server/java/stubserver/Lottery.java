@@ -130,7 +130,10 @@ class Lottery {
         int min = g.def.getIntValue("min");
         int max = g.def.getIntValue("max");
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
+        do {   // Three Cards hands never tie (suits decide): its strongest ball is drawn once only
+            sb.setLength(0);
+            for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
+        } while ("zjh".equals(g.def.getString("kind")) && winners(parse(sb.toString())).contains(","));
         JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),
                 "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
                 "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : sumTips(g, parse(sb.toString())), "who_win", 0, "lotteryType", g.type(),
