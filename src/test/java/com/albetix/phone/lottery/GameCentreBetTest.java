@@ -15,6 +15,7 @@ import com.albetix.phone.activity.CenterLotteryActivity4;
 import com.albetix.phone.activity.CenterLotteryBaseActivity;
 import com.albetix.phone.activity.GameClassListActivity;
 import com.albetix.phone.activity.CenterLotteryActivityLHC;
+import com.albetix.phone.activity.CenterLotteryActivityNiuNiu;
 import com.albetix.phone.bean.LotteryOptionBean;
 import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSON;
@@ -82,11 +83,13 @@ public class GameCentreBetTest extends LotteryTestBase {
         assertEquals("[\"特码B_大\"]", bets.get(bets.size() - 1).getString("way"));
     }
 
-    /** Baccarat, Dragon Tiger and Three Cards from the lobby's list: a test-paid bet, the round drawn, the winner read on the table. */
+    /** Baccarat, Dragon Tiger, Three Cards and Niu Niu from the lobby's list: a test-paid bet, the round drawn, the result read on the table. */
     @Test
     public void cardTablesDrawARoundWithABet() {
-        Object[][] tables = {{"Baccarat", "28", CenterLotteryActivity2.class}, {"Dragon Tiger", "31", CenterLotteryActivity3.class},
-                {"Three Cards", "29", CenterLotteryActivity4.class}};
+        Object[][] tables = {{"Baccarat", "28", CenterLotteryActivity2.class, R.id.tvResultTipsArea},
+                {"Dragon Tiger", "31", CenterLotteryActivity3.class, R.id.tvResultTipsArea},
+                {"Three Cards", "29", CenterLotteryActivity4.class, R.id.tvResultTipsArea},
+                {"Niu Niu", "10", CenterLotteryActivityNiuNiu.class, R.id.win_t1}};   // blue's hand
         loginByPhone("5550003");
         String uid = uid();
         server.setBalance(uid, 1000);                             // test-paid
@@ -109,8 +112,10 @@ public class GameCentreBetTest extends LotteryTestBase {
             server.drawNow((String) t[1]);
             JSONObject drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", uid, "token",
                     com.albetix.phone.AppConfig.getInstance().getToken(), "lottery_type", (String) t[1]).getJSONArray("list").getJSONObject(0);
-            String winner = t[1].equals("29") ? "Player " + (drawn.getIntValue("who_win") + 1) : drawn.getString("open_result");
-            waitUntil(() -> text(scrolledTo(a.findViewById(R.id.tvResultTipsArea))).contains(winner), 15000);
+            String winner = t[1].equals("29") ? "Player " + (drawn.getIntValue("who_win") + 1)
+                    : t[1].equals("10") ? drawn.getJSONObject("vs").getJSONObject("blue").getString("niu") : drawn.getString("open_result");
+            waitUntil(() -> text(scrolledTo(a.findViewById((Integer) t[3]))).contains(winner), 30000);
+            advance(8000);                                             // the table pays out and reloads its history
             a.finish();
         }
     }
