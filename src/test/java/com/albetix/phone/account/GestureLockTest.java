@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -26,7 +28,9 @@ import com.albetix.phone.view.PatternLockerView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** J11 gesture lock: set (offered on the first visit to the Me tab), change, unlock on return with a wrong try counted, forget logs out. */
@@ -77,6 +81,14 @@ public class GestureLockTest extends MoneyTestBase {
         return follow(PatternLockActivity.class, 5000);
     }
 
+    /** The views on screen a tap acts on. */
+    private static List<View> tappable(View v, List<View> out) {
+        if (v.isShown() && v.getWidth() > 0 && v.hasOnClickListeners()) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+            tappable(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
     private SettingActivity settings(MainActivity main) {
         SettingActivity s = tapMe(R.id.iv_setting, SettingActivity.class);
         waitUntil(() -> texts(s.getWindow().getDecorView()).contains("Privacy policy"), 5000); // the server's rows
@@ -112,6 +124,8 @@ public class GestureLockTest extends MoneyTestBase {
         leave(s2);
 
         PatternLockActivity check = backFromBackground(main);
+        assertEquals("only the pattern and its \"forgot\" link lead on", List.of(onScreen(check.findViewById(R.id.tvAction))),
+                tappable(check.getWindow().getDecorView(), new ArrayList<>()));
         draw(check, 0, 1, 2, 5);
         assertEquals(String.format(WordUtil.getString(R.string.activity_patternsettings_wrong), 4),
                 text(check.findViewById(R.id.textMsg)));
