@@ -220,6 +220,10 @@ public class MainActivity extends AbsActivity {
 
         initFloatButtons(config.getFloatBean());
         showPage(0);
+        if (TABID_SHORTVIDEO > 0 && TABID_SHORTVIDEO < mHolders.size()) {
+            // The Videos page loads its list ahead (its loadData does so only while hidden): a video tapped in the home feed is looked up in it
+            mHolders.get(TABID_SHORTVIDEO).loadData();
+        }
     }
 
     /** The floating buttons on the left take the config's floating entries, in order. */

@@ -32,6 +32,21 @@ public class HomeFeedTest extends AppTestBase {
     }
 
     @Test
+    public void shortVideoFromTheFeedOpensOnTheFirstTap() {
+        MainActivity m = loginByPhone("6125550504");
+        View root = m.getWindow().getDecorView();
+        waitUntil(() -> {                                    // the feed scrolled down to Ben's video
+            if (texts(root).contains("Three sixes")) return true;
+            if (m.findViewById(R.id.rvList) != null) m.findViewById(R.id.rvList).scrollBy(0, 200);
+            return false;
+        }, 15000);
+        clickText(m.findViewById(R.id.rvList), "Three sixes");
+        waitUntil(() -> texts(root).contains("@Ben"), 15000);   // the Videos tab opens at Ben's video
+        assertTrue(texts(root).contains("Dice luck #games"));
+        assertFalse(texts(root).contains("@Anna"));
+    }
+
+    @Test
     public void dramaFromTheFeedLeavesOnBack() {
         MainActivity m = loginByPhone("6125550503");
         View root = m.getWindow().getDecorView();
