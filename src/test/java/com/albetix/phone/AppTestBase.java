@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -211,8 +212,13 @@ public abstract class AppTestBase {
 
     /** Moves the app's clock on (countdowns, delayed posts), running what falls due. */
     protected void advance(long millis) {
+        frameOnTop();                                                   // an animation a tap just started is seen
         for (long t = 0; t < millis; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - t)));
         settle();
+        frameOnTop();
+    }
+
+    private void frameOnTop() {
         for (int i = opened.size() - 1; i >= 0; i--) {                 // the screen on top
             if (!opened.get(i).isFinishing() && !opened.get(i).isDestroyed()) {
                 frame(opened.get(i).getWindow().getDecorView());
@@ -221,13 +227,55 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Scrolls as a device's frame does (Robolectric's frames draw nothing): a ViewPager slides to a tapped page only as frames compute its scroll. */
+    /**
+     * Scrolls as a device's frame does (Robolectric's frames draw nothing): a ViewPager slides to a tapped page only as frames
+     * compute its scroll; a view animation, when it ends, tells its view (View.onAnimationEnd) as a device's draw does.
+     */
     private static void frame(View v) {
         if (v.getVisibility() != View.VISIBLE) return;
         v.computeScroll();
+        if (v.getAnimation() != null) endTells(v, v.getAnimation());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
         }
+    }
+
+    /** Robolectric runs a view animation to its end (Animation's listener) but never calls its view's onAnimationEnd (SwipeRefreshLayout's refresh waits for it). */
+    private static void endTells(View v, Animation a) {
+        try {
+            java.lang.reflect.Field f = Animation.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            Animation.AnimationListener own = (Animation.AnimationListener) f.get(a);
+            if (own instanceof EndTells) return;
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            a.setAnimationListener(new EndTells() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    if (own != null) own.onAnimationStart(animation);
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (own != null) own.onAnimationEnd(animation);
+                    try {
+                        if (v.getAnimation() == animation) end.invoke(v);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                    if (own != null) own.onAnimationRepeat(animation);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private interface EndTells extends Animation.AnimationListener {
     }
 
     /**
