@@ -1,9 +1,13 @@
 package com.albetix.phone.live;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.albetix.phone.R;
@@ -11,18 +15,61 @@ import com.albetix.phone.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J31: the live tab's ranking page lists the users by their lottery winnings. */
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** J31: the live tab's ranking page lists the users by their lottery winnings; pulled down, it shows new winners. */
 public class LiveRankingTest extends LiveTestBase {
 
+    /** Another user bets 10 of the lottery's money on one of its options from his own phone. */
+    private void bets(String uid, String way) throws IOException {
+        server.user(uid).put("token", uid + "-token");
+        server.setBalance(uid, 1000);
+        new URL(server.host() + "?service=Lottery.Betting&uid=" + uid + "&token=" + uid + "-token&lottery_type=26&money=10&way="
+                + URLEncoder.encode(way, "UTF-8")).openStream().close();
+    }
+
+    /** A finger's pull down from the top of the view. */
+    private void pullDown(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + 800, 0));
+        advance(1000);
+    }
+
     @Test
-    public void rankingListsTheWinners() {
+    public void rankingListsTheWinners() throws IOException {
         MainActivity m = startMain("5550231");
         clickText(m.findViewById(R.id.tab_group), "Live");
         View tab = m.findViewById(R.id.mainRecyclerView);
         while (!(tab instanceof ViewPager)) tab = (View) tab.getParent();
         ViewPager pager = (ViewPager) tab;
-        clickText(((View) pager.getParent()).findViewById(R.id.indicator), "Ranking");
+        View indicator = ((View) pager.getParent()).findViewById(R.id.indicator);
+        clickText(indicator, "Ranking");
         waitUntil(() -> pager.getChildCount() > 3 && texts(pager.getChildAt(3)).contains("Anna"), 10000);   // the pager slides as frames run
         assertTrue(server.received("Home.lotteryProfitRankList").size() > 0);
+
+        // Ben bets on Big, Chloe on Small (the sum is one or the other); the round is drawn while the user looks elsewhere.
+        clickText(indicator, "Live");
+        server.newRound("26");
+        bets("102", "总和_大");
+        bets("103", "总和_小");
+        server.drawNow("26");
+        clickText(indicator, "Ranking");
+        View ranking = pager.getChildAt(3);
+        waitUntil(() -> texts(ranking).contains("Anna") && ranking.getLeft() == pager.getScrollX(), 10000);   // slid in whole
+        int asked = server.received("Home.lotteryProfitRankList").size();
+        pullDown(ranking.findViewById(R.id.recyclerView));
+        waitUntil(() -> server.received("Home.lotteryProfitRankList").size() > asked, 5000);
+        waitUntil(() -> texts(ranking).contains("Ben") || texts(ranking).contains("Chloe"), 10000);
+        for (View p = ranking.findViewById(R.id.recyclerView); p != ranking; p = (View) p.getParent()) {   // no spinner left over the list
+            assertFalse(p instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) p).isRefreshing());
+        }
     }
 }
