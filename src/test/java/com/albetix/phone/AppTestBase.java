@@ -102,9 +102,11 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
         settle();
+        Activity caller = null;
         for (int i = opened.size() - 1; i >= 0; i--) {              // the screen it covers pauses, as on a device
             if (!opened.get(i).isFinishing() && !opened.get(i).isDestroyed()) {
-                if (paused.add(opened.get(i))) controllerOf(opened.get(i)).pause();
+                caller = opened.get(i);
+                if (paused.add(caller)) controllerOf(caller).pause();
                 break;
             }
         }
@@ -112,28 +114,68 @@ public abstract class AppTestBase {
         controllers.add(c);
         T a = c.setup().get();
         opened.add(a);
+        if (caller != null && requestCode(intent) >= 0) resultTo.put(a, new Object[]{caller, intent});
         return a;
     }
 
     private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    /** A screen started for a result: the screen that asked (on top when it was started) and the intent it asked with. */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
+    /** Results a finished screen left for a screen that asked for them, handed over before that one resumes. */
+    private final java.util.Map<Activity, List<Runnable>> results = new java.util.HashMap<>();
+
+    /** The request code the app started the intent with (startActivityForResult), or -1. */
+    private static int requestCode(Intent intent) {
+        try {
+            Object thread = RuntimeEnvironment.getActivityThread();
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(thread.getClass().getMethod("getInstrumentation").invoke(thread));
+            java.lang.reflect.Method m = shadow.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            m.setAccessible(true);
+            Object target = m.invoke(shadow, intent);
+            java.lang.reflect.Field f = target.getClass().getDeclaredField("requestCode");
+            f.setAccessible(true);
+            return f.getInt(target);
+        } catch (ReflectiveOperationException e) {
+            return -1;                                                  // not started through the instrumentation (the launcher)
+        }
+    }
 
     private org.robolectric.android.controller.ActivityController<?> controllerOf(Activity a) {
         for (org.robolectric.android.controller.ActivityController<?> c : controllers) if (c.get() == a) return c;
         throw new AssertionError("not opened: " + a);
     }
 
-    /** As on a device: a finishing screen pauses, and the screen below it, on top again, resumes. */
+    /**
+     * As on a device: a finishing screen pauses, its result (setResult) goes to the screen that started it for one, the screen
+     * on top again gets its results and resumes, and the finished screen stops and is destroyed.
+     */
     private void settle() {
+        List<Activity> ended = new ArrayList<>();
+        Activity top = null;
         for (int i = opened.size() - 1; i >= 0; i--) {
             Activity a = opened.get(i);
             if (a.isDestroyed()) continue;
-            if (a.isFinishing()) {
-                if (paused.add(a)) controllerOf(a).pause();
+            if (!a.isFinishing()) {
+                if (top == null) top = a;
                 continue;
             }
-            if (paused.remove(a)) controllerOf(a).resume().topActivityResumed(true);
-            return;
+            if (paused.add(a)) controllerOf(a).pause();
+            ended.add(a);
+            Object[] to = resultTo.remove(a);
+            if (to != null) {
+                int code = shadowOf(a).getResultCode();
+                Intent data = shadowOf(a).getResultIntent();
+                results.computeIfAbsent((Activity) to[0], k -> new ArrayList<>())
+                        .add(() -> shadowOf((Activity) to[0]).receiveResult((Intent) to[1], code, data));
+            }
         }
+        if (top != null && (paused.remove(top) || results.containsKey(top))) {
+            List<Runnable> r = results.remove(top);
+            if (r != null) r.forEach(Runnable::run);
+            if (!top.isResumed()) controllerOf(top).resume().topActivityResumed(true);
+        }
+        for (Activity a : ended) controllerOf(a).stop().destroy();
+        results.keySet().removeIf(Activity::isDestroyed);
     }
 
     private final java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();

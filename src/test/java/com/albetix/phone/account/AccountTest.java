@@ -90,10 +90,7 @@ public class AccountTest extends MoneyTestBase {
         ((EditText) name.findViewById(R.id.edit)).setText("Dora");
         pause(900);
         tap(name.findViewById(R.id.btn_save));
-        waitUntil(name::isFinishing, 10000);
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
-                shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        assertTrue(texts(profile.getWindow().getDecorView()).contains("Dora"));
+        waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("Dora"), 10000);   // the name screen's result
         assertEquals("Dora", server.user(uid()).getString("user_nicename"));
 
         pause(900);

@@ -65,7 +65,7 @@ public class GestureLockTest extends MoneyTestBase {
 
     /** The system's part when a screen is left: pause, stop, and destroy once it has finished. */
     private void leave(Activity a) {
-        if (!left.add(a)) return;
+        if (!left.add(a) || a.isDestroyed()) return;
         if (a.isResumed()) inst.callActivityOnPause(a);   // a screen under another one is paused already
         inst.callActivityOnStop(a);
         if (a.isFinishing()) inst.callActivityOnDestroy(a);

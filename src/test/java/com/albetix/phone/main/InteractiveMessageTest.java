@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
@@ -91,7 +90,6 @@ public class InteractiveMessageTest extends MainTestBase {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE && list.getChildCount() == 0, 10000);
 
         box.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(box);   // as leaving the screen does
         center.finish();
         tap(m.findViewById(R.id.iv_message_box));     // the centre again: nothing unread
         MsgCenterActivity again = follow(MsgCenterActivity.class, 10000);

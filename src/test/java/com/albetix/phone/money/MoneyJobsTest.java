@@ -216,8 +216,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         RecyclerView banks = search.findViewById(R.id.recyclerView);
         waitUntil(() -> banks.getAdapter().getItemCount() == 1 && banks.findViewHolderForAdapterPosition(0) != null, 10000);
         tap(banks.findViewHolderForAdapterPosition(0).itemView);
-        shadowOf(bank).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("Union Bank", text(bank.findViewById(R.id.bank_name)));
+        waitUntil(() -> "Union Bank".equals(text(bank.findViewById(R.id.bank_name))), 10000);   // the search screen's result
         ((EditText) bank.findViewById(R.id.bank_account)).setText("6222000033334444");
         tap(bank.findViewById(R.id.btn_add_bank_account));
         assertEquals(WordUtil.getString(R.string.AddBankAccountActivity_input_real_name), toast());

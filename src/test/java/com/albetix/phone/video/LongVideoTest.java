@@ -28,9 +28,7 @@ public class LongVideoTest extends VideoTestBase {
         waitUntil(() -> texts(movie.getWindow().getDecorView()).contains(movie.getString(R.string.longvideolist_samevideo)), 15000);   // related tab
         player.seekTo(90000);
         // The user leaves the movie: it is paused and closed (the progress is kept then).
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(movie);
         movie.finish();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(movie);
         advance(1000);
         try {
             Thread.sleep(600);   // past LongVideoActivity.start's 500 ms debounce (wall clock)

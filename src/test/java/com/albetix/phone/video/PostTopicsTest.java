@@ -98,6 +98,8 @@ public class PostTopicsTest extends VideoTestBase {
         assertEquals("5.0", sent.getString("coin_cost"));
         // My videos, under review: the new one.
         waitUntil(() -> texts(hub.getWindow().getDecorView()).contains("My lucky roll"), 15000);
+        advance(1000);
+        assertEquals(1, server.received("ShortVideo.onUploadFinish").size());   // posted once: no other post screen sent its copy
     }
 
     private static DialogFragment price(PostVideoActivity a) {
