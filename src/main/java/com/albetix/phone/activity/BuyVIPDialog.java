@@ -141,7 +141,12 @@ public class BuyVIPDialog extends DialogFragment {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }
-        showUser();
+        HttpUtil.getBaseInfo(new CommonCallback<UserBean>() {   // the server's balance, as the other pay dialogs read it
+            @Override
+            public void callback(UserBean bean) {
+                showUser();
+            }
+        });
     }
 
     /** Coins are kept in tenths; the display is in the local currency. */

@@ -55,6 +55,14 @@ public class VideoPayTest extends VideoTestBase {
         assertTrue(playing(screen).endsWith("v5003.mp4"));   // the full video, not its preview
         assertEquals(270, server.balance(uid()));
         assertTrue(server.user(uid()).getJSONArray("_bought").contains("video5003"));
+
+        // The VIP offer of a VIP-only video names the balance the server holds after the purchase.
+        screen.finish();
+        MyCreateVideoPreViewActivity backstage = searchVideo(main, "Backstage (VIP)");
+        waitUntil(() -> seeked(backstage) && texts(backstage.findViewById(R.id.loPreView)).contains("Join VIP to watch the full video"), 15000);
+        tap(backstage.findViewById(R.id.loPreView));
+        DialogFragment vip = dialog(backstage, "BuyVIPDialog");
+        waitUntil(() -> texts(vip.getView()).contains("Balance: $27.00"), 15000);
     }
 
     /** VIP-only content: a non-VIP user is offered VIP, not the pay dialog; buying VIP is refused for want of coins. */
