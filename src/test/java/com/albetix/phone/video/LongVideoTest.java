@@ -31,9 +31,7 @@ public class LongVideoTest extends VideoTestBase {
         org.junit.Assert.assertEquals("Free classic", text(player.findViewById(R.id.title)));   // the movie's title, in its player
         player.seekTo(90000);
         // The user leaves the movie: it is paused and closed (the progress is kept then).
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(movie);
         movie.finish();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(movie);
         advance(1000);
         try {
             Thread.sleep(600);   // past LongVideoActivity.start's 500 ms debounce (wall clock)
