@@ -154,15 +154,6 @@ public abstract class VideoTestBase extends AppTestBase {
         advance(50);
     }
 
-    /** The text, on screen, stands out from the plain colour of the nearest box under it (the window is white). */
-    protected static boolean readable(android.widget.TextView t) {
-        View v = onScreen(t);
-        while (!(v.getBackground() instanceof android.graphics.drawable.ColorDrawable
-                && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getAlpha() > 0) && v.getParent() instanceof View) v = (View) v.getParent();
-        int under = v.getBackground() instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() : android.graphics.Color.WHITE;
-        return Math.abs(android.graphics.Color.luminance(t.getCurrentTextColor()) - android.graphics.Color.luminance(under)) > 0.4f;
-    }
-
     protected boolean shown(View v) {
         return v.getVisibility() == View.VISIBLE;
     }
