@@ -563,6 +563,8 @@ public class LongVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
         }
 
 
+        // Just bought: the preview playing gives way to the full movie's address below.
+        boolean bought = mVideoBean != null && !mVideoBean.isCan_play() && videoBean.isCan_play();
         mVideoBean = videoBean;
         if (mVideoView != null) {
             // Returns after storing the bean and creating orientationUtils, so getVideoBean()
@@ -578,7 +580,7 @@ public class LongVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
             mVideoView.setTimeTotal(DateFormatUtil.formatVideoTime(Long.valueOf(mVideoBean.getVideo_duration())));
             // The source is set up only when the current player is not already playing, so calling
             // this again for a playing video does not reload it.
-            if (!mVideoView.getCurrentPlayer().isInPlayingState()) {
+            if (bought || !mVideoView.getCurrentPlayer().isInPlayingState()) {
                 // When the bean carries an encrypted key, its base64-decoded bytes are given to
                 // the player as the custom HLS key.
                 byte[] keyBytes = "".getBytes();

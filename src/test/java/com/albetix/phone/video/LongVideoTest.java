@@ -60,6 +60,45 @@ public class LongVideoTest extends VideoTestBase {
         assertNull(inListRow(rows, R.id.loVideo, "The long road"));   // another sub-category's movie
     }
 
+    /** Issue 37: a movie bought on its page from the preview bar plays there in full, the bar gone. */
+    @Test
+    public void boughtMoviePlaysInFull() {
+        MainActivity main = loginByPhone("13800005603");
+        server.setBalance(uid(), 300);                                        // test-paid coins
+        clickText(main, "Movies");
+        tap(scrollTo(main.getWindow().getDecorView(), "The long road"));
+        LongVideoActivity movie = follow(LongVideoActivity.class, 15000);
+        MoviePlayerView player = find(movie.getWindow().getDecorView(), MoviePlayerView.class);
+        waitUntil(() -> player.isInPlayingState() && seeked(player) && texts(scrolledTo(player.loPreviewing)).contains("Buy to watch the full video"), 15000);
+        tap(player.loPreviewing);
+        androidx.fragment.app.DialogFragment d = dialog(movie, "VideoPayRemindDialog");
+        waitUntil(() -> d.getView().findViewById(R.id.tvPay).isEnabled() || tapped(d.getView().findViewById(R.id.loPayCoin)), 15000);
+        clickText(d.getView(), "Pay");
+        waitUntil(() -> !server.received("Movie.buyMovie").isEmpty(), 15000);
+        waitUntil(() -> !shown(player.loPreviewing) && playing(player).endsWith("m8001.m3u8"), 15000);   // the full movie, not its preview
+    }
+
+    private boolean seeked(MoviePlayerView player) {
+        seek(scrolledTo(player.findViewById(R.id.progressBarVideo)), 0.5f);
+        return true;
+    }
+
+    private boolean tapped(View v) {
+        tap(v);
+        return false;
+    }
+
+    /** The address the page's player plays. */
+    private static String playing(MoviePlayerView player) {
+        try {
+            java.lang.reflect.Field url = com.shuyu.gsyvideoplayer.video.base.GSYVideoView.class.getDeclaredField("mUrl");
+            url.setAccessible(true);
+            return (String) url.get(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The movie row showing the text, the movie list scrolled down until it shows. */
     View scrollTo(View screen, String text) {
         waitUntil(() -> {
