@@ -130,10 +130,11 @@ class Lottery {
         int min = g.def.getIntValue("min");
         int max = g.def.getIntValue("max");
         StringBuilder sb = new StringBuilder();
-        do {   // Three Cards hands never tie (suits decide): its strongest ball is drawn once only
+        do {   // Three Cards and Niu Niu hands never tie (suits, cards decide): the strongest ball is drawn once only
             sb.setLength(0);
             for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
-        } while ("zjh".equals(g.def.getString("kind")) && winners(parse(sb.toString())).contains(","));
+        } while ("zjh".equals(g.def.getString("kind")) && winners(parse(sb.toString())).contains(",")
+                || "niu".equals(g.def.getString("kind")) && parse(sb.toString())[0] == parse(sb.toString())[1]);
         JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),
                 "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
                 "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : sumTips(g, parse(sb.toString())), "who_win", 0, "lotteryType", g.type(),
@@ -156,8 +157,8 @@ class Lottery {
                 r.put("open_result_zh", first.getString("title").substring(first.getString("title").indexOf('_') + 1));
             }
             if ("niu".equals(kind)) {   // the winning side, "Blue wins" / "Red wins"; the award's sum_result_str names it (蓝方胜 / 红方胜)
-                r.put("open_result_another", first != null ? first.getString("st") : "Tie");
-                r.put("spare_2", first != null ? first.getString("title") : "和");
+                r.put("open_result_another", first.getString("st"));
+                r.put("spare_2", first.getString("title"));
             }
         }
         g.lastResult = r;
