@@ -104,7 +104,8 @@ public class GameCentreBetTest extends LotteryTestBase {
             }, 5000);
             @SuppressWarnings("unchecked")
             CenterLotteryBaseActivity a = tapUntil(() -> clickText(rv, (String) t[0]), (Class<CenterLotteryBaseActivity>) t[2], 8000);
-            waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryBaseActivity.GAMESTATUS_PLAYING, 10000);
+            waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryBaseActivity.GAMESTATUS_PLAYING
+                    && a.mSocketClient != null && a.mSocketClient.mSocket.connected(), 10000);   // the draw comes on the table's socket
             long before = server.balance(uid);
             tap(scrolledTo(a.findViewById(R.id.betBolder1)));      // the first area, chip 2
             tap(scrolledTo(a.ivConfirmSure));
