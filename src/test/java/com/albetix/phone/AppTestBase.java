@@ -208,10 +208,16 @@ public abstract class AppTestBase {
         throw new AssertionError("the app did not open " + target.getSimpleName());
     }
 
-    /** Taps until the app asks for a screen of the given class (a list item's tap is lost while its list re-binds), then opens it. */
+    /**
+     * Taps until the app asks for a screen of the given class (a list item's tap is lost while its list re-binds), then opens it.
+     * As a finger, it taps again only after a second with no screen: a movie's row opens its page 500 ms after the tap, and a
+     * second tap meanwhile opens a second page.
+     */
     protected <T extends Activity> T tapUntil(Runnable tap, Class<T> target, long millis) {
+        int[] frames = {0};
         waitUntil(() -> {
-            tap.run();
+            if (frames[0] % 50 == 0) tap.run();                        // a frame is 20 ms of the app's clock
+            frames[0]++;
             Intent next = shadowOf(app()).peekNextStartedActivity();
             return next != null && next.getComponent() != null && target.getName().equals(next.getComponent().getClassName());
         }, millis);
