@@ -145,26 +145,25 @@ public class LiveRoomBetTest extends LotteryTestBase {
     }
 
     /** The panel shows the option's name with its odds level beside it, in one row. */
-    private boolean besideOdds(View v, String name, String odds) {
-        android.widget.TextView t = named(v, name);
-        if (t == null) return false;
-        android.widget.TextView o = named((View) scrolledTo(t).getParent(), odds);
-        int[] at = new int[2], ot = new int[2];
-        onScreen(t).getLocationOnScreen(at);
-        if (o == null || !odds.equals(text(o))) return false;
-        o.getLocationOnScreen(ot);
-        return Math.abs(at[1] - ot[1]) <= t.getHeight();
+    private boolean besideOdds(View v, String name, String odds) {   // some text of that name (a last result may also read it) has its odds beside it
+        for (android.widget.TextView t : named(v, name, new java.util.ArrayList<>())) {
+            if (!t.isShown()) continue;
+            java.util.List<android.widget.TextView> o = named((View) scrolledTo(t).getParent(), odds, new java.util.ArrayList<>());
+            int[] at = new int[2], ot = new int[2];
+            onScreen(t).getLocationOnScreen(at);
+            if (o.isEmpty()) continue;
+            o.get(0).getLocationOnScreen(ot);
+            if (Math.abs(at[1] - ot[1]) <= t.getHeight()) return true;
+        }
+        return false;
     }
 
-    private static android.widget.TextView named(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.TextView f = named(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+    private static java.util.List<android.widget.TextView> named(View v, String text, java.util.List<android.widget.TextView> out) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) out.add((android.widget.TextView) v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            named(((android.view.ViewGroup) v).getChildAt(i), text, out);
         }
-        return null;
+        return out;
     }
 
     /** The last request of this service the server got (the tests of a class share one server). */
