@@ -12,11 +12,14 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.albetix.phone.activity.LaunchAdActivity;
 import com.albetix.phone.activity.LauncherActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.SettingActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -373,6 +376,28 @@ public abstract class AppTestBase {
     }
 
     /** Taps the view, which must be on screen. */
+    /** Lets the shared click debounces (800 ms) pass, running the looper meanwhile. */
+    protected void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end, millis + 1000);
+    }
+
+    /** Logs out from the Me tab's settings, as the user does, back to the login page. */
+    protected void logOut(MainActivity main) {
+        clickText(main.findViewById(R.id.tab_group), "Me");
+        pause(850);   // the app ignores a tap within 0.8 s of the last one
+        SettingActivity s = tapUntil(() -> tap(scrolledTo(main.findViewById(R.id.iv_setting))), SettingActivity.class, 10000);
+        pause(850);
+        RecyclerView list = s.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 5000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // "Log out" is the last row
+        waitUntil(() -> texts(list).contains(s.getString(R.string.screens_setting_logout)), 5000);
+        clickText(s, s.getString(R.string.screens_setting_logout));
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        confirmDialog();
+        follow(LoginActivity.class, 10000);
+    }
+
     /** The text, on screen, stands out from the plain colour of the nearest box under it (the window is white). */
     protected static boolean readable(android.widget.TextView t) {
         View v = onScreen(t);

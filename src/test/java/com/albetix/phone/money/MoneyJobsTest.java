@@ -425,15 +425,7 @@ public class MoneyJobsTest extends MoneyTestBase {
     /** Me -> settings -> "Log out", confirmed: the login screen. */
     private void logOut() {
         for (android.app.Activity o : opened) if (o != main) o.finish();
-        com.albetix.phone.activity.SettingActivity s = tapMe(R.id.iv_setting, com.albetix.phone.activity.SettingActivity.class);
-        RecyclerView list = s.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 5000);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // "Log out" is the last row
-        waitUntil(() -> texts(list).contains(s.getString(R.string.screens_setting_logout)), 5000);
-        clickText(s, s.getString(R.string.screens_setting_logout));
-        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
-        confirmDialog();
-        follow(com.albetix.phone.activity.LoginActivity.class, 10000);
+        logOut(main);
     }
 
     /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance. */

@@ -102,12 +102,6 @@ public abstract class MoneyTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the shared click debounces (800 ms) pass, running the looper meanwhile. */
-    protected void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() >= end, millis + 1000);
-    }
-
     /** Waits for a dialog fragment of the given class anywhere in the screen's fragments. */
     protected <T extends DialogFragment> T dialog(FragmentActivity a, Class<T> cls) {
         Object[] found = new Object[1];

@@ -114,23 +114,6 @@ public abstract class VideoTestBase extends AppTestBase {
         return follow(MyCreateActivity.class, 20000);
     }
 
-    /** Logs out from the Me tab's settings, as the user does, back to the login page. */
-    protected void logOut(MainActivity main) throws Exception {
-        clickText(main.findViewById(R.id.tab_group), "Me");
-        Thread.sleep(850);   // the app ignores a tap within 0.8 s of the last one
-        com.albetix.phone.activity.SettingActivity s = tapUntil(() -> tap(main.findViewById(R.id.iv_setting)),
-                com.albetix.phone.activity.SettingActivity.class, 10000);
-        Thread.sleep(850);
-        RecyclerView list = s.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 5000);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // "Log out" is the last row
-        waitUntil(() -> texts(list).contains(s.getString(R.string.screens_setting_logout)), 5000);
-        clickText(s, s.getString(R.string.screens_setting_logout));
-        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
-        confirmDialog();
-        follow(com.albetix.phone.activity.LoginActivity.class, 10000);
-    }
-
     protected String uid() {
         return AppConfig.getInstance().getUid();
     }
