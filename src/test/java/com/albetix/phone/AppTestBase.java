@@ -375,7 +375,6 @@ public abstract class AppTestBase {
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
-    /** Taps the view, which must be on screen. */
     /** Lets the shared click debounces (800 ms) pass, running the looper meanwhile. */
     protected void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -407,6 +406,7 @@ public abstract class AppTestBase {
         return Math.abs(android.graphics.Color.luminance(t.getCurrentTextColor()) - android.graphics.Color.luminance(under)) > 0.4f;
     }
 
+    /** Taps the view, which must be on screen. */
     protected void tap(View v) {
         advance(20);
         onScreen(v).performClick();
