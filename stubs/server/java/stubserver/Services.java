@@ -1175,8 +1175,9 @@ final class Services {
             }
             o.put("invite_count", String.valueOf(invited));
             o.put("total_charge", StubServer.money(charged));              // the invitees' paid top-ups, in money
-            o.put("charge_coin", inviteShare(s, charged).toPlainString());  // the user's share of them
-            o.put("invite_coin", inviteShare(s, charged).toPlainString());  // all that invites earned (the rule's only reward)
+            String share = inviteShare(s, charged).toPlainString();
+            o.put("charge_coin", share);                                     // the user's share of them
+            o.put("invite_coin", share);                                     // all that invites earned (the rule's only reward)
             o.put("invite_url", s.host() + "h5/invite?code=" + c.uid());
             return o;
         });
