@@ -286,23 +286,23 @@ class Lottery {
                     for (int i = 0; i < ways.size(); i++) {
                         JSONObject opt = option(g, ways.getString(i));
                         if (opt != null && wins(opt.getString("rule"), balls)) {
-                            win += Math.round(money.getLongValue(i) * opt.getDoubleValue("value"));
+                            win += Math.round(money.getLongValue(i) * 10 * opt.getDoubleValue("value"));   // coins: $2.00 at 2.9 pays 58 ($5.80)
                         }
                     }
                     bet.put("state", win > 0 ? "1" : "2");
                     bet.put("stateString", win > 0 ? "Won" : "Lost");
                     bet.put("open_result", result.getString("open_result"));
-                    bet.put("total_profit", String.valueOf(win));   // the payout, which the records show as "+"
-                    bet.put("profit", String.valueOf(win));
-                    bet.put("win_money", String.valueOf(win));
+                    bet.put("total_profit", StubServer.money(win));   // the payout in money, which the records show as "+"
+                    bet.put("profit", StubServer.money(win));
+                    bet.put("win_money", StubServer.money(win));
                     won += win;
                 }
-                if (won > 0) server.credit(u, won * 10, g.def.getString("name") + " win " + result.getString("issue"));   // wins are money, like the stakes
+                if (won > 0) server.credit(u, won, g.def.getString("name") + " win " + result.getString("issue"));
             }
             if (won > 0) {
                 String uid = u.getString("id");
                 server.socket.user(uid, "LotteryAward", StubServer.obj("msg", StubServer.obj("action", 1,
-                        "award_money", String.valueOf(won), "msgtype", 28)));
+                        "award_money", StubServer.money(won), "msgtype", 28)));
                 server.socket.user(uid, "MoneyChange", StubServer.obj("msg", StubServer.obj("action", 1,
                         "ct", u.getString("coin"), "msgtype", 28, "issue", result.getString("issue"), "money", StubServer.money(u))));
             }
@@ -611,7 +611,7 @@ class Lottery {
             if (!status.isEmpty() && !status.equals("-1") && !status.equals("all") && !status.equals(b.getString("state"))) continue;
             list.add(pub(b));
             money += b.getLongValue("total_money");
-            profit += b.getLongValue("total_profit");
+            profit += Math.round(b.getDoubleValue("total_profit") * 10);   // coins
         }
         JSONArray infos = new JSONArray();
         for (Game g : games.values()) {
@@ -621,7 +621,7 @@ class Lottery {
         String[][] st = {{"-1", "All"}, {"0", "Pending"}, {"1", "Won"}, {"2", "Lost"}};
         for (String[] s : st) statuses.add(StubServer.obj("sid", s[0], "sname", s[1], "status", s[0], "name", s[1]));
         return StubServer.obj("list", StubServer.page(list, c.page()), "lotterysInfo", infos, "statusInfo", statuses,
-                "total", StubServer.obj("money", String.valueOf(money), "profit", String.valueOf(profit)));
+                "total", StubServer.obj("money", String.valueOf(money), "profit", StubServer.money(profit)));
     }
 
     /** Past draws, newest first. */

@@ -360,7 +360,7 @@ final class Services {
         } else {
             for (Object o : u.getJSONArray("_bets")) {
                 JSONObject b = (JSONObject) o;
-                if (!"0".equals(b.getString("state"))) total += b.getLongValue("total_profit") - b.getLongValue("total_money");
+                if (!"0".equals(b.getString("state"))) total += (long) (b.getDoubleValue("total_profit") - b.getLongValue("total_money"));
             }
         }
         return total;
