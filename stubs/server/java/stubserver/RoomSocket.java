@@ -68,9 +68,12 @@ class RoomSocket {
         return "http://127.0.0.1:" + port() + "/socket.io";
     }
 
-    /** Lobby server (Lottery.getHomeBetViewInfo "lobbyServer"); SocketClient uses the path "lobby" itself. */
+    /**
+     * Lobby server (Lottery.getHomeBetViewInfo "lobbyServer") with its path: the game centre's lobby client uses the
+     * path "lobby" itself, the old-style game page's client (a room client) takes it from the address.
+     */
     String lobbyUrl() {
-        return "http://127.0.0.1:" + lobby.getConfiguration().getPort();
+        return "http://127.0.0.1:" + lobby.getConfiguration().getPort() + "/" + LOBBY;
     }
 
     /** netty-socketio cannot report a port it chose itself, so 0 picks a free one first. */

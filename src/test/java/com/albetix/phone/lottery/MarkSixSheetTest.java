@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.GameClassListActivity;
@@ -72,6 +73,32 @@ public class MarkSixSheetTest extends LotteryTestBase {
         a.finish();
         clickText(main.findViewById(R.id.tab_group), "Me");
         waitUntil(() -> left.equals(text(main.findViewById(R.id.tv_my_account_balance))), 10000);
+    }
+
+    /** Issue 41: a round the user bet on draws; the page shows its balls and the balance with the win paid to the cent. */
+    @Test
+    public void theDrawShowsOnThePageWithTheWinToTheCent() {
+        loginByPhone("5550703");
+        String uid = uid();
+        server.setBalance(uid, 1000);                                        // coins: $100.00
+        GameClassListActivity list = gameList("All lottery");
+        server.newRound("7");
+        GameCenterOldStyleActivity a = open(list, "大", "小");                // one of them wins, at 1.98
+        tap(((RecyclerView) a.findViewById(R.id.recyclerViewChip)).getChildAt(1));   // the chip 10
+        android.app.Dialog confirm = confirm(a);
+        assertTrue(text(confirm.findViewById(R.id.tv_bet_num)), text(confirm.findViewById(R.id.tv_bet_num)).endsWith("$20.00"));
+        tap(confirm.findViewById(R.id.btn_confirm));
+        TextView balance = a.findViewById(R.id.tvBalance);
+        waitUntil(() -> "$80.00".equals(text(balance)), 5000);
+
+        server.drawNow("7");
+        JSONObject bet = server.user(uid).getJSONArray("_bets").getJSONObject(0);
+        String[] balls = bet.getString("open_result").split(",");
+        RecyclerView last = a.findViewById(R.id.rvLastResult);
+        waitUntil(() -> a.getString(R.string.OpenHistory_DateNow, bet.getString("issue")).equals(text(a.findViewById(R.id.tvIssue)))
+                && last.getChildCount() > 0 && balls[6].equals(text(last.getChildAt(0).findViewWithTag("tvBall6"))), 12000);
+        for (int b = 0; b < 7; b++) assertEquals(balls[b], text(last.getChildAt(0).findViewWithTag("tvBall" + b)));
+        waitUntil(() -> "$99.80".equals(text(balance)), 12000);                // 10 x 1.98 = $19.80 back
     }
 
     /** Opens Mark Six from the list, picks the special number's "Big" (大, odds 1.98), bets, confirms. */
