@@ -1828,8 +1828,8 @@ final class Services {
             long amount = rebate(s, c.user);
             if (amount <= 0) throw new Fail(1001, "No rebate yet");
             for (Object o : c.user.getJSONArray("_bets")) if (!"0".equals(((JSONObject) o).getString("state"))) ((JSONObject) o).put("_rebated", true);
-            s.credit(c.user, amount * 10, "Bet rebate");   // money, as the stakes it is counted from
-            return new Ok("Rebate claimed", obj("coin", String.valueOf(amount)));
+            s.credit(c.user, amount, "Bet rebate");
+            return new Ok("Rebate claimed", obj("coin", StubServer.money(amount)));   // money, as the result page shows it
         });
         m.put("User.getTicketInfo", c -> s.table("tickets"));
     }
@@ -1863,7 +1863,8 @@ final class Services {
 
     /**
      * The rebate the user may claim: the settled bets not yet rebated, at the rate of the level's column of
-     * User.getRebateRules (levels 1-10 the first, 11-20 the second, ... above 60 the seventh), at most max_rebate.
+     * User.getRebateRules (levels 1-10 the first, 11-20 the second, ... above 60 the seventh), at most max_rebate; in coins,
+     * as the stakes (money) are kept: $500 at 0.5 % is 25 coins ($2.50).
      */
     private static long rebate(StubServer s, JSONObject u) {
         JSONObject level = kingLevel(s, u);
@@ -1876,7 +1877,7 @@ final class Services {
             JSONObject b = (JSONObject) o;
             if (!"0".equals(b.getString("state")) && !b.getBooleanValue("_rebated")) bets += b.getLongValue("total_money");
         }
-        return Math.min(rule.getLongValue("max_rebate"), (long) (bets * rate / 100));
+        return Math.min(rule.getLongValue("max_rebate") * 10, java.math.BigDecimal.valueOf(rate).multiply(java.math.BigDecimal.valueOf(bets * 10)).movePointLeft(2).longValue());
     }
 
     /** Rewards and withdrawals need a bound phone (code 1002 opens the binding screen). */

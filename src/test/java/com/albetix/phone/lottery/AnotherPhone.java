@@ -9,12 +9,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Another phone using the stand-in at the same time (another viewer, or a look at what the server answers). */
-final class AnotherPhone {
+public final class AnotherPhone {
     private AnotherPhone() {
     }
 
     /** info[0] of a request to the stand-in (params as name, value pairs); fails on a non-zero code. */
-    static JSONObject call(String host, String service, String... params) {
+    public static JSONObject call(String host, String service, String... params) {
         StringBuilder q = new StringBuilder(host).append("?service=").append(service);
         try {
             for (int i = 0; i < params.length; i += 2) {

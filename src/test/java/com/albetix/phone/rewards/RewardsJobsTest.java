@@ -28,6 +28,7 @@ import com.albetix.phone.activity.MissionListDialog;
 import com.albetix.phone.activity.RewardResultDialog;
 import com.albetix.phone.activity.RewardsCenterListActivity;
 import com.albetix.phone.dialog.LiveTaskDialogFragment;
+import com.albetix.phone.lottery.AnotherPhone;
 import com.albetix.phone.money.MoneyTestBase;
 import com.albetix.phone.utils.WordUtil;
 import com.albetix.phone.views.wheel.view.WheelSurfView;
@@ -114,6 +115,23 @@ public class RewardsJobsTest extends MoneyTestBase {
         KingSalaryDialog again = dialog(c, KingSalaryDialog.class);
         waitUntil(() -> WordUtil.getString(R.string.VIPVC_Charge_UpKingLeve, "$900.00", "2").equals(text(again.getDialog().findViewById(R.id.tvUpKingLevel))), 10000);
         assertEquals("V1", text(again.getDialog().findViewById(R.id.tvLevelNow)));
+    }
+
+    /** Issue 42: the rebate is worked out in coins: $500 of settled bets at level 1's 0.5 % pay $2.50, not $2.00. */
+    @Test
+    public void rebateIsPaidToTheCent() {
+        loginByPhone("5550603");
+        server.setBalance(uid, 5000);                                              // $500.00 test-paid: VIP level 1
+        server.newRound("26");
+        AnotherPhone.call(server.host(), "Lottery.Betting", "uid", uid, "token", server.user(uid).getString("token"),
+                "lottery_type", "26", "money", "[250,250]", "way", "[\"总和_大\",\"总和_小\"]", "optionName", "猜大小");
+        server.drawNow("26");
+        long before = server.balance(uid);
+        RewardsCenterListActivity c = openCentre();
+        tapRow(c, 2);
+        RewardResultDialog result = follow(RewardResultDialog.class, 10000);
+        assertEquals("$2.50", text(result.findViewById(R.id.tvRewardCoin)));
+        assertEquals(before + 25, server.balance(uid));
     }
 
     /** J46: in the task list a finished task is claimed once; an unfinished one offers no claim. */
