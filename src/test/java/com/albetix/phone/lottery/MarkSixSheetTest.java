@@ -99,6 +99,11 @@ public class MarkSixSheetTest extends LotteryTestBase {
                 && last.getChildCount() > 0 && balls[6].equals(text(last.getChildAt(0).findViewWithTag("tvBall6"))), 12000);
         for (int b = 0; b < 7; b++) assertEquals(balls[b], text(last.getChildAt(0).findViewWithTag("tvBall" + b)));
         waitUntil(() -> "$99.80".equals(text(balance)), 12000);                // 10 x 1.98 = $19.80 back
+        View tzjl = a.findViewById(R.id.loTZJL);                             // the title bar swiped back to "Bet records"
+        ((View) tzjl.getParent().getParent()).scrollTo(tzjl.getLeft(), 0);
+        tap(tzjl);                                                           // the page's record of the bet says so too
+        View records = a.findViewById(R.id.rvBettingRecord);
+        waitUntil(() -> texts(records).contains("+$19.80"), 10000);
     }
 
     /** Opens Mark Six from the list, picks the special number's "Big" (大, odds 1.98), bets, confirms. */
