@@ -125,6 +125,9 @@ public class MarkSixSheetTest extends LotteryTestBase {
         assertEquals(1, how.getLineCount());                              // one line, not a letter a line
         ViewGroup panel = a.findViewById(R.id.flContentContainer);
         waitUntil(() -> option(panel, "大") != null && "1.98".equals(text(option(panel, "大").findViewById(R.id.tvRight))), 10000);
+        RecyclerView tabs = a.findViewById(R.id.rvLeftTab);                 // the ways' tabs stand beside them, a tap away
+        waitUntil(() -> tabs.getChildCount() > 1, 5000);
+        onScreen(tabs.getChildAt(1));
         for (String o : options) tap(option(panel, o));
         return a;
     }
