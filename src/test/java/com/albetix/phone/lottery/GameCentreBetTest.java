@@ -64,7 +64,7 @@ public class GameCentreBetTest extends LotteryTestBase {
         assertTrue(left + " vs " + expect, Math.abs(left - expect) <= 1 && b.mSealingTim == 5);
     }
 
-    /** Mark Six fast from the lobby: its table shows the server's special-number options; a test-paid bet is recorded. */
+    /** Mark Six fast from the lobby: its table shows the server's special-number options; a test-paid bet is recorded; the round drawn shows its balls. */
     @Test
     public void markSixTableBets() {
         loginByPhone("5550002");
@@ -81,6 +81,17 @@ public class GameCentreBetTest extends LotteryTestBase {
         waitUntil(() -> server.balance(uid) == 980, 5000);
         List<JSONObject> bets = server.received("Lottery.Betting");
         assertEquals("[\"特码B_大\"]", bets.get(bets.size() - 1).getString("way"));
+        waitUntil(() -> a.mSocketClient != null && a.mSocketClient.mSocket.connected(), 10000);   // the draw comes on the table's socket
+        server.drawNow("8");
+        String[] drawn = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", uid, "token",
+                com.albetix.phone.AppConfig.getInstance().getToken(), "lottery_type", "8").getJSONArray("list").getJSONObject(0).getString("open_result").split(",");
+        waitUntil(() -> a.gameStatus == CenterLotteryActivityLHC.GAMESTATUS_DRAWED, 15000);   // the seventh ball has landed
+        View result = a.findViewById(R.id.vResultShow);
+        for (int i = 0; i < 7; i++) {                              // the drawn balls lie in the basket, each the image of its number
+            View ball = onScreen(scrolledTo(result.findViewWithTag("tvPopBall" + i)));
+            assertEquals(String.format("ic_gamecenterlhc_ball%02d", Integer.parseInt(drawn[i])),
+                    a.getResources().getResourceEntryName(org.robolectric.Shadows.shadowOf(ball.getBackground()).getCreatedFromResId()));
+        }
     }
 
     /** Baccarat, Dragon Tiger, Three Cards and Niu Niu from the lobby's list: a test-paid bet, the round drawn, the result read on the table. */
