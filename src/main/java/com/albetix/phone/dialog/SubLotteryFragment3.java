@@ -711,6 +711,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
         ivRightChip = (ImageView) mRootView.findViewById(R.id.ivRightChip);
         ivLeftChip.setOnClickListener(this);
         ivRightChip.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
         initMusic();
         gamemusic = SpUtil.getInstance().getBooleanValue("gamemusic", true);

@@ -412,6 +412,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 		ivRightChip = mRootView.findViewById(R.id.ivRightChip);
 		ivLeftChip.setOnClickListener(this);
 		ivRightChip.setOnClickListener(this);
+		mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
 		// Slots 5 and 6 hold the third card of each hand and are shown turned sideways.
 		ImageView imageView = ((ImageView) mRootView.findViewWithTag("licensingViewResultTag5"));

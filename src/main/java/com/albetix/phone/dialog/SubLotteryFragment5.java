@@ -1481,6 +1481,7 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
         ivRightChip = mRootView.findViewById(R.id.ivRightChip);
         ivLeftChip.setOnClickListener(this);
         ivRightChip.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
         mRootView.findViewById(R.id.tv_history_records).setOnClickListener( (v)->{
             if (mContext instanceof LiveAudienceActivity) {

@@ -1772,6 +1772,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
 
         ivLeftChip.setOnClickListener(this);
         ivRightChip.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
 
 

@@ -354,6 +354,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
         ivRightChip = (ImageView) mRootView.findViewById(R.id.ivRightChip);
         ivLeftChip.setOnClickListener(this);
         ivRightChip.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
         mRootView.findViewById(R.id.tv_history_records).setOnClickListener(new View.OnClickListener() {
             @Override

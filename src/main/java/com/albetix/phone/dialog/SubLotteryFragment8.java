@@ -678,6 +678,7 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
         mBetAuto.setOnClickListener(this);
         mbetStart = mRootView.findViewById(R.id.betStart);
         mbetStart.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
         mlb_total_money = mRootView.findViewById(R.id.lb_total_money);
         mlb_win_money = mRootView.findViewById(R.id.lb_win_money);

@@ -713,6 +713,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
         ivRightChip = mRootView.findViewById(R.id.ivRightChip);
         ivLeftChip.setOnClickListener(this);
         ivRightChip.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
         initMusic();
 

@@ -1881,6 +1881,7 @@ import org.greenrobot.eventbus.EventBus;
 
             ivLeftChip.setOnClickListener(this);
             ivRightChip.setOnClickListener(this);
+            mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
             initMusic();
 
             gamemusic = SpUtil.getInstance().getBooleanValue("gamemusic", true);

@@ -1203,6 +1203,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
         ivRightChip = (ImageView) mRootView.findViewById(R.id.ivRightChip);
         ivLeftChip.setOnClickListener(this);
         ivRightChip.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
         // The pool is created before the gamemusic preference is read; playback is still gated by
         // gamemusic.
         initMusic();

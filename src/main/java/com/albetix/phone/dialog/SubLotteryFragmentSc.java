@@ -1856,6 +1856,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
         ivRightChip = mRootView.findViewById(R.id.ivRightChip);
         ivLeftChip.setOnClickListener(this);
         ivRightChip.setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_close).setOnClickListener(this);
 
         initMusic();
         gamemusic = SpUtil.getInstance().getBooleanValue("gamemusic", true);

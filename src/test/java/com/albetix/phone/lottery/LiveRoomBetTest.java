@@ -121,6 +121,22 @@ public class LiveRoomBetTest extends LotteryTestBase {
         assertEquals("", missing.toString());
     }
 
+    /** Every game sheet of the room closes by its close view (Back does nothing: the sheets can't be cancelled). */
+    @Test
+    public void everySheetClosesByItsCloseView() {
+        String[][] sheets = {{"Fast 3", "SubLotteryFragment3"}, {"Baccarat", "SubLotteryFragment4"}, {"Wheel", "SubLotteryFragment5"},
+                {"Three Cards", "SubLotteryFragment6"}, {"Dragon Tiger", "SubLotteryFragment7"}, {"Slot", "SubLotteryFragment8"},
+                {"SSC 1 min", "SubLotteryFragment9"}, {"PK10 1 min", "SubLotteryFragmentSc"}, {"Mark Six fast", "SubLotteryFragmentLhc"},
+                {"Niu Niu", "SubLotteryFragmentNiuniu"}, {"Pick 3", "SubLotteryFragment"}};
+        loginByPhone("5550077");
+        LiveAudienceActivity room = openRoom("Anna");
+        for (String[] s : sheets) {
+            DialogFragment sheet = openGame(room, s[0], s[1]);
+            tap(scrolledTo(sheet.getDialog().findViewById(R.id.btn_close)));
+            waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag(s[1]) == null, 5000);
+        }
+    }
+
     /** A game without a panel of its own (Pick 3) opens the generic sheet; a test-paid pick of "Big" bets the chip on it. */
     @Test
     public void genericSheetBets() {
