@@ -137,7 +137,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         }
     }
 
-    /** A game without a panel of its own (Pick 3) opens the generic sheet; a test-paid pick of "Big" bets the chip on it. */
+    /** A game without a panel of its own (Pick 3) opens the generic sheet, its options under its header; a test-paid pick of "Big" bets the chip on it. */
     @Test
     public void genericSheetBets() {
         loginByPhone("5550075");
@@ -148,6 +148,12 @@ public class LiveRoomBetTest extends LotteryTestBase {
         DialogFragment sheet = openGame(room, "Pick 3", "SubLotteryFragment");
         View v = sheet.getDialog().getWindow().getDecorView();
         waitUntil(() -> scrolledTexts(v).contains("Big") && scrolledTexts(v).contains("1.98"), 8000);
+        assertEquals(1, named(v, "Bet history", new java.util.ArrayList<>()).size());   // the header's tabs show once
+        int[] header = new int[2], first = new int[2];
+        View tabs = onScreen(scrolledTo(v.findViewById(R.id.loLSTZ))), big = named(v, "Big", new java.util.ArrayList<>()).get(0);
+        onScreen(scrolledTo(big)).getLocationOnScreen(first);
+        tabs.getLocationOnScreen(header);
+        assertTrue(header[1] + " vs " + first[1], first[1] >= header[1] + tabs.getHeight() && first[1] - header[1] - tabs.getHeight() < big.getHeight());   // the first option right under the header
         clickScrolled(v, "Big");
         tap(scrolledTo(v.findViewById(R.id.btnMyBet)));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
