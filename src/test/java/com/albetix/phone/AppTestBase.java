@@ -91,7 +91,7 @@ public abstract class AppTestBase {
             advance(20);
             try {
                 if (condition.getAsBoolean()) return;
-            } catch (AssertionError e) { // a view not on screen yet
+            } catch (AssertionError e) { // a view not on screen (or not enabled) yet
                 last = e;
             }
             try {
@@ -232,7 +232,7 @@ public abstract class AppTestBase {
         launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         T a = follow(target, 20000);
-        for (Activity o : opened) if (o instanceof LaunchAdActivity && !o.isFinishing()) o.findViewById(R.id.ad_time_tv).performClick();
+        for (Activity o : opened) if (o instanceof LaunchAdActivity && !o.isFinishing()) tap(o.findViewById(R.id.ad_time_tv));
         return a;
     }
 
@@ -342,10 +342,10 @@ public abstract class AppTestBase {
     protected void submitPhoneLogin(String phone) {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_verify).performClick();
+        tap(login.findViewById(R.id.tv_send_verify));
         waitUntil(() -> server.codeFor(phone) != null, 10000);
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.codeFor(phone));
-        login.findViewById(R.id.iv_login).performClick();
+        tap(login.findViewById(R.id.iv_login));
     }
 
     /** The text of the last toast the app showed. */
@@ -406,10 +406,11 @@ public abstract class AppTestBase {
         return Math.abs(android.graphics.Color.luminance(t.getCurrentTextColor()) - android.graphics.Color.luminance(under)) > 0.4f;
     }
 
-    /** Taps the view, which must be on screen. */
+    /** Taps the view, which must be on screen and enabled (a finger's tap does nothing to a disabled view). */
     protected void tap(View v) {
         advance(20);
-        onScreen(v).performClick();
+        if (!onScreen(v).isEnabled()) throw new AssertionError(name(v) + " is not enabled");
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -450,7 +451,7 @@ public abstract class AppTestBase {
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         if (d == null || !d.isShowing()) throw new AssertionError("no dialog");
         String msg = String.valueOf(shadowOf(d).getMessage());
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         return msg;
     }

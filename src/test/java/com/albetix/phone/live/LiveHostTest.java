@@ -27,7 +27,7 @@ public class LiveHostTest extends LiveTestBase {
         View start = null;      // the main screen's middle button (nav://startlive)
         for (int i = 0; i < tabs.getChildCount(); i++) if ("nav://startlive".equals(((TabButtonV2) tabs.getChildAt(i)).getNav())) start = tabs.getChildAt(i);
         View button = start;
-        LiveAnchorActivity anchor = tapUntil(button::performClick, LiveAnchorActivity.class, 8000);
+        LiveAnchorActivity anchor = tapUntil(() -> tap(button), LiveAnchorActivity.class, 8000);
         // the room's game: the first of the list is taken
         waitUntil(() -> text(anchor.findViewById(R.id.selectLottery)).length() > 0, 8000);
         ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");

@@ -33,7 +33,7 @@ public abstract class LotteryTestBase extends AppTestBase {
         ViewGroup games = main.findViewById(R.id.gameRecyclerView);
         View[] icon = new View[1];
         waitUntil(() -> (icon[0] = icon(games, name)) != null, 10000);
-        icon[0].performClick();
+        tap(icon[0]);
     }
 
     /** The icon (which takes the tap) of the game entry named so: the nearest gameImage around its name. */
