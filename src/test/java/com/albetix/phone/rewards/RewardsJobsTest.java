@@ -56,10 +56,15 @@ public class RewardsJobsTest extends MoneyTestBase {
     }
 
     private void tapRow(RewardsCenterListActivity c, int row) {
+        tap(scrolledTo(row(c, row).findViewById(R.id.btnGo)));
+    }
+
+    /** The row, scrolled into the list; a row whose button is off (in progress) opens its cell_jump from a tap on itself. */
+    private View row(RewardsCenterListActivity c, int row) {
         RecyclerView rows = c.findViewById(R.id.recyclerView);
         rows.scrollToPosition(row);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null, 10000);
-        tap(scrolledTo(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnGo)));
+        return rows.findViewHolderForAdapterPosition(row).itemView;
     }
 
     /** J45: check-in needs a bound phone, then claims today once with the result page; rebate and salary, unearned, show their rates and levels; a top-up raises the level. */
@@ -96,13 +101,13 @@ public class RewardsJobsTest extends MoneyTestBase {
 
         // No bets yet: rebate and salary are still in progress, and their rows open the rates and the levels.
         pause(900);
-        tapRow(c, 2);
+        tap(scrolledTo(row(c, 2)));
         RebateDialog rebate = dialog(c, RebateDialog.class);
         RecyclerView rates = rebate.getDialog().findViewById(R.id.recyclerView);
         waitUntil(() -> texts(scrolledTo(rates)).containsAll(Arrays.asList("Lottery", "0.5%", "0.6%")), 10000);   // the table's row, levels 1 and 2
         rebate.dismiss();
         pause(900);
-        tapRow(c, 3);
+        tap(scrolledTo(row(c, 3)));
         KingSalaryDialog king = dialog(c, KingSalaryDialog.class);
         waitUntil(() -> WordUtil.getString(R.string.VIPVC_Charge_UpKingLeve, "$100.00", "1").equals(text(king.getDialog().findViewById(R.id.tvUpKingLevel))), 10000);
         king.dismiss();
@@ -110,7 +115,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         // The levels follow top-ups, as the table says: $100.00 test-paid reaches level 1.
         server.setBalance(uid, 1000);
         pause(900);
-        tapRow(c, 3);
+        tap(scrolledTo(row(c, 3)));
         KingSalaryDialog again = dialog(c, KingSalaryDialog.class);
         waitUntil(() -> WordUtil.getString(R.string.VIPVC_Charge_UpKingLeve, "$900.00", "2").equals(text(again.getDialog().findViewById(R.id.tvUpKingLevel))), 10000);
         assertEquals("V1", text(again.getDialog().findViewById(R.id.tvLevelNow)));
