@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -97,8 +98,8 @@ public class GameCentreBetTest extends LotteryTestBase {
     /** Baccarat, Dragon Tiger, Three Cards and Niu Niu from the lobby's list: a test-paid bet, the round drawn, the result read on the table. */
     @Test
     public void cardTablesDrawARoundWithABet() {
-        Object[][] tables = {{"Baccarat", "28", CenterLotteryActivity2.class, R.id.tvResultTipsArea},
-                {"Dragon Tiger", "31", CenterLotteryActivity3.class, R.id.tvResultTipsArea},
+        Object[][] tables = {{"Baccarat", "28", CenterLotteryActivity2.class, R.id.tvResultTipsArea, "blue"},   // the player's first card
+                {"Dragon Tiger", "31", CenterLotteryActivity3.class, R.id.tvResultTipsArea, "dragon"},
                 {"Three Cards", "29", CenterLotteryActivity4.class, R.id.tvResultTipsArea},
                 {"Niu Niu", "10", CenterLotteryActivityNiuNiu.class, R.id.win_t1}};   // blue's hand
         loginByPhone("5550003");
@@ -127,6 +128,12 @@ public class GameCentreBetTest extends LotteryTestBase {
             String winner = t[1].equals("29") ? "Player " + (drawn.getIntValue("who_win") + 1)
                     : t[1].equals("10") ? drawn.getJSONObject("vs").getJSONObject("blue").getString("niu") : drawn.getString("open_result");
             waitUntil(() -> text(scrolledTo(a.findViewById((Integer) t[3]))).contains(winner), 30000);
+            if (t.length > 4) {   // the result strip's first card shows its own picture, e.g. 黑桃10 as poker_spade_10
+                String card = drawn.getJSONObject("vs").getJSONObject((String) t[4]).getString("pai").replaceAll("[\\[\\]\"]", "").split(",")[0];
+                ImageView shown = onScreen(scrolledTo(a.findViewById(R.id.loResultTips).findViewWithTag("licensingViewResultTag1")));
+                assertEquals("poker_" + card.replace("黑桃", "spade_").replace("红心", "heart_").replace("梅花", "flower_").replace("方块", "rectangle_").toLowerCase(),
+                        shown.getDrawable() == null ? null : a.getResources().getResourceEntryName(org.robolectric.Shadows.shadowOf(shown.getDrawable()).getCreatedFromResId()));
+            }
             advance(8000);                                             // the table pays out and reloads its history
             a.finish();
         }
