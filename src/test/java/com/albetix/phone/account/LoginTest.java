@@ -28,6 +28,12 @@ public class LoginTest extends AppTestBase {
         return a.findViewById(id);
     }
 
+    private static int top(View v) {
+        int[] xy = new int[2];
+        onScreen(v).getLocationOnScreen(xy);
+        return xy[1];
+    }
+
     @Test
     public void phoneAndCodeRegistersAndOpensMain() {
         MainActivity main = loginByPhone("6125550111");
@@ -40,6 +46,15 @@ public class LoginTest extends AppTestBase {
     @Test
     public void phoneLoginRefusesEmptyFieldsAndWrongCode() {
         LoginActivity login = start(LoginActivity.class);
+        // the form reads as it is filled: the tabs, country, number, the code with "Get code" beside it, "Log in", the links
+        int[] order = {R.id.tv_login_register_email, R.id.ccp, R.id.et_phone, R.id.et_verify_code, R.id.iv_login, R.id.tv_login_guest, R.id.tv_login_kefu};
+        for (int i = 1; i < order.length; i++) {
+            View above = login.findViewById(order[i - 1]);
+            assertTrue(top(above) + above.getHeight() <= top(login.findViewById(order[i])));
+        }
+        assertEquals(top(login.findViewById(R.id.tv_login_register)), top(login.findViewById(R.id.tv_login_register_email)));
+        View code = login.findViewById(R.id.et_verify_code), send = login.findViewById(R.id.tv_send_verify);
+        assertTrue(top(send) >= top(code) && top(send) + send.getHeight() <= top(code) + code.getHeight());
         tap(login.findViewById(R.id.tv_send_verify));
         assertEquals(login.getString(R.string.loginActivity_reg_input_phone), field(login, R.id.et_phone).getError().toString());
         field(login, R.id.et_phone).setText("6125550112");
