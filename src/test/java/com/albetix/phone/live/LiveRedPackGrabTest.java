@@ -1,6 +1,7 @@
 package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,9 @@ public class LiveRedPackGrabTest extends LiveTestBase {
         ((EditText) send.getDialog().findViewById(R.id.nums)).setText("2");
         tap(send.getDialog().findViewById(R.id.btn_send));
         waitUntil(() -> server.balance(sender) == 40, 8000);
+        String line = AppConfig.getInstance().getUserBean().getUserNiceName() + " sent a red packet";
+        waitUntil(() -> shows(room, line), 8000);
+        assertTrue(readable((TextView) inListRow(room.findViewById(R.id.chat_recyclerView), R.id.tvContent, line)));   // light, on the room's dark box
         room.finish();
         AppConfig.getInstance().clearLoginInfo(app(), null);
 
