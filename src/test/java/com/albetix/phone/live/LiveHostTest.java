@@ -1,16 +1,19 @@
 package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.albetix.phone.R;
+import com.albetix.phone.activity.ControlCommandEditActivity;
 import com.albetix.phone.activity.LiveAnchorActivity;
 import com.albetix.phone.custom.TabButtonV2;
 
@@ -31,6 +34,13 @@ public class LiveHostTest extends LiveTestBase {
         // the room's game: the first of the list is taken
         waitUntil(() -> text(anchor.findViewById(R.id.selectLottery)).length() > 0, 8000);
         ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");
+        // Commands -> edit: the page says what it is and its add button shows a "+"
+        tap(anchor.findViewById(R.id.ll_cover_command));
+        tap(dialog(anchor, "LiveReadyViewHolder").getDialog().findViewById(R.id.ivEdit));
+        ControlCommandEditActivity edit = follow(ControlCommandEditActivity.class, 8000);
+        assertEquals("Edit commands", text(edit.findViewById(R.id.titleView)));
+        assertNotNull(((ImageView) onScreen(edit.findViewById(R.id.ivAdd))).getDrawable());
+        tap(edit.findViewById(R.id.cl_back));
         View obsButton = anchor.findViewById(R.id.btn_start_obs);
         ((View) obsButton.getParent().getParent()).scrollTo(0, obsButton.getTop());   // the ready page scrolled to it, as a finger would
         tap(obsButton);
