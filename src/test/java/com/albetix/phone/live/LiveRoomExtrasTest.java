@@ -17,6 +17,7 @@ import com.albetix.phone.activity.LiveAudienceActivity;
 import org.junit.Test;
 
 import java.net.URL;
+import java.util.List;
 import java.net.URLEncoder;
 
 /** J29: the room's contribution ranking, the anchor's contact card, the share link and the bet banner's jump. */
@@ -68,6 +69,7 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         DialogFragment toys = dialog(room, "ControlToyDialogToy");
         ViewGroup items = toys.getDialog().findViewById(R.id.rv_item);
         waitUntil(() -> items.getChildCount() > 0, 8000);
+        balanceLabelledAndSendUnderItems(toys);
         tap(items.getChildAt(0));
         tap(toys.getDialog().findViewById(R.id.tv_current));
         View strip = room.findViewById(R.id.view_control_command);
@@ -78,6 +80,42 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         tap(room.findViewById(R.id.btn_share));
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.host() + "h5/share/101", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The room's icon column shows "Command" whole; its panel, as the toys', labels the balance and sends from under its items. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text measures: a cut word shows
+    public void commandIconAndPanel() {
+        startMain("5550293");
+        LiveAudienceActivity room = openRoom("Anna");
+        waitJoined(room);
+        ViewGroup icons = room.findViewById(R.id.zhubomp_icon);
+        waitUntil(() -> texts(icons).contains("Command"), 8000);
+        TextView label = null;
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            TextView t = icons.getChildAt(i).findViewById(R.id.live_name);
+            if ("Command".contentEquals(t.getText())) label = t;
+        }
+        assertEquals(1, onScreen(label).getLineCount());   // "Command", not "Comma" over "nd"
+        clickText(room, "Command");
+        balanceLabelledAndSendUnderItems(dialog(room, "ControlToyDialogCommand"));
+    }
+
+    /** The panel's balance follows its label, and "Send" lies under the items it sends. */
+    private void balanceLabelledAndSendUnderItems(DialogFragment panel) {
+        TextView coin = panel.getDialog().findViewById(R.id.tv_coin);
+        waitUntil(() -> text(coin).length() > 0, 8000);
+        List<String> shown = texts(panel.getDialog().getWindow().getDecorView());
+        int at = shown.indexOf("Balance");
+        assertTrue(shown.toString(), at >= 0 && text(coin).equals(shown.get(at + 1)));
+        View items = panel.getDialog().findViewById(R.id.rv_item), send = panel.getDialog().findViewById(R.id.tv_current);
+        assertTrue(top(onScreen(send)) >= top(items) + items.getHeight());   // (Anna has no commands of her own: an empty list)
+    }
+
+    private static int top(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return xy[1];
     }
 
     /** A bet in Anna's room shows its banner in Ben's room too; tapping it (and confirming) opens Anna's room. */
