@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,6 +42,15 @@ public class VideoFeedTest extends VideoTestBase {
         for (int id : new int[]{R.id.tvVideoName, R.id.tvVideoDesc, R.id.tvFavorite, R.id.tvMsg}) {
             assertTrue(bottom(first.findViewById(id)) <= top(tabs));
         }
+        // a finger drags its progress bar to the middle: while the video loads from there, the caption strip keeps its
+        // own size at the bottom, the loading bar a line in it
+        View bar = onScreen(first.findViewById(R.id.progressBarVideo));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        }
+        View loading = first.findViewById(R.id.loadingView), strip = (View) loading.getParent();
+        waitUntil(loading::isShown, 1000);
+        assertTrue(onScreen(loading).getHeight() < strip.getHeight() / 4 && top(strip) > top(first) + first.getHeight() / 2);
     }
 
     private static int top(View v) {
