@@ -36,7 +36,9 @@ public class LiveHostTest extends LiveTestBase {
         ((EditText) anchor.findViewById(R.id.edit_title)).setText("Evening dice");
         // Commands -> edit: the page says what it is and its add button shows a "+"
         tap(anchor.findViewById(R.id.ll_cover_command));
-        tap(dialog(anchor, "LiveReadyViewHolder").getDialog().findViewById(R.id.ivEdit));
+        ImageView editButton = dialog(anchor, "LiveReadyViewHolder").getDialog().findViewById(R.id.ivEdit);
+        assertNotNull(editButton.getDrawable());                               // the edit button shows its icon
+        tap(editButton);
         ControlCommandEditActivity edit = follow(ControlCommandEditActivity.class, 8000);
         assertEquals("Edit commands", text(edit.findViewById(R.id.titleView)));
         assertNotNull(((ImageView) onScreen(edit.findViewById(R.id.ivAdd))).getDrawable());
