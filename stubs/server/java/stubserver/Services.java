@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -339,11 +340,16 @@ final class Services {
             // type: 0 everything, 1 dramas, 2 short videos, 3 movies, 4 live rooms
             String key = c.s("key"), type = c.s("type").isEmpty() ? "0" : c.s("type");
             List<Object> shorts = new ArrayList<>(), lives = new ArrayList<>();
-            for (JSONObject v : s.videos.values()) if (v.getString("title").contains(key) && isPublic(v)) shorts.add(v);
-            for (JSONObject l : s.lives.values()) if (l.getString("title").contains(key) || l.getString("user_nicename").contains(key)) lives.add(pub(l));
-            List<Object> none = new ArrayList<>();
+            for (JSONObject v : s.videos.values()) if ((has(v.getString("title"), key) || has(v.getString("description"), key)) && isPublic(v)) shorts.add(v);
+            for (JSONObject l : s.lives.values()) if (has(l.getString("title"), key) || has(l.getString("user_nicename"), key)) lives.add(pub(l));
+            List<Object> none = new ArrayList<>(), skits = new ArrayList<>();
+            for (Object k : match(s.table("skits"), "name", key)) {   // as the home page sends them, with the series' progress
+                JSONObject o = skit(c.user, (JSONObject) k);
+                o.put("p_progress", pProgress(c.user, o.getString("skit_pid")));
+                skits.add(o);
+            }
             return obj("short_videos", page(type.matches("[02]") ? shorts : none, c.page()),
-                    "skits", page(type.matches("[01]") ? match(s.table("skits"), "name", key) : none, c.page()),
+                    "skits", page(type.matches("[01]") ? skits : none, c.page()),
                     "movies", page(type.matches("[03]") ? match(s.table("movies"), "title", key) : none, c.page()),
                     "lives", page(type.matches("[04]") ? lives : none, c.page()));
         });
@@ -381,8 +387,13 @@ final class Services {
 
     private static List<Object> match(JSONArray table, String field, String key) {
         List<Object> out = new ArrayList<>();
-        for (Object o : table) if (((JSONObject) o).getString(field).contains(key)) out.add(o);
+        for (Object o : table) if (has(((JSONObject) o).getString(field), key)) out.add(o);
         return out;
+    }
+
+    /** A search box's match: the key anywhere in the text, whatever the case. */
+    private static boolean has(String text, String key) {
+        return text.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT));
     }
 
     // ------------------------------------------------------------ live rooms

@@ -5,6 +5,7 @@ import com.albetix.phone.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -61,5 +62,21 @@ public class SearchTest extends AppTestBase {
         waitUntil(() -> s.findViewById(R.id.searchHistory) != null && texts(s.findViewById(R.id.searchHistory)).contains("Anna"), 10000);
         tap(s.findViewById(R.id.iconDelete));                     // delete the history: its keys go
         waitUntil(() -> !texts(s.getWindow().getDecorView()).contains("Anna"), 10000);
+
+        // J18: a drama is found by a word of its name and read under "Short dramas"; a hot key finds its video whatever the case
+        ((EditText) s.findViewById(R.id.etSearch)).setText("Love");
+        tap(s.findViewById(R.id.search));
+        advance(200);
+        View love = s.getSupportFragmentManager().findFragmentByTag("result").getView();
+        clickText(love.findViewById(R.id.magic_indicator), s.getString(R.string.video_short));
+        waitUntil(() -> texts(love).contains("Love in the city") && texts(love).contains(s.getString(R.string.not_Watched)), 10000);
+
+        tap(s.findViewById(R.id.iconClear));                      // back to the start page: the hot key "dice" finds "Three sixes" (Dice luck)
+        waitUntil(() -> texts(s.findViewById(R.id.rvHotSearch)).contains("dice"), 10000);
+        clickText(s.findViewById(R.id.rvHotSearch), "dice");
+        advance(200);
+        View dice = s.getSupportFragmentManager().findFragmentByTag("result").getView();
+        clickText(dice.findViewById(R.id.magic_indicator), s.getString(R.string.shortVideo));
+        waitUntil(() -> texts(dice).contains("Three sixes"), 10000);
     }
 }
