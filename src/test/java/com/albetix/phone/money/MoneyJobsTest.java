@@ -223,7 +223,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         pause(900);
         tap(chosen);
         SelectBankFragment select = dialog(w, SelectBankFragment.class);
-        tap(select.getDialog().findViewById(R.id.addbank_account));
+        clickText(select.getDialog().getWindow().getDecorView(), "Add account");   // no account yet: the sheet shows its worded entry
         AddUSDTAccountActivity usdt = follow(AddUSDTAccountActivity.class, 10000);
         assertEquals("USDT address", ((EditText) onScreen(usdt.findViewById(R.id.bank_account))).getHint().toString());
         assertTrue(above(usdt.findViewById(R.id.bank_account), usdt.findViewById(R.id.btn_add_bank_account)));
