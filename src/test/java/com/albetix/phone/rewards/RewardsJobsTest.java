@@ -173,7 +173,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         waitUntil(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSubmit).isEnabled(), 10000);
     }
 
-    /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open. */
+    /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open, the rules page with its text on screen. */
     @Test
     public void luckyWheelLandsOnTheServersPrize() throws Exception {
         loginByPhone("5550701");
@@ -215,7 +215,15 @@ public class RewardsJobsTest extends MoneyTestBase {
         tap(draw.getDialog().findViewById(R.id.tvRecord));
         dialog(main, LuckyDrawRecordDialog.class);
         tap(draw.getDialog().findViewById(R.id.tvRules));
-        dialog(main, LuckyDrawRulesDialog.class);
+        LuckyDrawRulesDialog rules = dialog(main, LuckyDrawRulesDialog.class);
+        android.webkit.WebView page = rules.getDialog().findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Three free draws every day."));
+        // The rules show under the title: the sheet gives the page a height. (Robolectric's WebView takes no frame, its
+        // setFrame goes to a provider that does nothing, so its measure tells the height the sheet lays out for it.)
+        advance(100);
+        View sheet = rules.getDialog().findViewById(R.id.loRootRadiusCardView);
+        assertTrue(page.isShown() && page.getMeasuredHeight() > 0 && page.getMeasuredWidth() > 0);
+        assertTrue(onScreen(sheet).getHeight() >= onScreen(rules.getDialog().findViewById(R.id.tvTitle)).getBottom() + page.getMeasuredHeight());
     }
 
     private static int indexOf(JSONArray prizes, String id) {
