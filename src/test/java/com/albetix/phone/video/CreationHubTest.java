@@ -24,7 +24,8 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J54: the creation hub: hide, show and delete one of my videos; the earnings report (today) and the header's income. */
+/** J54: the creation hub: hide, show and delete one of my videos (its cell marked paid, then hidden); the earnings report
+ *  (today, named so; then this week) and the header's income. */
 public class CreationHubTest extends VideoTestBase {
 
     @Test
@@ -57,6 +58,14 @@ public class CreationHubTest extends VideoTestBase {
         assertEquals("today", server.received("ShortVideo.getProfitInfo").get(0).getString("time_period"));
         TextView sum = report.findViewById(R.id.tvIncomeSum);
         waitUntil(() -> AppConfig.getInstance().exchangeLocalMoney("5", true).equals(text(sum)), 15000);
+        assertEquals(report.getString(R.string.today), text(report.findViewById(R.id.tvDate)));   // the period the first load asked for
+
+        tap(report.findViewById(R.id.tvDate));                        // pick "This week": the week is asked for at once
+        clickText(report.findViewById(R.id.loDateChoose), report.getString(R.string.video_report_week));
+        assertEquals(report.getString(R.string.video_report_week), text(report.findViewById(R.id.tvDate)));
+        waitUntil(() -> server.received("ShortVideo.getProfitInfo").size() == 2, 6000);
+        assertEquals("week", server.received("ShortVideo.getProfitInfo").get(1).getString("time_period"));
+        assertEquals("1", server.received("ShortVideo.getProfitInfo").get(1).getString("p"));
     }
 
     private boolean coin(DialogFragment d) {
@@ -81,11 +90,14 @@ public class CreationHubTest extends VideoTestBase {
         assertTrue(shown(page.findViewById(R.id.loBottom)));
         waitUntil(() -> list[0].getChildCount() > 0 && shown(list[0].getChildAt(0).findViewById(R.id.ivCheck)), 15000);   // rows to pick
 
+        assertEquals(hub.getString(R.string.video_paid), text(list[0].getChildAt(0).findViewById(R.id.tvPay)));   // posted at a price
+
         tap(list[0].getChildAt(0));                // pick it, then "Hide"
         assertEquals(hub.getString(R.string.hide), text(external));
         tap(external);
         waitUntil(() -> "1".equals(server.video(id).getString("user_hide_status")) && video(list[0]) != null
                 && mark(list[0]) != null && shown(mark(list[0])), 15000);   // reloaded: marked hidden
+        assertTrue(onScreen((android.widget.ImageView) mark(list[0])).getDrawable() != null);
 
         tap(list[0].getChildAt(0));                // a hidden one offers to show it again
         assertEquals(hub.getString(R.string.videoExternal), text(external));
