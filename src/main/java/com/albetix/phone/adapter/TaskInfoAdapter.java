@@ -99,7 +99,7 @@ public class TaskInfoAdapter extends RecyclerView.Adapter<TaskInfoAdapter.Vh> {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0) {
-                            ToastUtils.show(WordUtil.getString(R.string.get_fail));
+                            ToastUtils.show(msg);
                             // The row is marked completed in place at its bind-time position, so
                             // the button redraws without reloading. This position must still index
                             // the same task in mList.

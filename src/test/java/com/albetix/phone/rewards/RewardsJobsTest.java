@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
@@ -146,6 +147,32 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals("Claimed", text(claimed));
         assertEquals(1, Collections.frequency(texts(list.findViewHolderForAdapterPosition(0).itemView), text(claimed)));   // one button, no second "Go"
         assertNotEquals(claimed.getTextColors().getDefaultColor(), claimed.getCurrentTextColor());        // and it looks off
+    }
+
+    /** J46: a task finished since the last start (today's check-in) is claimed from the start-up task sheet, which says so. */
+    @Test
+    public void startUpSheetClaimsAFinishedTask() {
+        loginByPhone("5550603");
+        RewardsCenterListActivity c = openCentre();
+        tapRow(c, 0);                                            // today's check-in finishes "Sign in today"
+        follow(RewardResultDialog.class, 10000).finish();
+        c.finish();
+        logOut(main);
+
+        loginByPhone("5550603");                                  // the next start: the notices, then the task sheet
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") != null, 10000);
+        tap(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment")).getDialog().findViewById(R.id.iv_close));
+        View[] sheet = new View[1];
+        waitUntil(() -> {
+            DialogFragment tasks = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment");
+            return tasks != null && tasks.getDialog() != null && texts(sheet[0] = tasks.getDialog().getWindow().getDecorView())
+                    .containsAll(Arrays.asList("Sign in today", WordUtil.getString(R.string.got)));
+        }, 10000);
+        pause(900);
+        clickText(sheet[0], WordUtil.getString(R.string.got));
+        waitUntil(() -> server.user(uid).getJSONArray("_tasks").contains("1"), 10000);
+        assertEquals("Claimed", toast());                        // the server's word, not "Could not claim the reward"
+        waitUntil(() -> texts(sheet[0]).contains(WordUtil.getString(R.string.already_finished)), 10000);
     }
 
     /** J46: live tasks: following an anchor finishes "Follow an anchor" (1/1), claimed once from its button; the comment task stays 0/1. */
