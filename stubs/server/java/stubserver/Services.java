@@ -950,7 +950,7 @@ final class Services {
             // Auto exchange moves the main balance (whole units of money) into the platform (User.backAllCoin brings it back).
             long coins = StubServer.coins(c.user) / 10 * 10;
             if ("true".equals(c.s("autoExchange")) && coins > 0) {
-                s.charge(c.user, coins, "To game " + plat.getString("plat"));
+                s.charge(c.user, coins, "To game " + plat.getString("name"));   // named as the transfer page names it
                 c.user.getJSONObject("_games").put(plat.getString("plat"), c.user.getJSONObject("_games").getLongValue(plat.getString("plat")) + coins / 10);
             }
             return obj("coin", c.user.getString("coin"), "name", plat.getString("name"), "platArray", List.of(obj("name",
@@ -960,6 +960,8 @@ final class Services {
         // Money moved into a game platform is kept per platform (PlatInfoAdapter shows it as money); "-1" moves everything.
         m.put("User.convertCoin", c -> {
             String plat = c.s("subplat");
+            JSONObject named = s.find("plats", "plat", plat);
+            String name = named == null ? plat : named.getString("name");   // the statement names it as the transfer page does
             JSONObject games = c.user.getJSONObject("_games");
             long inGame = games.getLongValue(plat);
             boolean in = "in".equals(c.s("operate")) || "1".equals(c.s("operate"));
@@ -968,12 +970,12 @@ final class Services {
             long value = "-1".equals(c.s("value")) ? (in ? StubServer.coins(c.user) / 10 : inGame) : (long) (Double.parseDouble(c.s("value")) / (in ? 10 : 1));
             if (value <= 0) throw new Fail(1001, "Nothing to transfer");
             if (in) {
-                s.charge(c.user, value * 10, "To game " + plat);
+                s.charge(c.user, value * 10, "To game " + name);
                 games.put(plat, inGame + value);
             } else {
                 if (value > inGame) throw new Fail(1008, "Not enough coins in this game");
                 games.put(plat, inGame - value);
-                s.credit(c.user, value * 10, "From game " + plat);
+                s.credit(c.user, value * 10, "From game " + name);
             }
             return new Ok("Transferred", obj("coin", c.user.getString("coin"), "game_coin", games.getLongValue(plat)));
         });

@@ -306,7 +306,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         assertEquals(3, server.received("User.SetUserAccount").size());
     }
 
-    /** J43: money moves from the wallet into a game platform and back; more than the wallet holds is refused; both balances follow. */
+    /** J43: money moves from the wallet into a game platform and back; more than the wallet holds is refused; both balances follow;
+     *  the statement names the platform as the transfer page does. */
     @Test
     public void moveMoneyBetweenWalletAndGame() {
         loginByPhone("5550406");
@@ -325,6 +326,13 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> "970.00".equals(text(total)) && money("30").equals(platCoin(plats)), 10000);
         assertEquals(9700, server.balance(uid));
         assertEquals(30, server.user(uid).getJSONObject("_games").getLongValue("ky"));
+
+        g.finish();                                                      // the statement names the platform as this page does
+        BillActivity bill = tapMe(R.id.ll_income_details, BillActivity.class);
+        waitUntil(() -> texts(bill.getWindow().getDecorView()).contains("To game KY Chess"), 10000);
+        tap(bill.findViewById(R.id.titleView));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);   // income
+        waitUntil(() -> texts(bill.getWindow().getDecorView()).contains("From game KY Chess"), 10000);
     }
 
     private static String platCoin(RecyclerView plats) {
