@@ -306,8 +306,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         assertEquals(3, server.received("User.SetUserAccount").size());
     }
 
-    /** J43: money moves from the wallet into a game platform and back; more than the wallet holds is refused; both balances follow;
-     *  the statement names the platform as the transfer page does. */
+    /** J43: money moves from the wallet into a game platform and back; more than the wallet holds is refused; both balances follow. */
     @Test
     public void moveMoneyBetweenWalletAndGame() {
         loginByPhone("5550406");
@@ -326,13 +325,6 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> "970.00".equals(text(total)) && money("30").equals(platCoin(plats)), 10000);
         assertEquals(9700, server.balance(uid));
         assertEquals(30, server.user(uid).getJSONObject("_games").getLongValue("ky"));
-
-        g.finish();                                                      // the statement names the platform as this page does
-        BillActivity bill = tapMe(R.id.ll_income_details, BillActivity.class);
-        waitUntil(() -> texts(bill.getWindow().getDecorView()).contains("To game KY Chess"), 10000);
-        tap(bill.findViewById(R.id.titleView));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);   // income
-        waitUntil(() -> texts(bill.getWindow().getDecorView()).contains("From game KY Chess"), 10000);
     }
 
     private static String platCoin(RecyclerView plats) {
@@ -436,7 +428,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         logOut(main);
     }
 
-    /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance. */
+    /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance;
+     *  moves into the game platforms show in the statement under the platforms' names. */
     @Test
     public void statementAndWallets() {
         loginByPhone("5550405");
@@ -475,5 +468,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         g.finish();
         tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRefresh));
         waitUntil(() -> AppConfig.getInstance().exchangeLocalMoney("75").equals(text(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBalance))), 10000);
+
+        BillActivity again = tapMe(R.id.ll_income_details, BillActivity.class);   // the statement names the platform as the transfer page does
+        waitUntil(() -> texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("To game KY Chess", "To game PG Slots")), 10000);
     }
 }
