@@ -223,7 +223,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         pause(900);
         tap(chosen);
         SelectBankFragment select = dialog(w, SelectBankFragment.class);
-        tap(select.getDialog().findViewById(R.id.addbank_account));
+        clickText(select.getDialog().getWindow().getDecorView(), "Add account");   // no account yet: the sheet shows its worded entry
         AddUSDTAccountActivity usdt = follow(AddUSDTAccountActivity.class, 10000);
         assertEquals("USDT address", ((EditText) onScreen(usdt.findViewById(R.id.bank_account))).getHint().toString());
         assertTrue(above(usdt.findViewById(R.id.bank_account), usdt.findViewById(R.id.btn_add_bank_account)));
@@ -428,7 +428,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         logOut(main);
     }
 
-    /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance. */
+    /** J43: the statement of the day shows today's expense, then (switched) today's income from the earnings moved in; the wallet list shows the balance;
+     *  moves into the game platforms show in the statement under the platforms' names. */
     @Test
     public void statementAndWallets() {
         loginByPhone("5550405");
@@ -467,5 +468,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         g.finish();
         tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRefresh));
         waitUntil(() -> AppConfig.getInstance().exchangeLocalMoney("75").equals(text(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBalance))), 10000);
+
+        BillActivity again = tapMe(R.id.ll_income_details, BillActivity.class);   // the statement names the platform as the transfer page does
+        waitUntil(() -> texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("To game KY Chess", "To game PG Slots")), 10000);
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
@@ -171,6 +172,32 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertNotEquals(claimed.getTextColors().getDefaultColor(), claimed.getCurrentTextColor());        // and it looks off
     }
 
+    /** J46: a task finished since the last start (today's check-in) is claimed from the start-up task sheet, which says so. */
+    @Test
+    public void startUpSheetClaimsAFinishedTask() {
+        loginByPhone("5550603");
+        RewardsCenterListActivity c = openCentre();
+        tapRow(c, 0);                                            // today's check-in finishes "Sign in today"
+        follow(RewardResultDialog.class, 10000).finish();
+        c.finish();
+        logOut(main);
+
+        loginByPhone("5550603");                                  // the next start: the notices, then the task sheet
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment") != null, 10000);
+        tap(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HomeNoticesDialogFragment")).getDialog().findViewById(R.id.iv_close));
+        View[] sheet = new View[1];
+        waitUntil(() -> {
+            DialogFragment tasks = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TaskDialogFragment");
+            return tasks != null && tasks.getDialog() != null && texts(sheet[0] = tasks.getDialog().getWindow().getDecorView())
+                    .containsAll(Arrays.asList("Sign in today", WordUtil.getString(R.string.got)));
+        }, 10000);
+        pause(900);
+        clickText(sheet[0], WordUtil.getString(R.string.got));
+        waitUntil(() -> server.user(uid).getJSONArray("_tasks").contains("1"), 10000);
+        assertEquals("Claimed", toast());                        // the server's word, not "Could not claim the reward"
+        waitUntil(() -> texts(sheet[0]).contains(WordUtil.getString(R.string.already_finished)), 10000);
+    }
+
     /** J46: live tasks: following an anchor finishes "Follow an anchor" (1/1), claimed once from its button; the comment task stays 0/1. */
     @Test
     public void liveTaskClaimedAfterFollowing() {
@@ -196,7 +223,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         waitUntil(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSubmit).isEnabled(), 10000);
     }
 
-    /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open. */
+    /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open, the rules page with its text on screen. */
     @Test
     public void luckyWheelLandsOnTheServersPrize() throws Exception {
         loginByPhone("5550701");
@@ -238,7 +265,15 @@ public class RewardsJobsTest extends MoneyTestBase {
         tap(draw.getDialog().findViewById(R.id.tvRecord));
         dialog(main, LuckyDrawRecordDialog.class);
         tap(draw.getDialog().findViewById(R.id.tvRules));
-        dialog(main, LuckyDrawRulesDialog.class);
+        LuckyDrawRulesDialog rules = dialog(main, LuckyDrawRulesDialog.class);
+        android.webkit.WebView page = rules.getDialog().findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Three free draws every day."));
+        // The rules show under the title: the sheet gives the page a height. (Robolectric's WebView takes no frame, its
+        // setFrame goes to a provider that does nothing, so its measure tells the height the sheet lays out for it.)
+        advance(100);
+        View sheet = rules.getDialog().findViewById(R.id.loRootRadiusCardView);
+        assertTrue(page.isShown() && page.getMeasuredHeight() > 0 && page.getMeasuredWidth() > 0);
+        assertTrue(onScreen(sheet).getHeight() >= onScreen(rules.getDialog().findViewById(R.id.tvTitle)).getBottom() + page.getMeasuredHeight());
     }
 
     private static int indexOf(JSONArray prizes, String id) {
