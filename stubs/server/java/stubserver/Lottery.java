@@ -195,7 +195,7 @@ class Lottery {
 
     /**
      * Option rules over the drawn numbers b1..bN: comparisons of terms ("sum", "bN", a number, each optionally
-     * "%K"), e.g. "sum>=11", "b1>b2", "b7%2==1"; "has:4" (any ball is 4), "in:1,3" (the first ball is 1 or 3),
+     * "%K"), e.g. "sum>=11", "b1>b2", "b7%2==1"; "has:4" (any ball is 4), "pair:4" (two balls or more are 4), "in:1,3" (the first ball is 1 or 3),
      * "triple" (all equal); "&" joins rules.
      */
     static boolean wins(String rule, int[] b) {
@@ -205,6 +205,10 @@ class Lottery {
                 boolean has = false;
                 for (int x : b) has |= x == Integer.parseInt(r.substring(4));
                 if (!has) return false;
+            } else if (r.startsWith("pair:")) {
+                int n = 0;
+                for (int x : b) n += x == Integer.parseInt(r.substring(5)) ? 1 : 0;
+                if (n < 2) return false;
             } else if (r.startsWith("in:")) {   // the first ball is one of these numbers
                 if (!List.of(r.substring(3).split(",")).contains(String.valueOf(b[0]))) return false;
             } else if (r.equals("triple")) {

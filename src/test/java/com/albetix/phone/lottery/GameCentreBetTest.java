@@ -17,6 +17,7 @@ import com.albetix.phone.activity.GameClassListActivity;
 import com.albetix.phone.activity.CenterLotteryActivityLHC;
 import com.albetix.phone.activity.CenterLotteryActivityNiuNiu;
 import com.albetix.phone.bean.LotteryOptionBean;
+import com.albetix.phone.dialog.LotteryAwardCenterDialog;
 import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -49,6 +50,8 @@ public class GameCentreBetTest extends LotteryTestBase {
         tap(scrolledTo(b.findViewById(R.id.betBolder1)));          // Big twice: the same option sums to 4
         tap(scrolledTo(b.findViewById(R.id.betBolder1)));
         tap(scrolledTo(b.findViewById(R.id.betBolder3)));          // Odd
+        assertEquals(List.of("Sum 10", "X7.8", "Select"), texts((View) scrolledTo(b.findViewById(R.id.betBolder11)).getParent()));
+        tap(scrolledTo(b.findViewById(R.id.betBolder11)));         // Sum 10
         tap(scrolledTo(b.ivConfirmSure));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         List<JSONObject> bets = server.received("Lottery.Betting");
@@ -56,12 +59,32 @@ public class GameCentreBetTest extends LotteryTestBase {
         JSONArray ways = JSON.parseArray(sent.getString("way")), money = JSON.parseArray(sent.getString("money"));
         assertEquals(4f, money.getFloatValue(ways.indexOf("总和_大")), 0);
         assertEquals(2f, money.getFloatValue(ways.indexOf("总和_单")), 0);
-        assertEquals(940, server.balance(uid));
+        assertEquals(2f, money.getFloatValue(ways.indexOf("总和_10")), 0);
+        assertEquals(920, server.balance(uid));
         assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
         b.updateTimeUI();   // countdown = time left to the draw minus the sealing time
         long left = Long.parseLong(text(scrolledTo(b.findViewById(R.id.tvStartGameCountDown))));
         long expect = b.mFinishTime - System.currentTimeMillis() / 1000 - b.mSealingTim;
         assertTrue(left + " vs " + expect, Math.abs(left - expect) <= 1 && b.mSealingTim == 5);
+
+        waitUntil(() -> b.mSocketClient != null && b.mSocketClient.mSocket.connected(), 10000);   // the draw comes on the table's socket
+        server.drawNow("26");
+        String[] dice = AnotherPhone.call(server.host(), "Lottery.getOpenHistory", "uid", uid, "token",
+                com.albetix.phone.AppConfig.getInstance().getToken(), "lottery_type", "26").getJSONArray("list").getJSONObject(0).getString("open_result").split(",");
+        int sum = Integer.parseInt(dice[0]) + Integer.parseInt(dice[1]) + Integer.parseInt(dice[2]);
+        waitUntil(() -> text(scrolledTo(b.tvResultTipsArea)).contains(sum >= 11 ? "Big" : "Small"), 15000);
+        assertEquals(sum == 10, text(b.tvResultTipsArea).contains("Sum 10"));   // the draw names the sum area when it wins
+        // Big 40 coins at 1.98, Odd 20 at 1.98, Sum 10 20 at 7.8: the win pops up, the sum's share in it when the dice make 10
+        long coins = (sum >= 11 ? 79 : 0) + (sum % 2 == 1 ? 40 : 0) + (sum == 10 ? 156 : 0);
+        String won = java.math.BigDecimal.valueOf(coins, 1).stripTrailingZeros().toPlainString();
+        if (coins > 0) {
+            LotteryAwardCenterDialog[] award = new LotteryAwardCenterDialog[1];
+            waitUntil(() -> (award[0] = (LotteryAwardCenterDialog) b.getSupportFragmentManager()
+                    .findFragmentByTag("LotteryAwardCenterDialog")) != null && award[0].getView() != null, 15000);
+            String popped = text(award[0].getView().findViewById(R.id.lottery_show_money_t));
+            assertTrue(popped + " vs " + won, popped.contains(com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(won, true)));
+        }
+        assertEquals(920 + coins, server.balance(uid));
     }
 
     /** Mark Six fast from the lobby: its table shows the server's special-number options; a test-paid bet is recorded; the round drawn shows its balls. */
