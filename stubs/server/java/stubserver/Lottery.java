@@ -194,7 +194,7 @@ class Lottery {
     }
 
     /**
-     * Option rules over the drawn numbers b1..bN: comparisons of terms ("sum", "bN", a number, each optionally
+     * Option rules over the drawn numbers b1..bN: comparisons of terms ("sum", "max" (the highest ball), "bN", a number, each optionally
      * "%K"), e.g. "sum>=11", "b1>b2", "b7%2==1"; "has:4" (any ball is 4), "pair:4" (two balls or more are 4), "in:1,3" (the first ball is 1 or 3),
      * "triple" (all equal); "&" joins rules.
      */
@@ -236,7 +236,7 @@ class Lottery {
             mod = Integer.parseInt(t.substring(t.indexOf('%') + 1));
             t = t.substring(0, t.indexOf('%'));
         }
-        int v = t.equals("sum") ? sum(b) : t.startsWith("b") ? b[Integer.parseInt(t.substring(1)) - 1] : Integer.parseInt(t);
+        int v = t.equals("sum") ? sum(b) : t.equals("max") ? java.util.Arrays.stream(b).max().getAsInt() : t.startsWith("b") ? b[Integer.parseInt(t.substring(1)) - 1] : Integer.parseInt(t);
         return mod > 0 ? v % mod : v;
     }
 
@@ -571,9 +571,10 @@ class Lottery {
                     way.put("options", List.of(StubServer.obj("name", "冠军", "data", way.getJSONArray("options"))));
                 }
                 // The Mark Six sheet (gamecenter/marksix) reads each way as groups {name, st, data{text, num}}; the room panel reads them flat.
+                // The Mark Six table reads the zodiac way's group as 特肖.
                 JSONArray opts = way.getJSONArray("options");
                 if (g.def.getIntValue("balls") == 7 && !opts.isEmpty() && opts.getJSONObject(0).get("data") == null) {
-                    way.put("options", List.of(StubServer.obj("name", way.getString("name"), "st", way.getString("st"), "data", StubServer.obj("text", opts))));
+                    way.put("options", List.of(StubServer.obj("name", way.getString("name").replace("特码生肖", "特肖"), "st", way.getString("st"), "data", StubServer.obj("text", opts))));
                 }
             }
             if ("30".equals(g.type())) {   // the wheel table reads every option from one way named 轮盘
