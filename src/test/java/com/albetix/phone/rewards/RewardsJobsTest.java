@@ -223,7 +223,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         waitUntil(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSubmit).isEnabled(), 10000);
     }
 
-    /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open, the rules page with its text on screen. */
+    /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open, the records' rows and the rules page's text on screen. */
     @Test
     public void luckyWheelLandsOnTheServersPrize() throws Exception {
         loginByPhone("5550701");
@@ -263,7 +263,10 @@ public class RewardsJobsTest extends MoneyTestBase {
         draw = again;
 
         tap(draw.getDialog().findViewById(R.id.tvRecord));
-        dialog(main, LuckyDrawRecordDialog.class);
+        LuckyDrawRecordDialog records = dialog(main, LuckyDrawRecordDialog.class);
+        RecyclerView rows = records.getDialog().findViewById(R.id.recyclerView);   // the first page's records show in the sheet
+        waitUntil(() -> rows.getChildCount() > 0, 10000);
+        onScreen(rows.getChildAt(0));
         tap(draw.getDialog().findViewById(R.id.tvRules));
         LuckyDrawRulesDialog rules = dialog(main, LuckyDrawRulesDialog.class);
         android.webkit.WebView page = rules.getDialog().findViewById(R.id.webView);
