@@ -194,7 +194,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         pause(900);
         clickText(sheet[0], WordUtil.getString(R.string.got));
         waitUntil(() -> server.user(uid).getJSONArray("_tasks").contains("1"), 10000);
-        assertEquals("Claimed", toast());                        // the server's word, not "Could not claim the reward"
+        waitUntil(() -> "Claimed".equals(toast()), 5000);        // the server's word, once its answer is back, not "Could not claim the reward"
         waitUntil(() -> texts(sheet[0]).contains(WordUtil.getString(R.string.already_finished)), 10000);
     }
 
