@@ -242,7 +242,7 @@ public abstract class AppTestBase {
         View hot = main.findViewById(R.id.mainRecyclerView);
         waitUntil(() -> {
             if (texts(hot).contains(anchor)) return true;
-            hot.scrollBy(0, 200);
+            hot.scrollBy(0, hot.canScrollVertically(1) ? 200 : -100000);   // down the list, back to its top at its end
             return false;
         }, 10000);
         return tapUntil(() -> clickText(hot, anchor), LiveAudienceActivity.class, 10000);
