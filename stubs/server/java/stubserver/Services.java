@@ -1890,7 +1890,7 @@ final class Services {
             JSONObject b = (JSONObject) o;
             if (!"0".equals(b.getString("state")) && !b.getBooleanValue("_rebated")) bets += b.getLongValue("total_money");
         }
-        return Math.min(rule.getLongValue("max_rebate") * 10, java.math.BigDecimal.valueOf(rate).multiply(java.math.BigDecimal.valueOf(bets * 10)).movePointLeft(2).longValue());
+        return Math.min(rule.getLongValue("max_rebate") * 10, BigDecimal.valueOf(rate).multiply(BigDecimal.valueOf(bets * 10)).movePointLeft(2).longValue());
     }
 
     /** Rewards and withdrawals need a bound phone (code 1002 opens the binding screen). */
