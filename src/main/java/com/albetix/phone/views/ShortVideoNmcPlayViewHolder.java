@@ -854,7 +854,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                     // holder rebound to another video during the request ignores the old reply.
                     if (mVideoBean1!=null && mVideoBean1.getId().equals(mVideoBean.getId())) {
                         // Just bought: the player drops the preview and takes the full video's address.
-                        if (mVideoView != null && !mVideoBean.isCan_play() && mVideoBean1.isCan_play()) mVideoView.setUp(HttpClient.getInstance().lookupReplaceHostToIpFromUrl(mVideoBean1.getVideo_url()), true, null, HttpClient.getHostHeaderFromUrl(mVideoBean1.getVideo_url()), mVideoBean1.getTitle());
+                        boolean bought = !mVideoBean.isCan_play() && mVideoBean1.isCan_play();
+                        if (mVideoView != null && bought) mVideoView.setUp(HttpClient.getInstance().lookupReplaceHostToIpFromUrl(mVideoBean1.getVideo_url()), true, null, HttpClient.getHostHeaderFromUrl(mVideoBean1.getVideo_url()), mVideoBean1.getTitle());
                         mVideoBean = JSON.parseObject(info[0], VideoBean.class);
                         mVideoBean.setVideo_type("video");
 
@@ -884,6 +885,9 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                             } else {
                                 if (!mVideoBean1.isCan_play()) {
                                     showUnlockRemind(true);
+                                } else if (bought) {   // canPlay kept it from the player until bought: it is set up and plays, the remind gone
+                                    showUnlockRemind(false);
+                                    setVideoUrl(mVideoBean, preLoad);
                                 }
                             }
 
