@@ -84,6 +84,10 @@ public class GameCentreBetTest extends LotteryTestBase {
                     .findFragmentByTag("LotteryAwardCenterDialog")) != null && award[0].getView() != null, 15000);
             String popped = text(award[0].getView().findViewById(R.id.lottery_show_money_t));
             assertTrue(popped + " vs " + won, popped.contains(com.albetix.phone.AppConfig.getInstance().exchangeLocalMoney(won, true)));
+            long shownAt = android.os.SystemClock.uptimeMillis();
+            clickText(award[0].getView(), popped);                 // a tap on the pop-up closes it, well before its 6 s timer
+            waitUntil(() -> b.getSupportFragmentManager().findFragmentByTag("LotteryAwardCenterDialog") == null, 1000);
+            assertTrue(android.os.SystemClock.uptimeMillis() - shownAt < 2000);
         }
         assertEquals(920 + coins, server.balance(uid));
     }
