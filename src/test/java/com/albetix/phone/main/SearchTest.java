@@ -3,6 +3,7 @@ package com.albetix.phone.main;
 import com.albetix.phone.AppTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -51,6 +52,9 @@ public class SearchTest extends AppTestBase {
         }
         // all, short videos, dramas (skits), movies, live rooms
         assertEquals(List.of("0", "2", "1", "3", "4"), types);
+        // the live rooms' page: Anna's room reads its host and the "Live" badge the adapter shows, no "Hot"
+        waitUntil(() -> texts(pages).containsAll(List.of("@Anna", "Live")), 10000);
+        assertFalse(texts(pages).contains("Hot"));
 
         pages.setCurrentItem(5, false);                           // users go to Home.search (the page as a swipe leaves it)
         waitUntil(() -> !server.received("Home.search").isEmpty(), 10000);
@@ -70,6 +74,7 @@ public class SearchTest extends AppTestBase {
         View love = s.getSupportFragmentManager().findFragmentByTag("result").getView();
         clickText(love.findViewById(R.id.magic_indicator), s.getString(R.string.video_short));
         waitUntil(() -> texts(love).contains("Love in the city") && texts(love).contains(s.getString(R.string.not_Watched)), 10000);
+        noHotOrLive(love);
 
         tap(s.findViewById(R.id.iconClear));                      // back to the start page: the hot key "dice" finds "Three sixes" (Dice luck)
         waitUntil(() -> texts(s.findViewById(R.id.rvHotSearch)).contains("dice"), 10000);
@@ -78,5 +83,21 @@ public class SearchTest extends AppTestBase {
         View dice = s.getSupportFragmentManager().findFragmentByTag("result").getView();
         clickText(dice.findViewById(R.id.magic_indicator), s.getString(R.string.shortVideo));
         waitUntil(() -> texts(dice).contains("Three sixes"), 10000);
+        noHotOrLive(dice);
+
+        tap(s.findViewById(R.id.iconClear));                      // a movie's card: "The long road" under "Long videos"
+        ((EditText) s.findViewById(R.id.etSearch)).setText("road");
+        tap(s.findViewById(R.id.search));
+        advance(200);
+        View road = s.getSupportFragmentManager().findFragmentByTag("result").getView();
+        clickText(road.findViewById(R.id.magic_indicator), s.getString(R.string.longVideo));
+        waitUntil(() -> texts(road).contains("The long road"), 10000);
+        noHotOrLive(road);
+    }
+
+    /** The shown page of results (video, drama and movie cards) reads no "Hot" and no "Live". */
+    private static void noHotOrLive(View result) {
+        List<String> cards = texts(result.findViewById(R.id.viewPager));
+        assertFalse(cards.toString(), cards.contains("Hot") || cards.contains("Live"));
     }
 }
