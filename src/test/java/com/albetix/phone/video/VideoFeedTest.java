@@ -42,6 +42,14 @@ public class VideoFeedTest extends VideoTestBase {
         for (int id : new int[]{R.id.tvVideoName, R.id.tvVideoDesc, R.id.tvFavorite, R.id.tvMsg}) {
             assertTrue(bottom(first.findViewById(id)) <= top(tabs));
         }
+        // between the Hot/Following strip and the video: no "Details" label, and the search button (a grey square) sits
+        // at the strip's end, not under it
+        View pager = feed[0];
+        while (pager.getId() != R.id.viewPager) pager = (View) pager.getParent();
+        View titles = ((View) pager.getParent()).findViewById(R.id.indicator);
+        View search = onScreen(((View) pager.getParent()).findViewById(R.id.ivSearch));
+        assertFalse(texts(pager).contains("Details"));
+        assertTrue(top(search) < bottom(titles) && bottom(titles) <= top(pager));
         // a finger drags its progress bar to the middle: while the video loads from there, the caption strip keeps its
         // own size at the bottom, the loading bar a line in it
         View bar = onScreen(first.findViewById(R.id.progressBarVideo));
