@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +72,11 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         waitUntil(() -> items.getChildCount() > 0, 8000);
         balanceLabelledAndSendUnderItems(toys);
         tap(items.getChildAt(0));
+        ViewGroup chosen = (ViewGroup) items.getChildAt(0);   // the chosen toy is marked: its mark has a size and lies behind its words
+        Rect mark = new Rect(), title = new Rect();
+        onScreen(chosen.findViewById(R.id.cl_control_bg)).getGlobalVisibleRect(mark);
+        onScreen(chosen.findViewById(R.id.tv_title)).getGlobalVisibleRect(title);
+        assertTrue(mark.contains(title) && chosen.indexOfChild(chosen.findViewById(R.id.cl_control_bg)) == 0);
         tap(toys.getDialog().findViewById(R.id.tv_current));
         View strip = room.findViewById(R.id.view_control_command);
         waitUntil(() -> texts(strip).contains("Vibrate 3 s"), 3000);
