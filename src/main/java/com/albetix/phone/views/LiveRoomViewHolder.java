@@ -1326,8 +1326,8 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     /**
      * Rebuilds all icon rows from tabIconBean. Sizes come from the screen height: densityHeight is
      * the height divided by 11 in integer pixels, and an icon is 80% of that. Example: 2340 px
-     * gives 212, so an icon is 169 px, zhubomp_icon 1060 px, llIcons 4 * 212 + 25 = 873 px, and
-     * the red-pack button 169 x 135 px.
+     * gives 212, so an icon is 169 px, zhubomp_icon 1060 px and llIcons 4 * 212 + 25 = 873 px. The
+     * red-pack button, a word like its row's others, keeps its own size.
      */
     public void setIcons(List<IconBean> tabIconBean) {
         float density = ((Activity) mContext).getResources().getDisplayMetrics().density;
@@ -1344,11 +1344,6 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         ViewGroup.LayoutParams layoutParams2 = llIcons.getLayoutParams();
         layoutParams2.height = (int) (densityHeight * 4f + 25);
         llIcons.setLayoutParams(layoutParams2);
-
-        ViewGroup.LayoutParams layoutParams3 = mBtnRedPack.getLayoutParams();
-        layoutParams3.height = iconSize;
-        layoutParams3.width = (int) (iconSize*0.8f);
-        mBtnRedPack.setLayoutParams(layoutParams3);
 
         if (llIcons.getChildCount() != 0) {
             llIcons.removeAllViews();
@@ -1422,9 +1417,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                 imageView.setScaleY(0.85f);
 
                 TextView textView = view.findViewById(R.id.live_name);
-                ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-                params1.width = iconSize;
-                textView.setLayoutParams(params1);
+                textView.setMinWidth(iconSize);   // as wide as the icon at least, wider for a longer name ("Command")
 
                 TextView freeTextView = view.findViewById(R.id.live_logo_name);
                 view.setTag(bean);

@@ -25,6 +25,7 @@ import java.util.List;
 public class LiveHostTest extends LiveTestBase {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text measures: a cut word shows
     public void hostRoomAndEndIt() {
         ViewGroup tabs = startMain("5550201").findViewById(R.id.tab_group);
         View start = null;      // the main screen's middle button (nav://startlive)
@@ -51,6 +52,7 @@ public class LiveHostTest extends LiveTestBase {
         waitJoined(anchor);
         assertEquals("Evening dice", server.received("Live.createRoom").get(0).getString("title"));
         assertTrue(shows(anchor, uid()));
+        assertTrue(whole(anchor.findViewById(R.id.btn_red_pack)));   // the top row's "Red packet" on one line, not cut
 
         // J28: the anchor makes a viewer an administrator from his card; the room and the admin list show it
         entersRoom("102", uid());   // Ben comes to watch: the viewer row shows him (level 9) at its refresh, each minute
@@ -66,9 +68,15 @@ public class LiveHostTest extends LiveTestBase {
         tap(anchor.findViewById(R.id.btn_admin));
         View admins = anchor.findViewById(R.id.page_container).findViewById(R.id.recyclerView);
         waitUntil(() -> shows(anchor, "Administrators (1/5)") && "Ben".equals(text(inListRow(admins, R.id.name, "Ben"))), 8000);
+        assertTrue(whole((TextView) ((ViewGroup) inListRow(admins, R.id.btn_delete, "Ben").getParent()).getChildAt(1)));   // "Remove admin" whole on its button
 
         tap(anchor.findViewById(R.id.btn_close));
         answerLatestDialog(null);
         waitUntil(() -> server.received("Live.stopRoom").size() > 0 && server.received("Live.stopInfo").size() > 0, 8000);
+    }
+
+    /** The label shows its words whole: on one line that its view holds. */
+    private static boolean whole(TextView t) {
+        return onScreen(t).getLineCount() == 1 && t.getLayout().getLineWidth(0) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight();
     }
 }

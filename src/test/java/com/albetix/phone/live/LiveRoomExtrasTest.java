@@ -88,9 +88,10 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         assertEquals(server.host() + "h5/share/101", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** The room's icon column shows "Command" whole; its panel, as the toys', labels the balance and sends from under its items. */
+    /** On a common phone the room's icon column shows "Command" and its top row "Red packet" whole; the Command panel, as the toys', labels the balance and sends from under its items. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text measures: a cut word shows
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")   // a common phone, shorter than the tests' screen: its icons are smaller
     public void commandIconAndPanel() {
         startMain("5550293");
         LiveAudienceActivity room = openRoom("Anna");
@@ -102,7 +103,8 @@ public class LiveRoomExtrasTest extends LiveTestBase {
             TextView t = icons.getChildAt(i).findViewById(R.id.live_name);
             if ("Command".contentEquals(t.getText())) label = t;
         }
-        assertEquals(1, onScreen(label).getLineCount());   // "Command", not "Comma" over "nd"
+        assertTrue(whole(label));   // "Command", not "Comman" over "d"
+        assertTrue(whole(room.findViewById(R.id.btn_red_pack)));   // "Red packet", not "Red p" over "acket"
         clickText(room, "Command");
         balanceLabelledAndSendUnderItems(dialog(room, "ControlToyDialogCommand"));
     }
@@ -116,6 +118,11 @@ public class LiveRoomExtrasTest extends LiveTestBase {
         assertTrue(shown.toString(), at >= 0 && text(coin).equals(shown.get(at + 1)));
         View items = panel.getDialog().findViewById(R.id.rv_item), send = panel.getDialog().findViewById(R.id.tv_current);
         assertTrue(top(onScreen(send)) >= top(items) + items.getHeight());   // (Anna has no commands of her own: an empty list)
+    }
+
+    /** The label shows its words whole: on one line that its view holds. */
+    private static boolean whole(TextView t) {
+        return onScreen(t).getLineCount() == 1 && t.getLayout().getLineWidth(0) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight();
     }
 
     private static int top(View v) {
