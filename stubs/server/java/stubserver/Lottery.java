@@ -129,10 +129,13 @@ class Lottery {
         int balls = g.def.getIntValue("balls");
         int min = g.def.getIntValue("min");
         int max = g.def.getIntValue("max");
+        boolean once = balls == 7 || balls == max - min + 1;   // a Mark Six ball and a PK10 car (1-10, all placed) come out once each
         StringBuilder sb = new StringBuilder();
         do {   // Three Cards and Niu Niu hands never tie (suits, cards decide): the strongest ball is drawn once only
             sb.setLength(0);
-            for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
+            List<Integer> left = new ArrayList<>();
+            for (int n = min; n <= max; n++) left.add(n);
+            for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(once ? left.remove(random.nextInt(left.size())) : min + random.nextInt(max - min + 1));
         } while ("zjh".equals(g.def.getString("kind")) && winners(parse(sb.toString())).contains(",")
                 || "niu".equals(g.def.getString("kind")) && parse(sb.toString())[0] == parse(sb.toString())[1]);
         JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),

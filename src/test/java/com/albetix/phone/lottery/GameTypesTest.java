@@ -48,6 +48,13 @@ public class GameTypesTest extends LotteryTestBase {
             } catch (AssertionError e) {
                 missing.append(t[0]).append(": ").append(scrolledTexts(v)).append('\n');
             }
+            if (t[0].equals("PK10 1 min")) {   // the draw history: a round places the ten cars, each once
+                tap(scrolledTo(a.findViewById(R.id.loGameHistorys)));
+                waitUntil(() -> ((CenterLotteryActivitySC) a).getSupportFragmentManager().findFragmentByTag("LotteryResHistory") != null, 5000);
+                View rows = ((androidx.fragment.app.DialogFragment) ((CenterLotteryActivitySC) a).getSupportFragmentManager().findFragmentByTag("LotteryResHistory")).getDialog().findViewById(R.id.recyclerView);
+                waitUntil(() -> ((android.view.ViewGroup) rows).getChildCount() > 0, 8000);
+                assertEquals(texts(rows).toString(), 11, texts(((android.view.ViewGroup) rows).getChildAt(0)).stream().distinct().count());   // "Round …" and 10 cars
+            }
             a.finish();
         }
         assertEquals("", missing.toString());

@@ -98,6 +98,7 @@ public class MarkSixSheetTest extends LotteryTestBase {
         waitUntil(() -> a.getString(R.string.OpenHistory_DateNow, bet.getString("issue")).equals(text(a.findViewById(R.id.tvIssue)))
                 && last.getChildCount() > 0 && balls[6].equals(text(last.getChildAt(0).findViewWithTag("tvBall6"))), 12000);
         for (int b = 0; b < 7; b++) assertEquals(balls[b], text(last.getChildAt(0).findViewWithTag("tvBall" + b)));
+        assertEquals(7, java.util.Arrays.stream(balls).distinct().count());   // seven different balls
         waitUntil(() -> "$99.80".equals(text(balance)), 12000);                // 10 x 1.98 = $19.80 back
         View tzjl = a.findViewById(R.id.loTZJL);                             // the title bar swiped back to "Bet records"
         ((View) tzjl.getParent().getParent()).scrollTo(tzjl.getLeft(), 0);
