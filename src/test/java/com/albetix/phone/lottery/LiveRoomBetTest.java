@@ -31,6 +31,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
         View v = panel.getDialog().getWindow().getDecorView();
         waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X1.98"), 8000);
+        assertTrue(scrolledTexts(v).toString(), scrolledTexts(v).contains("Triple 1"));   // the way's word once
         tap(scrolledTo(v.findViewById(R.id.betBolder1)));               // Big, chip 2, with no coins
         waitUntil(() -> WordUtil.getString(R.string.LobbyLotteryVC_NoBalance).equals(toast()), 5000);
         tap(scrolledTo(v.findViewById(R.id.money)));                    // the balance leads to recharge
