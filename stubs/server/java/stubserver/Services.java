@@ -296,7 +296,7 @@ final class Services {
         m.put("Home.search", c -> {
             List<Object> out = new ArrayList<>();
             for (JSONObject u : s.users.values()) {
-                if (!c.s("key").isEmpty() && (u.getString("user_nicename").contains(c.s("key")) || u.getString("id").equals(c.s("key")))) {
+                if (!c.s("key").isEmpty() && (has(u.getString("user_nicename"), c.s("key")) || u.getString("id").equals(c.s("key")))) {
                     JSONObject o = card(c.user, u);
                     o.put("strAttention", o.getIntValue("attention") == 1 ? "Following" : "Follow");
                     out.add(o);

@@ -35,7 +35,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(app().getString(R.string.content_empty), toast());
         assertTrue(server.received("User.searchMedia").isEmpty());
 
-        ((EditText) s.findViewById(R.id.etSearch)).setText("Anna");
+        ((EditText) s.findViewById(R.id.etSearch)).setText("aNNA");
         tap(s.findViewById(R.id.search));
         waitUntil(() -> server.received("User.searchMedia").size() == 1, 10000);
         ViewPager pages = s.getSupportFragmentManager().findFragmentByTag("result").getView().findViewById(R.id.viewPager);
@@ -46,7 +46,7 @@ public class SearchTest extends AppTestBase {
         }
         List<String> types = new ArrayList<>();
         for (JSONObject r : server.received("User.searchMedia")) {
-            assertEquals("Anna", r.getString("key"));
+            assertEquals("aNNA", r.getString("key"));
             types.add(r.getString("type"));
         }
         // all, short videos, dramas (skits), movies, live rooms
@@ -54,14 +54,14 @@ public class SearchTest extends AppTestBase {
 
         pages.setCurrentItem(5, false);                           // users go to Home.search (the page as a swipe leaves it)
         waitUntil(() -> !server.received("Home.search").isEmpty(), 10000);
-        assertEquals("Anna", server.received("Home.search").get(0).getString("key"));
-        waitUntil(() -> texts(pages).contains("Anna"), 10000);
-        assertTrue(SpUtil.getInstance().getStrArr("search_history").contains("Anna"));
+        assertEquals("aNNA", server.received("Home.search").get(0).getString("key"));
+        waitUntil(() -> texts(pages).contains("Anna"), 10000);   // the host found whatever the key's case
+        assertTrue(SpUtil.getInstance().getStrArr("search_history").contains("aNNA"));
 
         tap(s.findViewById(R.id.iconClear));                      // back to the start page: the key is in the history
-        waitUntil(() -> s.findViewById(R.id.searchHistory) != null && texts(s.findViewById(R.id.searchHistory)).contains("Anna"), 10000);
+        waitUntil(() -> s.findViewById(R.id.searchHistory) != null && texts(s.findViewById(R.id.searchHistory)).contains("aNNA"), 10000);
         tap(s.findViewById(R.id.iconDelete));                     // delete the history: its keys go
-        waitUntil(() -> !texts(s.getWindow().getDecorView()).contains("Anna"), 10000);
+        waitUntil(() -> !texts(s.getWindow().getDecorView()).contains("aNNA"), 10000);
 
         // J18: a drama is found by a word of its name and read under "Short dramas"; a hot key finds its video whatever the case
         ((EditText) s.findViewById(R.id.etSearch)).setText("Love");
