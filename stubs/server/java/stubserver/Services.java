@@ -355,18 +355,18 @@ final class Services {
         });
     }
 
-    /** Lottery profit (payouts minus stakes of settled bets) or gift spending of a user. */
+    /** Lottery profit (payouts minus stakes of settled bets) or gift spending of a user, in coins. */
     private static long score(JSONObject u, boolean gifts) {
         long total = 0;
         if (gifts) {
             for (Object o : u.getJSONArray("_bills")) {
                 JSONObject b = (JSONObject) o;
-                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("_coins") / 10;   // money, as the ranking shows it
+                if (b.getString("desc").startsWith("Gift ")) total -= b.getLongValue("_coins");
             }
         } else {
             for (Object o : u.getJSONArray("_bets")) {
                 JSONObject b = (JSONObject) o;
-                if (!"0".equals(b.getString("state"))) total += (long) (b.getDoubleValue("total_profit") - b.getLongValue("total_money"));
+                if (!"0".equals(b.getString("state"))) total += Math.round(b.getDoubleValue("total_profit") * 10) - b.getLongValue("total_money") * 10;
             }
         }
         return total;
@@ -380,7 +380,7 @@ final class Services {
         for (JSONObject u : users) {
             out.add(obj("uid", u.getString("id"), "avatar", u.getString("avatar"), "photo", u.getString("avatar"),
                     "user_nicename", u.getString("user_nicename"), "name", u.getString("user_nicename"),
-                    "totalcoin", String.valueOf(score(u, gifts)), "coin", String.valueOf(score(u, gifts))));
+                    "totalcoin", StubServer.money(score(u, gifts)), "coin", StubServer.money(score(u, gifts))));   // money, to the ten cents a coin is
         }
         return page(out, page);
     }

@@ -68,6 +68,7 @@ public class LiveRankingTest extends LiveTestBase {
         pullDown(ranking.findViewById(R.id.recyclerView));
         waitUntil(() -> server.received("Home.lotteryProfitRankList").size() > asked, 5000);
         waitUntil(() -> texts(ranking).contains("Ben") || texts(ranking).contains("Chloe"), 10000);
+        assertTrue(texts(ranking).toString(), texts(ranking).contains("Earnings $9.80"));   // $10 at 1.98 paid $19.80: to the cent
         for (View p = ranking.findViewById(R.id.recyclerView); p != ranking; p = (View) p.getParent()) {   // no spinner left over the list
             assertFalse(p instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) p).isRefreshing());
         }
