@@ -253,8 +253,12 @@ class Lottery {
 
     /** All options of a game, those grouped under an option's data.text / data.num (Mark Six table) included. */
     static List<JSONObject> options(Game g) {
+        return options(g.def.getJSONArray("ways"));
+    }
+
+    static List<JSONObject> options(JSONArray ways) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object w : g.def.getJSONArray("ways")) {
+        for (Object w : ways) {
             for (Object o : ((JSONObject) w).getJSONArray("options")) {
                 out.add((JSONObject) o);
                 JSONObject data = ((JSONObject) o).getJSONObject("data");
@@ -529,31 +533,28 @@ class Lottery {
         if (g.def.containsKey("pool")) v.put("pool", g.def.getString("pool"));   // the slot's jackpot
         v.put("lastResult", g.lastResult);
         JSONArray ways = JSON.parseArray(g.def.getJSONArray("ways").toJSONString());
-        for (Object w : ways) {
-            for (Object o : ((JSONObject) w).getJSONArray("options")) {
-                JSONObject opt = (JSONObject) o;
-                long all = 0, my = 0;
-                JSONArray chips = new JSONArray();   // betlist: the user's own amounts on this option (the chips on its area)
-                for (JSONObject u : server.users.values()) {
-                    long sum = 0;
-                    for (Object b : u.getJSONArray("_bets")) {
-                        JSONObject bet = (JSONObject) b;
-                        if (!bet.getString("lotteryType").equals(g.type()) || !bet.getString("issue").equals(g.issue)) continue;
-                        JSONArray bw = bet.getJSONArray("_ways");
-                        for (int i = 0; i < bw.size(); i++) {
-                            if (!opt.getString("title").equals(bw.getString(i))) continue;
-                            sum += bet.getJSONArray("_money").getLongValue(i);
-                            if (u == c.user) chips.add(bet.getJSONArray("_money").getString(i));
-                        }
+        for (JSONObject opt : options(ways)) {   // the grouped ones too (Mark Six fast's 特码), as the settle finds them
+            long all = 0, my = 0;
+            JSONArray chips = new JSONArray();   // betlist: the user's own amounts on this option (the chips on its area)
+            for (JSONObject u : server.users.values()) {
+                long sum = 0;
+                for (Object b : u.getJSONArray("_bets")) {
+                    JSONObject bet = (JSONObject) b;
+                    if (!bet.getString("lotteryType").equals(g.type()) || !bet.getString("issue").equals(g.issue)) continue;
+                    JSONArray bw = bet.getJSONArray("_ways");
+                    for (int i = 0; i < bw.size(); i++) {
+                        if (!bw.getString(i).equals(opt.getString("title"))) continue;
+                        sum += bet.getJSONArray("_money").getLongValue(i);
+                        if (u == c.user) chips.add(bet.getJSONArray("_money").getString(i));
                     }
-                    all += sum;
-                    if (u == c.user) my = sum;
                 }
-                opt.remove("rule");
-                opt.put("betall", String.valueOf(all));
-                opt.put("betmine", String.valueOf(my));
-                opt.put("betlist", chips);
+                all += sum;
+                if (u == c.user) my = sum;
             }
+            opt.remove("rule");
+            opt.put("betall", String.valueOf(all));
+            opt.put("betmine", String.valueOf(my));
+            opt.put("betlist", chips);
         }
         v.put("ways", ways);
         v.put("betmine", mine);

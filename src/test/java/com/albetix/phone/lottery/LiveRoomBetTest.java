@@ -13,6 +13,7 @@ import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.dialog.SubLotteryFragment3;
 import com.albetix.phone.dialog.SubLotteryFragment6;
 import com.albetix.phone.dialog.SubLotteryFragment8;
+import com.albetix.phone.dialog.SubLotteryFragmentLhc;
 import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSONObject;
 
@@ -70,6 +71,24 @@ public class LiveRoomBetTest extends LotteryTestBase {
         waitUntil(() -> java.util.List.of("High card", "Pair", "Straight", "Flush", "Straight flush", "Three of a kind")
                 .contains(text(scrolledTo(v.findViewWithTag("winflag_text1")))), 10000);
         assertEquals("29", last("Lottery.Betting").getString("lottery_type"));
+    }
+
+    /** Issue 49: Mark Six fast from Anna's room, Big and Small bet (one of them wins), the round drawn: the sheet shows the win in its balance. */
+    @Test
+    public void markSixFastSheetShowsTheWin() {
+        loginByPhone("5550078");
+        server.setBalance(uid(), 1000);                               // test-paid: $100.00
+        LiveAudienceActivity room = openRoom("Anna");
+        server.newRound("8");
+        SubLotteryFragmentLhc panel = (SubLotteryFragmentLhc) openGame(room, "Mark Six fast", "SubLotteryFragmentLhc");
+        View v = panel.getDialog().getWindow().getDecorView();
+        waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X1.98"), 8000);
+        tap(scrolledTo(v.findViewById(R.id.betBolder1)));               // Big and Small, chip 2 each
+        tap(scrolledTo(v.findViewById(R.id.betBolder2)));
+        tap(scrolledTo(panel.ivConfirmSure));
+        waitUntil(() -> "$96.00".equals(text(scrolledTo(v.findViewById(R.id.money)))), 5000);
+        server.drawNow("8");
+        waitUntil(() -> "$100.00".equals(text(scrolledTo(v.findViewById(R.id.money)))), 15000);   // 20 coins at 1.98 back: $4.00
     }
 
     /** Slot 40 (no rounds): a spin of 5 lines at 2 is refused unpaid and paid for once test-paid. */
