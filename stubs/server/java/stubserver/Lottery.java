@@ -129,10 +129,13 @@ class Lottery {
         int balls = g.def.getIntValue("balls");
         int min = g.def.getIntValue("min");
         int max = g.def.getIntValue("max");
+        boolean once = balls == 7 || balls == max - min + 1;   // a Mark Six ball and a PK10 car (1-10, all placed) come out once each
         StringBuilder sb = new StringBuilder();
         do {   // Three Cards and Niu Niu hands never tie (suits, cards decide): the strongest ball is drawn once only
             sb.setLength(0);
-            for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(min + random.nextInt(max - min + 1));
+            List<Integer> left = new ArrayList<>();
+            for (int n = min; n <= max; n++) left.add(n);
+            for (int i = 0; i < balls; i++) sb.append(i == 0 ? "" : ",").append(once ? left.remove(random.nextInt(left.size())) : min + random.nextInt(max - min + 1));
         } while ("zjh".equals(g.def.getString("kind")) && winners(parse(sb.toString())).contains(",")
                 || "niu".equals(g.def.getString("kind")) && parse(sb.toString())[0] == parse(sb.toString())[1]);
         JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),
@@ -250,8 +253,12 @@ class Lottery {
 
     /** All options of a game, those grouped under an option's data.text / data.num (Mark Six table) included. */
     static List<JSONObject> options(Game g) {
+        return options(g.def.getJSONArray("ways"));
+    }
+
+    static List<JSONObject> options(JSONArray ways) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object w : g.def.getJSONArray("ways")) {
+        for (Object w : ways) {
             for (Object o : ((JSONObject) w).getJSONArray("options")) {
                 out.add((JSONObject) o);
                 JSONObject data = ((JSONObject) o).getJSONObject("data");
@@ -494,6 +501,9 @@ class Lottery {
         // the banner names the first option as the panels do (its "st"), "and more" when there are several (showType 2)
         JSONObject first = option(g, ways.getString(0));
         String wayName = first != null ? first.getString("st") : ways.getString(0);
+        for (Object w : g.def.getJSONArray("ways")) {   // a triple's st follows its way's word, as the panel reads it: "Triple" + " 1"
+            if ("猜豹子".equals(((JSONObject) w).getString("name")) && ((JSONObject) w).getJSONArray("options").contains(first)) wayName = ((JSONObject) w).getString("st") + wayName;
+        }
         JSONObject barrage = StubServer.obj("msg", StubServer.obj("barrage_arr", List.of(StubServer.obj(
                 "ct", StubServer.obj("showType", ways.size() == 1 ? 1 : 2, "nickname", u.getString("user_nicename"),
                         "lotteryName", g.def.getString("name"), "way", wayName, "totalmoney", String.valueOf(total)),
@@ -523,31 +533,28 @@ class Lottery {
         if (g.def.containsKey("pool")) v.put("pool", g.def.getString("pool"));   // the slot's jackpot
         v.put("lastResult", g.lastResult);
         JSONArray ways = JSON.parseArray(g.def.getJSONArray("ways").toJSONString());
-        for (Object w : ways) {
-            for (Object o : ((JSONObject) w).getJSONArray("options")) {
-                JSONObject opt = (JSONObject) o;
-                long all = 0, my = 0;
-                JSONArray chips = new JSONArray();   // betlist: the user's own amounts on this option (the chips on its area)
-                for (JSONObject u : server.users.values()) {
-                    long sum = 0;
-                    for (Object b : u.getJSONArray("_bets")) {
-                        JSONObject bet = (JSONObject) b;
-                        if (!bet.getString("lotteryType").equals(g.type()) || !bet.getString("issue").equals(g.issue)) continue;
-                        JSONArray bw = bet.getJSONArray("_ways");
-                        for (int i = 0; i < bw.size(); i++) {
-                            if (!opt.getString("title").equals(bw.getString(i))) continue;
-                            sum += bet.getJSONArray("_money").getLongValue(i);
-                            if (u == c.user) chips.add(bet.getJSONArray("_money").getString(i));
-                        }
+        for (JSONObject opt : options(ways)) {   // the grouped ones too (Mark Six fast's 特码), as the settle finds them
+            long all = 0, my = 0;
+            JSONArray chips = new JSONArray();   // betlist: the user's own amounts on this option (the chips on its area)
+            for (JSONObject u : server.users.values()) {
+                long sum = 0;
+                for (Object b : u.getJSONArray("_bets")) {
+                    JSONObject bet = (JSONObject) b;
+                    if (!bet.getString("lotteryType").equals(g.type()) || !bet.getString("issue").equals(g.issue)) continue;
+                    JSONArray bw = bet.getJSONArray("_ways");
+                    for (int i = 0; i < bw.size(); i++) {
+                        if (!bw.getString(i).equals(opt.getString("title"))) continue;
+                        sum += bet.getJSONArray("_money").getLongValue(i);
+                        if (u == c.user) chips.add(bet.getJSONArray("_money").getString(i));
                     }
-                    all += sum;
-                    if (u == c.user) my = sum;
                 }
-                opt.remove("rule");
-                opt.put("betall", String.valueOf(all));
-                opt.put("betmine", String.valueOf(my));
-                opt.put("betlist", chips);
+                all += sum;
+                if (u == c.user) my = sum;
             }
+            opt.remove("rule");
+            opt.put("betall", String.valueOf(all));
+            opt.put("betmine", String.valueOf(my));
+            opt.put("betlist", chips);
         }
         v.put("ways", ways);
         v.put("betmine", mine);
