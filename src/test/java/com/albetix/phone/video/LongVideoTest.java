@@ -29,6 +29,12 @@ public class LongVideoTest extends VideoTestBase {
         ViewGroup tabs = movie.findViewById(R.id.indicator);                 // the tab titles, white, on their dark strip
         for (int i = 0; i < tabs.getChildCount(); i++) assertTrue(readable((android.widget.TextView) tabs.getChildAt(i)));
         org.junit.Assert.assertEquals("Free classic", text(player.findViewById(R.id.title)));   // the movie's title, in its player
+        assertTrue(readable(player.findViewById(R.id.title)));
+        View video = ((ViewGroup) player.findViewById(R.id.surface_container)).getChildAt(0);   // issue 47: the video fills the player's box
+        org.junit.Assert.assertEquals(player.getWidth() + "x" + player.getHeight(), onScreen(video).getWidth() + "x" + video.getHeight());
+        View under = video;                                                  // a dark area while the movie loads
+        while (!(under.getBackground() instanceof android.graphics.drawable.ColorDrawable)) under = (View) under.getParent();
+        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) under.getBackground()).getColor()) < 0.2f);
         player.seekTo(90000);
         // The user leaves the movie: it is paused and closed (the progress is kept then).
         movie.finish();
