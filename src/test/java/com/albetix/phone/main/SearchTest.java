@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.SkitItemActivity;
 import com.albetix.phone.ui.search.SearchActivity;
 import com.albetix.phone.utils.SpUtil;
 import com.alibaba.fastjson.JSONObject;
@@ -78,5 +79,17 @@ public class SearchTest extends AppTestBase {
         View dice = s.getSupportFragmentManager().findFragmentByTag("result").getView();
         clickText(dice.findViewById(R.id.magic_indicator), s.getString(R.string.shortVideo));
         waitUntil(() -> texts(dice).contains("Three sixes"), 10000);
+
+        // Issue 47: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock
+        ((EditText) s.findViewById(R.id.etSearch)).setText("office");
+        tap(s.findViewById(R.id.search));
+        advance(200);
+        View office = s.getSupportFragmentManager().findFragmentByTag("result").getView();
+        clickText(office.findViewById(R.id.magic_indicator), s.getString(R.string.all));
+        waitUntil(() -> texts(office).contains("Office laughs"), 10000);
+        clickText(office, "Office laughs");
+        View skit = follow(SkitItemActivity.class, 10000).getWindow().getDecorView();
+        waitUntil(() -> texts(skit).containsAll(List.of("•1 episodes", "VIP")) && skit.findViewById(R.id.loPayRemind) != null
+                && texts(scrolledTo(skit.findViewById(R.id.loPayRemind))).contains("Become a VIP to watch it all"), 15000);
     }
 }
