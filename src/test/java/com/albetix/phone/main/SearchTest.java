@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.activity.SkitItemActivity;
 import com.albetix.phone.ui.search.SearchActivity;
 import com.albetix.phone.utils.SpUtil;
 import com.alibaba.fastjson.JSONObject;
@@ -93,6 +94,18 @@ public class SearchTest extends AppTestBase {
         clickText(road.findViewById(R.id.magic_indicator), s.getString(R.string.longVideo));
         waitUntil(() -> texts(road).contains("The long road"), 10000);
         noHotOrLive(road);
+
+        // Issue 47: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock
+        ((EditText) s.findViewById(R.id.etSearch)).setText("office");
+        tap(s.findViewById(R.id.search));
+        advance(200);
+        View office = s.getSupportFragmentManager().findFragmentByTag("result").getView();
+        clickText(office.findViewById(R.id.magic_indicator), s.getString(R.string.all));
+        waitUntil(() -> texts(office).contains("Office laughs"), 10000);
+        clickText(office, "Office laughs");
+        View skit = follow(SkitItemActivity.class, 10000).getWindow().getDecorView();
+        waitUntil(() -> texts(skit).containsAll(List.of("•1 episodes", "VIP")) && skit.findViewById(R.id.loPayRemind) != null
+                && texts(scrolledTo(skit.findViewById(R.id.loPayRemind))).contains("Become a VIP to watch it all"), 15000);
     }
 
     /** The shown page of results (video, drama and movie cards) reads no "Hot" and no "Live". */
