@@ -75,6 +75,8 @@ public class GameCentreBetTest extends LotteryTestBase {
         int sum = Integer.parseInt(dice[0]) + Integer.parseInt(dice[1]) + Integer.parseInt(dice[2]);
         waitUntil(() -> text(scrolledTo(b.tvResultTipsArea)).contains(sum >= 11 ? "Big" : "Small"), 15000);
         assertEquals(sum == 10, text(b.tvResultTipsArea).contains("Sum 10"));   // the draw names the sum area when it wins
+        String tips = text(b.tvResultTipsArea);   // each die drawn wins its area, named once: "Die 3", never "DieDie 3"
+        assertTrue(tips, tips.contains("Die " + dice[0] + " ") && !tips.contains("DieDie") && !tips.contains("PairPair"));
         // Big 40 coins at 1.98, Odd 20 at 1.98, Sum 10 20 at 7.8: the win pops up, the sum's share in it when the dice make 10
         long coins = (sum >= 11 ? 79 : 0) + (sum % 2 == 1 ? 40 : 0) + (sum == 10 ? 156 : 0);
         String won = java.math.BigDecimal.valueOf(coins, 1).stripTrailingZeros().toPlainString();
