@@ -501,9 +501,6 @@ class Lottery {
         // the banner names the first option as the panels do (its "st"), "and more" when there are several (showType 2)
         JSONObject first = option(g, ways.getString(0));
         String wayName = first != null ? first.getString("st") : ways.getString(0);
-        for (Object w : g.def.getJSONArray("ways")) {   // a triple's st follows its way's word, as the panel reads it: "Triple" + " 1"
-            if ("猜豹子".equals(((JSONObject) w).getString("name")) && ((JSONObject) w).getJSONArray("options").contains(first)) wayName = ((JSONObject) w).getString("st") + wayName;
-        }
         JSONObject barrage = StubServer.obj("msg", StubServer.obj("barrage_arr", List.of(StubServer.obj(
                 "ct", StubServer.obj("showType", ways.size() == 1 ? 1 : 2, "nickname", u.getString("user_nicename"),
                         "lotteryName", g.def.getString("name"), "way", wayName, "totalmoney", String.valueOf(total)),
