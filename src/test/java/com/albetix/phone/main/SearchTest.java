@@ -33,21 +33,22 @@ public class SearchTest extends AppTestBase {
         tap(m.findViewById(R.id.ivSearch));
         SearchActivity s = follow(SearchActivity.class, 10000);
 
+        int sent = server.received("User.searchMedia").size();   // the other test's searches (the server is shared)
         tap(s.findViewById(R.id.search));              // nothing typed: refused
         assertEquals(app().getString(R.string.content_empty), toast());
-        assertTrue(server.received("User.searchMedia").isEmpty());
+        assertEquals(sent, server.received("User.searchMedia").size());
 
         ((EditText) s.findViewById(R.id.etSearch)).setText("aNNA");
         tap(s.findViewById(R.id.search));
-        waitUntil(() -> server.received("User.searchMedia").size() == 1, 10000);
+        waitUntil(() -> server.received("User.searchMedia").size() == sent + 1, 10000);
         ViewPager pages = s.getSupportFragmentManager().findFragmentByTag("result").getView().findViewById(R.id.viewPager);
         for (int page = 1; page <= 4; page++) {
             pages.setCurrentItem(page);
-            int n = page + 1;
+            int n = sent + page + 1;
             waitUntil(() -> server.received("User.searchMedia").size() == n, 10000);
         }
         List<String> types = new ArrayList<>();
-        for (JSONObject r : server.received("User.searchMedia")) {
+        for (JSONObject r : server.received("User.searchMedia").subList(sent, sent + 5)) {
             assertEquals("aNNA", r.getString("key"));
             types.add(r.getString("type"));
         }
@@ -94,8 +95,15 @@ public class SearchTest extends AppTestBase {
         clickText(road.findViewById(R.id.magic_indicator), s.getString(R.string.longVideo));
         waitUntil(() -> texts(road).contains("The long road"), 10000);
         noHotOrLive(road);
+    }
 
-        // Issue 47: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock
+    /** Issue 47, as a new user's first search: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock. */
+    @Test
+    public void vipDramaFoundByANewUserOpensWithItsLock() {
+        MainActivity m = loginByPhone("6125550402");
+        advance(500);
+        tap(m.findViewById(R.id.ivSearch));
+        SearchActivity s = follow(SearchActivity.class, 10000);
         ((EditText) s.findViewById(R.id.etSearch)).setText("office");
         tap(s.findViewById(R.id.search));
         advance(200);
