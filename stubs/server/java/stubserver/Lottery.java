@@ -139,7 +139,7 @@ class Lottery {
         } while ("zjh".equals(g.def.getString("kind")) && winners(parse(sb.toString())).contains(",")
                 || "niu".equals(g.def.getString("kind")) && parse(sb.toString())[0] == parse(sb.toString())[1]);
         JSONObject r = StubServer.obj("issue", issue, "open_result", sb.toString(), "open_result_zh", sb.toString(),
-                "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", sb.toString(),
+                "open_time", StubServer.now(), "results_data", sb.toString(), "results_data_zh", k3(g) ? sumTips(g, parse(sb.toString())) : sb.toString(),
                 "spare_2", balls == 7 ? zodiacs(parse(sb.toString())) : sumTips(g, parse(sb.toString())), "who_win", 0, "lotteryType", g.type(),
                 "name", g.def.getString("name"));
         String kind = g.def.getString("kind");
@@ -167,6 +167,11 @@ class Lottery {
         g.lastResult = r;
         g.history.add(0, r);
         return r;
+    }
+
+    /** Fast 3 / Lucky 3: its results_data_zh is the JSON array of its sum's tips, as its trends read it (the others' is the balls). */
+    static boolean k3(Game g) {
+        return "26".equals(g.type()) || "27".equals(g.type());
     }
 
     /** Mark Six (7 balls): spare_2 is the zodiac of each ball, e.g. ["鼠","牛",...]. */
