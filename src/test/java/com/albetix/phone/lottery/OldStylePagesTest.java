@@ -1,0 +1,91 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.GameClassListActivity;
+import com.albetix.phone.gamecenter.GameCenterOldStyleActivity;
+import com.albetix.phone.utils.WordUtil;
+
+import org.junit.Test;
+
+/** J32: each game of the lobby's "All lottery" list, switched to its old-style page, shows its last result, options with odds and chips, and takes a test-paid bet. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text measures: a cut word shows
+public class OldStylePagesTest extends LotteryTestBase {
+
+    @Test
+    public void eachOldStylePageShowsItsOptionsAndTakesABet() {
+        String[][] games = {{"Fast 3", "26"}, {"Lucky 3", "27"}, {"Speed 5", "11"}, {"SSC 1 min", "6"}, {"Baccarat", "28"}, {"Three Cards", "29"},
+                {"Wheel", "30"}, {"Dragon Tiger", "31"}, {"Niu Niu", "10"}, {"PK10 1 min", "9"}, {"Mark Six", "7"}, {"Mark Six fast", "8"}, {"Mark Six 1 min", "32"}};
+        loginByPhone("5550901");
+        server.setBalance(uid(), 100000);
+        GameClassListActivity list = gameList("All lottery");
+        View rv = list.findViewById(R.id.recyclerView);
+        StringBuilder failed = new StringBuilder();
+        for (String[] g : games) {
+            server.newRound(g[1]);
+            rv.scrollBy(0, -10000);
+            waitUntil(() -> {                                                 // the list scrolled by a finger to the game
+                if (texts(rv).contains(g[0])) return true;
+                rv.scrollBy(0, 200);
+                return false;
+            }, 5000);
+            int[] frames = {0};   // the list's tap opens the game's table, or the old page itself (Mark Six, Mark Six 1 min)
+            waitUntil(() -> {
+                if (frames[0]++ % 50 == 0) clickText(rv, g[0]);
+                return org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null;
+            }, 8000);
+            Activity t = follow(Activity.class, 8000);
+            GameCenterOldStyleActivity a = t instanceof GameCenterOldStyleActivity ? (GameCenterOldStyleActivity) t : null;
+            if (a == null) {                                                 // the table's switch to the old style
+                tap(scrolledTo(t.findViewById(R.id.openNewgame)));
+                a = follow(GameCenterOldStyleActivity.class, 5000);
+            }
+            GameCenterOldStyleActivity page = a;
+            try {
+                ViewGroup panel = page.findViewById(R.id.flContentContainer);
+                View[] option = new View[1];
+                waitUntil(() -> (option[0] = option(panel)) != null, 10000);
+                RecyclerView chips = page.findViewById(R.id.recyclerViewChip);
+                ViewGroup niu = page.findViewById(R.id.flLastResult), last = niu.getChildCount() > 0 ? niu : page.findViewById(R.id.rvLastResult);
+                waitUntil(() -> chips.getChildCount() > 0 && last.getChildCount() > 0, 10000);
+                onScreen(chips.getChildAt(0));
+                onScreen(last.getChildAt(0));
+                tap(option[0]);
+                tap(page.findViewById(R.id.btnMyBet));
+                Fragment sheet = page.getSupportFragmentManager().getFragments().get(0);
+                waitUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
+                        && ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
+                tap(((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog().findViewById(R.id.btn_confirm));
+                waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+                org.robolectric.shadows.ShadowToast.reset();
+            } catch (AssertionError e) {
+                failed.append(g[0]).append(": ").append(e.getMessage()).append(' ').append(texts(page.getWindow().getDecorView())).append('\n');
+            }
+            page.finish();
+            if (t != page) t.finish();
+        }
+        assertEquals("", failed.toString());
+    }
+
+    /** The first option row on screen (its tag is its position) showing a name and its odds. */
+    private static View option(View v) {
+        if (v.getTag() instanceof Integer && v.hasOnClickListeners() && v.isShown() && v.getHeight() > 0
+                && texts(v).size() > 1 && texts(v).stream().anyMatch(s -> s.matches("\\d+(\\.\\d+)?"))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = option(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
