@@ -49,6 +49,9 @@ public class GameTypesTest extends LotteryTestBase {
                 missing.append(t[0]).append(": ").append(scrolledTexts(v)).append('\n');
             }
             if (t[0].equals("PK10 1 min")) {   // the draw history: a round places the ten cars, each once
+                View lastRow = a.findViewById(R.id.lastRecyclerView);   // the table's last result: its ten cars side by side, each shown
+                waitUntil(() -> ((android.view.ViewGroup) lastRow).getChildCount() > 0, 8000);
+                assertEquals(10, texts(scrolledTo(((android.view.ViewGroup) lastRow).getChildAt(0))).stream().distinct().count());
                 tap(scrolledTo(a.findViewById(R.id.loGameHistorys)));
                 waitUntil(() -> ((CenterLotteryActivitySC) a).getSupportFragmentManager().findFragmentByTag("LotteryResHistory") != null, 5000);
                 View rows = ((androidx.fragment.app.DialogFragment) ((CenterLotteryActivitySC) a).getSupportFragmentManager().findFragmentByTag("LotteryResHistory")).getDialog().findViewById(R.id.recyclerView);

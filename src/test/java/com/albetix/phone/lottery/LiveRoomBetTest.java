@@ -133,6 +133,11 @@ public class LiveRoomBetTest extends LotteryTestBase {
             View v = panel.getDialog().getWindow().getDecorView();
             try {
                 waitUntil(() -> besideOdds(v, (String) p[2], "X" + p[3]), 5000);
+                if (p[0].equals("PK10 1 min")) {   // the sheet's last result: its ten cars side by side, each shown
+                    android.view.ViewGroup lastRow = v.findViewById(R.id.lastRecyclerView);
+                    waitUntil(() -> lastRow.getChildCount() > 0, 5000);
+                    assertTrue(texts(scrolledTo(lastRow.getChildAt(0))).containsAll(java.util.Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10")));
+                }
             } catch (AssertionError e) {
                 missing.append(p[0]).append(": ").append(scrolledTexts(v)).append('\n');
             }
