@@ -59,6 +59,7 @@ public class OldStylePagesTest extends LotteryTestBase {
                 waitUntil(() -> chips.getChildCount() > 0 && last.getChildCount() > 0, 10000);
                 onScreen(chips.getChildAt(0));
                 onScreen(last.getChildAt(0));
+                assertEquals("views squeezed or cut off in the last result", 0, cut(last.getChildAt(0)));   // each ball, card, die and word of it shows whole
                 tap(option[0]);
                 tap(page.findViewById(R.id.btnMyBet));
                 Fragment sheet = page.getSupportFragmentManager().getFragments().get(0);
@@ -74,6 +75,15 @@ public class OldStylePagesTest extends LotteryTestBase {
             if (t != page) t.finish();
         }
         assertEquals("", failed.toString());
+    }
+
+    /** How many shown views inside v have no size or are (partly) cut off by a parent or the window. */
+    private static int cut(View v) {
+        if (!v.isShown()) return 0;
+        int n = 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += cut(((ViewGroup) v).getChildAt(i));
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v instanceof ViewGroup ? n : v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() ? 0 : 1;
     }
 
     /** The first option row on screen (its tag is its position) showing a name and its odds. */
