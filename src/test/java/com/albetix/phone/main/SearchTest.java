@@ -70,12 +70,8 @@ public class SearchTest extends AppTestBase {
         waitUntil(() -> !texts(s.getWindow().getDecorView()).contains("aNNA"), 10000);
 
         // J18: a drama is found by a word of its name and read under "Short dramas"; a hot key finds its video whatever the case
-        ((EditText) s.findViewById(R.id.etSearch)).setText("Love");
-        tap(s.findViewById(R.id.search));
-        advance(200);
-        View love = s.getSupportFragmentManager().findFragmentByTag("result").getView();
-        clickText(love.findViewById(R.id.magic_indicator), s.getString(R.string.video_short));
-        waitUntil(() -> texts(love).contains("Love in the city") && texts(love).contains(s.getString(R.string.not_Watched)), 10000);
+        View love = results(s, "Love", R.string.video_short, "Love in the city");
+        waitUntil(() -> texts(love).contains(s.getString(R.string.not_Watched)), 10000);
         noHotOrLive(love);
 
         tap(s.findViewById(R.id.iconClear));                      // back to the start page: the hot key "dice" finds "Three sixes" (Dice luck)
@@ -88,13 +84,7 @@ public class SearchTest extends AppTestBase {
         noHotOrLive(dice);
 
         tap(s.findViewById(R.id.iconClear));                      // a movie's card: "The long road" under "Long videos"
-        ((EditText) s.findViewById(R.id.etSearch)).setText("road");
-        tap(s.findViewById(R.id.search));
-        advance(200);
-        View road = s.getSupportFragmentManager().findFragmentByTag("result").getView();
-        clickText(road.findViewById(R.id.magic_indicator), s.getString(R.string.longVideo));
-        waitUntil(() -> texts(road).contains("The long road"), 10000);
-        noHotOrLive(road);
+        noHotOrLive(results(s, "road", R.string.longVideo, "The long road"));
     }
 
     /** Issue 47, as a new user's first search: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock. */
@@ -104,16 +94,21 @@ public class SearchTest extends AppTestBase {
         advance(500);
         tap(m.findViewById(R.id.ivSearch));
         SearchActivity s = follow(SearchActivity.class, 10000);
-        ((EditText) s.findViewById(R.id.etSearch)).setText("office");
-        tap(s.findViewById(R.id.search));
-        advance(200);
-        View office = s.getSupportFragmentManager().findFragmentByTag("result").getView();
-        clickText(office.findViewById(R.id.magic_indicator), s.getString(R.string.all));
-        waitUntil(() -> texts(office).contains("Office laughs"), 10000);
-        clickText(office, "Office laughs");
+        clickText(results(s, "office", R.string.all, "Office laughs"), "Office laughs");
         View skit = follow(SkitItemActivity.class, 10000).getWindow().getDecorView();
         waitUntil(() -> texts(skit).containsAll(List.of("•1 episodes", "VIP")) && skit.findViewById(R.id.loPayRemind) != null
                 && texts(scrolledTo(skit.findViewById(R.id.loPayRemind))).contains("Become a VIP to watch it all"), 15000);
+    }
+
+    /** Searches the key, opens the result tab and waits until it reads the given text; the results' view. */
+    private View results(SearchActivity s, String key, int tab, String shows) {
+        ((EditText) s.findViewById(R.id.etSearch)).setText(key);
+        tap(s.findViewById(R.id.search));
+        advance(200);
+        View result = s.getSupportFragmentManager().findFragmentByTag("result").getView();
+        clickText(result.findViewById(R.id.magic_indicator), s.getString(tab));
+        waitUntil(() -> texts(result).contains(shows), 10000);
+        return result;
     }
 
     /** The shown page of results (video, drama and movie cards) reads no "Hot" and no "Live". */
