@@ -217,7 +217,6 @@ public abstract class AbsActivity extends AppCompatActivity {
             SkyShield.getInstance().SkyShield_restart();//重启SkyShield
             String domain_ = SpDeviceUtil.getInstance().getStringValue("mcur_host");
             if (domain_!=null) {
-                domain_ = AppConfig.getHost();
                 domain_ = domain_.replace(AppConfig.serverVersion, "");
                 domain_ += "op";
                 NetworkUtils.setmTraceUrl(domain_);//设置trace上报地址
