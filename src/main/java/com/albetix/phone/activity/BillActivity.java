@@ -230,6 +230,7 @@ public class BillActivity extends AbsActivity {
                     mAdapter.notifyDataSetChanged();
                 }
                 cffrecyclerView.refreshComplete();
+                cffrecyclerView.loadMoreComplete();
             }
         });
     }
@@ -240,6 +241,7 @@ public class BillActivity extends AbsActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePicker);
+        final Calendar picked = (Calendar) calendar.clone();
         // The earliest selectable day is seven days back: 7*24*60*60*1000 = 604,800,000 ms, which
         // still fits in an int.
         datePicker.setMinDate(System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000));
@@ -247,7 +249,7 @@ public class BillActivity extends AbsActivity {
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                calendar.set(year, monthOfYear, dayOfMonth);
+                picked.set(year, monthOfYear, dayOfMonth);
             }
         });
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -255,13 +257,14 @@ public class BillActivity extends AbsActivity {
             public void onClick(View v) {
                 int i1 = v.getId();
                 if (i1 == R.id.btn_confirm) {
-                    long select_time = calendar.getTime().getTime();
+                    long select_time = picked.getTime().getTime();
                     long now_time = new Date().getTime();
                     // This rejects a future day before the label changes or any request is made.
                     if (select_time > now_time) {
                         ToastUtils.show(WordUtil.getString(R.string.BillActivity_edit_profile_right_date));
                         return;
                     }
+                    calendar.setTimeInMillis(picked.getTimeInMillis());
                     String date = DateFormat.format(WordUtil.getString(R.string.BillActivity_dateFormat), calendar).toString();
                     mDateView.setText(date);
                     dialog.dismiss();
