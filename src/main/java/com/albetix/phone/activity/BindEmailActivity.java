@@ -105,6 +105,12 @@ public class BindEmailActivity extends AbsActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         HttpUtil.cancel("updateFields");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -196,7 +202,9 @@ public class BindEmailActivity extends AbsActivity implements View.OnClickListen
 
         // Blocks duplicate sends until a callback or the timeout below clears this flag.
         isclickGetCode = true;
-        mHandlerDelay = null;
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         mHandlerDelay = new Handler(android.os.Looper.getMainLooper());
         // Give up on the code request if it hasn't completed within 60 seconds
         mHandlerDelay.postDelayed(new Runnable() {
