@@ -107,7 +107,7 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
                             if (null != AppConfig.currentLanguageServer && AppConfig.currentLanguageServer.contains("zh")) {
                                 et_country.setDefaultCountryUsingNameCode("CN");
                             } else {
-                                et_country.setDefaultCountryUsingNameCode(Locale.ENGLISH.getCountry());
+                                et_country.setDefaultCountryUsingNameCode(Locale.US.getCountry());
                             }
                         }
                         et_country.resetToDefaultCountry();
@@ -296,7 +296,9 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
             return;
         }
         isclickGetCode = true;
-        mHandlerDelay = null;
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         mHandlerDelay = new Handler(Looper.getMainLooper());
         mHandlerDelay.postDelayed(new Runnable() {
             @Override
@@ -418,6 +420,12 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
     @Override
     public void onDestroy() {
         HttpUtil.cancel("updateFields");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 }
