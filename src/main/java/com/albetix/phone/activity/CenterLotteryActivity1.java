@@ -1314,6 +1314,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                     value = 0;
                 }
                 if (value == 0) {
+                    index++;
                     continue;
                 }
                 int[] des = new int[2];
@@ -1596,10 +1597,11 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 int mDisplaySecond = (Integer) animation.getAnimatedValue();
                                 tvToStartGameCountDown.setText("" + mDisplaySecond);
-                                // At 0 the round data is reloaded. isFinance and isOpening are
-                                // cleared before returning to status 0, so awards are accepted
-                                // again and bets are drawn again.
-                                if (mDisplaySecond == 0) {
+                                // At the end of the countdown (the value is already 0 during
+                                // its whole last second) the round data is reloaded. isFinance
+                                // and isOpening are cleared before returning to status 0, so
+                                // awards are accepted again and bets are drawn again.
+                                if (mDisplaySecond == 0 && animation.getAnimatedFraction() >= 1f) {
                                     loadData(false);
 
                                     isFinance = false;
@@ -2087,7 +2089,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 payArrAllTemp = new ArrayList<LotteryOptionBean>();
                             }
                             bet.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            payArrAllTemp.add(bet);
+                            LotteryOptionBean betItem = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            betItem.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            payArrAllTemp.add(betItem);
                             betOrderList.put(betBolder.getId(), payArrAllTemp);
                             setupConfirmView(makeConfirmView(betBolder));
                             // Restored bets are already placed, so the confirm and cancel buttons
@@ -2162,7 +2166,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 payArrAllTemp = new ArrayList<LotteryOptionBean>();
                             }
                             bet.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            payArrAllTemp.add(bet);
+                            LotteryOptionBean betItem = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            betItem.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            payArrAllTemp.add(betItem);
                             betOrderList.put(betBolder.getId(), payArrAllTemp);
                             setupConfirmView(makeConfirmView(betBolder));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2228,7 +2234,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 payArrAllTemp = new ArrayList<LotteryOptionBean>();
                             }
                             bet.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            payArrAllTemp.add(bet);
+                            LotteryOptionBean betItem = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            betItem.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            payArrAllTemp.add(betItem);
                             betOrderList.put(betBolder.getId(), payArrAllTemp);
                             setupConfirmView(makeConfirmView(betBolder));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2296,7 +2304,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 payArrAllTemp = new ArrayList<LotteryOptionBean>();
                             }
                             bet.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            payArrAllTemp.add(bet);
+                            LotteryOptionBean betItem = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            betItem.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            payArrAllTemp.add(betItem);
                             betOrderList.put(betBolder.getId(), payArrAllTemp);
                             setupConfirmView(makeConfirmView(betBolder));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
