@@ -956,8 +956,8 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                 tvToStartGameCountDown.setText("4");
                 CommonUtil.startShakeByPropertyAnim(tvToStartGameCountDown, 0.6f, 1.0f, 16, 2000, 1);
                 // Linear 4 to 0 over 4000 ms. The int cast truncates, so at 1500 ms (4 - 1.5 =
-                // 2.5) the text shows 2. The value reaches 0 only on the last frame, which is why
-                // "4" is set by hand before starting.
+                // 2.5) the text shows 2. The value is already 0 during the whole last second, so the
+                // round ends only on the final frame; "4" is set by hand before starting.
                 ValueAnimator animator = ValueAnimator.ofInt(4, 0);
                 animator.setInterpolator(null);
                 animator.setDuration(4000);
@@ -968,7 +968,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                         tvToStartGameCountDown.setText("" + value);
                         // End of the countdown: reload data, unlock the result and bet flags, and
                         // reopen betting.
-                        if (value == 0) {
+                        if (value == 0 && animation.getAnimatedFraction() >= 1f) {
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
@@ -1092,6 +1092,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
             // An area no chip ever landed on does not receive collected chips. Such a chip stays
             // hidden in loGu.
             if (count == 0) {
+                cacheIdx++;
                 continue;
             }
             int[] endLoc = new int[2];
@@ -1351,8 +1352,9 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                             if (betOrder == null) {
                                 betOrder = new ArrayList<>();
                             }
-                            optionBean.setAmount(Integer.valueOf(item.toString()));
-                            betOrder.add(optionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(item.toString()));
+                            betOrder.add(orderBean);
                             betOrderList.put(betBolderView.getId(), betOrder);
                             setupConfirmView(makeConfirmView(betBolderView));
                             // Restored bets are already placed, so their confirm and cancel
