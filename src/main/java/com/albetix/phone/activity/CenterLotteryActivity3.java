@@ -487,8 +487,9 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
                             if (betOrderListTmp == null) {
                                 betOrderListTmp = new ArrayList<>();
                             }
-                            optionBean.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            betOrderListTmp.add(optionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(optionsObj.getString(j), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            betOrderListTmp.add(orderBean);
                             betOrderList.put(betView.getId(), betOrderListTmp);
 
                             //确投注认框显示
@@ -885,6 +886,7 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
         // The award is retried every second while the area names are not yet loaded, as long as
         // repeatCount is below 4.
         if(waysLanguageMap.size() < 1 && repeatCount < 4){
+            repeatCount++;
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
@@ -1365,6 +1367,7 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
 
             // A winning area that received no chips is not a destination; the chip stays at loGu.
             if (winChipTimes == 0) {
+                targetIndex++;
                 continue;
             }
 
@@ -1548,12 +1551,15 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
                 anim.setInterpolator(null);
                 anim.setDuration(4 * 1000);
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    private boolean finished = false;
+
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
 
                         int ct = (Integer) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText("" + ct);
-                        if (ct == 0) {
+                        if (ct == 0 && !finished) {
+                            finished = true;
 
                             clearAllConfirm();
                             loadData(false);
