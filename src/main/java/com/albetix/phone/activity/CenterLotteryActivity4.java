@@ -119,12 +119,14 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity{
 
                         StringBuilder stringBuilder = new StringBuilder();
 
-                        // After the loop this holds the last entry of winWays, and only that entry
-                        // picks the history thumbnail below.
+                        // After the loop this holds the last player entry of winWays, and only that
+                        // entry picks the history thumbnail below.
                         String winSting = "";
                         for (int i = 0; i < jsonArray.size(); i++) {
                             String key = jsonArray.getString(i);
-                             winSting = jsonArray.getString(i);
+                            if (key.startsWith("猜胜负_")) {
+                                winSting = key;
+                            }
 
                             if (key.equals("猜胜负_玩家一")) {
                                 stringBuilder.append(waysLanguageMap.get(key)+" ");
@@ -272,7 +274,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity{
                         }
 
 
-                        if (!msgObjString.contains("牌型_同花")) {
+                        if (!msgObj.contains("牌型_同花")) {
 
                             onChipPutTheFailed("牌型_同花");
                             loseArray.remove("牌型_同花");
@@ -829,7 +831,9 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity{
                         }
 
                         sb.setAmount(Integer.valueOf(betObject.toString()));
-                        beanList.add(sb);
+                        LotteryOptionBean orderBean = JSON.parseObject(option.getString(j), LotteryOptionBean.class);
+                        orderBean.setAmount(Integer.valueOf(betObject.toString()));
+                        beanList.add(orderBean);
 
                         betOrderList.put(bindLayout.getId(), beanList);
 
@@ -954,9 +958,10 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity{
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int  value = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText(""+value);
-                        // At 0 the table is reloaded and both flags clear before entering state 0.
+                        // At the end of the countdown (0 shows for its whole last second) the
+                        // table is reloaded and both flags clear before entering state 0.
                         // Bets deferred through message 2 are accepted only after this point.
-                        if (value==0){
+                        if (value==0 && animation.getAnimatedFraction() >= 1f){
                             clearAllConfirm();
                             loadData(false);
                             isFinance = false;
@@ -1689,6 +1694,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity{
                 }
 
                 if (betMoney == 0) {
+                    index++;
                     continue;
                 }
 
