@@ -976,7 +976,9 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
                                 groups = new ArrayList<>();
                             }
                             lotteryOptionBean.setAmount(Integer.valueOf(betItem.toString()));
-                            groups.add(lotteryOptionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(betItem.toString()));
+                            groups.add(orderBean);
                             //添加注单
                             betOrderList.put(view.getId(), groups);
                             //设置数值
@@ -1162,7 +1164,7 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
         betBolder9.setBackgroundResource(R.mipmap.lp_07);
         betBolder10.setBackgroundResource(R.mipmap.lp_09);
         betBolder11.setBackgroundResource(R.mipmap.lp_07);
-        betBolder12.setBackgroundResource(R.mipmap.lp_07);
+        betBolder12.setBackgroundResource(R.mipmap.lp_09);
         betBolder13.setBackgroundResource(R.mipmap.lp_07);
         betBolder14.setBackgroundResource(R.mipmap.lp_09);
         betBolder15.setBackgroundResource(R.mipmap.lp_07);
@@ -1177,7 +1179,7 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
         betBolder24.setBackgroundResource(R.mipmap.lp_07);
         betBolder25.setBackgroundResource(R.mipmap.lp_09);
         betBolder26.setBackgroundResource(R.mipmap.lp_07);
-        betBolder27.setBackgroundResource(R.mipmap.lp_09);
+        betBolder27.setBackgroundResource(R.mipmap.lp_07);
         betBolder28.setBackgroundResource(R.mipmap.lp_09);
         betBolder29.setBackgroundResource(R.mipmap.lp_07);
         betBolder30.setBackgroundResource(R.mipmap.lp_09);
@@ -1384,6 +1386,14 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
 					  }
 					  case 3: {
 						  closeAndReadyToBegain();
+						  break;
+					  }
+					  case 2: {
+						  onLotteryBetCach((JSONObject) message.obj);
+						  break;
+					  }
+					  case 10: {
+						  loResultTips.setVisibility(View.GONE);
 						  break;
 					  }
 				  }
@@ -2244,6 +2254,7 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
         // posted again one second later and this call stops. loadBalanceData above runs again on
         // every such attempt.
         if (waysLanguageMap.size() < 1 && repeatCount < 4) {
+            repeatCount++;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -3009,6 +3020,7 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
                     tag = 0;
                 }
                 if (tag == 0) {
+                    i++;
                     continue;
                 }
                 int[] l1 = new int[2];
@@ -3260,9 +3272,10 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
                         int val = (int) valueAnimator.getAnimatedValue();
                         tvToStartGameCountDown.setText(val + "");
 
-                        // At 0 the round state is reset and the screen goes back to status 0, the
+                        // At the end of the countdown (0 shows for its whole last second) the
+                        // round state is reset and the screen goes back to status 0, the
                         // betting phase.
-                        if (val == 0) {
+                        if (val == 0 && valueAnimator.getAnimatedFraction() >= 1f) {
                             clearAllConfirm();
                             loadData(false);
                             isFinance = false;
