@@ -1287,7 +1287,6 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
             startWinBackground();
             onLoadHistroy();
             //获奖区域
-            String winWaysStr = winWays.toJSONString();
             ArrayList<String> winAreas = new ArrayList<>();
             ArrayList<String> bettingAreaTmps = new ArrayList<>();
             // winAreas starts as every known area, and the loop below removes each one that is not
@@ -1297,9 +1296,8 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
             bettingAreaTmps.addAll(mBetBolderViewsShengXiao.keySet());
             //没有中奖筹码收回
             for (String area : bettingAreaTmps) {
-                // The test is a substring check against the JSON text of winWays, not a lookup in
-                // the array.
-                if (!winWaysStr.contains(area)) {
+                // The test is an exact lookup of the area title in the winWays array.
+                if (!winWays.contains(area)) {
                     onChipPutTheFailed(area);
                     winAreas.remove(area);
                 }
@@ -1467,10 +1465,11 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int currentValue = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText(currentValue + "");
-                        // Only when the countdown reaches 0 does it reload data, clear both flags
+                        // Only at the end of the countdown (0 shows for its whole last second)
+                        // does it reload data, clear both flags
                         // and reopen betting (status 0). This is the only place shown that resets
                         // isOpening.
-                        if (currentValue == 0) {
+                        if (currentValue == 0 && animation.getAnimatedFraction() >= 1f) {
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
@@ -1551,6 +1550,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                 // Areas whose loBet chip counter is 0 or unset receive no returned chips, and that
                 // chip stays where it is.
                 if (area == 0) {
+                    index++;
                     continue;
                 }
                 int[] location_endview = new int[2];
@@ -1710,7 +1710,10 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
         for (GameChipBean bet : betChips) {
             if (!mBetBolderViewsShengXiao.containsKey(bet.getArea())) {
                 onLotteryReBetFromOldVersionDialog(betChips);
+                return;
             }
+        }
+        for (GameChipBean bet : betChips) {
             View view = mBetBolderViewsShengXiao.get(bet.getArea());
             onBetClick(view, bet.getAmount());
         }
@@ -1721,8 +1724,9 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
      **/
     @Override
     public void onLotteryReBetFromOldVersionDialog(List<GameChipBean> betChips) {
-        // The fragment manager is taken from whichever live activity hosts this context.
-        FragmentManager fragmentManager = null;
+        // The fragment manager is taken from whichever live activity hosts this context, else
+        // this activity's own.
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (mContext instanceof LiveAudienceActivity) {
             fragmentManager = ((LiveAudienceActivity) mContext).getSupportFragmentManager();
         } else if (mContext instanceof LiveAnchorActivity) {
@@ -1771,7 +1775,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                 transaction.add(bettingConfirmFragment, "BettingConfirm");
                 transaction.commit();
             } else {
-                bettingConfirmFragment.safeShow(((LiveAudienceActivity) mContext).getSupportFragmentManager(), "BettingConfirm");
+                bettingConfirmFragment.safeShow(fragmentManager, "BettingConfirm");
             }
         } else {
             ToastUtils.show(WordUtil.getString(R.string.LobbyBet_selecte_Warning));
@@ -1922,7 +1926,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                 if ((betlist == null || betlist.isEmpty()) && !TextUtils.isEmpty(betmine) && !betmine.equals("0")) {
                                     betlist = JSON.parseArray("[\"" + betmine + "\"]");
                                 }
-                                if (betlist != null) {
+                                if (betlist != null && original != null) {
                                     for (Object oo : betlist) {
                                         GameChipBean chip = new GameChipBean();
                                         chip.setAmount(Integer.valueOf(oo.toString()));
@@ -1931,15 +1935,17 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                         // exactly one bet. The chip is placed from loGu with no
                                         // animation.
                                         onAddChipToOrderedArea(chip, betlist.size() - 1 == 0);
-                                        // Restored bets are grouped by the frame view's id. The
-                                        // same option bean is appended once per bet, and its
-                                        // amount is set to the amount of that bet each time.
+                                        // Restored bets are grouped by the frame view's id. A
+                                        // copy of the option bean holding that bet's amount is
+                                        // appended once per bet.
                                         ArrayList<LotteryOptionBean> betArray = betOrderList.get(original.getId());
                                         if (betArray == null) {
                                             betArray = new ArrayList<>();
                                         }
                                         lotteryOptionBean.setAmount(Integer.valueOf(oo.toString()));
-                                        betArray.add(lotteryOptionBean);
+                                        LotteryOptionBean betBean = JSON.parseObject(wayOptions.getString(ii), LotteryOptionBean.class);
+                                        betBean.setAmount(Integer.valueOf(oo.toString()));
+                                        betArray.add(betBean);
                                         betOrderList.put(original.getId(), betArray);
                                         setupConfirmView(makeConfirmView(original));
                                         // Restored bets show the confirm view with its cancel and
@@ -2338,7 +2344,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                 if ((betlist == null || betlist.isEmpty()) && !TextUtils.isEmpty(betmine) && !betmine.equals("0")) {
                                     betlist = JSON.parseArray("[\"" + betmine + "\"]");
                                 }
-                                if (betlist != null) {
+                                if (betlist != null && original != null) {
                                     for (Object oo : betlist) {
                                         GameChipBean chip = new GameChipBean();
                                         chip.setAmount(Integer.valueOf(oo.toString()));
@@ -2350,7 +2356,9 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                             betArray = new ArrayList<>();
                                         }
                                         lotteryOptionBean.setAmount(Integer.valueOf(oo.toString()));
-                                        betArray.add(lotteryOptionBean);
+                                        LotteryOptionBean betBean = JSON.parseObject(wayOptions.getString(ii), LotteryOptionBean.class);
+                                        betBean.setAmount(Integer.valueOf(oo.toString()));
+                                        betArray.add(betBean);
                                         betOrderList.put(original.getId(), betArray);
                                         setupConfirmView(makeConfirmView(original));
                                         ivConfirmCancel.setVisibility(View.INVISIBLE);
