@@ -1124,9 +1124,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
             mGetOptionBean.setSt(bean.getArea());
             mGbetOptionList.add(mGetOptionBean);
         }
-        // Only the two live activities supply a fragment manager; with any other context it stays
-        // null.
-        FragmentManager supportFragmentManager = null;
+        // The two live activities supply their fragment manager; any other context uses this
+        // activity's own.
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (mContext instanceof LiveAudienceActivity) {
             supportFragmentManager = ((LiveAudienceActivity) mContext).getSupportFragmentManager();
         }else if(mContext instanceof LiveAnchorActivity){
@@ -1893,6 +1893,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                 // A winning area with no landed chips receives none. Chips that roll such an area
                 // stay hidden at loGu and are only collected in onWinnerChips.
                 if (count == 0) {
+                    index++;
                     continue;
                 }
                 int[] locationY1 = new int[2];
@@ -2037,7 +2038,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 mGetmOptionBeanList = new ArrayList<>();
                             }
                             mGetOptionBean.setAmount(Integer.valueOf(chipCount.toString()));
-                            mGetmOptionBeanList.add(mGetOptionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(jsOptions.getString(n), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(chipCount.toString()));
+                            mGetmOptionBeanList.add(orderBean);
                             betOrderList.put(betBolder.getId(), mGetmOptionBeanList);
                             setupConfirmView(makeConfirmView(betBolder)); //设置选中状态
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2089,7 +2092,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 mGetmOptionBeanList = new ArrayList<>();
                             }
                             mGetOptionBean.setAmount(Integer.valueOf(chipCount.toString()));
-                            mGetmOptionBeanList.add(mGetOptionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(jsOptions.getString(n), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(chipCount.toString()));
+                            mGetmOptionBeanList.add(orderBean);
                             betOrderList.put(betBolder.getId(), mGetmOptionBeanList);
                             setupConfirmView(makeConfirmView(betBolder)); //设置选中状态
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2192,7 +2197,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 mGetmOptionBeanList = new ArrayList<>();
                             }
                             mGetOptionBean.setAmount(Integer.valueOf(chipCount.toString()));
-                            mGetmOptionBeanList.add(mGetOptionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(jsOptions.getString(n), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(chipCount.toString()));
+                            mGetmOptionBeanList.add(orderBean);
                             betOrderList.put(betBolder.getId(), mGetmOptionBeanList);
                             setupConfirmView(makeConfirmView(betBolder)); //设置选中状态
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2295,7 +2302,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 mGetmOptionBeanList = new ArrayList<>();
                             }
                             mGetOptionBean.setAmount(Integer.valueOf(chipCount.toString()));
-                            mGetmOptionBeanList.add(mGetOptionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(jsOptions.getString(n), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(chipCount.toString()));
+                            mGetmOptionBeanList.add(orderBean);
                             betOrderList.put(betBolder.getId(), mGetmOptionBeanList);
                             setupConfirmView(makeConfirmView(betBolder)); //设置选中状态
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2376,9 +2385,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                         int value = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText(value + "");
-                        // At 0 it reloads data, clears the flags that hold back incoming bets and
-                        // results, and reopens betting.
-                        if (value == 0) {
+                        // At the end of the countdown it reloads data, clears the flags that hold
+                        // back incoming bets and results, and reopens betting.
+                        if (value == 0 && animation.getAnimatedFraction() >= 1f) {
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
