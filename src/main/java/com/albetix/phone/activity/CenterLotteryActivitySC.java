@@ -698,7 +698,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
             option.setSt(it.getArea());
             list.add(option);
         }
-        FragmentManager fm = null;
+        FragmentManager fm = getSupportFragmentManager();
         if (mContext instanceof LiveAudienceActivity) {
             fm = ((LiveAudienceActivity) mContext).getSupportFragmentManager();
         } else if (mContext instanceof LiveAnchorActivity) {
@@ -735,7 +735,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
             transaction.add(bettingConfirmFragment, "BettingConfirm");
             transaction.commit();
         } else {
-            bettingConfirmFragment.safeShow(((LiveAudienceActivity) mContext).getSupportFragmentManager(), "BettingConfirm");
+            bettingConfirmFragment.safeShow(fm, "BettingConfirm");
         }
 
 }
@@ -1288,7 +1288,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                 onChipPutTheFailed("冠军_10");
                 raw.remove("冠军_10");
             }
-            if (!ways.contains("冠军_1")) {
+            if (!winWays.contains("冠军_1")) {
                 onChipPutTheFailed("冠军_1");
                 raw.remove("冠军_1");
             }
@@ -1424,7 +1424,10 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                 // stays hidden at loGu.
                 Integer tag = (Integer) bet.getTag();
                 if (tag == null) tag = 0;
-                if (tag == 0) continue;
+                if (tag == 0) {
+                    ii++;
+                    continue;
+                }
                 int lo[] = new int[2];
                 bet.getLocationOnScreen(lo);
                 int lochip[] = new int[2];
@@ -1757,8 +1760,9 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                                 onAddChipToOrderedArea(chip, isNeedSound);
                                 ArrayList<LotteryOptionBean> tempList = betOrderList.get(betBolderView.getId());
                                 if (tempList == null) tempList = new ArrayList<>();
-                                optionBean.setAmount(Integer.valueOf(amount.toString()));
-                                tempList.add(optionBean);
+                                LotteryOptionBean orderBean = JSON.parseObject(dict.getString(index2), LotteryOptionBean.class);
+                                orderBean.setAmount(Integer.valueOf(amount.toString()));
+                                tempList.add(orderBean);
                                 betOrderList.put(betBolderView.getId(), tempList);
                                 setupConfirmView(makeConfirmView(betBolderView));
                                 ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -1828,7 +1832,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int value = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText(value + "");
-                        if (value == 0) {
+                        if (value == 0 && animation.getAnimatedFraction() >= 1f) {
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
