@@ -319,25 +319,26 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                         betlist = JSON.parseArray("[\"" + betmine + "\"]");
                     }
                     if (betlist != null) {
+                        int pos = 0;
                         for (Object amount : betlist) {
                             GameChipBean bean = new GameChipBean();
                             // Amounts must be integer text. A value such as "10.5" throws
                             // NumberFormatException, and it is not caught here.
                             bean.setAmount(Integer.valueOf(amount.toString()));
                             bean.setArea(title1);
-                            // isLast depends only on the list size, not on the loop position. It
-                            // is true for every amount when betlist has exactly one entry, and
-                            // false for all of them otherwise.
-                            boolean isLast = (betlist.size() - 1) == 0;
+                            // isLast is true only for the final amount in betlist.
+                            boolean isLast = pos++ == betlist.size() - 1;
                             onAddChipToOrderedArea(bean, isLast);
                             ArrayList<LotteryOptionBean> list = betOrderList.get(lo.getId());
                             if (list == null) {
                                 list = new ArrayList<>();
                             }
-                            // The same optionBean object is added once per amount. After the loop,
-                            // every entry added for this option holds the last amount.
+                            // Each amount is added as its own copy of the option, so every entry
+                            // keeps its own amount.
                             optionBean.setAmount(Integer.valueOf(amount.toString()));
-                            list.add(optionBean);
+                            LotteryOptionBean entry = JSON.parseObject(options.getString(ichild), LotteryOptionBean.class);
+                            entry.setAmount(Integer.valueOf(amount.toString()));
+                            list.add(entry);
                             betOrderList.put(lo.getId(), list);
                             setupConfirmView(makeConfirmView(lo));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -386,18 +387,21 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                         betlist = JSON.parseArray("[\"" + betmine + "\"]");
                     }
                     if (betlist != null) {
+                        int pos = 0;
                         for (Object amount : betlist) {
                             GameChipBean bean = new GameChipBean();
                             bean.setAmount(Integer.valueOf(amount.toString()));
                             bean.setArea(title1);
-                            boolean isLast = (betlist.size() - 1) == 0;
+                            boolean isLast = pos++ == betlist.size() - 1;
                             onAddChipToOrderedArea(bean, isLast);
                             ArrayList<LotteryOptionBean> list = betOrderList.get(lo.getId());
                             if (list == null) {
                                 list = new ArrayList<>();
                             }
                             optionBean.setAmount(Integer.valueOf(amount.toString()));
-                            list.add(optionBean);
+                            LotteryOptionBean entry = JSON.parseObject(options.getString(ichild), LotteryOptionBean.class);
+                            entry.setAmount(Integer.valueOf(amount.toString()));
+                            list.add(entry);
                             betOrderList.put(lo.getId(), list);
                             setupConfirmView(makeConfirmView(lo));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -863,15 +867,15 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
             optionBean.setSt(bean.getArea());
             list.add(optionBean);
         }
-        FragmentManager fragmentManager = null;
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (mContext instanceof LiveAudienceActivity) {
             fragmentManager = ((LiveAudienceActivity) mContext).getSupportFragmentManager();
         } else if (mContext instanceof LiveAnchorActivity) {
             fragmentManager = ((LiveAnchorActivity) mContext).getSupportFragmentManager();
         }
         if (bettingConfirmFragment == null) {
-            // fragmentManager is set only when mContext is a LiveAudienceActivity or a
-            // LiveAnchorActivity.
+            // fragmentManager is the live activity's when mContext is a LiveAudienceActivity or a
+            // LiveAnchorActivity, else this activity's own.
             bettingConfirmFragment = (BettingConfirmFragment) fragmentManager.findFragmentByTag("BettingConfirm");
             if (bettingConfirmFragment == null) {
                 bettingConfirmFragment = new BettingConfirmFragment();
@@ -899,7 +903,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 transaction.add(bettingConfirmFragment, "BettingConfirm");
                 transaction.commit();
             } else {
-                bettingConfirmFragment.safeShow(((LiveAudienceActivity) mContext).getSupportFragmentManager(), "BettingConfirm");
+                bettingConfirmFragment.safeShow(fragmentManager, "BettingConfirm");
             }
         } else {
             ToastUtils.show(WordUtil.getString(R.string.LobbyBet_selecte_Warning));
@@ -1038,8 +1042,8 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
             startWinBackground();
             onLoadHistroy();
             // regtgs is the JSON text of winWays, and the checks below are substring tests on it.
-            // So "和" counts as present whenever any "总和_" area is listed. In that case its chips
-            // are not sent back and it stays in winAreaChips.
+            // "和" is a substring of every "总和_" area, so it is matched as a whole element of
+            // winAreas instead.
             String regtgs = winAreas.toJSONString();
             ArrayList<String> winAreaChips = new ArrayList();
             winAreaChips.add("总和_大");
@@ -1069,7 +1073,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 onChipPutTheFailed("龙");
                 winAreaChips.remove("龙");
             }
-            if (!regtgs.contains("和")) {
+            if (!winAreas.contains("和")) {
                 onChipPutTheFailed("和");
                 winAreaChips.remove("和");
             }
@@ -1214,6 +1218,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     count = 0;
                 }
                 if (count == 0) {
+                    index++;
                     continue;
                 }
                 int[] end = new int[2];
@@ -1292,7 +1297,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 vResultShow.onStartLoop();
                 if (gamemusic) {
                     mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
-                    mSoundPool.play(soundID.get(3), 1, 1, 0, 0, 1);
+                    shaiziMusic = mSoundPool.play(soundID.get(3), 1, 1, 0, 0, 1);
                 }
                 break;
             case 3:
@@ -1330,6 +1335,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                         // Clear the phase flags before returning to status 0, so onLotteryBetCach
                         // and onOpenAward act again in the new round.
                         if (s == 0) {
+                            animation.removeUpdateListener(this);
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
