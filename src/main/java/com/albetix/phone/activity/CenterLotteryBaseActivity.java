@@ -450,6 +450,9 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             mSocketClient.disConnect(true);
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         handlerOpenAwardShow.removeCallbacksAndMessages(null);
         handlerOpenAwardShow.removeMessages(0);
         bgHandler.removeCallbacksAndMessages(null);
@@ -548,6 +551,8 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
                     } else if (mPlayer.isPlaying()) {
                         mPlayer.pause();
                     }
+                } else if (gamemusicControl == 0 && !TextUtils.isEmpty(musicUrlStr)) {
+                    playMusicWithUrl(musicUrlStr);
                 }
                 ui.musicToggle(gamemusicControl);
             }
@@ -1193,7 +1198,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    double balnce = JSON.parseObject(info[0]).getFloat("left_coin");
+                    double balnce = JSON.parseObject(info[0]).getDouble("left_coin");
                     // Only refreshes the balance string; the on-screen amount is not updated here.
                     balance = String.format(Locale.ENGLISH, "%.2f", balnce / 10);
                 }
@@ -1262,7 +1267,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
                         mTimer.start();
                         // left_coin arrives in raw units and is shown divided by 10 with two
                         // decimals, e.g. 1234 → "123.40". The user bean keeps the raw value.
-                        double balnce = mData.getFloat("left_coin");
+                        double balnce = mData.getDouble("left_coin");
                         balance = String.format(Locale.ENGLISH, "%.2f", balnce / 10);
                         setCoin(balance);
 
@@ -1381,7 +1386,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         if (bean != null) {
             list.add(bean);
         }
-        if (list.size() <= 0)
+        if (list.size() <= 0 || bean == null)
             return;
         // Keyed by the tapped view's id; the same id keys confirmViews and betOrderList.
         betPreOrderList.put(view.getId(), list);//加入预下注
@@ -1673,7 +1678,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
                 beginTransaction.add(bettingConfirmFragment, "BettingConfirm");
                 beginTransaction.commit();
             } else {
-                bettingConfirmFragment.safeShow(((LiveAudienceActivity) mContext).getSupportFragmentManager(), "BettingConfirm");
+                bettingConfirmFragment.safeShow(supportFragmentManager, "BettingConfirm");
             }
         }
     }
