@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.albetix.phone.R;
@@ -96,9 +97,9 @@ public class CenterLotteryDialogOld extends AbsActivity {
 
 
         final FrameLayout frameLayout = findViewById(R.id.loContent);
-        // The container gets a freshly generated id, and the fragment transaction below targets
-        // that id.
-        final int layoutId = View.generateViewId();
+        // The container keeps its layout id so a restored fragment finds it again, and the
+        // fragment transaction below targets that id.
+        final int layoutId = R.id.loContent;
         frameLayout.setId(layoutId);
 
         final Bundle bundle = new Bundle();
@@ -158,15 +159,21 @@ public class CenterLotteryDialogOld extends AbsActivity {
 
 
         if (null != childFragment) {
+            final Fragment restored = getSupportFragmentManager().findFragmentById(layoutId);
+            if (restored instanceof BaseGameCenterPOldStyleFragment) {
+                childFragment = (BaseGameCenterPOldStyleFragment) restored;
+            }
             childFragment.setDialogMode(true);
             mChildFragment = childFragment;
-            childFragment.setArguments(bundle);
-            // commitNow attaches the fragment synchronously, so it is added before the view model
-            // is configured and starts loading.
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(layoutId, childFragment, null)
-                    .commitNow();
+            if (childFragment != restored) {
+                childFragment.setArguments(bundle);
+                // commitNow attaches the fragment synchronously, so it is added before the view model
+                // is configured and starts loading.
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(layoutId, childFragment, null)
+                        .commitNow();
+            }
 
             mViewModel.setTypeAndLiveID(type, "");
 
