@@ -140,6 +140,11 @@ public class ClEpisodeDialog extends AbsActivity {
                 return view == object;
             }
 
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -200,6 +205,7 @@ public class ClEpisodeDialog extends AbsActivity {
                         // paid. A non-VIP item with a cost shows paid. Otherwise the tag is
                         // hidden. Costs are compared as strings, so only exactly "0" counts as
                         // free.
+                        baseViewHolder.setGone(R.id.tvPayTag, true);
                         if (videoBean.getIs_vip() != null && videoBean.getIs_vip().equals("1")){
                             if (videoBean.getCoin_cost() == null || videoBean.getCoin_cost().equals("0")){
                                 baseViewHolder.setText(R.id.tvPayTag, "VIP");
@@ -226,11 +232,13 @@ public class ClEpisodeDialog extends AbsActivity {
                 mAdapterEpisode.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position1) {
-                        mAdapterEpisode.notifyItemChanged(index);
+                        if (index / 30 == position) {
+                            mAdapterEpisode.notifyItemChanged(index % 30);
+                        }
                         // index is stored as a position in the full episode list, not within this
                         // page, so it stays comparable with realIndex on every page.
                         index = position*30 + position1;
-                        mAdapterEpisode.notifyItemChanged(index);
+                        mAdapterEpisode.notifyItemChanged(position1);
                         // The event and finish() run 300 ms later, after the re-highlight has been
                         // requested. The posted index is the full-list position.
                         rvEpisode.postDelayed(new Runnable() {
