@@ -98,8 +98,8 @@ public class ControlCommandEditActivity extends AbsActivity implements ControlCo
                     if (info.length > 0) {
                         Gson gson = new Gson();
                         controlCommandList = gson.fromJson(info[0], ControlCommandBean.class);
-                        // A null toylist clears the whole list, even if cmd_list has entries.
-                        if(controlCommandList.getToylist() == null){
+                        // A null toylist clears the whole list only when cmd_list has no entries either.
+                        if(controlCommandList.getToylist() == null && (controlCommandList.getCmd_list() == null || controlCommandList.getCmd_list().isEmpty())){
                             adapter.setNewData(null);
                             return;
                         }
@@ -122,7 +122,7 @@ public class ControlCommandEditActivity extends AbsActivity implements ControlCo
             return;
         }
         List<ToyListBean> datas = new ArrayList<>();
-        List<ToyListBean> toylist = controlCommandList.getToylist();
+        List<ToyListBean> toylist = controlCommandList.getToylist() != null ? controlCommandList.getToylist() : new ArrayList<ToyListBean>();
         // System commands are flagged so the row shows its marker. They come first, followed by
         // any user commands.
         for(ToyListBean sysBean:toylist){
