@@ -161,9 +161,10 @@ public class DailySignInDialog extends BaseBottomSheetDialogFragment {
             public void convert(@NonNull BaseViewHolder holder, BonusBean bonusBean) {
                 holder.setText(R.id.tvBonus, "+" + AppConfig.getInstance().exchangeLocalMoney(bonusBean.getCoin(), false));
                 // Position within the current week: count_day 9 gives 2, so the first two items
-                // show as done. A count that is a multiple of 7 gives 0. A non-numeric count_day
-                // throws NumberFormatException.
-                int currentWeekDay = Integer.valueOf(dailySignInBean.getCount_day()) % 7;
+                // show as done. A positive count that is a multiple of 7 gives 7, a full week. A
+                // non-numeric count_day throws NumberFormatException.
+                int countDay = Integer.valueOf(dailySignInBean.getCount_day());
+                int currentWeekDay = countDay > 0 && countDay % 7 == 0 ? 7 : countDay % 7;
                 holder.setGone(R.id.ivCheck, holder.getAbsoluteAdapterPosition() < currentWeekDay);
                 holder.setText(R.id.tvTitle, holder.getAbsoluteAdapterPosition() < currentWeekDay ? WordUtil.getString(R.string.signInDone) : ((holder.getAbsoluteAdapterPosition() + 1) + WordUtil.getString(R.string.bonus_day)));
 
@@ -232,7 +233,7 @@ public class DailySignInDialog extends BaseBottomSheetDialogFragment {
                         ivProgressGiftStep4.setImageResource(R.mipmap.ic_daliysignin_giftstepfinalcheck);
                         progressStep4.setProgress(7);
                         tvFinalGift.setText(WordUtil.getString(R.string.daily_Continuous_all));
-                        tvFinalGift.setTextColor(ContextCompat.getColor(getContext(), R.color.daily_Continuous_28days));
+                        tvFinalGift.setTextColor(ContextCompat.getColor(tvFinalGift.getContext(), R.color.daily_Continuous_28days));
 
                     }
                 }
