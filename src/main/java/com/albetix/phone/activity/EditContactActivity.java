@@ -30,6 +30,7 @@ public class EditContactActivity extends AbsActivity implements View.OnClickList
     private ContactInfoAdapter mAdapter;
 
     private List<APPListBean> appList;
+    private int mPendingCount;
 
     @Override
     public int getLayoutId() {
@@ -50,7 +51,11 @@ public class EditContactActivity extends AbsActivity implements View.OnClickList
             HttpUtil.getBaseInfo(new CommonCallback<UserBean>() {
                 @Override
                 public void callback(UserBean data) {
-                    appList = AppConfig.getInstance().getAppListItemList();
+                    List<APPListBean> list = AppConfig.getInstance().getAppListItemList();
+                    if (list != null) {
+                        appList.clear();
+                        appList.addAll(list);
+                    }
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -69,24 +74,28 @@ public class EditContactActivity extends AbsActivity implements View.OnClickList
         if (!canClick()) {
             return;
         }
+        if (AppConfig.getInstance().getAppListItemList() == null) {
+            return;
+        }
 
         // Walks the AppConfig list, not appList. Entries that are null or have empty edit text are
-        // skipped. A "-" entry closes the screen only when it is the last one.
+        // skipped. A "-" entry closes the screen only when it is the last one and no update is
+        // pending; otherwise the last reply closes it.
         for (int index = 0; index < AppConfig.getInstance().getAppListItemList().size(); index++) {
             APPListBean appListBean = AppConfig.getInstance().getAppListItemList().get(index);
 
             if (appListBean == null || TextUtils.isEmpty(appListBean.getContentEdit())) {
             } else if (appListBean.getContentEdit().equals("-")) {
-                if (index == AppConfig.getInstance().getAppListItemList().size() - 1) {
+                if (index == AppConfig.getInstance().getAppListItemList().size() - 1 && mPendingCount == 0) {
                     finish();
                 }
             } else {
                 // The local info is updated before the request is sent, so it keeps the new value
                 // even if the request fails.
                 appListBean.setInfo(appListBean.getContentEdit());
-                int finalIndex = index;
-                // One request per changed entry. Any success closes the screen, whatever the code.
-                // An error closes it only for the last entry.
+                // One request per changed entry. The screen closes once every request has answered;
+                // a nonzero code shows the server message.
+                mPendingCount++;
                 HttpUtil.updateContacts(appListBean.getContentEdit(), appListBean.getId(), new HttpCallback() {
                     @Override
                     public Dialog createLoadingDialog() {
@@ -100,7 +109,7 @@ public class EditContactActivity extends AbsActivity implements View.OnClickList
 
                     @Override
                     public void onError() {
-                        if (finalIndex == AppConfig.getInstance().getAppListItemList().size() - 1) {
+                        if (--mPendingCount <= 0) {
                             finish();
                         }
                     }
@@ -109,8 +118,12 @@ public class EditContactActivity extends AbsActivity implements View.OnClickList
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0) {
                             ToastUtils.show(R.string.optionSuccess);
+                        } else {
+                            ToastUtils.show(msg);
                         }
-                        finish();
+                        if (--mPendingCount <= 0) {
+                            finish();
+                        }
                     }
                 });
             }
