@@ -258,6 +258,7 @@ public class GameCapitalExchangeActivity extends AbsActivity implements View.OnC
 
     @Override
     public void onDestroy() {
+        handlerDelayUpdate.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -315,6 +316,7 @@ public class GameCapitalExchangeActivity extends AbsActivity implements View.OnC
                         direction = "out";
                     }
 
+                    mLastExchangeTime = System.currentTimeMillis() / 1000;
                     HttpUtil.convertCoin(bean.getPlat(), null, direction, String.valueOf(value), new HttpCallback() {
                         @SuppressLint("DefaultLocale")
                         @Override

@@ -337,12 +337,17 @@ public class MoneyJobsTest extends MoneyTestBase {
         transfer(plats, 0, button, amount);
     }
 
-    /** Taps "in" or "out" on the platform of that row and confirms the amount. */
+    /** When the last transfer was confirmed: the page takes the next one 5 s (of the wall clock) later. */
+    private long lastTransfer;
+
+    /** Taps "in" or "out" on the platform of that row and confirms the amount, once 5 s have passed since the last. */
     private void transfer(RecyclerView plats, int row, int button, String amount) {
+        waitUntil(() -> System.currentTimeMillis() / 1000 - lastTransfer / 1000 >= 5, 6000);
         tap(scrolledTo(plats.findViewHolderForAdapterPosition(row).itemView.findViewById(button)));
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         input(d).setText(amount);
         tap(view(d, Button.class, WordUtil.getString(R.string.activity_bind_phone_number_sure)));
+        lastTransfer = System.currentTimeMillis();
         idle();
     }
 
