@@ -73,6 +73,7 @@ public class GameClassListActivity extends AbsActivity {
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) mPage--;
                 // Both are finished because the callback does not know whether a refresh or a
                 // load-more started the request.
                 refreshLayout.finishLoadMore(false);
@@ -111,6 +112,7 @@ public class GameClassListActivity extends AbsActivity {
                     // A non-zero code or a null info is treated as a failure: the server message
                     // is shown and neither gesture completes successfully.
                     ToastUtils.show(msg);
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
