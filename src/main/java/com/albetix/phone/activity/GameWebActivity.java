@@ -163,6 +163,9 @@ public class GameWebActivity extends AbsActivity implements View.OnClickListener
                     } catch (Exception e) {
                         ToastUtils.show(WordUtil.getString(R.string.GameToolClass_EnterGameError));
                         L.e(e.getMessage());
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                     }
                 } else {
                     ToastUtils.show(msg);
