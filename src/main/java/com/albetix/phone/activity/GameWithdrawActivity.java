@@ -516,7 +516,7 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
                             flow = new BigDecimal(needFlow);
                         }
                         // A need-flow of 0.01 or more replaces the server tip with the flow tip.
-                        if (Double.parseDouble(needFlow) >= 0.01) {
+                        if (needFlow != null && Double.parseDouble(needFlow) >= 0.01) {
                             if (AppConfig.getInstance().getRegion_exchange_info() != null) {
                                 BigDecimal exchange_rate = AppConfig.getInstance().getRegion_exchange_info().getBigDecimal("exchange_rate");
                                 String region_curreny_char = AppConfig.getInstance().getRegion_exchange_info().getString("region_curreny_char");
@@ -623,7 +623,7 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
                                     mValue.setText(invokValue);
                                     mValue.setSelection(invokValue.length());
                                 }
-                                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
+                                if (withdrawMax != null && !TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                                     // If the text does not parse, bigDecimal keeps the value of
                                     // withdrawMax, the comparison below gives 0 and the text is
                                     // left alone.
