@@ -63,7 +63,7 @@ public class InteractiveMessageActivity extends AbsActivity {
 
     private static boolean isOpened = false;
     public void loadData() {
-        // Only code 0 is handled. info[0] holds the MessageCenterBean JSON.
+        // Code 0 fills the list. info[0] holds the MessageCenterBean JSON.
         HttpUtil.getMessageListByType(type, mPage,new HttpCallback(){
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -117,6 +117,18 @@ public class InteractiveMessageActivity extends AbsActivity {
 
                     }
                 }
+                else{
+                    onError();
+                }
+            }
+
+            @Override
+            public void onError() {
+                // A failed page is asked for again by the next load-more.
+                if(mPage > 1){
+                    mPage--;
+                }
+                refreshLayout.refreshComplete();
             }
         });
     }
@@ -237,6 +249,8 @@ public class InteractiveMessageActivity extends AbsActivity {
                 helper.addOnClickListener(R.id.btnDelete);
                 helper.addOnClickListener(R.id.replayComment);
                 helper.addOnClickListener(R.id.isLikeBgview);
+                helper.addOnClickListener(R.id.tvName);
+                helper.addOnClickListener(R.id.ivAvatar);
             }
         })
                 .setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -379,7 +393,8 @@ public class InteractiveMessageActivity extends AbsActivity {
                         new BroadcastReceiver() {
                             @Override
                             public void onReceive(Context context, Intent intent) {
-                                // loadData uses whatever mPage is current at this moment.
+                                // The list is reloaded from page 1.
+                                mPage = 1;
                                 loadData();
                             }
                         });
@@ -405,6 +420,7 @@ public class InteractiveMessageActivity extends AbsActivity {
         super.onResume();
         // This runs on every resume, including the first one after main(), so the initial load
         // happens here.
+        mPage = 1;
         loadData(); // 触发刷新
     }
 }
