@@ -102,7 +102,8 @@ public class LanguageActivity extends AbsActivity implements OnItemClickListener
         }
         AppConfig.getInstance().resetlanguage(bean.getLanguageLocal());
 
-        datasBean = loadData();
+        datasBean.clear();
+        datasBean.addAll(loadData());
         mAdapter.notifyDataSetChanged();
 
         // The three requests run strictly one after another. MainActivity is restarted in a fresh
