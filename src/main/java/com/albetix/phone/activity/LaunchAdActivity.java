@@ -270,10 +270,14 @@ public class LaunchAdActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Any exception from starting the viewer is ignored.
+            // If the viewer cannot be started, the countdown resumes here.
             startActivityForResult(intent, 1001);
         } catch (Exception e) {
-
+            isFromOther = false;
+            if (mAdHandler != null && timeDuration > 0) {
+                mAdHandler.removeMessages(2);
+                mAdHandler.sendEmptyMessageDelayed(2, 1000);
+            }
         }
     }
 
