@@ -1440,28 +1440,28 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
             }
             if(obj!=null && obj.getString("lotteryType") != null && obj.getString("lotteryType").equals("10")){
                 SubLotteryFragmentNiuniu dialogFragmentSubLotteryFragment = (SubLotteryFragmentNiuniu) fm.findFragmentByTag("SubLotteryFragmentNiuniu");
-                if (dialogFragmentSubLotteryFragment != null) {
+                if (dialogFragmentSubLotteryFragment != null && !"-1".equals(showAnim)) {
                     dialogFragmentSubLotteryFragment.onOpenAward(obj);
                     showAnim = "-1";
                 }
             }
             if(obj!=null && obj.getString("lotteryType") != null && (obj.getString("lotteryType").equals("6") || obj.getString("lotteryType").equals("11"))){
                 SubLotteryFragment9 dialogFragmentSubLotteryFragment9 = (SubLotteryFragment9) fm.findFragmentByTag("SubLotteryFragment9");
-                if (dialogFragmentSubLotteryFragment9 != null) {
+                if (dialogFragmentSubLotteryFragment9 != null && !"-1".equals(showAnim)) {
                     dialogFragmentSubLotteryFragment9.onOpenAward(obj);
                     showAnim = "-1";
                 }
             }
             if(obj!=null && obj.getString("lotteryType") != null && (obj.getString("lotteryType").equals("9") || obj.getString("lotteryType").equals("14"))){
                 SubLotteryFragmentSc dialogFragmentSc = (SubLotteryFragmentSc) fm.findFragmentByTag("SubLotteryFragmentSc");
-                if (dialogFragmentSc != null) {
+                if (dialogFragmentSc != null && !"-1".equals(showAnim)) {
                     dialogFragmentSc.onOpenAward(obj);
                     showAnim = "-1";
                 }
             }
             if(obj!=null && obj.getString("lotteryType") != null && (obj.getString("lotteryType").equals("8") || obj.getString("lotteryType").equals("7") || obj.getString("lotteryType").equals("32"))){
                 SubLotteryFragmentLhc dialogFragmentLhc = (SubLotteryFragmentLhc) fm.findFragmentByTag("SubLotteryFragmentLhc");
-                if (dialogFragmentLhc != null) {
+                if (dialogFragmentLhc != null && !"-1".equals(showAnim)) {
                     dialogFragmentLhc.onOpenAward(obj);
                     showAnim = "-1";
                 }
