@@ -188,10 +188,11 @@ public class LiveAudienceActivity extends LiveActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
         if (mScrollFrozen && mViewPager != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             mViewPager.requestDisallowInterceptTouchEvent(true);
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     private class RoomPagerAdapter extends PagerAdapter {
