@@ -194,6 +194,7 @@ public class LoginActivity extends AbsActivity {
     };
 
     private Handler mHandlerDelay = new Handler(Looper.getMainLooper());
+    private final Handler mCodeDelayHandler = new Handler(Looper.getMainLooper());
     private void getCode() {
         String phone = mEditPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -211,12 +212,11 @@ public class LoginActivity extends AbsActivity {
         } else {
             isclickGetCode = true;
         }
-        mHandlerDelay = null;
-        mHandlerDelay = new Handler(Looper.getMainLooper());
+        mCodeDelayHandler.removeCallbacksAndMessages(null);
         // If the code request has not answered within 60 seconds, it is cancelled by its
         // "getRegisterCode" tag and the button is re-enabled. Both callbacks clear isclickGetCode,
         // so a reply that arrives in time turns this into a no-op.
-        mHandlerDelay.postDelayed(new Runnable() {
+        mCodeDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isclickGetCode) {
@@ -465,7 +465,7 @@ public class LoginActivity extends AbsActivity {
                                 et_country.setDefaultCountryUsingNameCode("CN");
                             }
                             else {
-                                et_country.setDefaultCountryUsingNameCode(Locale.ENGLISH.getCountry());
+                                et_country.setDefaultCountryUsingNameCode(Locale.US.getCountry());
                             }
                         }
                         et_country.resetToDefaultCountry();
@@ -780,8 +780,9 @@ public class LoginActivity extends AbsActivity {
         } else {
 
             // Once a channel is stored, the install trace is skipped and login is sent at once.
-            // This path neither sets islogining nor shows the wait dialog.
+            // This path sets islogining but does not show the wait dialog.
             if(!TextUtils.isEmpty(SpDeviceUtil.getInstance().getStringValue("new_user_channel"))){
+                islogining = true;
                 loginAction();
             }
             else {
@@ -1045,6 +1046,9 @@ public class LoginActivity extends AbsActivity {
         // Clears the log callback, which holds this activity's label, so it no longer runs after
         // destroy.
         ListDomainSort.getSortUtil().callLogList = null;
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        if (mHandlerDelay != null) mHandlerDelay.removeCallbacksAndMessages(null);
+        mCodeDelayHandler.removeCallbacksAndMessages(null);
 
 
         super.onDestroy();
