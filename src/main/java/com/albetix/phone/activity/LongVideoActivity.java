@@ -778,6 +778,7 @@ public class LongVideoActivity extends AbsActivity implements VideoAllCallBack {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
             }
+            getWindow().setAttributes(attrs);
         }
     }
 
