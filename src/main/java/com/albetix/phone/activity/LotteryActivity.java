@@ -61,6 +61,7 @@ public class LotteryActivity extends AbsActivity implements View.OnClickListener
     private TextView mMoneyView;
     private String mCurIssue;
     private VerticalTabLayout mTabLayout;
+    private VerticalTabLayout.OnTabSelectedListener mTabSelectedListener;
     private NoScrollViewPager mViewPager;
     private View optionLayoutView;
     private ImageView lotteryicon;
@@ -142,6 +143,7 @@ public class LotteryActivity extends AbsActivity implements View.OnClickListener
                             // Type "10" uses the two-sided card layout; every other type uses the
                             // single result row.
                             if (mLotteryType.equals("10")){
+                              try {
                                 mLastNiuNiuView.setVisibility(View. VISIBLE);
                                 mLastRecyclerView.setVisibility(View.GONE);
                                 JSONObject jsonObject1=mLotteryInfo.getJSONObject("lastResult").getJSONObject("vs").getJSONObject("red");
@@ -170,8 +172,8 @@ public class LotteryActivity extends AbsActivity implements View.OnClickListener
                                     niuniuList2.add((String) s);
                                 }
                                 // Only the first character is compared with the blue label. An
-                                // empty value throws, and the catch below drops the rest of this
-                                // update.
+                                // empty value throws, and the catch below skips the rest of the
+                                // card display.
                                 String niu1=mLotteryInfo.getJSONObject("lastResult").getString("open_result_another").substring(0,1);
                                 // image_win_i1 marks row 1 (blue) as the winner; any other first
                                 // character marks row 2.
@@ -191,6 +193,8 @@ public class LotteryActivity extends AbsActivity implements View.OnClickListener
                                 LotteryResultNiuniuAdapter lotteryResultNiuniuAdapter1=new LotteryResultNiuniuAdapter(niuniuList2,R.layout.item_niu);
 
                                 lastRecyclerViewniu2.setAdapter(lotteryResultNiuniuAdapter1);
+                              } catch (Exception e) {
+                              }
 
                             }
                             else{
@@ -211,7 +215,10 @@ public class LotteryActivity extends AbsActivity implements View.OnClickListener
                             LotteryOptionPagerAdapter2 opAdapter = new LotteryOptionPagerAdapter2(mContext, mLotteryInfo);
                             mViewPager.setAdapter(opAdapter);
                             mTabLayout.setupWithViewPager(mViewPager);
-                            mTabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
+                            if (mTabSelectedListener != null){
+                                mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+                            }
+                            mTabSelectedListener = new VerticalTabLayout.OnTabSelectedListener() {
                                 @Override
                                 public void onTabSelected(TabView tab, int position) {
                                     opAdapter.onTabSelected(position);
@@ -219,7 +226,8 @@ public class LotteryActivity extends AbsActivity implements View.OnClickListener
                                 @Override
                                 public void onTabReselected(TabView tab, int position) {
                                 }
-                            });
+                            };
+                            mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
                         }
 
                     } catch (Exception e) {
@@ -304,9 +312,11 @@ public class LotteryActivity extends AbsActivity implements View.OnClickListener
                         mLeftTimeView.setTextColor(Color.parseColor("#ec4e4f"));
                         // TimerTask runs off the main thread, so the colour reset is posted back
                         // to the UI thread one second later.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer resetTimer = new Timer();
+                        resetTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                resetTimer.cancel();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

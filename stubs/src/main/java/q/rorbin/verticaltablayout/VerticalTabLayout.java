@@ -45,6 +45,10 @@ public class VerticalTabLayout extends ScrollView {
         if (listener != null) mListeners.add(listener);
     }
 
+    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
+        mListeners.remove(listener);
+    }
+
     public int getTabCount() {
         return mTabStrip.getChildCount();
     }
