@@ -55,6 +55,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.dkzwm.widget.decoration.LinearItemDecoration;
 import me.dkzwm.widget.decoration.divider.ColorDivider;
@@ -438,14 +439,14 @@ public class LuckyDrawDialog extends BaseBottomSheetDialogFragment {
     }
 
     /**
-     * Parses with the default locale, then reformats with thousands grouping and at most two
+     * Parses with a period decimal point, then reformats with thousands grouping and at most two
      * decimals. For example, "1234567.891" gives "1,234,567.89" in an English locale. Parsing
      * stops at the first unreadable character, so "12abc" gives "12". Text that does not start
      * with a number comes back unchanged. Null is not caught.
      */
     public static String formatMoney(String money) {
         try {
-            Number parsedMoney = NumberFormat.getInstance().parse(money);
+            Number parsedMoney = NumberFormat.getInstance(Locale.US).parse(money);
 
             DecimalFormat decimalFormat = new DecimalFormat("#,##0.##");
             String formattedMoney = decimalFormat.format(parsedMoney);
@@ -576,6 +577,7 @@ public class LuckyDrawDialog extends BaseBottomSheetDialogFragment {
                     prizeBean = luckyBean.getReward();
                     showData(luckyBean);
                 } else {
+                    isClicking = false;
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtils.show(msg);
                     }
