@@ -62,6 +62,7 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
     private int mPosition = -1;
     private String datafromType = "",type_data = "",Broadcast_id = "";
     private int mPage = 1,typeId;
+    private boolean mLoading = false;
     private String user_id = "",key = "";
     /**
      * Static, so every instance shares it; the layout manager reads it on each scroll check, so
@@ -103,7 +104,13 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.getCreateMyVideos(type_data, p,
                     new HttpCallback() {
                         @Override
+                        public void onError() {
+                            mLoading = false;
+                        }
+
+                        @Override
                         public void onSuccess(int code, String msg, String[] info) {
+                            mLoading = false;
                             if (code == 0) {
                                 Gson gson = new Gson();
                                 List<VideoBean> video_list = ((MyCreateVideoBean) gson.fromJson(info[0], new TypeToken<MyCreateVideoBean>() {
@@ -126,7 +133,13 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.getLikedVideos(user_id,p,
                     new HttpCallback() {
                         @Override
+                        public void onError() {
+                            mLoading = false;
+                        }
+
+                        @Override
                         public void onSuccess(int code, String msg, String[] info) {
+                            mLoading = false;
                             if (code == 0) {
                                 List<VideoBean> beans = new ArrayList<>();
                                 if (p == 1) {
@@ -151,8 +164,14 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.getMyVideos(user_id,p,
                     new HttpCallback() {
                         @Override
+                        public void onError() {
+                            mLoading = false;
+                        }
+
+                        @Override
 
                         public void onSuccess(int code, String msg, String[] info) {
+                            mLoading = false;
                             if (code == 0) {
                                 Gson gson = new Gson();
                                 List<VideoBean> video_list = ((MyCreateVideoBean) gson.fromJson(info[0], new TypeToken<MyCreateVideoBean>() {
@@ -175,7 +194,13 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.searchMedia(typeId,key,mPage
                     ,new HttpCallback() {
                         @Override
+                        public void onError() {
+                            mLoading = false;
+                        }
+
+                        @Override
                         public void onSuccess(int code, String msg, String[] info) {
+                            mLoading = false;
                             if (code == 0) {
                                 Gson gson = new Gson();
                                 SearchResult searchResult = gson.fromJson(info[0], new TypeToken<SearchResult>() {
@@ -258,7 +283,8 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // reached the bottom: load the next page
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && !mLoading) {
+                    mLoading = true;
                     mPage ++;
 
                     loadData(mPage);
