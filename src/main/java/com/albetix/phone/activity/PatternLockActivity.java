@@ -64,6 +64,7 @@ public class PatternLockActivity extends AbsActivity {
     protected View securityGridView;
     protected int currentMode;
     protected PatternHelper patternHelper;
+    private ValueAnimator lockIconAnimator;
 
     /**
      * Opens the setting screen only when the current user's "isFirstMine" flag is absent or true.
@@ -276,6 +277,10 @@ public class PatternLockActivity extends AbsActivity {
 
     @Override
     public void onDestroy() {
+        if (lockIconAnimator != null) {
+            lockIconAnimator.cancel();
+            lockIconAnimator = null;
+        }
         super.onDestroy();
         isActivityShowing = false;
     }
@@ -469,6 +474,10 @@ public class PatternLockActivity extends AbsActivity {
                         }
                     });
 
+                    if (lockIconAnimator != null) {
+                        lockIconAnimator.cancel();
+                    }
+                    lockIconAnimator = animator;
                     animator.start();
                 }
             });
