@@ -209,8 +209,10 @@ public class PopularizeActivity extends AbsActivity implements View.OnClickListe
             ClipboardManager cm;
             cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // mShareUrl is set only by a successful load.
-            cm.setPrimaryClip(ClipData.newPlainText("Label", mShareUrl));
-            mPromptDialog.showSuccess(WordUtil.getString(R.string.publictool_copy_success));
+            if (mShareUrl != null) {
+                cm.setPrimaryClip(ClipData.newPlainText("Label", mShareUrl));
+                mPromptDialog.showSuccess(WordUtil.getString(R.string.publictool_copy_success));
+            }
 
         }
 
