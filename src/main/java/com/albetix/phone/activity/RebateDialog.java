@@ -43,6 +43,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.List;
+import java.util.Locale;
 
 public class RebateDialog extends BaseBottomSheetDialogFragment {
 
@@ -415,13 +416,13 @@ public class RebateDialog extends BaseBottomSheetDialogFragment {
 
 
     /**
-     * Parses with the default locale, then keeps grouping and at most two decimals. In an English
+     * Parses with a period decimal point, then keeps grouping and at most two decimals. In an English
      * locale "1234.5" becomes "1,234.5" and "5.00" becomes "5". Unparseable input is returned
      * unchanged.
      */
     public String formatMoney(String input) {
         try {
-            Number number = NumberFormat.getInstance().parse(input);
+            Number number = NumberFormat.getInstance(Locale.US).parse(input);
             DecimalFormat formatter = new DecimalFormat("#,##0.##");
             return formatter.format(number);
         } catch (ParseException e) {
