@@ -110,7 +110,7 @@ public class RegionsExchangeRateChooseActivity extends AbsActivity {
                                 String regionCurreny=bean.getRegion_curreny();
                                 if(bean.getRegion().contains(currency)|| bean.getRegion_name().contains(currency)
                                         || (!TextUtils.isEmpty(regionCurreny) && regionCurreny.contains(currency)) ||
-                                        bean.getRegion().contains(currency.toUpperCase())|| (regionCurreny.contains(currency.toUpperCase()))
+                                        bean.getRegion().contains(currency.toUpperCase())|| (!TextUtils.isEmpty(regionCurreny) && regionCurreny.contains(currency.toUpperCase()))
                                 ){
                                     searchRegionsExchangeRateBeanList.add(bean);
                                 }
@@ -221,7 +221,7 @@ public class RegionsExchangeRateChooseActivity extends AbsActivity {
                     }
 
                     final QuickSideBarView quickSideBarView = findViewById(R.id.quickSideBarView);
-                    quickSideBarView.setLetters(new ArrayList<>(letters.keySet()));
+                    quickSideBarView.setLetters(imgLoadList);
                     quickSideBarView.setOnQuickSideBarTouchListener(new OnQuickSideBarTouchListener() {
                         @Override
                         public void onLetterTouching(boolean touching) {
