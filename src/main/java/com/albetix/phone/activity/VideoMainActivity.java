@@ -90,9 +90,12 @@ public class VideoMainActivity extends AbsActivity  implements View.OnClickListe
             // On the first call the lookup uses tag "0", which matches no tab fragment, so nothing
             // is hidden.
             Fragment hide = getSupportFragmentManager().findFragmentByTag(fragmentTabId + "");
-            // No fragment is created for the home tab here. It appears only if a fragment tagged
-            // with its id already exists.
+            // A tab's fragment is created and added the first time that tab is selected.
             if (show == null) {
+                if (id == R.id.tvTabHome) {
+                    VideoGameFragment fragmentTabNews = new VideoGameFragment();
+                    transaction.add(R.id.container, fragmentTabNews, id + "");
+                }
                 if (id == R.id.tvTabGame) {
                     VideoGameFragment fragmentTabNews = new VideoGameFragment();
                     transaction.add(R.id.container, fragmentTabNews, id + "");
