@@ -175,6 +175,10 @@ public class WebViewActivity extends AbsActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
+                if (request.getOrigin() == null || !ActivityUtils.hasContentHost(mContext, request.getOrigin().toString())) {
+                    request.deny();
+                    return;
+                }
                 if (getApplicationInfo().targetSdkVersion >= 33) {
                     mImageUtil.requestPermissions(
                             new String[] { Manifest.permission.READ_MEDIA_IMAGES,
@@ -234,7 +238,7 @@ public class WebViewActivity extends AbsActivity {
             }
         });
         mWebView.getSettings().setJavaScriptEnabled(true);//支持javascript
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setAllowContentAccess(true); //是否可访问Content Provider的资源
