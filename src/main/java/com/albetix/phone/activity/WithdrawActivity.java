@@ -141,13 +141,15 @@ public class WithdrawActivity extends AbsActivity implements View.OnClickListene
                 ToastUtils.show(WordUtil.getString(R.string.WithdrawActivityInputWithdrawValue));
                 return;
             }
-            // If the converted input does not parse, charge stays 0, which then fails the minimum
-            // check whenever mLimit is above 0.
+            // If the converted input does not parse, the user is asked for an amount again and
+            // no request is sent.
             double charge = 0;
             try {
                 charge = Double.parseDouble(AppConfig.getInstance().exchangeCoin(mNeedCharge.getText().toString()));
             } catch (NumberFormatException e) {
                 System.out.println("not a number" + e);
+                ToastUtils.show(WordUtil.getString(R.string.WithdrawActivityInputWithdrawValue));
+                return;
             }
             // The checks run in order (balance, then minimum, then account), and only the first
             // failure is shown. Each compares coins produced by exchangeCoin, not the local amount
@@ -210,6 +212,7 @@ public class WithdrawActivity extends AbsActivity implements View.OnClickListene
                     if (code == 0 && info.length > 0) {
                         try {
                             JSONObject object = JSON.parseObject(info[0]);
+                            mCurCoin = object.getFloatValue("left_coin");
                             mLeftCoin.setText(AppConfig.getInstance().exchangeLocalMoney(object.getString("left_coin"), false));
                             ToastUtils.show(WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess));
                         } catch (Exception e) {
