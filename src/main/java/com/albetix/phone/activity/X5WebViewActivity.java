@@ -200,6 +200,7 @@ public class X5WebViewActivity extends AbsActivity {
             // hide the title view instead.
             if (title != null && !title.startsWith("http")) {
                 mTitle.setText(title);
+                mTitle.setVisibility(View.VISIBLE);
             } else {
                 mTitle.setVisibility(View.INVISIBLE);
             }
@@ -254,12 +255,11 @@ public class X5WebViewActivity extends AbsActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mX5WebView.canGoBack()) {
             mX5WebView.goBack();
         } else {
             setResult(RESULT_OK, getIntent());
-            finish();
+            super.onBackPressed();
         }
     }
 }
