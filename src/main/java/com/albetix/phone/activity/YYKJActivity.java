@@ -109,7 +109,7 @@ public class YYKJActivity extends AbsActivity {
                             getData();
                             if((null == msg) | (null != msg && msg.length()<1)){
                                ToastUtils.show("投注成功");
-                            }else if(null!=msg && msg.length()>1){
+                            }else if(null!=msg && msg.length()>0){
                                 ToastUtils.show(msg);
                             }
 
@@ -250,7 +250,6 @@ public class YYKJActivity extends AbsActivity {
                       }catch (Exception e){
                             payContent.setText(""+my_bet);
                       }
-                        payContent.setText(""+my_bet);
                       //中奖概率
                         payRateContent.setText(String.format("%.3f",my_rate * 100) + "%");
 
