@@ -171,11 +171,23 @@ public class YYKJHistoryActivity extends AbsActivity {
                             // If parsing fails, the empty image is shown and the existing list is
                             // left as it was.
                             no_dataImg.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                recyclerView.refreshComplete();
+                            } else {
+                                page--;
+                                recyclerView.loadMoreComplete();
+                            }
                         }
                     } else {
                         // A non-zero code shows the server's message as a toast.
                         no_dataImg.setVisibility(View.VISIBLE);
                         ToastUtils.show(msg);
+                        if (page == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            page--;
+                            recyclerView.loadMoreComplete();
+                        }
                     }
 
                 }
@@ -209,10 +221,12 @@ public class YYKJHistoryActivity extends AbsActivity {
 
                         } catch (Exception e) {
                             no_dataImg.setVisibility(View.VISIBLE);
+                            recyclerView.refreshComplete();
                         }
                     } else {
                         no_dataImg.setVisibility(View.VISIBLE);
                         ToastUtils.show(msg);
+                        recyclerView.refreshComplete();
                     }
 
                 }
