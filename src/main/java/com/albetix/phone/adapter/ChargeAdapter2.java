@@ -49,6 +49,7 @@ public class ChargeAdapter2 extends BaseQuickAdapter<ChargeConfigBean.DataBean.C
             ((TextView) helper.getView(R.id.textView01)).setText(String.format(Locale.ENGLISH, "%s", subContentBean.getContent().getSubTitle()));
             helper.setVisible(R.id.image02,true);
         }else{
+            ((TextView) helper.getView(R.id.textView01)).setText("");
             helper.setVisible(R.id.image02,false);
         }
 
