@@ -88,6 +88,10 @@ public class ChargeAdapter3 extends BaseQuickAdapter<ChargeConfigBean.DataBean.C
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(textView.getLayoutParams());
             relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             textView.setLayoutParams(relativeParams);
+        } else {
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+            textView.setLayoutParams(relativeParams);
         }
 
         helper.setVisible(R.id.ivCheck,MoneyCheckPosition == pos);
