@@ -58,12 +58,15 @@ public class ContactInfoAdapter extends RecyclerView.Adapter {
             ViewHolderContent vh1 = (ViewHolderContent) vh;
             vh1.title1.setText(liveBean.getApp_name());
             ImgLoader.display(liveBean.getApp_logo(), vh1.logContact, R.mipmap.ic_default_gametype_nor);
+            if (vh1.mWatcher != null) {
+                vh1.mEditText.removeTextChangedListener(vh1.mWatcher);
+            }
             vh1.mEditText.setText(liveBean.getInfo());
 
             // The edited value is reset to "-" on each bind. It changes only when the text
             // changes, because onTextChanged copies the whole current text.
             liveBean.setContentEdit("-");
-            vh1.mEditText.addTextChangedListener(new TextWatcher() {
+            vh1.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -78,7 +81,8 @@ public class ContactInfoAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            vh1.mEditText.addTextChangedListener(vh1.mWatcher);
         }
 
     }
@@ -94,6 +98,7 @@ public class ContactInfoAdapter extends RecyclerView.Adapter {
         private TextView title1;
         private ImageView logContact;
         private EditText mEditText;
+        private TextWatcher mWatcher;
 
         public ViewHolderContent(View v) {
             super(v);
