@@ -49,10 +49,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
 
     private List<FollowBean> mDataList;
     /**
-     * Static, so every holder's click handlers use the context of the most recently constructed
-     * adapter.
+     * Context of this adapter, passed to each holder it creates.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private LinearLayoutManager mLayoutManager;
     private int mCurPosition = 0;
@@ -138,6 +137,8 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
 
         private Context context;
 
+        private FollowBean mBoundData;
+
 
         public ViewHolder(View view, Context context) {
             super(view);
@@ -161,6 +162,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
          * each bind.
          */
         private void bind(FollowBean data, int position, OnItemClickListener mOnItemClickListener) {
+            mBoundData = data;
 
             ImgLoader.displayAvatar(data.getUser().getAvatar(), user_avatar);
 
@@ -181,7 +183,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
 
 
             user_name.setOnClickListener(p -> {
-                AnchorCenterViewHolder.forward(mContext, data.getUser().getUid());
+                AnchorCenterViewHolder.forward(context, data.getUser().getUid());
             });
             user_avatar.setOnClickListener(p -> {
 
@@ -189,7 +191,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                     put("recommend", data.getUser().isIs_recommend() ? 1 : 0);
                 }});
 
-                AnchorCenterViewHolder.forward(mContext, data.getUser().getUid());
+                AnchorCenterViewHolder.forward(context, data.getUser().getUid());
             });
 
             // Not followed: the button is selected and invites a follow, with separate wording for
@@ -240,7 +242,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                 if (data.getUser().isIs_recommend()) {
                     MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "shortvideo_follow_user_click", new HashMap() {});
                 }
-                HttpUtil.setAttention(mContext, 1001, data.getUser().getUid(), isAttention, new CommonCallback<Integer>() {
+                HttpUtil.setAttention(context, 1001, data.getUser().getUid(), isAttention, new CommonCallback<Integer>() {
                     @Override
                     public void callback(Integer result) {
                         try {
@@ -248,14 +250,15 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                                 // The server's result decides the shown state, with 1 meaning
                                 // followed, whatever was requested.
                                 boolean isAttention = result == 1;
+                                data.getUser().setIs_followed(isAttention);
+                                if (mBoundData != data) return;
                                 if (!isAttention) {
                                     btn_follow.setSelected(true);
-                                    btn_follow.setText(R.string.follow);
+                                    btn_follow.setText(data.getUser().isIs_recommend() ? R.string.follow_recommend : R.string.follow);
                                 } else {
                                     btn_follow.setSelected(false);
                                     btn_follow.setText(R.string.following);
                                 }
-                                data.getUser().setIs_followed(isAttention);
                             }
                         } catch (Exception e) {
                         }
@@ -348,9 +351,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                                 // The state returned by the server is applied and broadcast so
                                 // other screens showing this video can update.
                                 boolean isLikeCollect = obj.getBoolean("is_like");
-                                if (isLikeCollect) {
+                                if (mBoundData == data && isLikeCollect) {
                                     videoLike.setImageResource(R.mipmap.ic_love_on);
-                                } else {
+                                } else if (mBoundData == data) {
                                     videoLike.setImageResource(R.mipmap.ic_love_off);
 
                                 }
