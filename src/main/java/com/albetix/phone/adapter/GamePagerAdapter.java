@@ -142,8 +142,9 @@ public class GamePagerAdapter extends RecyclerView.Adapter<GamePagerAdapter.Vh> 
                 int gridCount = subGameClass.getIntValue("gridCount");
                 int layoutId = R.layout.item_sub_game;
                 title.setText(subGameClass.getString("meunName"));
-                title.setVisibility(subGameClass.getBoolean("show_name")==true? View.VISIBLE:View.GONE);
-                List<GameClassBean> subgameClassData = Arrays.asList(JSON.parseObject(subGameClass.getString("sub"),GameClassBean[].class));
+                title.setVisibility(subGameClass.getBooleanValue("show_name")==true? View.VISIBLE:View.GONE);
+                GameClassBean[] subGames = JSON.parseObject(subGameClass.getString("sub"),GameClassBean[].class);
+                List<GameClassBean> subgameClassData = subGames == null ? new ArrayList<>() : Arrays.asList(subGames);
                 if(gridCount != 1){
                     RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext,gridCount,RecyclerView.VERTICAL,false);
                     gameList.setLayoutManager(layoutManager);
