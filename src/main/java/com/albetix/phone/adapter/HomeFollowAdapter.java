@@ -431,9 +431,21 @@ public class HomeFollowAdapter extends RecyclerView.Adapter {
             ivRegion = (ImageView) itemView.findViewById(R.id.ivRegion);
             tvRegion = itemView.findViewById(R.id.tvRegion);
             // The Handler binds to the looper of the thread that builds the holder, which is the
-            // UI thread inside onCreateViewHolder. The shake loop starts 200 ms after the holder
-            // is built, whether or not the red packet is visible.
-            mHandler.postDelayed(r, 200);
+            // UI thread inside onCreateViewHolder. The shake loop starts 200 ms after the card is
+            // attached to the window, whether or not the red packet is visible, and stops when the
+            // card is detached.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                    mHandler.postDelayed(r, 200);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                }
+            });
             ivLivingGif = itemView.findViewById(R.id.ivLiving);
             ivLivingbg = itemView.findViewById(R.id.ivLivingbg);
         }
