@@ -372,11 +372,22 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
             loRegion = itemView.findViewById(R.id.loRegion);
             ivRegion = itemView.findViewById(R.id.ivRegion);
             tvRegion = itemView.findViewById(R.id.tvRegion);
-            // Each live holder starts its own shake loop 200 ms after creation. The runnable
-            // re-posts itself every 2000 ms, and nothing in this class removes it. Field
-            // initializers run before this constructor body, so mHandler and shakeRunnable are
-            // already set here.
-            mHandler.postDelayed(shakeRunnable, 200);
+            // Each live holder starts its own shake loop 200 ms after its row is attached. The
+            // runnable re-posts itself every 2000 ms; it is removed when the row leaves the window
+            // and started again when it returns. Field initializers run before this constructor
+            // body, so mHandler and shakeRunnable are already set here.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(shakeRunnable);
+                    mHandler.postDelayed(shakeRunnable, 200);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(shakeRunnable);
+                }
+            });
 
             ivLivingGif = itemView.findViewById(R.id.ivLiving);
             ivLivingbg = itemView.findViewById(R.id.ivLivingbg);
