@@ -494,6 +494,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
                 // and it is hidden when that list is null or empty.
                 List<AdBean> adBeans=AppConfig.getInstance().getAdListByPos(8);
                 if(adBeans!=null&&adBeans.size()>0){
+                    mViewPager.setVisibility(View.VISIBLE);
                     mViewPager.create(adBeans);
                 }else{
                     mViewPager.setVisibility(View.GONE);
@@ -588,7 +589,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
      */
     @Override
     public void OnBannerClick(int position) {
-        if (mBannerUrls != null) {
+        if (mBannerUrls != null && position < mBannerUrls.size() && position < bannerList1.size()) {
             String url = mBannerUrls.get(position);
             String showType=bannerList1.get(position).getShow_type();
 
@@ -644,8 +645,9 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
     public static class ViewHolderLive extends   RecyclerView.ViewHolder {
         /**
          * The handler is bound to the thread that builds the holder, normally the main thread. The
-         * shake runnable first runs 200 ms after construction and then reposts itself every 2000
-         * ms. This class never removes it, and it runs whether or not mRedPacket is visible.
+         * shake runnable first runs 200 ms after the row is attached to the window and then reposts
+         * itself every 2000 ms. It is removed when the row is detached, and it runs whether or not
+         * mRedPacket is visible.
          */
         final Handler mHandler = new Handler();
         Runnable shakeRunnable = new Runnable() {
@@ -681,7 +683,18 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
             tvRegion=(TextView) itemView.findViewById(R.id.tvRegion);
             ivLivingGif=(GifImageView) itemView.findViewById(R.id.ivLiving);
             ivLivingbg=(View) itemView.findViewById(R.id.ivLivingbg);
-            mHandler.postDelayed(shakeRunnable, 200);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(shakeRunnable);
+                    mHandler.postDelayed(shakeRunnable, 200);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(shakeRunnable);
+                }
+            });
         }
     }
     public static class ViewHolderBanner extends RecyclerView.ViewHolder{
