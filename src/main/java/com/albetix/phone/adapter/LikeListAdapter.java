@@ -30,7 +30,7 @@ import java.util.Map;
 public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHolder> {
 
     private List<VideoBean> mDataList;
-    private static Context mContext;
+    private Context mContext;
     private LinearLayoutManager mLayoutManager;
     private static float density;
     private int mCurPosition = 0;
