@@ -59,6 +59,7 @@ public class LiveChargePagerAdapter extends PagerAdapter {
         // The items are copied, so later changes to the caller's list do not reach the pages.
         chargeInfos.clear();
         chargeInfos.addAll(charges);
+        views.clear();
         notifyDataSetChanged();
     }
 
@@ -66,6 +67,11 @@ public class LiveChargePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return chargeInfos.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
@@ -80,7 +86,7 @@ public class LiveChargePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Cached pages are keyed only by position, and refreshList leaves the cache in place.
+        // Cached pages are keyed only by position, and refreshList empties the cache.
         View v = views.get(position);
         if (v == null) {
             // The page is inflated without a parent. container.addView supplies its layout params.
