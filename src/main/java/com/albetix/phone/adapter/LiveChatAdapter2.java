@@ -118,7 +118,7 @@ public class LiveChatAdapter2 extends BaseChatAdapter<LiveChatBean> {
     public void addItem(LiveChatBean item) {
         try {
             this.mList.add(item);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
             // This keeps the chat bounded. When the list reaches 100 entries, the oldest 50 are
             // dropped, so 100 messages shrink to 50.
             if (mList.size() >= 100) {
