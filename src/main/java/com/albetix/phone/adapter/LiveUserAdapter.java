@@ -93,7 +93,7 @@ public class LiveUserAdapter extends RecyclerView.Adapter<LiveUserAdapter.Vh> {
             LiveUserGiftBean bean = mList.get(i);
             bean.setGuardType(guardType);
             mList.remove(i);
-            mList.add(0, bean);
+            mList.add(guardType > 0 ? 0 : mList.size(), bean);
             notifyDataSetChanged();
         }
     }
