@@ -52,7 +52,7 @@ public class LotteryMsgAdapter2 extends BaseChatAdapter {
 
     public void addItem(LiveChatBean item) {
         mList.add(item);
-        this.notifyItemInserted(this.getItemCount());
+        this.notifyItemInserted(this.getItemCount() - 1);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class LotteryMsgAdapter2 extends BaseChatAdapter {
     @Override
     public void removeItems(int fromIndex, int toIndex) {
         mList.subList(fromIndex, toIndex).clear();
-        // 固定从位置1开始通知移除
-        int newPos = 1;
+        // 从起始位置开始通知移除
+        int newPos = fromIndex;
         int size = toIndex - fromIndex;
         this.notifyItemRangeRemoved(newPos, size);
     }
