@@ -174,14 +174,15 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
             mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The colour follows the state before the toggle in mOnClickListener, so it
-                    // matches the state the click is about to produce.
+                    // The colour follows the state before the toggle in mOnClickListener, and is
+                    // set again afterwards so it matches the state the listener leaves.
                     if (v.isSelected()) {
                         settextColoreSelected(false);
                     } else {
                         settextColoreSelected(true);
                     }
                     mOnClickListener.onClick(v);
+                    settextColoreSelected(v.isSelected());
                 }
             });
         }
@@ -245,9 +246,9 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
                                 mSelectedOption.add(o);
                             }
                         } else {
-                            // a holds size-1 distinct indices, so total may not exceed size-1 or
+                            // a holds size distinct indices, so total may not exceed size or
                             // the loop runs past the array.
-                            int[] a = getNumber(listAll.size() - 1);
+                            int[] a = getNumber(listAll.size());
                             for (int i = 0; i < total; i++) {
                                 LotteryOptionBean o2 = listAll.get(a[i]);
                                 if (mActionListener.onItemClick(o2, mSubIndex, true, true)) {
@@ -259,8 +260,8 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
 
                     notifyDataSetChanged();
                 } else {
-                    // Same bound as above: total may not exceed mList.size()-1.
-                    int[] a2 = getNumber(mList.size() - 1);
+                    // Same bound as above: total may not exceed mList.size().
+                    int[] a2 = getNumber(mList.size());
                     for (int i = 0; i < total; i++) {
                         LotteryOptionBean o2 = mList.get(a2[i]);
                         if (mActionListener.onItemClick(o2, mSubIndex, true, true)) {
