@@ -36,10 +36,9 @@ public class LotteryOptionPagerAdapter extends PagerAdapter {
     private List<String> mTitles;
     private List<String> mTitleSt;
     /**
-     * Static, yet every constructor replaces it, so creating a new pager adapter drops the
-     * selections held for any earlier one.
+     * Held per instance, so each pager adapter keeps its own selections.
      */
-    private static Map<Integer, Set<LotteryOptionBean>> mSelectedOptionMap;
+    private Map<Integer, Set<LotteryOptionBean>> mSelectedOptionMap;
     private ActionListener actionListener;
     private List<LotteryOptionAdapter> mAdapters = new ArrayList<>();
 
@@ -62,8 +61,8 @@ public class LotteryOptionPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Clears every adapter created so far, including those of destroyed pages, since mAdapters is
-     * only appended to.
+     * Clears every adapter of the pages currently instantiated, since mAdapters drops those of
+     * destroyed pages.
      */
     public void clearmSelectedOptionMap() {
         if (mSelectedOptionMap != null) {
@@ -79,6 +78,7 @@ public class LotteryOptionPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        mAdapters.remove(((View) object).getTag());
     }
 
 
@@ -175,6 +175,8 @@ public class LotteryOptionPagerAdapter extends PagerAdapter {
                 int allpage = mData.getJSONArray("ways").size();
                 LotteryOptionAdapter adapter = new LotteryOptionAdapter(mContext, spanSizeCount, allpage);
                 mAdapters.add(adapter);
+                view.setTag(adapter);
+                mSelectedOptionMap.remove(position);
                 adapter.setList(Arrays.asList(options));
                 listView.setAdapter(adapter);
                 listView.setLayoutManager(layoutManager);
