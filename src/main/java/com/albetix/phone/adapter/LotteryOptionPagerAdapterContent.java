@@ -249,7 +249,7 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
             adapter.setList(list);
             adapter.setSubIndex(position);
             adapter.notifyDataSetChanged();
-            if (mLotteryBetFragment != null) {
+            if (mLotteryBetFragment != null && position == currentSelectedPosition) {
                 mLotteryBetFragment.setOptionBeanSet(mSelectedOptionMap.get(key), titleCurrent);
             }
         } else {
