@@ -104,11 +104,13 @@ public class LotteryResAdapter extends RecyclerView.Adapter<LotteryResAdapter.Vh
             }
             resListView.setHasFixedSize(true);
             resListView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-            // Rows with no results keep whatever adapter the recycled view already had.
+            // Rows with no results get no adapter, clearing any left from a recycled view.
             if (openResult!=null&&openResult.size()>0){
                 LotteryResultAdapter adapter = new LotteryResultAdapter(mContext, getType(), openResult);
                 resListView.setAdapter(adapter);
 
+            } else {
+                resListView.setAdapter(null);
             }
         }
     }
