@@ -117,12 +117,14 @@ public class LotteryResultAdapter extends RecyclerView.Adapter<LotteryResultAdap
         TextView mName;
         ImageView mImageView;
         FrameLayout mainLayout;
+        float mDefaultTextSize;
 
         public Vh(View itemView) {
             super(itemView);
             mName = itemView.findViewById(R.id.name);
             mImageView = itemView.findViewById(R.id.image);
             mainLayout=itemView.findViewById(R.id.main);
+            mDefaultTextSize = mName.getTextSize();
         }
 
         @SuppressLint("DefaultLocale")
@@ -145,6 +147,7 @@ public class LotteryResultAdapter extends RecyclerView.Adapter<LotteryResultAdap
                         redball = R.drawable.icon_sc_4;
                         break;
                 }
+                mName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize);
                 if (StringUtil.isChinese(s) && s.length() > 1) {
                     redball = R.drawable.icon_sc_10;
                     mName.setTextSize(8);
@@ -213,8 +216,8 @@ public class LotteryResultAdapter extends RecyclerView.Adapter<LotteryResultAdap
                 }else {
                     // Pads to two digits, so "5" shows as "05".
                     mName.setText(String.format(Locale.ENGLISH,"%02d",Integer.parseInt(s)));
+                    mName.setBackground(ContextCompat.getDrawable(mContext, redball));
                 }
-                mName.setBackground(ContextCompat.getDrawable(mContext, redball));
             } else if (mType.equals("26") || mType.equals("27")){
                 // Faces "1" to "6" map to a die-style background, and the text is cleared so only
                 // the image shows. Other values fall back to the red circle drawable.
