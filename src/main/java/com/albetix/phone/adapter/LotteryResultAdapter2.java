@@ -53,17 +53,19 @@ public class LotteryResultAdapter2 extends RecyclerView.Adapter<LotteryResultAda
                 }
             }
             // Both lists get a blank at index 6 so they stay aligned, and each needs at least six
-            // entries. mList is replaced before mListSX is copied. If spare_2 is absent, the copy
-            // throws NullPointerException after mList is already padded, e.g. "3,12,45,7,9,20,33"
+            // entries. mList is replaced before mListSX is copied. If spare_2 is absent, only
+            // mList is padded, e.g. "3,12,45,7,9,20,33"
             // gives 3,12,45,7,9,20,"",33.
             if (mType.equals("8")||mType.equals("7")||mType.equals("32")){
                 List<String> pkJson=new ArrayList<>(mList);
                 pkJson.add(6,"");
                 mList=pkJson;
 
-                List<String> listSX=new ArrayList<>(mListSX);
-                listSX.add(6,"");
-                mListSX=listSX;
+                if (mListSX!=null){
+                    List<String> listSX=new ArrayList<>(mListSX);
+                    listSX.add(6,"");
+                    mListSX=listSX;
+                }
             }
 
         } catch (Exception e) {
@@ -73,7 +75,7 @@ public class LotteryResultAdapter2 extends RecyclerView.Adapter<LotteryResultAda
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList == null ? 0 : mList.size();
     }
 
     public List<String> getList() {
