@@ -146,16 +146,22 @@ public class LotteryResultBaiJiaLeAdapter extends BaseQuickAdapter<LotteryResBea
         holder.setText(R.id.tvIssue, WordUtil.getString(R.string.OpenHistory_DateNow,item.getIssue()));
         List<String> b =  item.getVs().getBlue().getPai();
         // The layout must hold an ImageView tagged "tvBlue0", "tvBlue1" and so on for every card
-        // index, or findViewWithTag returns null. Tagged views past the list size keep whatever a
-        // recycled row left on them.
+        // index, or findViewWithTag returns null. Tagged views past the list size are cleared.
         for(int i=0;i<b.size();i++){
             ImageView k = holder.itemView.findViewWithTag("tvBlue"+i);
             k.setBackgroundResource(getData(b.get(i)));
+        }
+        ImageView extra;
+        for(int i=b.size();(extra=holder.itemView.findViewWithTag("tvBlue"+i))!=null;i++){
+            extra.setBackgroundResource(0);
         }
         List<String> r =  item.getVs().getRed().getPai();
         for(int i=0;i<r.size();i++){
             ImageView k = holder.itemView.findViewWithTag("tvRed"+i);
             k.setBackgroundResource(getData(r.get(i)));
+        }
+        for(int i=r.size();(extra=holder.itemView.findViewWithTag("tvRed"+i))!=null;i++){
+            extra.setBackgroundResource(0);
         }
         holder.setText(R.id.tvBlueDian, WordUtil.getString(R.string.xianjia,item.getVs().getBlue().getDian()));//闲
         holder.setText(R.id.tvRedDian, WordUtil.getString(R.string.zhuangjia,item.getVs().getRed().getDian()));//庄
