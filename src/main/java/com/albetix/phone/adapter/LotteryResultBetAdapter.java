@@ -3,6 +3,7 @@ package com.albetix.phone.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,10 +108,12 @@ public class LotteryResultBetAdapter extends RecyclerView.Adapter<LotteryResultB
         TextView mName;
         ImageView imageView;
         FrameLayout mainLayout;
+        float mDefaultTextSize;
 
         public Vh(View itemView) {
             super(itemView);
             mName = (TextView) itemView.findViewById(R.id.name);
+            mDefaultTextSize = mName.getTextSize();
             imageView = itemView.findViewById(R.id.imageView);
             mainLayout = itemView.findViewById(R.id.main);
         }
@@ -144,6 +147,8 @@ public class LotteryResultBetAdapter extends RecyclerView.Adapter<LotteryResultB
                     mName.setTextSize(8);
                 }else if (data.length()>=3){
                     mName.setTextSize(10);
+                }else {
+                    mName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize);
                 }
                 mName.setText(data);
                 mName.setBackground(ContextCompat.getDrawable(mContext, resId));
@@ -205,8 +210,8 @@ public class LotteryResultBetAdapter extends RecyclerView.Adapter<LotteryResultB
                     mName.setBackground(null);
                 } else {
                     mName.setText(String.format("%02d", Integer.parseInt(data)));
+                    mName.setBackground(ContextCompat.getDrawable(mContext, resId));
                 }
-                mName.setBackground(ContextCompat.getDrawable(mContext, resId));
             } else if (mType.equals("26") || mType.equals("27")) {
                 switch (data) {
                     case "1":
