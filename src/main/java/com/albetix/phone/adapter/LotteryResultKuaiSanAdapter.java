@@ -29,7 +29,7 @@ public class LotteryResultKuaiSanAdapter extends BaseQuickAdapter<LotteryResBean
         // open_result is a comma-separated list of dice values. Value i goes to the view tagged
         // "tvBall"+i, so the item layout needs one tagged TextView per value. For example, "2,5,6"
         // fills tvBall0, tvBall1 and tvBall2.
-        String[] res=bean.getOpen_result().split(",");
+        String[] res=bean.getOpen_result()==null?new String[0]:bean.getOpen_result().split(",");
         for (int i = 0; i < res.length; i++) {
             TextView tv = holder.itemView.findViewWithTag("tvBall"+i);
             // resid stays 0 for anything other than "1" to "6", and setBackgroundResource(0)
