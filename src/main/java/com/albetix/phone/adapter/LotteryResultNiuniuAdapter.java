@@ -123,17 +123,23 @@ public class LotteryResultNiuniuAdapter extends BaseQuickAdapter<String, BaseVie
         // The absolute adapter position is used so only the first card in the row is adjusted.
         int index = holder.getAbsoluteAdapterPosition();
 
-        //第一张牌去掉左右外边距
-        if (index == 0) {
-            ImageView imageView = holder.itemView.findViewById(R.id.niu_i);
-            // The cast to RecyclerView.LayoutParams holds only if niu_i is the root view of the
-            // item layout. Top and bottom margins are kept; only left and right become 0.
-            ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) imageView.getLayoutParams();
-            int topMargin = params.topMargin;
-            int bottomMargin = params.bottomMargin;
-            params.setMargins(0, topMargin, 0, bottomMargin);
-            imageView.setLayoutParams(params);
+        //第一张牌去掉左右外边距，其余牌恢复布局中的左右外边距
+        ImageView imageView = holder.itemView.findViewById(R.id.niu_i);
+        // The cast to RecyclerView.LayoutParams holds only if niu_i is the root view of the
+        // item layout. Top and bottom margins are kept; only left and right change.
+        ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) imageView.getLayoutParams();
+        if (imageView.getTag(R.id.niu_i) == null) {
+            imageView.setTag(R.id.niu_i, new int[]{params.leftMargin, params.rightMargin});
         }
+        int[] sideMargins = (int[]) imageView.getTag(R.id.niu_i);
+        int topMargin = params.topMargin;
+        int bottomMargin = params.bottomMargin;
+        if (index == 0) {
+            params.setMargins(0, topMargin, 0, bottomMargin);
+        } else {
+            params.setMargins(sideMargins[0], topMargin, sideMargins[1], bottomMargin);
+        }
+        imageView.setLayoutParams(params);
 
         // scores holds a card name, not a number. It must match one of the 52 table keys.
         holder.setImageResource(R.id.niu_i,getData(scores));
