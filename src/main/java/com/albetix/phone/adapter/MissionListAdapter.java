@@ -38,7 +38,7 @@ public class MissionListAdapter extends BaseQuickAdapter<RewardsCenterBean, Base
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            for (int i = 0; i < countList.size(); i++) {
+            for (int i = countList.size() - 1; i >= 0; i--) {
                 int key = countList.keyAt(i);
                 // The timer holds epoch seconds, so it is scaled to milliseconds before comparing
                 // with the clock. A timer 90 seconds ahead gives 90000 ms, so the row is
@@ -134,7 +134,7 @@ public class MissionListAdapter extends BaseQuickAdapter<RewardsCenterBean, Base
         if ("completed".equals(item.getStatus()) || "goWeb".equals(item.getAction_url())
                 || "checkin://".equals(item.getBtn_jump()) && "in_progress".equals(item.getStatus())
                 || "getTaskReward".equals(item.getAction_url()) && "in_progress".equals(item.getStatus())
-                || item.getBtn_jump().startsWith("task://?title_group_id=") && "in_progress".equals(item.getStatus())
+                || item.getBtn_jump() != null && item.getBtn_jump().startsWith("task://?title_group_id=") && "in_progress".equals(item.getStatus())
         ) {
             if (!TextUtils.isEmpty(item.getTimer())) {
                 if (!"0".equals(item.getTimer())) {
