@@ -148,12 +148,15 @@ public class PlatInfoAdapter extends RecyclerView.Adapter<PlatInfoAdapter.Vh> {
         }
 
         private Boolean updatingBalance = false;
+        private PlatInfoBean balanceBean;
 
         public void onBlanceUpdate(PlatInfoBean bean) {
-            // At most one balance request per holder is in flight; both callbacks clear the flag
-            // so the next bind can request again.
-            if (updatingBalance) return;
+            // At most one balance request per holder and bound item is in flight; replies for an
+            // item no longer bound are ignored, and both callbacks clear the flag so the next bind
+            // can request again.
+            if (updatingBalance && bean == balanceBean) return;
             updatingBalance = true;
+            balanceBean = bean;
             if (rotate == null) {
                 rotate = new RotateAnimation(0f, 360f,
                         Animation.RELATIVE_TO_SELF, 0.5f, // X轴的旋转中心为自身中点
@@ -172,6 +175,7 @@ public class PlatInfoAdapter extends RecyclerView.Adapter<PlatInfoAdapter.Vh> {
                 @Override
                 public void onError() {
                     super.onError();
+                    if (balanceBean != bean) return;
                     updatingBalance = false;
                     ivMoneyBalanceRefresh.clearAnimation();
                     mCapital.setText("0.0");
@@ -180,6 +184,7 @@ public class PlatInfoAdapter extends RecyclerView.Adapter<PlatInfoAdapter.Vh> {
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
+                    if (balanceBean != bean) return;
                     updatingBalance = false;
                     ivMoneyBalanceRefresh.clearAnimation();
                     // A nonzero code leaves the previous amount shown and only stops the spinner.
