@@ -108,7 +108,7 @@ public class RewardsCenterListAdapter extends BaseQuickAdapter<RewardsCenterBean
         else if("getTaskReward".equals(item.getAction_url()) && "in_progress".equals(item.getStatus())){
             tvGo.setEnabled(!counting);
         }
-        else if(item.getBtn_jump().startsWith("task://?title_group_id=") && "in_progress".equals(item.getStatus())){
+        else if(item.getBtn_jump()!=null && item.getBtn_jump().startsWith("task://?title_group_id=") && "in_progress".equals(item.getStatus())){
             tvGo.setEnabled(!counting);
         }
         else{
