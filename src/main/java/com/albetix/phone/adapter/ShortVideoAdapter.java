@@ -53,8 +53,12 @@ public class ShortVideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VideoBean bean = mDataList.get(position);
-        // A null entry binds nothing, so the row keeps whatever a recycled view last showed.
+        // A null entry clears the row, so a recycled view shows nothing from its last item.
         if (bean == null) {
+            ViewHolderLive emptyHolder = (ViewHolderLive) holder;
+            ImgLoader.clearImageView(emptyHolder.mCover);
+            emptyHolder.tvName.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
         String cover = bean.getOver();
