@@ -235,8 +235,8 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
                                 if (firstVisiblePosition != mCurPosition) {
                                     mCurPosition = firstVisiblePosition;
 
-                                    if (recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition) instanceof SkitRoomScrollAdapter.Vh) {
-                                        SkitRoomScrollAdapter.Vh currentVh = (SkitRoomScrollAdapter.Vh) recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition);
+                                    if (recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition) instanceof Vh) {
+                                        Vh currentVh = (Vh) recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition);
                                         if (currentVh != null) {
                                             currentVh.onPageSelected(true, firstVisiblePosition);
                                         }
@@ -474,6 +474,8 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
 
                 if(shortLiveNmcPlayViewHolder != null){
                     shortLiveNmcPlayViewHolder.release();
+                    shortLiveNmcPlayViewHolder.removeFromParent();
+                    shortLiveNmcPlayViewHolder = null;
                 }
                 // Live items are not played through the page's own player. They use one
                 // adapter-wide holder, and the previous one is released before a new one is
@@ -521,6 +523,11 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
                 }
             } catch (Exception e){
                 String tag = AndroidMonitorClientFactory.TAG;
+                if(vh != null && vh.mVideoPlayViewHolder != null){
+                    vh.mVideoPlayViewHolder.release();
+                    vh.mVideoPlayViewHolder.removeFromParent();
+                    vh.mVideoPlayViewHolder = null;
+                }
             }
         }
     }
