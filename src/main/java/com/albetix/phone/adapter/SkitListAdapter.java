@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class SkitListAdapter extends RecyclerView.Adapter<SkitListAdapter.ViewHolder> {
     /**
-     * Static so the static ViewHolder can reach them. The context is overwritten by each new
-     * adapter, while density is read only once, from the first context seen.
+     * Density is static so the static ViewHolder can reach it, and is read only once, from the
+     * first context seen. Each holder is given the context of the adapter that created it.
      */
-    private static Context mContext;
+    private Context mContext;
     private LayoutInflater inflater;
     private LinearLayoutManager mLayoutManager;
     public OnItemClickListener mOnItemClickListener;
@@ -83,6 +83,7 @@ public class SkitListAdapter extends RecyclerView.Adapter<SkitListAdapter.ViewHo
             view = inflater.inflate(R.layout.item_short_video_and_skit_1, parent, false);
         }
         ViewHolder viewHolder = new ViewHolder(view);
+        viewHolder.mContext = mContext;
         return viewHolder;
     }
 
@@ -99,6 +100,7 @@ public class SkitListAdapter extends RecyclerView.Adapter<SkitListAdapter.ViewHo
         private TextView tvPay;
 
         private RecyclerView rvList;
+        private Context mContext;
 
 
         private BannerViewPager<VideoBean> banner;
