@@ -2,6 +2,7 @@ package com.albetix.phone.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -365,7 +366,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
             if (holder != null) {
                 try {
                     // 释放直播间的播放器
-                    if (percent == 0) {
+                    if (percent == 0 && holder.mVideoPlayViewHolder != null) {
                         holder.mVideoPlayViewHolder.release();
                         holder.mVideoPlayViewHolder.removeFromParent();
                         holder.mVideoPlayViewHolder = null;
@@ -380,7 +381,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
                         holder.mVideoPlayViewHolder.pausePlay();
                     }
                 } catch (Exception e) {
-                    String s = AndroidMonitorClientFactory.TAG;
+                    Log.e(AndroidMonitorClientFactory.TAG, "cachePlayViewHolderBy failed at " + position, e);
                 }
             }
         }
