@@ -315,9 +315,9 @@ public class SkitRoomScrollAdapter extends RecyclerView.Adapter<SkitRoomScrollAd
                             View firstVisibleView = layoutManager.getChildAt(0);
                             if (firstVisibleView != null) {
                                 int firstVisibleItemPosition = recyclerView.getChildAdapterPosition(firstVisibleView);
-                                // Players are rebuilt only when the settled page differs from
-                                // mCurPosition.
-                                if (firstVisibleItemPosition != mCurPosition) {
+                                // Players are rebuilt for the settled page, even when it is
+                                // already mCurPosition.
+                                if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                                     mCurPosition = firstVisibleItemPosition;
                                     Vh viewHolder = (Vh) recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
                                     if (viewHolder != null) {
