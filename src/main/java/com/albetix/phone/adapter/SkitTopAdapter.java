@@ -30,10 +30,11 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
     //当前滚动停下时的position
     private int mCurPosition = 0;
     private List<VideoBean> mDataList;
-    private static Context mContext;
+    private Context mContext;
 
     private OnItemClickListener mOnItemClickListener;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     private LayoutInflater inflater;
     private static float density;
@@ -45,9 +46,8 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
             SkitTopAdapter.density = mContext.getResources().getDisplayMetrics().density;
         }
         this.mDataList = mDataList;
-        // Static, so it always holds the context of the most recently built adapter.
-        // ViewHolder.bind reads its drawable through it.
-        SkitTopAdapter.mContext = mContext;
+        // Holds the context this adapter was built with.
+        this.mContext = mContext;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -61,13 +61,13 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
 
     // action 0 shrinks the size by one step down to 305x270, any other action grows it up to 336x288
     private int[] changeSize(int[] videoSize, int action) {
-        // The array is changed in place and the same array is returned. A width of 305 still
-        // passes the check, so shrinking ends at 304x269. Growing stops at 336x288.
+        // The array is changed in place and the same array is returned. Shrinking stops at
+        // 305x270. Growing stops at 336x288.
         if (action == 0) {
-            if (videoSize[0] >= 305) {
+            if (videoSize[0] > 305) {
                 videoSize[0] = videoSize[0] - 1;
             }
-            if (videoSize[1] >= 270) {
+            if (videoSize[1] > 270) {
                 videoSize[1] = videoSize[1] - 1;
             }
         } else {
@@ -99,7 +99,7 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
             pagerSnapHelper.attachToRecyclerView(recyclerView);
         } catch (Exception ignored) {
         }
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -147,6 +147,11 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
             }
         });
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(mScrollListener);
     }
 
     @Override
@@ -208,7 +213,7 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
 
             setSize(playBean, position, mCurPosition);
             tvWatchTime.setText(progress + "%");
-            ivWatchOrLove.setImageDrawable(mContext.getDrawable(R.mipmap.ic_eye));
+            ivWatchOrLove.setImageDrawable(itemView.getContext().getDrawable(R.mipmap.ic_eye));
             ImgLoader.displayAvatar(playBean.getCover(), cover);
             itemView.setOnClickListener(view -> {
 
@@ -222,12 +227,12 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
             if (playBean.getSize()[0] == 0) {
                 cover.getLayoutParams().height = (int) (305 * density);
                 cover.getLayoutParams().width = (int) (270 * density);
+            } else {
+                // Index 0 sets the height and index 1 the width, both in dp. For example 305 at
+                // density 3 gives 915 px.
+                cover.getLayoutParams().height = (int) (playBean.getSize()[0] * density);
+                cover.getLayoutParams().width = (int) (playBean.getSize()[1] * density);
             }
-
-            // Index 0 sets the height and index 1 the width, both in dp. For example 305 at
-            // density 3 gives 915 px.
-            cover.getLayoutParams().height = (int) (playBean.getSize()[0] * density);
-            cover.getLayoutParams().width = (int) (playBean.getSize()[1] * density);
 
         }
 
