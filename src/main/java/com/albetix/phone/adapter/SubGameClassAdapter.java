@@ -120,7 +120,7 @@ public class SubGameClassAdapter extends RecyclerView.Adapter<SubGameClassAdapte
                     mImg.setBackgroundResource(R.drawable.bg_game_item);
                 }
 
-                int paddingEnd_ = (int) (margin * itemView.getContext().getResources().getDisplayMetrics().density + 0.5f);
+                int paddingEnd_ = margin;
 
                 loContent.setPadding(loContent.getPaddingStart(), loContent.getPaddingTop(), paddingEnd_,
                         loContent.getPaddingBottom());
