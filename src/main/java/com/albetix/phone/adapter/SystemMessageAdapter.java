@@ -87,6 +87,9 @@ public class SystemMessageAdapter extends RefreshAdapter<SystemMessageBean> {
 
             if (!TextUtils.isEmpty(bean.getFrom_user_avatar())) {
                 ImgLoader.display(bean.getFrom_user_avatar(), mImg, R.mipmap.ic_launcher);
+            } else {
+                ImgLoader.clearImageView(mImg);
+                mImg.setImageDrawable(mDrawable);
             }
 
             // 点击弹出消息详情，确认按钮复制内容
