@@ -94,6 +94,7 @@ public class TaskInfoAdapter extends RecyclerView.Adapter<TaskInfoAdapter.Vh> {
             SubTaskInfo subTaskInfo = (SubTaskInfo) tag;
             // An empty type means setData found no condition below its target, so the click claims
             // the reward instead of opening another screen.
+            if (subTaskInfo.completed == 1) return;//已完成 无操作
             if (subTaskInfo.unCompleteConditionType.equals("")) {
                 HttpUtil.getTaskReward(subTaskInfo.taskID, new HttpCallback() {
                     @Override
@@ -111,7 +112,6 @@ public class TaskInfoAdapter extends RecyclerView.Adapter<TaskInfoAdapter.Vh> {
                     }
                 });
             } else {
-                if (subTaskInfo.completed == 1) return;//已完成 无操作
                 String unCompleteConditionType = subTaskInfo.unCompleteConditionType;
                 // The first unfinished condition type picks the screen to open. Types not listed
                 // fall back to the charge screen.
