@@ -217,7 +217,7 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             public void run() {
                 CommonUtil.startShakeByPropertyAnim(mRedPacket, 1, 1, 16, 2000);
                 // The task re-posts itself every 2000 ms, so each holder keeps its own shake loop
-                // running from 200 ms after it is created.
+                // running from 200 ms after its view is attached until it is detached.
                 mHandler.postDelayed(this, 2000);
 
             }
@@ -264,7 +264,20 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             tvRegion = itemView.findViewById(R.id.tvRegion);
             ivLivingbg = itemView.findViewById(R.id.ivLivingbg);
             //开始抖动
-            mHandler.postDelayed(shakeTask, 200);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(shakeTask);
+                    if (mRedPacket != null) {
+                        mHandler.postDelayed(shakeTask, 200);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(shakeTask);
+                }
+            });
         }
 
         /**
@@ -321,7 +334,7 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             Pair<View, String> pair = Pair.create(imageView, "imgTransition");
             // The suffix "skit" is what the exit lookups match with contains().
             ActivityUtils.TransitionFromName = TAG + "skit";
-            ActivityUtils.TransitionFromPositionShortVideo = position;
+            ActivityUtils.TransitionFromPositionSkitVideo = position;
             setExitSharedElementCallback();
             EventBus.getDefault().post(new LotteryCloseEvent());
             // LotteryCloseEvent is posted first, and the skit player is created 500 ms later. The
@@ -437,7 +450,7 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             showStatus(data);
             tvTitle.setText(data.getName());
             tvName.setText(WordUtil.getString(R.string.video_total_series, data.getTotal_episodes()));
-            ivWatchOrLove.setImageResource(data.isIs_like() ? R.mipmap.ic_collect_nor : R.mipmap.ic_collect_check);
+            ivWatchOrLove.setImageResource(data.isIs_like() ? R.mipmap.ic_collect_check : R.mipmap.ic_collect_nor);
 
             double progress = 0;
             // p_progress is split on "|"; index 0 goes into the episode label, and index 1 over
