@@ -198,7 +198,7 @@ public class VideoMainRecommendListAdapter extends RecyclerView.Adapter<VideoMai
                 List<AdBean> adBasList = new ArrayList<>();
                 // Each item becomes one AdBean carrying only image, url and show_type, in the same
                 // order as the data.
-                for (int i = 0; i < videoMainRecommendListBean.getData().size(); i++) {
+                for (int i = 0; videoMainRecommendListBean.getData() != null && i < videoMainRecommendListBean.getData().size(); i++) {
                     VideoMainRecommendBean recommendBean = videoMainRecommendListBean.getData().get(i);
 
                     AdBean adBean = new AdBean();
