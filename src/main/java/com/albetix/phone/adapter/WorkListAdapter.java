@@ -31,7 +31,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewHo
 
     private List<VideoBean> mDataList;
     private LayoutInflater inflater;
-    private static Context mContext;
+    private Context mContext;
     private static float density;
     private int mCurPosition = 0;
     private LinearLayoutManager mLayoutManager;
