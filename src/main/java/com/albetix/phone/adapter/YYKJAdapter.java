@@ -100,7 +100,7 @@ public class YYKJAdapter extends RecyclerView.Adapter {
             }else {
                 yykj.title3.setText(bean.getWin_name());
                 yykj.title3.setTextColor(Color.parseColor("#ec407a"));
-                yykj.title3.setTypeface(yykj.title3.getTypeface(), Typeface.NORMAL);
+                yykj.title3.setTypeface(Typeface.create(yykj.title3.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             }
         }else {
             if (bean.getBet_time().length() > 5) {
