@@ -96,7 +96,7 @@ public class ChargeConfigBean {
             /**
              * Four display strings with no defaults; any of them may be null.
              */
-            public static class HeadBean {
+            public static class HeadBean implements Serializable {
                 private String icon;
                 private String subIcon;
                 private String subTitle;
@@ -154,7 +154,7 @@ public class ChargeConfigBean {
                  * type is text while viewType is an int; viewType reads 0 when never set, so 0
                  * cannot mean "absent".
                  */
-                public static class SubContentBean {
+                public static class SubContentBean implements Serializable {
                     private ContentBean content;
                     private String type;
                     private int viewType;
@@ -188,7 +188,7 @@ public class ChargeConfigBean {
                      * read 0, 0.0f or false when never set. A missing value cannot be told apart
                      * from a real zero or false.
                      */
-                    public static class ContentBean {
+                    public static class ContentBean implements Serializable {
                         /**
                          * Bounds are strings; parse them before comparing, since as text "100"
                          * sorts before "20".
@@ -403,7 +403,7 @@ public class ChargeConfigBean {
                         /**
                          * Four plain strings; bankNum is text, so leading zeros are kept.
                          */
-                        public static class BankInfo {
+                        public static class BankInfo implements Serializable {
                             private String bankGate;
                             private String bankName;
                             private String bankNum;
@@ -446,7 +446,7 @@ public class ChargeConfigBean {
                          * Contact fields and quota are all strings; quota must be parsed before
                          * any numeric check.
                          */
-                        public static class UsersInfo {
+                        public static class UsersInfo implements Serializable {
                             private String alipay;
                             private String name;
                             private String qq;
@@ -498,7 +498,7 @@ public class ChargeConfigBean {
                          * These fields lack the private modifier, so any class in
                          * com.albetix.phone.bean can read or write them without the setters.
                          */
-                        public static class QuickAmount {
+                        public static class QuickAmount implements Serializable {
                             String give_rate;
                             String subTitle;
                             String title;
