@@ -53,8 +53,9 @@ public class LotteryOptionBean implements Cloneable {
             return true;
         }
         LotteryOptionBean bean = (LotteryOptionBean) o;
-        // Both title and value must be non-null on this object before equals is called.
-        return ((title.equals(bean.getTitle() )) && (value.equals(bean.getValue() )));
+        // A null title or value only matches a null title or value on the other object.
+        return ((title == null ? bean.getTitle() == null : title.equals(bean.getTitle() ))
+                && (value == null ? bean.getValue() == null : value.equals(bean.getValue() )));
     }
 
     public int getAmount() {
@@ -103,7 +104,7 @@ public class LotteryOptionBean implements Cloneable {
      */
     @Override
     public int hashCode() {
-        return this.title.length();
+        return this.title == null ? 0 : this.title.length();
     }
 
     public void setAmount(int amount) {
