@@ -26,7 +26,19 @@ public class LotteryResBean {
      */
     @Override
     public boolean equals(@Nullable Object o) {
-        return this.issue.equals(((LotteryResBean) o).getIssue());
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LotteryResBean)) {
+            return false;
+        }
+        String other = ((LotteryResBean) o).getIssue();
+        return this.issue == null ? other == null : this.issue.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.issue == null ? 0 : this.issue.hashCode();
     }
 
     public String getIssue() {
