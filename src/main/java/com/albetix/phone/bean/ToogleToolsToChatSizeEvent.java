@@ -10,4 +10,8 @@ public class ToogleToolsToChatSizeEvent {
     public ToogleToolsToChatSizeEvent(int height) {
         this.height = height;
     }
+
+    public int getHeight() {
+        return height;
+    }
 }
