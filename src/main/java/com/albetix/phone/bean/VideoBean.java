@@ -1125,11 +1125,11 @@ public class VideoBean implements Parcelable, Cloneable, MultiItemEntity {
 
     /**
      * Identity is the id alone, so two beans with the same id are equal even if every other field
-     * differs. A bean with a null id equals nothing, not even itself, so list contains/remove
-     * cannot find it.
+     * differs. A bean with a null id equals only itself.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
+        if (this == obj) return true;
         if (id == null || !(obj instanceof VideoBean)) return false;
         return id.equals(((VideoBean)obj).id);
     }
