@@ -670,7 +670,7 @@ public class VideoMainRecommendBean implements Parcelable,Cloneable {
         this.type = type;
         this.image = image;
         this.url = url;
-        this.show_type = image;
+        this.show_type = null;
         this.des = des;
         this.avatar = avatar;
         this.avatar_thumb = avatar_thumb;
