@@ -283,7 +283,7 @@ public class AttachWebViewButton  extends LinearLayout implements View.OnClickLi
                         float viewX = (float) Math.max(0, Math.min(xv + deltaX, mRootMeasuredWidth - getWidth()));
 
                         // 计算 y 轴上的增量并检查是否在父布局内
-                        float viewY = (float) Math.max(0, Math.min(yv + deltaY, parentLayout.getHeight()));
+                        float viewY = (float) Math.max(0, Math.min(yv + deltaY, parentLayout.getHeight() - getHeight()));
 
                         setX(viewX);
                         setY(viewY);
@@ -320,14 +320,16 @@ public class AttachWebViewButton  extends LinearLayout implements View.OnClickLi
                 }
 
                 mHandler.removeCallbacks(delayRunnabale);
-                mHandler.postDelayed(delayRunnabale,3000);
+                if (isShowed) {
+                    mHandler.postDelayed(delayRunnabale,3000);
+                }
                 break;
         }
 
 
-        // Consuming the event while dragging keeps the superclass from also treating the gesture
+        // Consuming every event here keeps the superclass from also treating the gesture
         // as a click.
-        return isDrug ? isDrug : super.onTouchEvent(event);
+        return true;
     }
 
     public void rotationTorefrshScreen() {
@@ -417,10 +419,10 @@ public class AttachWebViewButton  extends LinearLayout implements View.OnClickLi
                 if (llBtnLayout.getVisibility() == View.VISIBLE) {
                     viewWidth = llBtnLayout.getMeasuredWidth();
                 }
-                xToAnim = screenWidth - viewWidth - margin * density - safeInsetRight;
+                xToAnim = screenWidth - viewWidth - margin - safeInsetRight;
             } else {
                 // 如果位于屏幕左侧，停靠在左边
-                xToAnim = safeInsetLeft + margin * density;
+                xToAnim = safeInsetLeft + margin;
             }
 
             float currentY = getY();
@@ -438,9 +440,9 @@ public class AttachWebViewButton  extends LinearLayout implements View.OnClickLi
                 if(llBtnLayout.getVisibility() == View.VISIBLE){
                     viewWidth = llBtnLayout.getMeasuredWidth();
                 }
-                xToAnim = screenWidth - viewWidth - margin * density - safeInsetRight;
+                xToAnim = screenWidth - viewWidth - margin - safeInsetRight;
             } else {
-                xToAnim = safeInsetLeft + margin * density;
+                xToAnim = safeInsetLeft + margin;
             }
             // In portrait x never goes below 20 dp, even when docked left.
             if (xToAnim < ScreenUtil.dip2px(mContext,20)) {
