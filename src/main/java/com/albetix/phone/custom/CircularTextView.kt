@@ -29,20 +29,24 @@ class CircularTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val mTextList = ArrayList<String>()
     var selectIndex = 0
         set(value) {
-            if (field != value) {
+            if (field != value && mTextList.isNotEmpty()) {
                 // Whole degrees per item; with 7 items a step is 51, not 51.43.
                 val itemAngle = 360 / mTextList.size
                 // A higher index turns the view counter-clockwise: with 6 items, going from 1 to 3
                 // rotates by -120 degrees.
                 val rotationTo = (if (value > field) -1 else 1) * itemAngle.toFloat() * Math.abs(value - field)
                 post {
-                    animate().rotation(rotation + rotationTo).setDuration(300).withEndAction {
+                    val to = (targetRotation ?: rotation) + rotationTo
+                    targetRotation = to
+                    animate().rotation(to).setDuration(300).withEndAction {
+                        targetRotation = null
                         onAnimEndCallback?.invoke()
                     }.start()
                 }
             }
             field = value
         }
+    private var targetRotation: Float? = null
     private val path = Path()
     var onAnimEndCallback: (() -> Unit)? = null
 
@@ -73,9 +77,9 @@ class CircularTextView @JvmOverloads constructor(context: Context, attrs: Attrib
             var angle = 80f
             for (text in mTextList) {
                 canvas.save()
-                // Back off by asin(half label width / radius) to centre the label on angle; a 20px
-                // label at radius 100 shifts about 5.7 degrees.
-                canvas.rotate(angle - Math.toDegrees(asin(paint.measureText(text) / 2 / radius).toDouble()).toFloat(), cx, cy)
+                // Back off by asin(half label width / path radius) to centre the label on angle; a
+                // 20px label on a path of radius 100 shifts about 5.7 degrees.
+                canvas.rotate(angle - Math.toDegrees(asin(paint.measureText(text) / 2 / (radius - paint.textSize)).toDouble()).toFloat(), cx, cy)
                 canvas.drawTextOnPath(text, path, 0f, 0f, paint)
                 canvas.restore()
                 canvas.save()
