@@ -549,9 +549,9 @@ public class ControlAndCommandView extends LinearLayout {
             clShrinkList2.setVisibility(VISIBLE);
             ImgLoader.displayAvatar(data.get(1).getAvatar(), civHead1);
             if (data.get(1).getGif() == Integer.parseInt(CommandType.TYPE_TOY.getValue())) {
-                tvCommand.setText(getResources().getString(R.string.live_command) + ": " + firsInfo.getGiftName());
+                tvCommand.setText(getResources().getString(R.string.live_command) + ": " + data.get(1).getGiftName());
             } else {
-                tvCommand.setText(getResources().getString(R.string.live_toy) + ": " + firsInfo.getGiftName());
+                tvCommand.setText(getResources().getString(R.string.live_toy) + ": " + data.get(1).getGiftName());
             }
             tvCommandContent.setText(getResources().getString(R.string.live_toy_person) + data.get(1).getUserNiceName());
         }
@@ -562,6 +562,10 @@ public class ControlAndCommandView extends LinearLayout {
      */
     public void release() {
         clear();
+        if (downTimer2 != null)
+            downTimer2.cancel();
+        dowTimerFinish1 = true;
+        elapsedTime = 0;
         giftBeanList = new ArrayList<>();
         view.setVisibility(GONE);
         tvCharge.setVisibility(GONE);
