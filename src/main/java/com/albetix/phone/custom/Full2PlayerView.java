@@ -368,8 +368,9 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
                         listener.like();
                     }
                 }
-                // Passes true when currently unliked, so the state flips. showFavorite writes the
-                // bean's stored count to the label, so the adjusted count is set after it.
+                // The bean keeps the adjusted count, so the next tap starts from it.
+                this.mVideoBean.setLikes_count("" + i);
+                // Passes true when currently unliked, so the state flips.
                 showFavorite(!isFavorite.equals("0"), false);
                 // 更新UI
                 showFavoriteNumber("" + i);
@@ -650,6 +651,7 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
                 // 40 dp in pixels; at density 3 this is 120 px. Hiding sets both width and height
                 // to 0.
                 lp.height = (int) (40 * density);
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 lp.height = 0;
                 lp.width = 0;
