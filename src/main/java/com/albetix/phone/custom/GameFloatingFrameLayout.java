@@ -22,6 +22,7 @@ public class GameFloatingFrameLayout extends CardView {
     private float mLastTx = 0;
     private float mLastTy = 0;
     private int originHeight=0;
+    private float originRadius=0;
     Window window;
 
     public GameFloatingFrameLayout(@NonNull Context context) {
@@ -94,6 +95,7 @@ public class GameFloatingFrameLayout extends CardView {
             // The height is captured only on the first switch to small mode.
             if (originHeight==0){
                 originHeight=params.height;
+                originRadius=getRadius();
             }
 
             // For example, a 1080x2340 display gives a 540x1170 window at x=540, y=1170 minus
@@ -119,7 +121,7 @@ public class GameFloatingFrameLayout extends CardView {
 
         }else{
             WindowManager.LayoutParams params=window.getAttributes();
-            params.height=(int) (getResources().getDisplayMetrics().heightPixels);
+            params.height=originHeight;
             params.width=(int) (getResources().getDisplayMetrics().widthPixels);
             params.dimAmount=0f;
             params.x= 0;
@@ -127,6 +129,8 @@ public class GameFloatingFrameLayout extends CardView {
 
             window.setAttributes(params);
             window.setGravity(Gravity.LEFT|Gravity.TOP);
+            setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+            setRadius(originRadius);
 
         }
     }
