@@ -351,7 +351,6 @@ public class GameSCResultView extends RelativeLayout {
             animator[i] = objectAnimator;
         }
         animatorSet.playTogether(animator);
-        animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -366,6 +365,7 @@ public class GameSCResultView extends RelativeLayout {
                 onRestViews();
             }
         });
+        animatorSet.start();
     }
 
     private void onRestViews() {
@@ -412,6 +412,7 @@ public class GameSCResultView extends RelativeLayout {
         // leftward, so smaller translations are further ahead.
         int X = -wdith + DpUtil.dp2px(108);
         animBalkLineEnd.setDuration(3000);
+        animBalkLineEnd.removeAllListeners();
         animBalkLineEnd.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -533,9 +534,13 @@ public class GameSCResultView extends RelativeLayout {
 
     public void onDestroy() {
         // Stops pending light changes and the delayed reset, so neither callback fires after
-        // teardown. Running animators are left alone.
+        // teardown. The endless idle loop and track scroll are cancelled as well.
         countDownTimer.cancel();
         countDownTimerResetViews.cancel();
+        if (animatorSetLoopRun != null) {
+            animatorSetLoopRun.cancel();
+        }
+        animBgTrack.cancel();
     }
 
     public void onStartLoop() {
