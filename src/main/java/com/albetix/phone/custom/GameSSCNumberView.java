@@ -46,6 +46,16 @@ public class GameSSCNumberView extends RelativeLayout {
     ValueAnimator animator4;
     ValueAnimator animator5;
     AnimatorSet animatorSet;
+    private RecyclerView.OnScrollListener wrapListener1;
+    private RecyclerView.OnScrollListener wrapListener2;
+    private RecyclerView.OnScrollListener wrapListener3;
+    private RecyclerView.OnScrollListener wrapListener4;
+    private RecyclerView.OnScrollListener wrapListener5;
+    private RecyclerView.OnScrollListener stopListener1;
+    private RecyclerView.OnScrollListener stopListener2;
+    private RecyclerView.OnScrollListener stopListener3;
+    private RecyclerView.OnScrollListener stopListener4;
+    private RecyclerView.OnScrollListener stopListener5;
 
     /**
      * This is the last scroll state seen by each reel's stop listener. It starts at 0, which is
@@ -233,7 +243,8 @@ public class GameSSCNumberView extends RelativeLayout {
             recyclerView5.scrollToPosition(adapter5.getItemCount()-1);
         }
         isFirst = false;
-        recyclerView1.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView1.removeOnScrollListener(wrapListener1);
+        recyclerView1.addOnScrollListener(wrapListener1 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -258,7 +269,8 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView1.scrollBy(0, -step);
             }
         });
-        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView2.removeOnScrollListener(wrapListener2);
+        recyclerView2.addOnScrollListener(wrapListener2 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -278,7 +290,8 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView2.scrollBy(0, -step);
             }
         });
-        recyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView3.removeOnScrollListener(wrapListener3);
+        recyclerView3.addOnScrollListener(wrapListener3 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -298,7 +311,8 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView3.scrollBy(0, -step);
             }
         });
-        recyclerView4.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView4.removeOnScrollListener(wrapListener4);
+        recyclerView4.addOnScrollListener(wrapListener4 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -318,13 +332,13 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView4.scrollBy(0, -step);
             }
         });
-        recyclerView5.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView5.removeOnScrollListener(wrapListener5);
+        recyclerView5.addOnScrollListener(wrapListener5 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if(!recyclerView.canScrollVertically(-1)){
                     recyclerView.scrollToPosition(adapter5.getItemCount()-1);
-                    recyclerView.smoothScrollToPosition(0);
                 }
             }
         });
@@ -363,7 +377,7 @@ public class GameSSCNumberView extends RelativeLayout {
      */
     public void setResultDatas(List<String> datas){
         resultDatas = datas;
-        recyclerView1.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView1.addOnScrollListener(stopListener1 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -379,7 +393,7 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView1State = newState;
             }
         });
-        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView2.addOnScrollListener(stopListener2 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -390,7 +404,7 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView2State = newState;
             }
         });
-        recyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView3.addOnScrollListener(stopListener3 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -401,7 +415,7 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView3State = newState;
             }
         });
-        recyclerView4.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView4.addOnScrollListener(stopListener4 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -412,7 +426,7 @@ public class GameSSCNumberView extends RelativeLayout {
                 recyclerView4State = newState;
             }
         });
-        recyclerView5.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView5.addOnScrollListener(stopListener5 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -431,6 +445,7 @@ public class GameSSCNumberView extends RelativeLayout {
         // On the first result there is no spin to stop, so the reel jumps straight to the digit in
         // the last round without animation.
         if(isFirst) {
+            recyclerView1.removeOnScrollListener(stopListener1);
             recyclerView1.scrollToPosition(initPosition+position1);
         }else{
             // Cancelling the set stops the per-frame scrollBy before the smooth scroll starts, so
@@ -438,44 +453,53 @@ public class GameSSCNumberView extends RelativeLayout {
             if(animatorSet != null){
                 animatorSet.cancel();
             }
+            recyclerView1.removeOnScrollListener(wrapListener1);
             // This scrolls to the digit in the first round. The delayed message later moves it to
             // the matching index in the last round.
             recyclerView1.smoothScrollToPosition(position1);
         }
         int position2 = Integer.parseInt(resultDatas.get(1));
         if(isFirst) {
+            recyclerView2.removeOnScrollListener(stopListener2);
             recyclerView2.scrollToPosition(initPosition+position2);
         }else{
             if(animatorSet != null){
                 animatorSet.cancel();
             }
+            recyclerView2.removeOnScrollListener(wrapListener2);
             recyclerView2.smoothScrollToPosition(position2);
         }
         int position3 = Integer.parseInt(resultDatas.get(2));
         if(isFirst) {
+            recyclerView3.removeOnScrollListener(stopListener3);
             recyclerView3.scrollToPosition(initPosition+position3);
         }else{
             if(animatorSet != null){
                 animatorSet.cancel();
             }
+            recyclerView3.removeOnScrollListener(wrapListener3);
             recyclerView3.smoothScrollToPosition(position3);
         }
         int position4 = Integer.parseInt(resultDatas.get(3));
         if(isFirst) {
+            recyclerView4.removeOnScrollListener(stopListener4);
             recyclerView4.scrollToPosition(initPosition+position4);
         }else{
             if(animatorSet != null){
                 animatorSet.cancel();
             }
+            recyclerView4.removeOnScrollListener(wrapListener4);
             recyclerView4.smoothScrollToPosition(position4);
         }
         int position5 = Integer.parseInt(resultDatas.get(4));
         if(isFirst) {
+            recyclerView5.removeOnScrollListener(stopListener5);
             recyclerView5.scrollToPosition(initPosition+position5);
         }else{
             if(animatorSet != null){
                 animatorSet.cancel();
             }
+            recyclerView5.removeOnScrollListener(wrapListener5);
             recyclerView5.smoothScrollToPosition(position5);
         }
         // From now on, results animate from wherever the reels are. setFirst(true) brings back the
