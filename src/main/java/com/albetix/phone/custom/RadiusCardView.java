@@ -40,6 +40,7 @@ public class RadiusCardView extends CardView {
     private float trRadiu;
     private float blRadiu;
     private float brRadiu;
+    private View mBlankView;
 
     public RadiusCardView(@NonNull Context context) {
         this(context, null, R.attr.cardViewStyle);
@@ -77,16 +78,24 @@ public class RadiusCardView extends CardView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        View view = new View(mContext);
-        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.MATCH_PARENT
-        );
-        view.setLayoutParams(layoutParams);
+        if (mBlankView == null) {
+            mBlankView = new View(mContext);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            );
+            mBlankView.setLayoutParams(layoutParams);
+        }
+        View view = mBlankView;
         if (getRootView() != null) {
             // The root view must be a FrameLayout or this cast throws. Index 0 puts the blank
             // full-size view behind every other child of the root.
             FrameLayout frameLayout = (FrameLayout) getRootView();
-            frameLayout.addView(view, 0);
+            if (view.getParent() != frameLayout) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                frameLayout.addView(view, 0);
+            }
         }
     }
 
@@ -151,6 +160,7 @@ public class RadiusCardView extends CardView {
                 // jump.
                 downX = ev.getRawX();
                 downY = ev.getRawY();
+                touchDownTime = System.currentTimeMillis();
                 // Positive when the finger moved down since the previous event, because mLastY is
                 // updated after every event.
                 int childRecyclerView = y - mLastY;
@@ -162,7 +172,8 @@ public class RadiusCardView extends CardView {
                 // page at the current index.
                 if (childRecyclerScrollView instanceof ViewPager) {
                     ViewPager viewPager = (ViewPager) childRecyclerScrollView;
-                    childRecyclerScrollView = viewPager.getChildAt(viewPager.getCurrentItem()).findViewWithTag("ChildScorll");
+                    View page = findCurrentPage(viewPager);
+                    childRecyclerScrollView = page == null ? null : page.findViewWithTag("ChildScorll");
                 }
                 // With no scrollable target found, every move is taken as a drag of the card.
                 if (childRecyclerScrollView ==null ){
@@ -180,6 +191,18 @@ public class RadiusCardView extends CardView {
         }
         mLastY = y;
         return intercept;
+    }
+
+    private View findCurrentPage(ViewPager viewPager) {
+        int centerX = viewPager.getScrollX() + viewPager.getWidth() / 2;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                && child.getLeft() <= centerX && centerX < child.getRight()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     public void setOnCloseListener(OnCloseListener onCloseListener) {
@@ -265,6 +288,7 @@ public class RadiusCardView extends CardView {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 downY = event.getRawY();
+                touchDownTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
