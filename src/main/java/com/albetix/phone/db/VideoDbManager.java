@@ -18,7 +18,7 @@ public class VideoDbManager {
      * Lazily created single instance. The second null check under the class lock keeps two racing
      * first calls from each building a helper.
      */
-    private static VideoDbManager sInstace;
+    private static volatile VideoDbManager sInstace;
 
     private VideoDbManager() {
         mDbHelper = new VideoDbHelper();
@@ -72,6 +72,7 @@ public class VideoDbManager {
                 hasData = true;
                 break;
             }
+            cursor.close();
             if (hasData) {
                 String sql = "UPDATE video SET video_name=?,play_progress=?,skit_id=?,all_progress=?,update_time=? WHERE id=? AND type=?";
                 SQLiteStatement sqLiteStatement = db.compileStatement(sql);
@@ -133,6 +134,7 @@ public class VideoDbManager {
                 hasData = true;
                 break;
             }
+            cursor.close();
             final String type = "0";
             if (hasData) {
                 String sql = "UPDATE video SET video_name=?,play_progress=?,skit_id=?,all_progress=?,update_time=? WHERE id=? AND type=?";
@@ -142,9 +144,9 @@ public class VideoDbManager {
                     sqLiteStatement.bindString(1, bean.getName());
                     sqLiteStatement.bindString(2, bean.getProgress());
                     sqLiteStatement.bindString(3, bean.getId());
-                    sqLiteStatement.bindString(4, bean.getSkit_id());
-                    sqLiteStatement.bindString(5, bean.getP_progress());
-                    sqLiteStatement.bindString(6, String.valueOf(System.currentTimeMillis()));
+                    sqLiteStatement.bindString(4, bean.getP_progress());
+                    sqLiteStatement.bindString(5, String.valueOf(System.currentTimeMillis()));
+                    sqLiteStatement.bindString(6, bean.getSkit_id());
                     sqLiteStatement.bindString(7,type);
                     sqLiteStatement.executeUpdateDelete();
                     db.setTransactionSuccessful();
