@@ -122,15 +122,20 @@ public class BettingConfirmFragment extends AbsDialogFragment {
         StringBuilder sb1 = new StringBuilder();
         StringBuilder sbst = new StringBuilder();
         int _amount = 0;
+        boolean stopMerge = false;
         for (int i = 0; i < list.size(); i++) {
             LotteryOptionBean bean = list.get(i);
             outType = bean.type;
             bean.setAmount(amount.get(i));
+            if (stopMerge)
+                continue;
             _amount = bean.getAmount();
-            // Merging stops at the first title without "_". That bean still gets its amount, but
-            // it is not merged.
-            if (!bean.getTitle().contains("_")) //True区分多个选项
-                break;
+            // Merging stops at the first title without "_". That bean and the later ones still get
+            // their amounts, but they are not merged.
+            if (!bean.getTitle().contains("_")) { //True区分多个选项
+                stopMerge = true;
+                continue;
+            }
 
             // Holds the amount of the last merged bean; bet() saves it as "current_betmoney" in
             // place of the cost when it is positive.
