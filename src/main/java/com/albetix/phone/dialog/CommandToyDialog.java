@@ -187,6 +187,7 @@ public class CommandToyDialog extends AbsDialogFragment {
                             }
                             adapter.setData(list);
                         } catch (Exception e) {
+                            controlCommandList = null;
                         }
                     }
                 }
