@@ -234,6 +234,9 @@ public class FamousCardDialogFragment extends AbsDialogFragment implements View.
         if (costBean != null) {
             String contactInfo = costBean.getContact_info();
             if (!TextUtils.isEmpty(contactInfo)) {
+                if (pos >= tv_content.length) {
+                    return;
+                }
                 // The copied text is the whole row, including any trailing comma.
                 CommonUtil.copy(mContext, tv_content[pos].getText().toString());
                 ToastUtils.show(WordUtil.getString(R.string.publictool_copy_success) + " " + tv_content[pos].getText());
