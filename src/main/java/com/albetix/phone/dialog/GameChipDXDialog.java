@@ -74,6 +74,12 @@ public class GameChipDXDialog extends AbsDialogFragment {
         handler.sendMessageDelayed(handler.obtainMessage(),1000);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     // Throws chips from the player area toward the "da" area
     Handler handler = new Handler(){
