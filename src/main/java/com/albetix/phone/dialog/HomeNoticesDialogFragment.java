@@ -209,6 +209,13 @@ public class HomeNoticesDialogFragment extends AbsDialogFragment implements View
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -237,9 +244,9 @@ public class HomeNoticesDialogFragment extends AbsDialogFragment implements View
 
             if (webView != null) {
                 try {
-                    // The charset is given in the MIME type so the UTF-8 text is decoded
+                    // The encoding is given explicitly so the UTF-8 text is decoded
                     // correctly.
-                    webView.loadData(html, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 } catch (Exception ignored) {
 
                 }

@@ -33,7 +33,7 @@ public class NoticesTest extends MainTestBase {
         View root = d.getDialog().getWindow().getDecorView();
         waitUntil(() -> texts(root).containsAll(List.of("Notice 1", "Notice 2")), 10000);
         WebView page = (WebView) ((ViewGroup) root.findViewById(R.id.loWeb)).getChildAt(0);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Welcome to the platform"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Welcome to the platform"));
         View second = find(root, "Notice 2");
         tap(second);
         advance(100);
