@@ -218,7 +218,7 @@ public class LiveChargeInfoDialogFragment extends AbsDialogFragment implements V
             }
             // The same weighted params are used for the badge strip and the tab bar. Weight 1
             // gives every cell an equal share, so each badge sits over its tab.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             params.gravity = Gravity.CENTER;
             ll_barhot.addView(view, params);
@@ -250,6 +250,7 @@ public class LiveChargeInfoDialogFragment extends AbsDialogFragment implements V
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.pop_enter);
                 AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
                 animation.setInterpolator(accelerateInterpolator);
+                mRootView.startAnimation(animation);
             }
         });
     }
