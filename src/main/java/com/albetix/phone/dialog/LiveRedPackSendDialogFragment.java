@@ -76,15 +76,15 @@ public class LiveRedPackSendDialogFragment extends AbsDialogFragment {
     private void send() {
         String coin = mCoin.getText().toString().trim();
         String nums = mNums.getText().toString().trim();
-        if (TextUtils.isEmpty(coin) || Integer.parseInt(coin) <= 0) {
+        if (TextUtils.isEmpty(coin) || parseCount(coin) <= 0) {
             ToastUtils.show(WordUtil.getString(R.string.live_red_pack_coin_empty));
             return;
         }
-        if (TextUtils.isEmpty(nums) || Integer.parseInt(nums) <= 0) {
+        if (TextUtils.isEmpty(nums) || parseCount(nums) <= 0) {
             ToastUtils.show(WordUtil.getString(R.string.live_red_pack_nums_empty));
             return;
         }
-        if (Integer.parseInt(coin) < Integer.parseInt(nums)) {
+        if (parseCount(coin) < parseCount(nums)) {
             ToastUtils.show(WordUtil.getString(R.string.live_red_pack_coin_less));
             return;
         }
@@ -114,6 +114,14 @@ public class LiveRedPackSendDialogFragment extends AbsDialogFragment {
                 }
             }
         });
+    }
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
