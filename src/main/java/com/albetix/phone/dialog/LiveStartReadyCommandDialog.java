@@ -203,10 +203,10 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
                 }
             }
         }
-        // num counts matches from both lists but is compared only with the system count. For
-        // example, with 3 system commands and all 3 ids in cmdList, num is 3, so select-all fires
-        // and also selects every user command.
-        if (num == controlCommandList.getToylist().size()) {
+        // num counts matches from both lists and is compared with the count of both lists, so
+        // select-all fires only when every command is already selected.
+        int total = controlCommandList.getToylist().size() + controlCommandList.getCmd_list().size();
+        if (total > 0 && num == total) {
             tvSelect.performClick();
         }
         List<ToyListBean> list = new ArrayList<>();
