@@ -244,15 +244,14 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         if (moneyStr.equals("")) {
             moneyStr = "0";
         }
-        // A value that is not a whole number, such as "12.50" from the balance chip, fails to
-        // parse and the previous stake is kept.
+        // A value that does not parse as a number keeps the previous stake.
         try {
-            mCostMoney = Integer.parseInt(moneyStr);
+            mCostMoney = Float.parseFloat(moneyStr);
         } catch (Exception e) {}
 
         // With a zero stake the tip text is left as it was.
         if (mCostMoney>0) {
-            float minWin = 0;
+            float minWin = Float.MAX_VALUE;
             float maxWin = 0;
             for (LotteryOptionBean mLotteryOptionBean: mOptionBeanSet) {
                 String value = mLotteryOptionBean.getValue();
@@ -272,9 +271,9 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                 }
             }
             String ss = "";
-            // minWin starts at 0 and only moves for a negative product, so with non-negative odds
-            // it stays 0 and this single-amount template shows maxWin.
-            if (minWin == maxWin || minWin == 0) {
+            // When all wins are equal, none was found, or the lowest is 0, this single-amount
+            // template shows maxWin.
+            if (minWin >= maxWin || minWin == 0) {
                 ss = WordUtil.getString(R.string.LobbyLotteryVC_selectedCount_total_profitXML);
                 ss = ss.replace("{1}", String.format(Locale.ENGLISH, "%d", count))
                         .replace("{2}", String.format(Locale.ENGLISH, "%s", getCoin(String.valueOf(mCostMoney))))
@@ -306,9 +305,10 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             return;
         }
         // The stored coin is ten times the shown balance, e.g. "1234" is 123.4; without a user the
-        // balance counts as 0.
+        // balance counts as 0. Compared as a float, as the stake was parsed, so the whole-balance
+        // chip's "12.30" equals a balance of 12.3.
         double userCoin=AppConfig.getInstance().getUserBean()!=null?Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin())/10.0:0;
-        if (userCoin<mCostMoney){
+        if ((float) userCoin<mCostMoney){
             ToastUtils.show(WordUtil.getString(R.string.LobbyLotteryVC_NoBalance));
             return;
         }
@@ -356,9 +356,11 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                     if (mSubLottery != null) {
                         type = mSubLottery.getType();
                         issue = mSubLottery.getData().getString("issue");
-                    } else {
+                    } else if (mSubLottery3 != null) {
                         type = mSubLottery3.getType();
                         issue = mSubLottery3.getData().getString("issue");
+                    } else {
+                        return;
                     }
                 }
                 // Checked after the confirm dialog so repeated confirms cannot start a second
