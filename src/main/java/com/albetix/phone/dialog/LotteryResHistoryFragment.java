@@ -200,17 +200,17 @@ public class LotteryResHistoryFragment extends AbsDialogFragment{
                         // Only titles added to mNameTypeMap resolve. The single "open result" tab
                         // used by type 10 has no entry, so mSubType becomes null.
                         mSubType = mNameTypeMap.get(name);
-                        // Types 28 to 31 show one combined list, so a tab click only moves the
-                        // indicator.
-                        if (getType() != null && getType().equals("28") | getType().equals("29") | getType().equals("30") | getType().equals("31")) {
+                        // Types 10 and 28 to 31 show one combined list, so a tab click only moves
+                        // the indicator.
+                        if (getType() != null && getType().equals("10") | getType().equals("28") | getType().equals("29") | getType().equals("30") | getType().equals("31")) {
                             return;
                         }
                         loadData(mSubType, 0);
                     }
                 });
                 // Selecting the first tab while its view is built sets mSubType before any
-                // load-more can use it. For types other than 28 to 31, it also requests page 0 of
-                // that tab.
+                // load-more can use it. For types other than 10 and 28 to 31, it also requests
+                // page 0 of that tab.
                 if (index == 0) {
                     colorTransitionPagerTitleView.performClick();
                 }
