@@ -98,7 +98,9 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
 
         }
         ivClose.setOnClickListener(this);
-        rlMain.setOnClickListener(this);
+        if (rlMain != null) {
+            rlMain.setOnClickListener(this);
+        }
         if (!TextUtils.isEmpty(json) && webView != null) {
             try {
                 // A null base URL loads the page as about:blank, so relative links in the HTML
@@ -118,7 +120,7 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
         animation.setInterpolator(new AccelerateInterpolator());
         rlContent.startAnimation(animation);
 
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 0).setDuration(250);
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(250);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -197,6 +199,14 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
