@@ -78,13 +78,13 @@ public class MyBetFragment extends AbsDialogFragment {
     private int typePosition = 0;
     private int statusPosition = 0;
 
-    // Start of the local day, using the zone's raw offset
+    // Start of the local day, using the zone's offset at that instant
     public static long getZeroClockTimestamp(long time) {
-        // getRawOffset excludes daylight saving, so in DST zones the result is an hour off
-        // wall-clock midnight. Example at +8 h: 100,000,000 + 28,800,000 = 128,800,000, minus
+        // getOffset includes any daylight saving in force at that instant. Example at +8 h:
+        // 100,000,000 + 28,800,000 = 128,800,000, minus
         // (128,800,000 % 86,400,000 = 42,400,000) gives 86,400,000, minus the offset gives
         // 57,600,000.
-        int offset = TimeZone.getDefault().getRawOffset();
+        int offset = TimeZone.getDefault().getOffset(time);
         time += offset;
         return time - (time) % (1000 * 3600 * 24) - offset;
     }
@@ -196,11 +196,8 @@ public class MyBetFragment extends AbsDialogFragment {
             mStatus = mStatusList.get(statusPosition).getSid();
         }
 
-        // This truncates to a UTC day boundary before flooring to local midnight. With a raw
-        // offset of +8 h, today's local midnight is 57,600,000 ms. Truncating gives 0, and
-        // flooring 0 gives -28,800,000 ms, so the range start moves back one local day. With an
-        // offset of -5 h, the same steps give back the same midnight.
-        Date DateStart1 = new Date(getZeroClockTimestamp(cStart.getTime().getTime() / (1000 * 3600 * 24) * (1000 * 3600 * 24)));
+        // This floors the range start to local midnight of its own day.
+        Date DateStart1 = new Date(getZeroClockTimestamp(cStart.getTime().getTime()));
         cStart.setTime(DateStart1);
         // The end of the range is the current moment, not the end of the day.
         cEnd.setTime(new Date());
@@ -250,6 +247,9 @@ public class MyBetFragment extends AbsDialogFragment {
                     mRefreshLayout.finishRefresh(false);
                 } else {
                     mRefreshLayout.finishLoadMore(false);
+                    if (MyBetFragment.this.page == page) {
+                        MyBetFragment.this.page--;
+                    }
                 }
             }
 
@@ -310,8 +310,8 @@ public class MyBetFragment extends AbsDialogFragment {
                                 // to two places. Example: profit "12.5" and money "20" give -7.50.
                                 // The minus sign comes from the format, and "+" is added only when
                                 // the result is above zero.
-                                BigDecimal profitResult = new BigDecimal(liveRecordBean.getTotal().getProfit() == null ? "0" : liveRecordBean.getTotal().getProfit());
-                                BigDecimal moneyResult = new BigDecimal(liveRecordBean.getTotal().getMoney() == null ? "0" : liveRecordBean.getTotal().getMoney());
+                                BigDecimal profitResult = new BigDecimal(liveRecordBean.getTotal().getProfit() == null || liveRecordBean.getTotal().getProfit().equals("null") ? "0" : liveRecordBean.getTotal().getProfit());
+                                BigDecimal moneyResult = new BigDecimal(liveRecordBean.getTotal().getMoney() == null || liveRecordBean.getTotal().getMoney().equals("null") ? "0" : liveRecordBean.getTotal().getMoney());
                                 NumberFormat format = new DecimalFormat("0.00");
                                 double result2 = profitResult.subtract(moneyResult).doubleValue();
                                 String temp = "";
@@ -350,6 +350,7 @@ public class MyBetFragment extends AbsDialogFragment {
                         emptyView.setVisibility(mList1.isEmpty() ? View.VISIBLE : View.GONE);
                         layout_swipe_refresh.setVisibility(mList1.isEmpty() ? View.GONE : View.VISIBLE);
                     } catch (Exception ignored) {
+                        onError();
                     }
                 } else {
                     // With no info at all, load-more is stopped whatever the page.
@@ -540,9 +541,9 @@ public class MyBetFragment extends AbsDialogFragment {
                         ToastUtils.show(WordUtil.getString(R.string.endtime_error));
                     } else {
                         // 86,400,000 - 1000 = 86,399,000 ms is added, which is one second short of
-                        // a full day, before flooring again to local midnight.
+                        // a full day, so the range ends at the last second of the end day.
                         long endTime = c2.getTimeInMillis() + (1000 * 3600 * 24) - 1000;
-                        Date DateStart2 = new Date(getZeroClockTimestamp(endTime));
+                        Date DateStart2 = new Date(endTime);
                         Date DateStart = new Date(getZeroClockTimestamp(c1.getTime().getTime()));
                         cStart.setTime(DateStart);
                         cEnd.setTime(DateStart2);
