@@ -201,17 +201,18 @@ class NewBetDialog : DialogFragment() {
                     if(value > maxValue || value < minValue) {
                         ToastUtils.show(WordUtil.getString(R.string.chip_tips))
                     } else {
-                        setLastInputValue(value)
                         val exchangeCoin = AppConfig.getInstance().exchangeCoin(value.toString())
                         // Whatever string exchangeCoin returns is parsed and truncated toward
                         // zero, so "12.9" becomes 12. A non-numeric result throws inside
-                        // runCatching, and the dialog then stays open even though the amount was
-                        // already saved.
+                        // runCatching before the amount is saved, and the tips message is shown.
                         val chipNumb = BigDecimal(exchangeCoin).setScale(0, RoundingMode.DOWN).toInt()
+                        setLastInputValue(value)
                         mCallback?.onConfirm(chipNumb)
                         dismiss()
                     }
                 }
+            }.onFailure {
+                ToastUtils.show(WordUtil.getString(R.string.chip_tips))
             }
         }
 
