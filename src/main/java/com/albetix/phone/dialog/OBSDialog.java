@@ -93,6 +93,15 @@ public class OBSDialog extends AbsDialogFragment implements View.OnClickListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (pushRtmp == null && getArguments() != null) {
+            data = getArguments().getString("data");
+            try {
+                JSONObject parse = JSON.parseObject(data);
+                pushRtmp = parse.getString("push");
+                pullRtmpCode = parse.getString("pull");
+            } catch (Exception e) {
+            }
+        }
         init();
     }
 
@@ -168,7 +177,9 @@ public class OBSDialog extends AbsDialogFragment implements View.OnClickListener
             // Dismisses before calling the listener. pullRtmpCode is null when data had no "pull"
             // field or failed to parse.
             dismiss();
-            listener.start(pullRtmpCode);
+            if (listener != null) {
+                listener.start(pullRtmpCode);
+            }
         } else if (id == R.id.img_server_copy || id == R.id.tv_server_url) {
             copyUrl(tvServerUrl.getText().toString());
         } else if (id == R.id.img_key_copy || id == R.id.tv_key_url) {
