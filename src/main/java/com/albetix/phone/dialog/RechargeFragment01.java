@@ -259,9 +259,9 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                 float each_give = mChannelClass.getContent().getDiscount_each_give();
                 int each_base = mChannelClass.getContent().getDiscount_each_base();
                 // The bonus is proportional, not stepped. For example, 550 with base 100 and give
-                // 10 gives 55, shown divided by 100 as "0.55".
+                // 10 gives 55, shown as "55.00".
                 float totalGiveWillGet = (float) ((amount / (float) each_base) * each_give);
-                textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", totalGiveWillGet / 100.0), curreny_unit));
+                textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", totalGiveWillGet), curreny_unit));
             } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                 float discount_rate = mChannelClass.getContent().getDiscount_rate();
                 int discount_maxamount = mChannelClass.getContent().getDiscount_maxamount();
@@ -412,9 +412,6 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
 
 
         mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) getArguments().getSerializable("KEY");
-        // The arguments are emptied after the read, so a later read of "KEY" on this instance
-        // finds nothing.
-        getArguments().clear();
 
         // 富文本出现在 reqClass 之后，且其后没有再出现 reqClass
         boolean richTextAfterReq = false;
@@ -609,7 +606,7 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                     }
                 }
                 // Inside textChangeWithAmount, empty text and a lone "." count as 0.
-                textChangeWithAmount(s.toString());
+                textChangeWithAmount(editText.getText().toString());
             }
 
             @Override
@@ -802,15 +799,16 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
         mChargeAdapter4.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean.SubContentBean.ContentBean.BankInfo tappedInfo =
+                        (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean.SubContentBean.ContentBean.BankInfo) adapter.getItem(position);
                 if (view.getId() == R.id.textView05) {
-                    // These copy fields of mSelectedBankInfo, which the item click listener sets;
-                    // the tapped position is not used. The success toast shows for any child
-                    // click.
-                    CommonUtil.copy(Objects.requireNonNull(getContext()), mSelectedBankInfo.getBankNum());
+                    // These copy fields of the account at the tapped position. The success toast
+                    // shows for any child click.
+                    CommonUtil.copy(Objects.requireNonNull(getContext()), tappedInfo.getBankNum());
                 } else if (view.getId() == R.id.textView06) {
-                    CommonUtil.copy(Objects.requireNonNull(getContext()), mSelectedBankInfo.getBankOwn());
+                    CommonUtil.copy(Objects.requireNonNull(getContext()), tappedInfo.getBankOwn());
                 } else if (view.getId() == R.id.textView07) {
-                    CommonUtil.copy(Objects.requireNonNull(getContext()), mSelectedBankInfo.getBankName());
+                    CommonUtil.copy(Objects.requireNonNull(getContext()), tappedInfo.getBankName());
                 }
                 ToastUtils.show(WordUtil.getString(R.string.publictool_copy_success));
             }
