@@ -111,7 +111,7 @@ public class RechargeFragment03 extends BaseFragment {
     };
 
     /**
-     * The model travels as a Serializable under "KEY"; onViewCreated reads it back and clears it.
+     * The model travels as a Serializable under "KEY"; onViewCreated reads it back.
      */
     public static RechargeFragment03 newInstance(ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean s) {
         RechargeFragment03 fragment = new RechargeFragment03();
@@ -264,6 +264,9 @@ public class RechargeFragment03 extends BaseFragment {
                     String payType = "web";
                     try {
                         payType = obj.getString("payType");
+                        if (payType == null) {
+                            payType = "web";
+                        }
                     } catch (Exception ignored) {
 
                     }
@@ -337,10 +340,8 @@ public class RechargeFragment03 extends BaseFragment {
         textView11 = view.findViewById(R.id.textView11);
         textView12 = view.findViewById(R.id.textView12);
         mCurreny_unit = view.findViewById(R.id.curreny_unit);
-        // Arguments are cleared right after reading, so a later onViewCreated on the same instance
-        // finds no model and stops at the null check.
+        // The model is read from the arguments each time the view is created.
         mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) getArguments().getSerializable("KEY");
-        getArguments().clear();
 
         if (mData == null) return;
         boolean hasReqClass = false;
@@ -496,7 +497,7 @@ public class RechargeFragment03 extends BaseFragment {
                 String inputValue = s.toString();
                 // Drops one leading zero per pass; setText re-enters this method, so "005" becomes
                 // "05" and then "5".
-                if (inputValue.length() > 1 && inputValue.startsWith("0")) {
+                if (inputValue.length() > 1 && inputValue.startsWith("0") && !inputValue.startsWith("0.")) {
                     // 去除开头的0
                     inputValue = inputValue.substring(1);
                     editText.setText(inputValue);
@@ -607,7 +608,7 @@ public class RechargeFragment03 extends BaseFragment {
                                 @Override
                                 public void run() {
                                     ViewGroup.LayoutParams params = wedView.getLayoutParams();
-                                    params.height += DpUtil.dp2px(180);
+                                    params.height = DpUtil.dp2px(height);
                                     wedView.setLayoutParams(params);
                                 }
                             });
@@ -635,14 +636,14 @@ public class RechargeFragment03 extends BaseFragment {
 
 
 
-        if (!showRichText) {
+        if (!showRichText && mRichTextBean != null) {
 
             // Here only API 21 and 22 use Html.fromHtml; API 23 takes the WebView path.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP ||
                     Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textView101.setText(Html.fromHtml(mRichTextBean.getContent().getViewString()));
             } else{
-                WebView wedView = textView10.inflate().findViewById(R.id.webView);
+                WebView wedView = view.findViewById(R.id.webView);
                 wedView.getSettings().setDefaultTextEncodingName("UTF-8");
                 wedView.getSettings().setJavaScriptEnabled(true);
                 wedView.loadDataWithBaseURL(null, mRichTextBean.getContent().getViewString(), "text/html", "UTF-8", null);
@@ -657,7 +658,7 @@ public class RechargeFragment03 extends BaseFragment {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (url.equals("about:blank")) {
-                            return true;
+                            return false;
                         }
                         // 尝试启动外部浏览器
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -666,9 +667,9 @@ public class RechargeFragment03 extends BaseFragment {
                         // 检查是否有应用可以处理该意图
                         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                             startActivity(intent);
-                            return false;
+                            return true;
                         }
-                        return true;
+                        return false;
                     }
                 });
 
@@ -681,7 +682,7 @@ public class RechargeFragment03 extends BaseFragment {
                             @Override
                             public void run() {
                                 ViewGroup.LayoutParams params = wedView.getLayoutParams();
-                                params.height += DpUtil.dp2px(180);
+                                params.height = DpUtil.dp2px(height);
                                 wedView.setLayoutParams(params);
                             }
                         });
