@@ -78,8 +78,8 @@ public class RechargeFragment04 extends Fragment {
                     if (v1 != null) {
                         int[] location = new int[2];
                         v1.getLocationOnScreen(location);
-                        float x = event.getRawX() + v1.getLeft() - location[0];
-                        float y = event.getRawY() + v1.getTop() - location[1];
+                        float x = event.getRawX() - location[0];
+                        float y = event.getRawY() - location[1];
 
                         if (x < 0 || x > v1.getWidth() || y < 0 || y > v1.getHeight()) {
                             hideKeyboard(v1);
@@ -116,9 +116,11 @@ public class RechargeFragment04 extends Fragment {
         });
         Bundle arguments = getArguments();
         // Requires arguments set by newInstance. Clearing them consumes "KEY", so a later
-        // onViewCreated on the same instance reads null and returns early.
-        mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) arguments.getSerializable("KEY");
-        getArguments().clear();
+        // onViewCreated on the same instance keeps the mData read earlier.
+        if (arguments.containsKey("KEY")) {
+            mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) arguments.getSerializable("KEY");
+            getArguments().clear();
+        }
         if (mData == null) {
             return;
         }
@@ -211,9 +213,8 @@ public class RechargeFragment04 extends Fragment {
                             @Override
                             public void run() {
                                 ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
-                                // Each callback adds a fixed 180dp to the current height; two
-                                // page-finish events add 360dp.
-                                layoutParams.height += DpUtil.dp2px(180);
+                                // Each callback sets the height to the reported content height.
+                                layoutParams.height = DpUtil.dp2px(contentHeight);
                                 webView.setLayoutParams(layoutParams);
                             }
                         });
