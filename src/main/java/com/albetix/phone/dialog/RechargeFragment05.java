@@ -116,7 +116,7 @@ public class RechargeFragment05 extends BaseFragment {
 
     /**
      * The model travels in the arguments Bundle under "KEY", so it must be Serializable.
-     * onViewCreated clears it after reading.
+     * onViewCreated reads it each time the view is created.
      */
     public static RechargeFragment05 newInstance(ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean mData) {
         RechargeFragment05 rechargeFragment05 = new RechargeFragment05();
@@ -177,10 +177,8 @@ public class RechargeFragment05 extends BaseFragment {
         tvMoneyLabel = view.findViewById(R.id.tvMoneyLabel);
         tvMoney = view.findViewById(R.id.tvMoney);
 
-        // The argument is read once and then cleared. A recreated fragment therefore finds no
-        // "KEY", returns at the null check, and leaves the views unfilled.
+        // The argument is kept, so a recreated fragment or a rebuilt view reads the same model.
         mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) getArguments().getSerializable("KEY");
-        getArguments().clear();
 
         if (mData == null) {
             return;
@@ -224,7 +222,7 @@ public class RechargeFragment05 extends BaseFragment {
         String finalSymbolMoney;
 
         // A missing or empty currency unit falls back to "¥".
-        if (mChannelClass.getContent().getCurreny_unit() != null && mChannelClass.getContent().getCurreny_unit().length() > 0) {
+        if (mChannelClass != null && mChannelClass.getContent().getCurreny_unit() != null && mChannelClass.getContent().getCurreny_unit().length() > 0) {
             finalSymbolMoney = mChannelClass.getContent().getCurreny_unit();
         } else {
             finalSymbolMoney = "¥";
@@ -340,8 +338,9 @@ public class RechargeFragment05 extends BaseFragment {
                 String string = editable.toString();
 
                 // Drops one leading zero per pass. The setText re-enters this listener with the
-                // shorter text, so "007" becomes "07" and then "7". A lone "0" is left as it is.
-                if (string.length() > 1 && string.startsWith("0")) {
+                // shorter text, so "007" becomes "07" and then "7". A lone "0", or a zero before a
+                // decimal point, is left as it is. The re-entered pass handles the new text.
+                if (string.length() > 1 && string.startsWith("0") && string.charAt(1) != '.') {
                     try {
                         string = string.substring(1);
                         editText.setText(string);
@@ -353,6 +352,7 @@ public class RechargeFragment05 extends BaseFragment {
                         e.getMessage();
                         e.getMessage();
                     }
+                    return;
                 }
 
                 // An empty field or a lone "." becomes "0.00" so the BigDecimal and float parsing
@@ -429,7 +429,6 @@ public class RechargeFragment05 extends BaseFragment {
             textView12.setVisibility(View.GONE);
             textView1110.setVisibility(View.GONE);
             textView101.setVisibility(View.VISIBLE);
-            textView10.setVisibility(View.VISIBLE);
         } else {
             // API 21 to 23 render the HTML through Html.fromHtml in a TextView; later versions
             // inflate a WebView.
@@ -512,9 +511,10 @@ public class RechargeFragment05 extends BaseFragment {
             textView12.setVisibility(View.VISIBLE);
         }
 
-        if (!showRichText) {
+        if (!showRichText && mRichTextBean != null) {
             // In this branch only API 21 and 22 use Html.fromHtml; API 23 also gets the WebView.
             if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+                textView10.setVisibility(View.VISIBLE);
                 textView101.setText(Html.fromHtml(mRichTextBean.getContent().getViewString()));
             } else {
                 View itemView = textView10.inflate();
@@ -664,6 +664,9 @@ public class RechargeFragment05 extends BaseFragment {
      * The wait dialog opened here is dismissed on every callback path.
      */
     public void onShowTip(String pwd) {
+        if (mChannelClass == null) {
+            return;
+        }
         WaitDialog.show(WordUtil.getString(R.string.ChargingRequest));
 
         int channelID = mChannelClass.getContent().getChannelID();
@@ -728,6 +731,11 @@ public class RechargeFragment05 extends BaseFragment {
         }
 
 
+        if (mChannelClass == null) {
+            mCurreny_unit.setText("");
+            return;
+        }
+
         BigDecimal localMoney = new BigDecimal(mSelectMoney);
         BigDecimal visiualRate = new BigDecimal(mChannelClass.getContent().getExchange_rate());
 
@@ -749,11 +757,12 @@ public class RechargeFragment05 extends BaseFragment {
         BigDecimal localCurrenyMoney = new BigDecimal(localCurrenyString);
         if (Float.parseFloat(mSelectMoney) <= 0.0001) {
             mCurreny_unit.setText(WordUtil.getString(R.string.curreny_unit_alert, AppConfig.getInstance().exchangeLocalMoney(usdMoney.toString(), true), "0:0"));
+            return;
         }
         String eRate = "1:0";
         try {
-            // A zero amount makes this divide throw ArithmeticException, and the catch leaves the
-            // ratio at "1:0". Otherwise the quotient is cut to two decimals.
+            // If this divide throws ArithmeticException, the catch leaves the ratio at "1:0".
+            // Otherwise the quotient is cut to two decimals.
             eRate = "1:" + localCurrenyMoney.divide(localMoney, 2, RoundingMode.DOWN);
         } catch (Exception e) {
             //do nothing
