@@ -425,6 +425,10 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess).equals(toast()), 10000);
         assertEquals("901", server.received("User.withdraw").get(0).getString("bank_id"));
         assertEquals(150, server.user(uid).getLongValue("_earnings"));
+        value.setText("200");                                           // more than the 150 left, less than the 300 there were
+        tap(w.findViewById(R.id.btn_withdraw));
+        assertEquals(WordUtil.getString(R.string.WithdrawActivityNotEnough), toast());
+        assertEquals(1, server.received("User.withdraw").stream().filter(r -> uid.equals(r.getString("uid"))).count());
     }
 
     /** Me -> settings -> "Log out", confirmed: the login screen. */
