@@ -3,6 +3,8 @@ package com.albetix.phone.lottery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.albetix.phone.R;
@@ -37,5 +39,28 @@ public class RaffleTest extends LotteryTestBase {
         YYKJHistoryActivity h = follow(YYKJHistoryActivity.class, 5000);
         assertEquals("本期投注记录", text(h.findViewById(R.id.titleView)));
         waitUntil(() -> !server.received("User.getFuckActivityBetInfo").isEmpty(), 5000);
+
+        // The past draws while the server is busy: its message shows, and a pull's spinner goes away when it answers.
+        h.finish();
+        server.failNext("User.getFuckActivityOpenRecord", 1001, "Server busy", 2);   // the first load and the pull
+        tap(a.findViewById(R.id.historyLastRecord));
+        YYKJHistoryActivity past = follow(YYKJHistoryActivity.class, 5000);
+        waitUntil(() -> "Server busy".equals(toast()), 5000);
+        View screen = past.getWindow().getDecorView();
+        String refreshing = past.getString(com.jcodecraeer.xrecyclerview.R.string.refreshing);
+        pullDown(past.findViewById(R.id.recyclerView));
+        waitUntil(() -> server.received("User.getFuckActivityOpenRecord").size() == 2, 5000);
+        assertEquals("1", server.received("User.getFuckActivityOpenRecord").get(1).getString("page"));   // a refresh
+        waitUntil(() -> !texts(screen).contains(refreshing), 5000);
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private void pullDown(View list) {
+        advance(20);
+        float x = list.getWidth() / 2f, y = 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 }
