@@ -440,7 +440,7 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
                     List<String> result = Arrays.asList(bean.getOpen_result().split(","));
                     List<String> resultBonus = new ArrayList();
                     // Null elements of results_data are dropped, and cv2 gets an adapter only when
-                    // something remains.
+                    // something remains; otherwise a recycled row's old adapter is cleared.
                     if (bean.getResults_data() != null) {
                         JSONArray arr = JSON.parseArray(bean.getResults_data());
                         if (arr != null) {
@@ -462,6 +462,8 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
                     if (resultBonus.size()>0){
                         LotteryResultAdapter adapter2 = new LotteryResultAdapter(mContext, "other", resultBonus);
                         cv2.setAdapter(adapter2);
+                    } else {
+                        cv2.setAdapter(null);
                     }
 
                 }
@@ -754,6 +756,8 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
                     if (resultBonus.size()>0){
                         LotteryResultAdapter adapter2 = new LotteryResultAdapter(mContext, "other", resultBonus);
                         cv2.setAdapter(adapter2);
+                    } else {
+                        cv2.setAdapter(null);
                     }
 
                 }
