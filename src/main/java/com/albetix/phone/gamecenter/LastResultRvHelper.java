@@ -379,9 +379,12 @@ public class LastResultRvHelper {
 
                 cvKJZLResult2.setHasFixedSize(true);
                 cvKJZLResult2.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                // When results_data yields no entries, no adapter is set on the second list.
+                // When results_data yields no entries, the second list's adapter is cleared, so a
+                // recycled row shows none of its last issue's results.
                 if (openResult1.size() > 0) {
                     cvKJZLResult2.setAdapter(new LotteryResultAdapter(mContext, "other", openResult1));
+                } else {
+                    cvKJZLResult2.setAdapter(null);
                 }
             }
         };
@@ -653,6 +656,8 @@ public class LastResultRvHelper {
                 cvKJZLResult2.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 if (openResult1.size() > 0) {
                     cvKJZLResult2.setAdapter(new LotteryResultAdapter(mContext, "other", openResult1));
+                } else {
+                    cvKJZLResult2.setAdapter(null);
                 }
             }
 
