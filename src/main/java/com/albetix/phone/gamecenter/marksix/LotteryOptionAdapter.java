@@ -169,9 +169,9 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter {
                 if(isVShow&&optionListAll!=null){
                     for (List<LotteryOptionBean> list : optionListAll) {
                         if (num > 1) {
-                            // Indices come from 0..size-2, so num must not exceed list.size()-1,
+                            // Indices come from 0..size-1, so num must not exceed list.size(),
                             // or ints[j] runs past the array.
-                            int[] ints = getNumber(list.size() - 1);
+                            int[] ints = getNumber(list.size());
                             for (int j = 0; j < num; j++) {
                               LotteryOptionBean tt = list.get(ints[j]);
                                 boolean b = mActionListener.onItemClick(tt, mSubIndex, true, true);
@@ -192,7 +192,7 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter {
                 }else {
                     // Also reached when isVShow is set but setListArray was never called; num
                     // picks are then taken from mList alone.
-                    int[] ints = getNumber(mList.size() - 1);
+                    int[] ints = getNumber(mList.size());
                     for (int j = 0; j < num; j++) {
                         LotteryOptionBean tt = mList.get(ints[j]);
                         boolean b = mActionListener.onItemClick(tt, mSubIndex, true, true);
