@@ -22,10 +22,9 @@ import java.util.List;
  */
 public class SkitTagAdapter extends RecyclerView.Adapter<SkitTagAdapter.ViewHolder> {
     /**
-     * Static because the static ViewHolder reads it while binding. All instances share whichever
-     * context was set last.
+     * Read by the ViewHolder while binding; each adapter keeps its own.
      */
-    private static Context mContext;
+    private Context mContext;
     private LayoutInflater inflater;
     private OnItemClickListener mOnItemClickListener;
     private static float density;
@@ -69,7 +68,7 @@ public class SkitTagAdapter extends RecyclerView.Adapter<SkitTagAdapter.ViewHold
         return viewHolder;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTag;
 
         public ViewHolder(View itemView) {
