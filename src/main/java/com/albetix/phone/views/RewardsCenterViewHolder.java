@@ -75,7 +75,7 @@ public class RewardsCenterViewHolder extends AbsMainChildViewHolder {
                     } else {
                         onActionRequest(bean);
                     }
-                } else if ("in_progress".equals(bean.getStatus()) && bean.getBtn_jump().contains("thirdgame://?")) {
+                } else if ("in_progress".equals(bean.getStatus()) && bean.getBtn_jump() != null && bean.getBtn_jump().contains("thirdgame://?")) {
                     ActivityUtils.startIntentFromScheme(mContext, 0, bean.getBtn_jump(), bean.getTitle());
                 } else if ("in_progress".equals(bean.getStatus()) && !TextUtils.isEmpty(bean.getBtn_jump())) {
                     String btn_jump = bean.getBtn_jump();
