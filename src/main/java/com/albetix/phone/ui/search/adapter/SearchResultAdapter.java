@@ -289,7 +289,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
             binding.tvTitle.setText(item.name);
             binding.tvName.setText(WordUtil.getString(R.string.video_total_series, item.total_episodes));
-            binding.ivWatchOrLove.setImageResource(item.isFavorite ? R.mipmap.ic_collect_nor : R.mipmap.ic_collect_check);
+            binding.ivWatchOrLove.setImageResource(item.isFavorite ? R.mipmap.ic_collect_check : R.mipmap.ic_collect_nor);
             // progress is "episode|watched|total"
             String[] p_process = item.p_progress.split("\\|");
             double s = 0;
