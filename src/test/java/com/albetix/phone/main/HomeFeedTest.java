@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,7 +19,7 @@ import com.albetix.phone.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J15 the home recommend feed, J17 the coupon float and its dialog. */
+/** J15 the home recommend feed (a drama card's collect mark), J17 the coupon float and its dialog. */
 public class HomeFeedTest extends AppTestBase {
 
     @Test
@@ -65,6 +66,20 @@ public class HomeFeedTest extends AppTestBase {
         waitUntil(() -> player.getChildCount() == 0, 15000);
         assertFalse(texts(root).contains(header));
         assertTrue(texts(root).contains("Office laughs"));   // the feed shows again
+    }
+
+    @Test
+    public void dramaCardShowsItIsNotCollected() {
+        MainActivity m = loginByPhone("6125550505");         // a new user has collected nothing
+        View root = m.getWindow().getDecorView();
+        waitUntil(() -> {                                    // the feed scrolled down to its dramas
+            if (texts(root).contains("Office laughs")) return true;
+            if (m.findViewById(R.id.rvList) != null) m.findViewById(R.id.rvList).scrollBy(0, 200);
+            return false;
+        }, 15000);
+        View dramas = inListRow(m.findViewById(R.id.rvList), R.id.rvList, "Office laughs");
+        ImageView mark = (ImageView) inListRow(dramas, R.id.ivWatchOrLove, "Office laughs");
+        assertEquals("ic_collect_nor", m.getResources().getResourceEntryName(shadowOf(onScreen(scrolledTo(mark)).getDrawable()).getCreatedFromResId()));
     }
 
     @Test
