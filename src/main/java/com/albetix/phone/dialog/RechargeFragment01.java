@@ -591,12 +591,11 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                 String inputText = s.toString();
 
                 // 检查是否以0开头，且长度至少为2
-                if (inputText.length() > 1 && inputText.startsWith("0")) {
+                if (inputText.length() > 1 && inputText.startsWith("0") && !inputText.startsWith("0.")) {
                     // 去掉第一个0
                     String modifiedText = inputText.substring(1);
                     // This re-enters this watcher with the shortened text and repeats while a
-                    // leading 0 has more after it. For example, "005" becomes "5" and "0.5"
-                    // becomes ".5".
+                    // leading 0 has more after it. For example, "005" becomes "5"; "0.5" stays.
                     editText.setText(modifiedText);
 
                     // 调整光标位置
@@ -683,9 +682,9 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
-                                // 收到回调后将 WebView 高度增加 180dp
+                                // 收到回调后将 WebView 高度设为页面内容高度
                                 ViewGroup.LayoutParams params = webView.getLayoutParams();
-                                params.height += DpUtil.dp2px(180);
+                                params.height = DpUtil.dp2px(height);
                                 webView.setLayoutParams(params);
                             }
                         });
@@ -746,9 +745,9 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
-                                // 收到回调后将 WebView 高度增加 180dp
+                                // 收到回调后将 WebView 高度设为页面内容高度
                                 ViewGroup.LayoutParams params = webView.getLayoutParams();
-                                params.height += DpUtil.dp2px(180);
+                                params.height = DpUtil.dp2px(height);
                                 webView.setLayoutParams(params);
                             }
                         });
