@@ -152,8 +152,8 @@ public class RechargeFragment03 extends BaseFragment {
     }
 
     /**
-     * Recomputes the bonus text for the current amount. Type 1 is amount / base * give, shown
-     * divided by 100: 500 / 100 * 10 = 50 shows "0.50". Type 2 is amount * rate / 100, capped at
+     * Recomputes the bonus text for the current amount. Type 1 is amount / base * give, as the
+     * rule text reads: 500 / 100 * 10 = 50 shows "50.00". Type 2 is amount * rate / 100, capped at
      * the channel maximum: 500 * 3 / 100 = 15, with a cap of 10, shows "10.00". Other types leave
      * the text unchanged. mSelectMoney must parse as a float.
      */
@@ -169,7 +169,7 @@ public class RechargeFragment03 extends BaseFragment {
                 float base = mChannelClass.getContent().getDiscount_each_base();
                 float give = mChannelClass.getContent().getDiscount_each_give();
                 float will = ((Float.parseFloat(mSelectMoney) / base) * give);
-                textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will / 100.0), symbolMoney));
+                textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will), symbolMoney));
             } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                 float rate = mChannelClass.getContent().getDiscount_rate();
                 // This local max is the discount cap and shadows the amount-range field max.
@@ -496,7 +496,7 @@ public class RechargeFragment03 extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 String inputValue = s.toString();
                 // Drops one leading zero per pass; setText re-enters this method, so "005" becomes
-                // "05" and then "5".
+                // "05" and then "5". The re-entered pass handles the new text.
                 if (inputValue.length() > 1 && inputValue.startsWith("0") && !inputValue.startsWith("0.")) {
                     // 去除开头的0
                     inputValue = inputValue.substring(1);
@@ -505,6 +505,7 @@ public class RechargeFragment03 extends BaseFragment {
                     if (cursorPosition >= 0) {
                         editText.setSelection(cursorPosition);
                     }
+                    return;
                 }
                 // Empty input or a lone "." is stored as "0.00". A value above max only raises a
                 // toast and is still kept; the click handler rejects it.
@@ -524,7 +525,7 @@ public class RechargeFragment03 extends BaseFragment {
                             float base = mChannelClass.getContent().getDiscount_each_base();
                             float give = mChannelClass.getContent().getDiscount_each_give();
                             float will = ((Float.parseFloat(mSelectMoney) / base) * give);
-                            textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will / 100.0), symbolMoney));
+                            textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will), symbolMoney));
                         } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                             float rate = mChannelClass.getContent().getDiscount_rate();
                             // As in changeChannel, max here is the discount cap, not the amount
