@@ -383,11 +383,11 @@ public class RechargeFragment05 extends BaseFragment {
                         float discount_each_base = mChannelClass.getContent().getDiscount_each_base();
                         float discount_each_give = mChannelClass.getContent().getDiscount_each_give();
 
-                        // The type 1 bonus is amount / base × give, then divided by 100. For
-                        // example, amount 1000, base 100 and give 5 give 50, shown as 0.50. A base
+                        // The type 1 bonus is amount / base × give, as the rule text reads. For
+                        // example, amount 1000, base 100 and give 5 give 50, shown as 50.00. A base
                         // of 0 yields a float Infinity or NaN rather than an exception.
                         float abc = ((float) Float.parseFloat(mSelectMoney) / discount_each_base * discount_each_give);
-                        String rounded = String.format(Locale.ENGLISH, "%.2f", abc / 100.0);
+                        String rounded = String.format(Locale.ENGLISH, "%.2f", abc);
                         textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, rounded, finalSymbolMoney));
                     } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                         float discount_rate = mChannelClass.getContent().getDiscount_rate();
@@ -486,15 +486,13 @@ public class RechargeFragment05 extends BaseFragment {
                         @SuppressWarnings("unused")
                         public void onContentHeightReceived(int height) {
                             // JavascriptInterface methods are called on a WebView background
-                            // thread, so the layout change is posted to the view's UI thread. The
-                            // reported height is not used, and each finished page load adds the
-                            // fixed amount again.
+                            // thread, so the layout change is posted to the view's UI thread.
                             v1_1.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Grow the WebView by a fixed amount
+                                    // Size the WebView to the reported content height
                                     ViewGroup.LayoutParams layoutParams = v1_1.getLayoutParams();
-                                    layoutParams.height += DpUtil.dp2px(380);
+                                    layoutParams.height = DpUtil.dp2px(height);
                                     v1_1.setLayoutParams(layoutParams);
                                 }
                             });
@@ -559,14 +557,13 @@ public class RechargeFragment05 extends BaseFragment {
                     @SuppressWarnings("unused")
                     public void onContentHeightReceived(int height) {
                         // Runs on the WebView bridge thread, so the resize is posted to the UI
-                        // thread. The reported height is not used, and each page load adds the
-                        // amount again.
+                        // thread.
                         v1.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Grow the WebView by a fixed amount
+                                // Size the WebView to the reported content height
                                 ViewGroup.LayoutParams layoutParams = v1.getLayoutParams();
-                                layoutParams.height += DpUtil.dp2px(180);
+                                layoutParams.height = DpUtil.dp2px(height);
                                 v1.setLayoutParams(layoutParams);
                             }
                         });
@@ -786,7 +783,7 @@ public class RechargeFragment05 extends BaseFragment {
 
                 // Same type 1 formula as in the text watcher; keep both in step.
                 float abc = ((float) Float.parseFloat(mSelectMoney) / discount_each_base * discount_each_give);
-                String rounded = String.format(Locale.ENGLISH, "%.2f", abc / 100.0);
+                String rounded = String.format(Locale.ENGLISH, "%.2f", abc);
                 textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, rounded, finalSymbolMoney));
             } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                 float discount_rate = mChannelClass.getContent().getDiscount_rate();
