@@ -390,7 +390,7 @@ public class RechargeFragment06 extends BaseFragment {
                 String result = s.toString();
 
                 // 判断是否以0开头
-                if (result.length() > 1 && result.startsWith("0")) {
+                if (result.length() > 1 && result.startsWith("0") && !result.startsWith("0.")) {
                     result = result.substring(1);
                     editText.setText(result);
                     int maxLength = Math.min(result.length(), editText.getText().length());
@@ -510,14 +510,13 @@ public class RechargeFragment06 extends BaseFragment {
                         @JavascriptInterface
                         public void onContentHeightReceived(int height) {
                             // JavascriptInterface methods are called on a background thread, so
-                            // the layout change is posted to the UI thread. The reported height is
-                            // not used: each call adds a fixed 380dp to the current height, so
-                            // every onPageFinished makes the view taller again.
+                            // the layout change is posted to the UI thread, sized to the reported
+                            // content height.
                             webView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ViewGroup.LayoutParams params = webView.getLayoutParams();
-                                    params.height += DpUtil.dp2px(380);
+                                    params.height = DpUtil.dp2px(height);
                                     webView.setLayoutParams(params);
                                 }
                             });
@@ -583,13 +582,13 @@ public class RechargeFragment06 extends BaseFragment {
                 webView.addJavascriptInterface(new Object() {
                     @JavascriptInterface
                     public void onContentHeightReceived(int height) {
-                        // Runs on the UI thread for the same reason as the other rich-text branch.
-                        // The reported height is ignored and each call adds 180dp.
+                        // Runs on the UI thread for the same reason as the other rich-text branch,
+                        // sized to the reported content height.
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
                                 ViewGroup.LayoutParams params = webView.getLayoutParams();
-                                params.height += DpUtil.dp2px(180);
+                                params.height = DpUtil.dp2px(height);
                                 webView.setLayoutParams(params);
                             }
                         });
@@ -853,11 +852,8 @@ public class RechargeFragment06 extends BaseFragment {
         mCurreny_unit = view.findViewById(R.id.curreny_unit);
         tvMoney = view.findViewById(R.id.tvMoney);
 
+        // The model is read from the arguments each time the view is created.
         mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) getArguments().getSerializable("KEY");
-
-        // Arguments are cleared after reading. If the fragment is recreated from saved state,
-        // mData is null and initData is skipped.
-        getArguments().clear();
         if (mData == null) return;
 
 
