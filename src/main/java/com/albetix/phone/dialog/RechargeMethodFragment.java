@@ -108,10 +108,8 @@ public class RechargeMethodFragment extends Fragment {
         super.onViewCreated(rootView, savedInstanceState);
         int type = -1;
         List<ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean> list = new ArrayList<>();
+        // The channel class is read from the arguments each time the view is created.
         mData = (ChargeConfigBean.DataBean.ChargeClassBean) getArguments().getSerializable(ARG_PARAM);
-        // The arguments are cleared after reading, so after recreation mData is null: the channel
-        // row is hidden and change() returns early.
-        getArguments().clear();
 
         LinearLayout chanelLayout = rootView.findViewById(R.id.chanel);
         RecyclerView chanelList = rootView.findViewById(R.id.chanel_list);
