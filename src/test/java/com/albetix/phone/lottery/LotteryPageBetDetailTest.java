@@ -1,6 +1,7 @@
 package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.albetix.phone.dialog.SubLotteryFragment7;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J38: a bet placed in a room's Dragon Tiger panel shows under its "my bets"; a tap opens that bet's detail. */
 public class LotteryPageBetDetailTest extends LotteryTestBase {
@@ -39,6 +41,14 @@ public class LotteryPageBetDetailTest extends LotteryTestBase {
         RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog().findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
         waitUntil(() -> rv.getChildCount() > 0 && !texts(rv.getChildAt(0)).isEmpty(), 5000);   // the row shows at once, no date picker over it
+        // today to today in the date picker: the range ends at the day's last second, so today's bet stays
+        int asked = server.received("Lottery.betList2").size();
+        tap(((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MyBetFragment")).getDialog().findViewById(R.id.tvTimeSelect));
+        advance(100);
+        tap(scrolledTo(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm)));
+        waitUntil(() -> server.received("Lottery.betList2").size() > asked, 5000);
+        pause(1000);
+        assertTrue(rv.isShown() && rv.getChildCount() > 0);
         tap(rv.getChildAt(0));
 
         BetDetailActivity d = follow(BetDetailActivity.class, 5000);
