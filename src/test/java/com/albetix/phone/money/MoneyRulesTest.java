@@ -39,6 +39,8 @@ public class MoneyRulesTest extends MoneyTestBase {
                 text(scrolledTo(charge.findViewById(R.id.curreny_unit))));
         amount.setText("12.345");
         assertEquals("12.34", text(scrolledTo(amount)));
+        assertEquals(WordUtil.getString(R.string.curreny_unit_alert, "₫308.5K", "1:25000.00"),   // the value of the 12.34 shown, not of 12.345
+                text(scrolledTo(charge.findViewById(R.id.curreny_unit))));
         amount.setText("60000");
         assertEquals(WordUtil.getString(R.string.RechargeFragment01ChargeMax) + 50000.0, toast());
     }
