@@ -94,6 +94,34 @@ public class GameCentreBetTest extends LotteryTestBase {
         assertEquals(920 + coins, server.balance(uid));
     }
 
+    /** Two bets of different chips on one area: the table opened again shows their sum on the area, not twice the last chip. */
+    @Test
+    public void reopenedTableShowsTheAreaTotal() {
+        loginByPhone("5550004");
+        String uid = uid();
+        server.setBalance(uid, 1000);                             // test-paid
+        CenterLotteryActivity1 a = openTable();
+        View big = a.findViewById(R.id.betBolder1);
+        long balance = 1000;
+        for (int amount : new int[]{2, 10}) {                      // chip 2, confirmed; then chip 10, confirmed
+            androidx.recyclerview.widget.RecyclerView chips = a.findViewById(R.id.recyclerViewChip);
+            List<?> offered = ((com.albetix.phone.adapter.GameChipAdapter) chips.getAdapter()).getData();
+            int at = 0;
+            while (((com.albetix.phone.bean.ChipBean) offered.get(at)).getAmount() != amount) at++;
+            tap(scrolledTo(chips.findViewHolderForAdapterPosition(at).itemView));
+            tap(scrolledTo(big));
+            tap(scrolledTo(a.ivConfirmSure));
+            long left = balance -= amount * 10;
+            waitUntil(() -> server.balance(uid) == left, 5000);
+        }
+        String total = text(a.confirmViews.get(big.getId()).findViewById(R.id.tvMoney));
+        a.finish();
+        tapLiveGame("Fast 3");                                    // the same round: its bets come back on the table
+        CenterLotteryActivity1 b = follow(CenterLotteryActivity1.class, 10000);
+        waitUntil(() -> b.getData() != null && b.confirmViews.get(big.getId()) != null, 10000);
+        assertEquals(total, text(b.confirmViews.get(big.getId()).findViewById(R.id.tvMoney)));
+    }
+
     /** Mark Six fast from the lobby: its table shows the server's special-number options; a test-paid bet is recorded; the round drawn shows its balls. */
     @Test
     public void markSixTableBets() {
