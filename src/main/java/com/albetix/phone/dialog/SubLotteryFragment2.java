@@ -1382,7 +1382,7 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
             }
 
             try {
-                double coin = mData.getFloat("left_coin");
+                double coin = mData.getDouble("left_coin");
                 // left_coin is scaled by 1/10 to two decimals, so 12345 shows "1234.50". The
                 // unscaled value goes to the user bean.
                 setCoin(balance = String.format(Locale.ENGLISH, "%.2f", coin / 10));
