@@ -873,7 +873,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     // Stores the new balance only. It is shown when the CLOSE animation ends.
-                    double cn = JSON.parseObject(info[0]).getFloat("left_coin");
+                    double cn = JSON.parseObject(info[0]).getDouble("left_coin");
                     balance = String.format(Locale.ENGLISH, "%.2f", cn / 10);
                 }
             }
@@ -1042,7 +1042,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
             try {
                 // left_coin is in raw units. Example: 1234 is shown as "123.40", while the user
                 // bean keeps the undivided value.
-                double cn = mData.getFloat("left_coin");
+                double cn = mData.getDouble("left_coin");
                 balance = String.format(Locale.ENGLISH, "%.2f", cn / 10);
                 setCoin(balance);
                 AppConfig.getInstance().getUserBean().setCoin(cn + "");
