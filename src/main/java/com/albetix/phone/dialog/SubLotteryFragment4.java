@@ -611,7 +611,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 			@Override
 			public void onSuccess(int code, String msg, String[] info) {
 				if (code == 0) {
-					double leftCoin = JSON.parseObject(info[0]).getFloat("left_coin");
+					double leftCoin = JSON.parseObject(info[0]).getDouble("left_coin");
 					balance = String.format(Locale.ENGLISH, "%.2f", (leftCoin / 10.0));
 				}
 			}
@@ -723,7 +723,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 			tvGameHistorys.setText(mResultList.get(0));
 			//余额
 			try {
-				double i = mData.getFloat("left_coin");
+				double i = mData.getDouble("left_coin");
 				// left_coin is stored at ten times the shown value. Example: 1234 is shown as
 				// "123.40".
 				balance = String.format(Locale.ENGLISH, "%.2f", (i / 10));
