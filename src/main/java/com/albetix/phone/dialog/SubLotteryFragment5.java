@@ -1589,7 +1589,7 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    double mGold = JSON.parseObject(info[0]).getFloat("left_coin");
+                    double mGold = JSON.parseObject(info[0]).getDouble("left_coin");
                     // Only the field is updated here. The display changes when CLOSE calls
                     // setCoin.
                     balance = String.format(Locale.ENGLISH, "%.2f", mGold / 10);
@@ -1716,7 +1716,7 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
                 mAnimator.setAutoCancel(true);
             }
             // 设置余额
-            double mGold = mData.getFloat("left_coin");
+            double mGold = mData.getDouble("left_coin");
             // left_coin divided by 10, with two decimals: 12345 gives "1234.50". The raw value is
             // kept on the user bean.
             balance = String.format(Locale.ENGLISH,"%.2f",mGold/10);
