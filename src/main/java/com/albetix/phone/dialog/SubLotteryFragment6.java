@@ -2492,7 +2492,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     // left_coin 1500 becomes the display balance "150.00".
-                    double balanceD = JSON.parseObject(info[0]).getFloat("left_coin");
+                    double balanceD = JSON.parseObject(info[0]).getDouble("left_coin");
                     balance = String.format(Locale.ENGLISH,"%.2f",balanceD/10.0);
                 }
             }
@@ -2675,7 +2675,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
                 onLicensingNoAnimate();
             }
 
-        double balanceD= mData.getFloat("left_coin");
+        double balanceD= mData.getDouble("left_coin");
         balance = String.format(Locale.ENGLISH,"%.2f",balanceD/10.0);
         setCoin(balance);
             // The user bean keeps the raw value in tenths, while balance holds the divided display
