@@ -218,7 +218,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
                     JSONObject obj = JSON.parseObject(info[0]);
                     // left_coin is ten times the displayed value. For example, 12345 becomes
                     // "1234.50".
-                    double oldAccount = obj.getFloat("left_coin");
+                    double oldAccount = obj.getDouble("left_coin");
                     balance = String.format(Locale.ENGLISH, "%.2f", oldAccount / 10.);
                 }
             }
@@ -2346,7 +2346,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
 
             // left_coin is ten times the displayed value. For example, 12345 shows "1234.50", and
             // "12345.0" is stored in the user bean.
-            double oldAccount = mData.getFloat("left_coin");
+            double oldAccount = mData.getDouble("left_coin");
             setCoin(balance = String.format(Locale.ENGLISH, "%.2f", oldAccount / 10.));
             AppConfig.getInstance().getUserBean().setCoin(oldAccount + "");
         } catch (Exception e) {
