@@ -512,7 +512,7 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
         try {
             if (loadAll) {
                 //初始剩余资金
-                double coin = mData.getFloat("left_coin");
+                double coin = mData.getDouble("left_coin");
                 balance = String.format(Locale.ENGLISH, "%.2f",
                         coin / 10d);
                 setCoin(mMoneyView, balance);
