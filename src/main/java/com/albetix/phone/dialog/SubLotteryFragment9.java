@@ -337,7 +337,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
             }
 
             try {
-                double coin = mData.getFloat("left_coin");
+                double coin = mData.getDouble("left_coin");
                 // left_coin is counted in tenths of the display unit, so 1234 becomes "123.40".
                 // The user bean keeps the raw value.
                 balance = String.format(Locale.ENGLISH, "%.2f", coin / 10);
@@ -2042,7 +2042,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0) {
                             JSONObject obj = JSON.parseObject(info[0]);
-                            double coin = obj.getFloat("left_coin");
+                            double coin = obj.getDouble("left_coin");
                             balance = String.format(Locale.ENGLISH, "%.2f", coin / 10);
                         }
                     }
