@@ -550,7 +550,7 @@ import org.greenrobot.eventbus.EventBus;
                 public void onSuccess(int code, String msg, String[] info) {
                     if (code == 0) {
                         JSONObject obj = JSON.parseObject(info[0]);
-                        double jinbi = obj.getFloat("left_coin");
+                        double jinbi = obj.getDouble("left_coin");
                         // left_coin is ten times the displayed unit. For example, 12345 becomes
                         // "1234.50". Locale.ENGLISH keeps the dot decimal that Float.parseFloat
                         // later reads back from balance.
@@ -1221,7 +1221,7 @@ import org.greenrobot.eventbus.EventBus;
                 lastOpenResultListAdapter.setNewData(results);
                 mLastResultView.setAdapter(lastOpenResultListAdapter);
                 try {
-                    double jinbi = mData.getFloat("left_coin");
+                    double jinbi = mData.getDouble("left_coin");
                     // Same scale as loadBalanceData. The user bean keeps the unscaled value.
                     balance = String.format(Locale.ENGLISH, "%.2f", (double) jinbi / 10.0d);
                     setCoin(balance);
