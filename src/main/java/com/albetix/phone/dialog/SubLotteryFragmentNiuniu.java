@@ -222,7 +222,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
                 public void onSuccess(int code, String msg, String[] info) {
                     if (code == 0) {
                         JSONObject obj = JSON.parseObject(info[0]);
-                        double left_coin = obj.getFloat("left_coin").floatValue();
+                        double left_coin = obj.getDouble("left_coin").doubleValue();
                         SubLotteryFragmentNiuniu.this.balance = String.format(Locale.ENGLISH, "%.2f", left_coin/10);
                     }
                 }
@@ -2319,7 +2319,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
                 onLicensingNoAnimate();
             }
             // The displayed balance is left_coin / 10; the user bean keeps the undivided value.
-            double left_coin = mData.getFloat("left_coin").floatValue();
+            double left_coin = mData.getDouble("left_coin").doubleValue();
             balance = String.format(Locale.ENGLISH, "%.2f", left_coin/10);
             setCoin(balance);
             AppConfig.getInstance().getUserBean().setCoin(left_coin + "");
