@@ -410,7 +410,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                 if (ret == 0) {
                     // result
                     JSONObject obj = JSON.parseObject(info[0]);
-                    double date = obj.getFloat("left_coin");
+                    double date = obj.getDouble("left_coin");
                     balance = String.format(Locale.ENGLISH, "%.2f", date / 10);
                 }
             }
@@ -1056,7 +1056,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                 // left_coin is raw coin. The shown balance is a tenth of it with two decimals in
                 // English locale, so the decimal point is '.' and Float.parseFloat in onBetClick
                 // can read it back. The raw value goes to the user bean.
-                double date = mData.getFloat("left_coin");
+                double date = mData.getDouble("left_coin");
                 balance = String.format(Locale.ENGLISH, "%.2f", date / 10);
                 setCoin(balance);
                 AppConfig.getInstance().getUserBean().setCoin(date + "");
