@@ -1122,7 +1122,7 @@ public abstract class BaseGameCenterOldStyleViewModel extends ViewModel implemen
                     parseKey(lastResult, "issue"));
             parseLastResult(lastResult);
             try {
-                double leftCoin = data.getFloat("left_coin");
+                double leftCoin = data.getDouble("left_coin");
                 // Displayed balance is left_coin divided by 10 to two decimals, for example 12345
                 // becomes "1234.50". The user bean stores the undivided value as text. A missing
                 // or bad field leaves balance unset without aborting the rest.
