@@ -252,6 +252,9 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals("0", text(times));
         tap(wheel.getChildAt(2));
         waitUntil(() -> "No draws left today".equals(toast()), 10000);
+        int refused = server.received("Live.doLuckydraw").size();
+        tap(wheel.getChildAt(2));                                   // after a refusal the wheel still answers a tap
+        waitUntil(() -> server.received("Live.doLuckydraw").size() > refused, 10000);
 
         draw.dismiss();
         LuckyDrawDialog again = openDialog("Lucky wheel", LuckyDrawDialog.class);
