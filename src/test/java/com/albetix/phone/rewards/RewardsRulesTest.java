@@ -48,4 +48,24 @@ public class RewardsRulesTest extends MoneyTestBase {
         assertEquals(0, bar(d, R.id.progressStep4));
         assertTrue(texts(d.findViewById(R.id.recyclerViewDaily)).containsAll(Arrays.asList("Signed in", "3-day bonus")));   // the week's days side by side
     }
+
+    /** Thirteen days signed before; today's check-in completes the second week: day 14, the week's first day shows as done. */
+    @Test
+    public void fullWeekShowsDone() {
+        loginByPhone("5550652");
+        JSONArray signins = server.user(uid).getJSONArray("_signins");
+        for (int i = 1; i <= 13; i++) signins.add(String.format("2026-01-%02d", i));
+        RewardsCenterListActivity c = open("Rewards centre", RewardsCenterListActivity.class);
+        RecyclerView rows = c.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo));
+        follow(RewardResultDialog.class, 10000).finish();
+        pause(900);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        Dialog d = dialog(c, DailySignInDialog.class).getDialog();
+        waitUntil(() -> "14".equals(text(d.findViewById(R.id.tvDay))), 10000);
+        RecyclerView week = d.findViewById(R.id.recyclerViewDaily);
+        waitUntil(() -> week.findViewHolderForAdapterPosition(0) != null, 10000);
+        assertEquals("Signed in", text(week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)));
+    }
 }
