@@ -3,8 +3,6 @@ package com.albetix.phone.live;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,19 +26,6 @@ public class LiveRankingTest extends LiveTestBase {
         server.setBalance(uid, 1000);
         new URL(server.host() + "?service=Lottery.Betting&uid=" + uid + "&token=" + uid + "-token&lottery_type=26&money=10&way="
                 + URLEncoder.encode(way, "UTF-8")).openStream().close();
-    }
-
-    /** A finger's pull down from the top of the view. */
-    private void pullDown(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View root = v.getRootView();
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + 10;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + 800, 0));
-        advance(1000);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.albetix.phone.lottery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,15 +51,5 @@ public class RaffleTest extends LotteryTestBase {
         waitUntil(() -> server.received("User.getFuckActivityOpenRecord").size() == 2, 5000);
         assertEquals("1", server.received("User.getFuckActivityOpenRecord").get(1).getString("page"));   // a refresh
         waitUntil(() -> !texts(screen).contains(refreshing), 5000);
-    }
-
-    /** A finger pulls the list down from its top and lets go. */
-    private void pullDown(View list) {
-        advance(20);
-        float x = list.getWidth() / 2f, y = 10;
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 }
