@@ -47,15 +47,21 @@ public class HomeFeedTest extends AppTestBase {
         assertFalse(texts(root).contains("@Anna"));
     }
 
-    @Test
-    public void dramaFromTheFeedLeavesOnBack() {
-        MainActivity m = loginByPhone("6125550503");
+    /** Scrolls the home feed down to its dramas; returns the screen's root. */
+    private View scrolledToDramas(MainActivity m) {
         View root = m.getWindow().getDecorView();
         waitUntil(() -> {                                    // the feed scrolled down to its dramas
             if (texts(root).contains("Office laughs")) return true;
             if (m.findViewById(R.id.rvList) != null) m.findViewById(R.id.rvList).scrollBy(0, 200);
             return false;
         }, 15000);
+        return root;
+    }
+
+    @Test
+    public void dramaFromTheFeedLeavesOnBack() {
+        MainActivity m = loginByPhone("6125550503");
+        View root = scrolledToDramas(m);
         View feed = m.findViewById(R.id.rvList);
         advance(500);
         clickText(feed, "Office laughs");
@@ -71,12 +77,7 @@ public class HomeFeedTest extends AppTestBase {
     @Test
     public void dramaCardShowsItIsNotCollected() {
         MainActivity m = loginByPhone("6125550505");         // a new user has collected nothing
-        View root = m.getWindow().getDecorView();
-        waitUntil(() -> {                                    // the feed scrolled down to its dramas
-            if (texts(root).contains("Office laughs")) return true;
-            if (m.findViewById(R.id.rvList) != null) m.findViewById(R.id.rvList).scrollBy(0, 200);
-            return false;
-        }, 15000);
+        scrolledToDramas(m);
         View dramas = inListRow(m.findViewById(R.id.rvList), R.id.rvList, "Office laughs");
         ImageView mark = (ImageView) inListRow(dramas, R.id.ivWatchOrLove, "Office laughs");
         assertEquals("ic_collect_nor", m.getResources().getResourceEntryName(shadowOf(onScreen(scrolledTo(mark)).getDrawable()).getCreatedFromResId()));

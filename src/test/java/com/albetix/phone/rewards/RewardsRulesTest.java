@@ -27,12 +27,11 @@ public class RewardsRulesTest extends MoneyTestBase {
         return ((ProgressBar) d.findViewById(id)).getProgress();
     }
 
-    /** Fifteen days signed before; today's check-in in the rewards centre, then its row opens the sheet: day 16, bars 7, 7, 2, 0. */
-    @Test
-    public void streakFillsWeekAndBars() {
-        loginByPhone("5550651");
+    /** The days before signed in, today's check-in in the rewards centre, then its row opens the sheet at the next day. */
+    private Dialog signInSheet(String phone, int daysBefore) {
+        loginByPhone(phone);
         JSONArray signins = server.user(uid).getJSONArray("_signins");
-        for (int i = 1; i <= 15; i++) signins.add(String.format("2026-01-%02d", i));
+        for (int i = 1; i <= daysBefore; i++) signins.add(String.format("2026-01-%02d", i));
         RewardsCenterListActivity c = open("Rewards centre", RewardsCenterListActivity.class);
         RecyclerView rows = c.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
@@ -41,7 +40,14 @@ public class RewardsRulesTest extends MoneyTestBase {
         pause(900);
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Dialog d = dialog(c, DailySignInDialog.class).getDialog();
-        waitUntil(() -> "16".equals(text(d.findViewById(R.id.tvDay))), 10000);
+        waitUntil(() -> String.valueOf(daysBefore + 1).equals(text(d.findViewById(R.id.tvDay))), 10000);
+        return d;
+    }
+
+    /** Fifteen days signed before; today's check-in in the rewards centre, then its row opens the sheet: day 16, bars 7, 7, 2, 0. */
+    @Test
+    public void streakFillsWeekAndBars() {
+        Dialog d = signInSheet("5550651", 15);
         assertEquals(7, bar(d, R.id.progressStep1));
         assertEquals(7, bar(d, R.id.progressStep2));
         assertEquals(2, bar(d, R.id.progressStep3));
@@ -52,18 +58,7 @@ public class RewardsRulesTest extends MoneyTestBase {
     /** Thirteen days signed before; today's check-in completes the second week: day 14, the week's first day shows as done. */
     @Test
     public void fullWeekShowsDone() {
-        loginByPhone("5550652");
-        JSONArray signins = server.user(uid).getJSONArray("_signins");
-        for (int i = 1; i <= 13; i++) signins.add(String.format("2026-01-%02d", i));
-        RewardsCenterListActivity c = open("Rewards centre", RewardsCenterListActivity.class);
-        RecyclerView rows = c.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
-        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo));
-        follow(RewardResultDialog.class, 10000).finish();
-        pause(900);
-        tap(rows.findViewHolderForAdapterPosition(0).itemView);
-        Dialog d = dialog(c, DailySignInDialog.class).getDialog();
-        waitUntil(() -> "14".equals(text(d.findViewById(R.id.tvDay))), 10000);
+        Dialog d = signInSheet("5550652", 13);
         RecyclerView week = d.findViewById(R.id.recyclerViewDaily);
         waitUntil(() -> week.findViewHolderForAdapterPosition(0) != null, 10000);
         assertEquals("Signed in", text(week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)));
