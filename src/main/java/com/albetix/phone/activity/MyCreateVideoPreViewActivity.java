@@ -104,13 +104,13 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.getCreateMyVideos(type_data, p,
                     new HttpCallback() {
                         @Override
-                        public void onError() {
+                        public void onFinish() {
+                            super.onFinish();
                             mLoading = false;
                         }
 
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
-                            mLoading = false;
                             if (code == 0) {
                                 Gson gson = new Gson();
                                 List<VideoBean> video_list = ((MyCreateVideoBean) gson.fromJson(info[0], new TypeToken<MyCreateVideoBean>() {
@@ -133,13 +133,13 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.getLikedVideos(user_id,p,
                     new HttpCallback() {
                         @Override
-                        public void onError() {
+                        public void onFinish() {
+                            super.onFinish();
                             mLoading = false;
                         }
 
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
-                            mLoading = false;
                             if (code == 0) {
                                 List<VideoBean> beans = new ArrayList<>();
                                 if (p == 1) {
@@ -164,14 +164,14 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.getMyVideos(user_id,p,
                     new HttpCallback() {
                         @Override
-                        public void onError() {
+                        public void onFinish() {
+                            super.onFinish();
                             mLoading = false;
                         }
 
                         @Override
 
                         public void onSuccess(int code, String msg, String[] info) {
-                            mLoading = false;
                             if (code == 0) {
                                 Gson gson = new Gson();
                                 List<VideoBean> video_list = ((MyCreateVideoBean) gson.fromJson(info[0], new TypeToken<MyCreateVideoBean>() {
@@ -194,13 +194,13 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
             HttpUtil.searchMedia(typeId,key,mPage
                     ,new HttpCallback() {
                         @Override
-                        public void onError() {
+                        public void onFinish() {
+                            super.onFinish();
                             mLoading = false;
                         }
 
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
-                            mLoading = false;
                             if (code == 0) {
                                 Gson gson = new Gson();
                                 SearchResult searchResult = gson.fromJson(info[0], new TypeToken<SearchResult>() {
