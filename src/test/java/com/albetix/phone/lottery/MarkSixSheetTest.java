@@ -96,8 +96,8 @@ public class MarkSixSheetTest extends LotteryTestBase {
         String[] balls = bet.getString("open_result").split(",");
         RecyclerView last = a.findViewById(R.id.rvLastResult);
         waitUntil(() -> a.getString(R.string.OpenHistory_DateNow, bet.getString("issue")).equals(text(a.findViewById(R.id.tvIssue)))
-                && last.getChildCount() > 0 && balls[6].equals(text(last.getChildAt(0).findViewWithTag("tvBall6"))), 12000);
-        for (int b = 0; b < 7; b++) assertEquals(balls[b], text(last.getChildAt(0).findViewWithTag("tvBall" + b)));
+                && last.getChildCount() > 0 && java.util.stream.IntStream.range(0, 7)   // the row rebound: a stale one may share a ball
+                .allMatch(b -> balls[b].equals(text(last.getChildAt(0).findViewWithTag("tvBall" + b)))), 12000);
         assertEquals(7, java.util.Arrays.stream(balls).distinct().count());   // seven different balls
         waitUntil(() -> "$99.80".equals(text(balance)), 12000);                // 10 x 1.98 = $19.80 back
         View tzjl = a.findViewById(R.id.loTZJL);                             // the title bar swiped back to "Bet records"
