@@ -17,7 +17,7 @@ public class CreatorProfileTest extends VideoTestBase {
         waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("Anna"), 15000);
         android.view.ViewGroup tabs = profile.findViewById(R.id.indicator);   // "Works / Liked / Live", white, on their dark strip
         for (int i = 0; i < tabs.getChildCount(); i++) org.junit.Assert.assertTrue(readable((android.widget.TextView) tabs.getChildAt(i)));
-        waitUntil(() -> texts(profile.findViewById(R.id.viewPager)).contains("Sunset song"), 15000);   // Works has loaded: its list takes the focus and the page scrolls down to it
+        waitUntil(() -> texts(scrolledTo(profile.findViewById(R.id.viewPager))).contains("Sunset song"), 15000);   // Works has loaded, below the fold: scrolled down to it
         tap(scrolledTo(profile.findViewById(R.id.ivBack)));   // its one back arrow
         org.junit.Assert.assertTrue(profile.isFinishing());
     }
