@@ -53,7 +53,8 @@ public class VideoCommentTest extends VideoTestBase {
         waitUntil(() -> rows.getChildCount() > 0 && me.equals(text(rows.getChildAt(0).findViewById(R.id.name))), 15000);
         tap(rows.getChildAt(0).findViewById(R.id.delete));
         confirmDialog();
-        waitUntil(() -> !server.received("ShortVideo.deleteComment").isEmpty(), 15000);
+        waitUntil(() -> !server.received("ShortVideo.deleteComment").isEmpty()   // the sheet shows it deleted
+                && texts(rows.getChildAt(0)).contains(main.getString(R.string.deleteComment)), 15000);
 
         // Opened again, the header no longer counts it.
         View last = reopen(main, video);
