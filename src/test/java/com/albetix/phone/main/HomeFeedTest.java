@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -88,7 +89,8 @@ public class HomeFeedTest extends AppTestBase {
         MainActivity m = loginByPhone("6125550502");
         advance(500);
         View coupon = m.findViewById(R.id.coupon);
-        waitUntil(() -> coupon.getVisibility() == View.VISIBLE, 10000);
+        TextView count = coupon.findViewById(R.id.couponCount);
+        waitUntil(() -> count.getVisibility() == View.GONE, 10000); // the float shows at once; the tickets (none yet) hide its badge
         tap(coupon);
         advance(300);
         DialogFragment d = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("coupon");
