@@ -40,7 +40,8 @@ public class RewardsRulesTest extends MoneyTestBase {
         pause(900);
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Dialog d = dialog(c, DailySignInDialog.class).getDialog();
-        waitUntil(() -> String.valueOf(daysBefore + 1).equals(text(d.findViewById(R.id.tvDay))), 10000);
+        RecyclerView week = d.findViewById(R.id.recyclerViewDaily);     // the day and the week come in one reply; the week shows a frame later
+        waitUntil(() -> String.valueOf(daysBefore + 1).equals(text(d.findViewById(R.id.tvDay))) && week.getChildCount() > 0, 10000);
         return d;
     }
 
