@@ -53,7 +53,7 @@ public class LiveBrowseTest extends LiveTestBase {
         rooms.endFakeDrag();
         waitUntil(() -> server.received("Live.enterRoom").size() == 2, 8000);
         assertEquals("102", server.received("Live.enterRoom").get(1).getString("liveuid"));
-        waitUntil(() -> shows(room, "Ben"), 8000);
+        waitUntil(() -> shows(room, "Ben") && room.findViewById(R.id.btn_follow).isShown(), 8000);   // Ben's enter reply offers the follow
         tap(room.findViewById(R.id.btn_follow));
         waitUntil(() -> server.user(uid()).getJSONArray("_follows").contains("102"), 8000);
 

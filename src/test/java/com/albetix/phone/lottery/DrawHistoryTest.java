@@ -66,6 +66,7 @@ public class DrawHistoryTest extends LotteryTestBase {
         waitUntil(() -> server.balance(uid) == 60, 5000);
         advance(500);
 
+        waitUntil(() -> table.mSocketClient != null && table.mSocketClient.mSocket.connected(), 10000);   // the draw comes on the table's socket
         server.drawNow("26");
         LotteryAwardCenterDialog[] award = new LotteryAwardCenterDialog[1];
         waitUntil(() -> (award[0] = (LotteryAwardCenterDialog) table.getSupportFragmentManager()

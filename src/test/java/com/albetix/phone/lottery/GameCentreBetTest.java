@@ -110,9 +110,10 @@ public class GameCentreBetTest extends LotteryTestBase {
             while (((com.albetix.phone.bean.ChipBean) offered.get(at)).getAmount() != amount) at++;
             tap(scrolledTo(chips.findViewHolderForAdapterPosition(at).itemView));
             tap(scrolledTo(big));
+            org.robolectric.shadows.ShadowToast.reset();
             tap(scrolledTo(a.ivConfirmSure));
-            long left = balance -= amount * 10;
-            waitUntil(() -> server.balance(uid) == left, 5000);
+            long left = balance -= amount * 10;                   // booked, and the app has the reply: the next bet is sent
+            waitUntil(() -> server.balance(uid) == left && WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
         }
         String total = text(a.confirmViews.get(big.getId()).findViewById(R.id.tvMoney));
         a.finish();

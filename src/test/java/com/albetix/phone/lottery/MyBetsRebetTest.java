@@ -45,6 +45,7 @@ public class MyBetsRebetTest extends LotteryTestBase {
 
         String issue = a.getData().getString("issue");
         advance(500);                                              // a moment after the bet, as a user waits
+        waitUntil(() -> a.mSocketClient != null && a.mSocketClient.mSocket.connected(), 10000);   // the draw comes on the table's socket
         server.drawNow("26");                                      // the round is drawn: the table reloads its records
         RecyclerView rv = records(a.getWindow().getDecorView());
         assertTrue("no record list", rv != null);

@@ -56,9 +56,10 @@ public class InteractiveMessageTest extends MainTestBase {
         waitUntil(() -> list.getChildCount() == 2, 10000);
         assertEquals(List.of("Ben", "Reply :Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
         assertEquals(List.of("Ben", "Commented on your video:Lovely song"), texts(list.getChildAt(1)).subList(0, 2));
-        waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2, 10000);
+        waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2 && !list.isAnimating()   // both rows shown read
+                && java.util.stream.IntStream.range(0, list.getChildCount()).noneMatch(i -> list.getChildAt(i).findViewById(R.id.vUnRead).isShown()), 10000);
 
-        clickText(list.getChildAt(0), "Like");
+        clickText(row(list, "Reply :Sing it again"), "Like");
         waitUntil(() -> !server.received("ShortVideo.likeComment").isEmpty(), 10000);
         JSONObject like = server.received("ShortVideo.likeComment").get(0);
         assertEquals("1", like.getString("is_like"));
@@ -84,8 +85,10 @@ public class InteractiveMessageTest extends MainTestBase {
         assertNotEquals(sent.getString("comment_pid"), server.received("ShortVideo.addComment").get(4).getString("comment_pid"));
 
         advance(1000);                                              // a tap on the message opens its video
+        Object shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         tapUntil(() -> clickText(row(list, "Commented on your video:Lovely song"), "Commented on your video:Lovely song"), ShortVideoActivity.class, 10000).finish();
-        advance(300);
+        waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != shown   // back on the list, it reloads
+                && !list.isAnimating() && list.getChildCount() == 2, 10000);
         swipeLeft(row(list, "Reply :Sing it again"));              // the row's delete button lies beside it
         tap(row(list, "Reply :Sing it again").findViewById(R.id.btnDelete));
         waitUntil(() -> list.getChildCount() == 1 && texts(list).contains("Commented on your video:Lovely song"), 10000);

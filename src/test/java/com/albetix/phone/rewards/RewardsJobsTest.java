@@ -220,7 +220,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         clickText(followed, WordUtil.getString(R.string.got));
         waitUntil(() -> "Claimed".equals(toast()), 10000);
         assertEquals("[\"2\"]", server.user(uid).getJSONArray("_liveTasks").toJSONString());
-        waitUntil(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSubmit).isEnabled(), 10000);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null && !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSubmit).isEnabled(), 10000);
     }
 
     /** J47: each spin lands the pan on the server's prize (slot i at i*360/n turns by (n-i)*360/n), the prize shows; no draws left is refused; records and rules open, the records' rows and the rules page's text on screen. */

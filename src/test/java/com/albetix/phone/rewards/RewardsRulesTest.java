@@ -38,6 +38,8 @@ public class RewardsRulesTest extends MoneyTestBase {
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo));
         follow(RewardResultDialog.class, 10000).finish();
         pause(900);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null   // back on the centre, it reloads: the check-in shows claimed
+                && !rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnGo).isEnabled(), 10000);
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Dialog d = dialog(c, DailySignInDialog.class).getDialog();
         RecyclerView week = d.findViewById(R.id.recyclerViewDaily);     // the day and the week come in one reply; the week shows a frame later

@@ -30,7 +30,7 @@ public class VideoFeedTest extends VideoTestBase {
         tap(tabs.getChildAt(1));   // "Videos"
         waitUntil(() -> !server.received("ShortVideo.getHotVideos").isEmpty(), 15000);
         RecyclerView[] feed = new RecyclerView[1];
-        waitUntil(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 4, 15000);
+        waitUntil(() -> (feed[0] = feed(main.getWindow().getDecorView())) != null && feed[0].getAdapter().getItemCount() == 4 && feed[0].getChildCount() > 0, 15000);
         assertEquals("1", hot().get(0).getString("p"));
 
         // The first video's creator, description and counts, on screen above the bottom tabs.
