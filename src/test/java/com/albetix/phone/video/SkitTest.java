@@ -18,6 +18,8 @@ import com.albetix.phone.activity.SkitListActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** J55: short dramas by type, watch, pick an episode, collect, history. */
 public class SkitTest extends VideoTestBase {
 
@@ -27,8 +29,8 @@ public class SkitTest extends VideoTestBase {
         clickText(main, "Dramas");                                   // the home screen's top bar
         View collectMore = main.findViewById(R.id.tvMoreCollect);
         View page = pageOf(collectMore);
-        waitUntil(() -> texts(page).contains("Love in the city"), 15000);   // the top bar's pager moves on as frames run
-        assertTrue(texts(page).contains(main.getString(R.string.Completed) + " 2/2"));   // episodes out / in all
+        waitUntil(() -> texts(page).containsAll(List.of("Love in the city",   // the top bar's pager moves on as frames run
+                main.getString(R.string.Completed) + " 2/2")), 15000);           // episodes out / in all
         ViewGroup player = main.findViewById(R.id.loSkit);
         waitUntil(() -> {                                            // the drama's cover on the Dramas page
             if (player.getChildCount() == 0) clickText(page, "Love in the city");
