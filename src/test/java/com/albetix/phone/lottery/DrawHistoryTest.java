@@ -30,8 +30,9 @@ public class DrawHistoryTest extends LotteryTestBase {
     private List<List<String>> rows(RecyclerView rv) {
         List<List<String>> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            advance(20);
+            int at = i;
+            rv.scrollToPosition(at);
+            waitUntil(() -> rv.findViewHolderForAdapterPosition(at) != null, 5000);   // laid out; a reload meanwhile lays it out again
             RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
             if (row != null && !texts(row.itemView).isEmpty()) out.add(texts(row.itemView));
         }

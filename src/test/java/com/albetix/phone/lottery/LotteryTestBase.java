@@ -79,7 +79,7 @@ public abstract class LotteryTestBase extends AppTestBase {
     /** The room's game button, then the named game in the list; returns the panel the app shows under the tag. */
     protected DialogFragment openGame(LiveAudienceActivity room, String name, String tag) {
         long free = System.currentTimeMillis() + 850;                  // past the room's shared 800 ms double-tap guard
-        waitUntil(() -> System.currentTimeMillis() > free, 3000);
+        waitUntil(() -> System.currentTimeMillis() > free && onScreen(room.findViewById(R.id.game_center)) != null, 8000);   // shown once the room is entered
         tap(room.findViewById(R.id.game_center));
         waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LotteryFragment") != null
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment")).getDialog() != null, 5000);

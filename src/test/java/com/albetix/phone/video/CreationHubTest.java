@@ -2,7 +2,9 @@ package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +20,11 @@ import com.albetix.phone.activity.MyCreateActivity;
 import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
 import com.albetix.phone.activity.MyCreateVideoReportDialog;
 import com.albetix.phone.bean.VideoBean;
+import com.albetix.phone.http.HttpClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -86,7 +90,8 @@ public class CreationHubTest extends VideoTestBase {
         Thread.sleep(2100);                                    // the server's owner passes it in review
         MyCreateActivity hub = openHub(main);
         RecyclerView[] list = new RecyclerView[1];
-        waitUntil(() -> (list[0] = published(hub.getWindow().getDecorView())) != null && list[0].getChildCount() > 0, 15000);
+        waitUntil(() -> (list[0] = published(hub.getWindow().getDecorView())) != null && list[0].getChildCount() > 0
+                && answered() && list[0].findViewHolderForAdapterPosition(0) != null, 15000);   // the hub loads its list at create and at resume
         String id = video(list[0]).getId();
         View page = list[0];
         while (page.findViewById(R.id.tvDelete) == null) page = (View) page.getParent();
@@ -121,6 +126,14 @@ public class CreationHubTest extends VideoTestBase {
     private static VideoBean video(RecyclerView list) {
         List<VideoBean> data = ((BaseQuickAdapter<VideoBean, ?>) list.getAdapter()).getData();
         return data.isEmpty() ? null : data.get(0);
+    }
+
+    /** Each request the app sent is answered, and each answer handled on the main thread (a reload rebinds the rows, and a tap meanwhile is lost). */
+    private static boolean answered() {
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) ReflectionHelpers.getField(HttpClient.getInstance(), "mOkHttpClient")).dispatcher();
+        if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** The "hidden" mark of the first row shown, null while no video row shows. */
