@@ -117,7 +117,7 @@ public class AccountTest extends MoneyTestBase {
         MainActivity restarted = follow(MainActivity.class, 20000);
         assertEquals("zh", Locale.getDefault().getLanguage());
         assertEquals("zh", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertTrue(main.isFinishing());
+        waitUntil(main::isFinishing, 5000);                       // the old main screen closes on the app's broadcast
     }
 
     @Test
