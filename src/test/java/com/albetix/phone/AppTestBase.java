@@ -363,6 +363,15 @@ public abstract class AppTestBase {
         tap(login.findViewById(R.id.iv_login));
     }
 
+    /** Each request the app sent is answered, and each answer handled on the main thread (a reload rebinds the rows, and a tap meanwhile is lost). */
+    protected static boolean answered() {
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.albetix.phone.http.HttpClient.getInstance(), "mOkHttpClient")).dispatcher();
+        if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
     /** The text of the last toast the app showed. */
     protected String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -64,7 +64,7 @@ public class MainScreenTest extends AppTestBase {
         RecyclerView menu = m.findViewById(R.id.rv_option_enter);
         waitUntil(() -> {
             ((View) menu.getParent().getParent().getParent()).scrollBy(0, 100);   // the finger scrolls the tab (a ScrollView) down to its menu
-            return menu.getChildCount() > 0 && texts(menu).contains("Following");
+            return answered() && !menu.isLayoutRequested() && menu.getChildCount() > 0 && texts(menu).contains("Following");   // the menu may come in more than one reply
         }, 10000);
         List<String> entries = new java.util.ArrayList<>();                         // each entry shows as the page scrolls to it
         for (int i = 0; i < menu.getChildCount(); i++) entries.add(text(scrolledTo(menu.getChildAt(i)).findViewById(R.id.tv_title)));

@@ -2,9 +2,7 @@ package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +18,9 @@ import com.albetix.phone.activity.MyCreateActivity;
 import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
 import com.albetix.phone.activity.MyCreateVideoReportDialog;
 import com.albetix.phone.bean.VideoBean;
-import com.albetix.phone.http.HttpClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -126,14 +122,6 @@ public class CreationHubTest extends VideoTestBase {
     private static VideoBean video(RecyclerView list) {
         List<VideoBean> data = ((BaseQuickAdapter<VideoBean, ?>) list.getAdapter()).getData();
         return data.isEmpty() ? null : data.get(0);
-    }
-
-    /** Each request the app sent is answered, and each answer handled on the main thread (a reload rebinds the rows, and a tap meanwhile is lost). */
-    private static boolean answered() {
-        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) ReflectionHelpers.getField(HttpClient.getInstance(), "mOkHttpClient")).dispatcher();
-        if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 
     /** The "hidden" mark of the first row shown, null while no video row shows. */
