@@ -33,8 +33,8 @@ public class DrawHistoryTest extends LotteryTestBase {
             int at = i;
             rv.scrollToPosition(at);
             waitUntil(() -> rv.findViewHolderForAdapterPosition(at) != null, 5000);   // laid out; a reload meanwhile lays it out again
-            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
-            if (row != null && !texts(row.itemView).isEmpty()) out.add(texts(row.itemView));
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(at);
+            if (!texts(row.itemView).isEmpty()) out.add(texts(row.itemView));
         }
         return out;
     }

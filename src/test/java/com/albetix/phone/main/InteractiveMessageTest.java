@@ -85,9 +85,10 @@ public class InteractiveMessageTest extends MainTestBase {
         assertNotEquals(sent.getString("comment_pid"), server.received("ShortVideo.addComment").get(4).getString("comment_pid"));
 
         advance(1000);                                              // a tap on the message opens its video
-        Object shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> messages = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        Object shown = messages.getData();
         tapUntil(() -> clickText(row(list, "Commented on your video:Lovely song"), "Commented on your video:Lovely song"), ShortVideoActivity.class, 10000).finish();
-        waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != shown   // back on the list, it reloads
+        waitUntil(() -> messages.getData() != shown   // back on the list, it reloads
                 && !list.isAnimating() && list.getChildCount() == 2, 10000);
         swipeLeft(row(list, "Reply :Sing it again"));              // the row's delete button lies beside it
         tap(row(list, "Reply :Sing it again").findViewById(R.id.btnDelete));
