@@ -37,13 +37,6 @@ public class RechargeMethodFragment extends Fragment {
         if (mData == null) {
             return;
         }
-        if (onTypeChangeListener != null) {
-            onTypeChangeListener.onTypeChange(type);
-        }
-        // Stored only after the -1 and null checks, so an ignored call keeps the previous
-        // selection.
-        positionIndex = position;
-        viewTypeIndex = type;
         Fragment fragment = null;
         if (type == 1) {
             fragment = RechargeFragment01.newInstance(mData.getModels().get(position));
@@ -58,6 +51,16 @@ public class RechargeMethodFragment extends Fragment {
             // Kept so updateBalanceData can refill this child with initData.
             rechargeFragment06View = (RechargeFragment06) fragment;
         }
+        if (fragment == null || getActivity() == null) {
+            return;
+        }
+        if (onTypeChangeListener != null) {
+            onTypeChangeListener.onTypeChange(type);
+        }
+        // Stored only after the -1 and null checks, so an ignored call keeps the previous
+        // selection.
+        positionIndex = position;
+        viewTypeIndex = type;
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
