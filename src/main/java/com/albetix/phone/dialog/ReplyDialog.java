@@ -38,6 +38,10 @@ public class ReplyDialog extends DialogFragment {
         void onSend(String content);
     }
 
+    public ReplyDialog() {
+        this(null);
+    }
+
     public ReplyDialog(OnSendListener listener) {
         mListener = listener;
     }
@@ -54,6 +58,7 @@ public class ReplyDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = LayoutCommentInputBinding.inflate(inflater, container, false);
+        binding.etComment.setText("");
         binding.etComment.setHint(mPlaceHolder);
         binding.tvSend.setOnClickListener(v -> {
             String content = binding.etComment.getText() == null ? "" : binding.etComment.getText().toString().trim();
@@ -80,7 +85,6 @@ public class ReplyDialog extends DialogFragment {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        binding.etComment.setText("");
         binding.etComment.requestFocus();
         binding.etComment.post(() -> {
             if (binding != null) {
