@@ -226,6 +226,7 @@ public class SelectBankFragment extends AbsDialogFragment {
                                                 ((MyProfitActivity) mContext).UpdateSelectBank(null);
                                             }
                                             SpUtil.getInstance().removeValue("cashAccountID","cashAccount","cashAccountType");
+                                            cashBean = null;
                                         }
                                         if (adapter != null) {
                                             // The row index is the one captured when the delete
