@@ -184,10 +184,11 @@ public class SelectedVideoPriceDialog extends AbsDialogFragment {
                         if (TextUtils.isEmpty(s)) {
                             s = "0";
                         }
-                        // A typed amount of zero or less is reported as free (type 3), but
-                        // isTickets keeps its current value.
+                        // A typed amount of zero or less is reported as free (type 3), with
+                        // isTickets turned on.
                         if (Float.parseFloat(s) <= 0) {
                             selectedType = 3;
+                            isTickets = true;
                         }
                         mOnSelectedResultListener.onSelectedResult(selectedType, s, isTickets);
                     } else {
