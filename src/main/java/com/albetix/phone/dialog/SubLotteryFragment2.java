@@ -1451,9 +1451,9 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
 
         //打开投注记录时加载当天记录
         if (tzjl_on) {
-            // Opening bet records resets the query window to today. The division truncates cStart
-            // to a UTC day boundary before getZeroClockTimestamp adjusts it, and cEnd becomes now.
-            Date startDateCurrent = new Date(cStart.getTime().getTime() / (3600 * 24 * 1000) * (3600 * 24 * 1000));
+            // Opening bet records resets the query window to today. The division truncates the
+            // current time to a UTC day boundary before getZeroClockTimestamp adjusts it, and cEnd becomes now.
+            Date startDateCurrent = new Date(System.currentTimeMillis() / (3600 * 24 * 1000) * (3600 * 24 * 1000));
             long endTimeStamp = MyBetFragment.getZeroClockTimestamp(startDateCurrent.getTime());
             Date startDateModify = new Date(endTimeStamp);
             cStart.setTime(startDateModify);
@@ -1733,7 +1733,7 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
             cvKJJL.setAdapter(adapterKJZL);
         }
 
-        ObserListKJJL = new EndLessOnScrollListener(layoutManagerTZJL) {
+        ObserListKJJL = new EndLessOnScrollListener(layoutManagerKJJL) {
             @Override
             public void onLoadMore(int currentPage) {
                 if (getType() != null && getType().equals("10") | getType().equals("28") | getType().equals("29")|getType().equals("30")|getType().equals("31")) {
@@ -2219,7 +2219,10 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
                 if (bettingConfirmFragment.isAdded()) {
                     return;
                 }
-                bettingConfirmFragment.dismissAllowingStateLoss();
+                try {
+                    bettingConfirmFragment.dismissAllowingStateLoss();
+                } catch (Exception e) {
+                }
                 bettingConfirmFragment.safeShow(fm, "BettingConfirm");
             } catch (Exception e) {
 
@@ -2374,7 +2377,7 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
                     }
 
 
-                    cache = histroyListAll[ir][ic];
+                    cache = data;
                 } else {
                     //不相等而换行,数据另起一行
 
