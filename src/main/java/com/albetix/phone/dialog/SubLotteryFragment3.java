@@ -1350,10 +1350,13 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
         }
         // The running area total is kept in the text view's tag. It is the string "0" after a
         // reset and an Integer after the first chip, and String.valueOf reads both.
-        int currentTotalBet = targetOutTextView.getTag() != null ? Integer.valueOf(String.valueOf(targetOutTextView.getTag())) : 0;
-        currentTotalBet += bean.getAmount();
-        targetOutTextView.setText(getCoin(String.valueOf(currentTotalBet)));
-        targetOutTextView.setTag(currentTotalBet);
+        // The user's own pending chip is counted when the server broadcasts it back.
+        if (!vMineChip) {
+            int currentTotalBet = targetOutTextView.getTag() != null ? Integer.valueOf(String.valueOf(targetOutTextView.getTag())) : 0;
+            currentTotalBet += bean.getAmount();
+            targetOutTextView.setText(getCoin(String.valueOf(currentTotalBet)));
+            targetOutTextView.setTag(currentTotalBet);
+        }
 
         // Chips from other users carrying the user's own uid are not drawn a second time, because
         // the user's own chips are already drawn by onLotteryBetCach with vMineChip set.
@@ -1450,6 +1453,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
         // on the released pool.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (mTimer != null) mTimer.cancel();
         gamemusic = false;
         mSoundPool.autoPause();
         mSoundPool.release();
@@ -2222,6 +2226,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
                     color = 0;
                 }
                 if (color == 0) {
+                    index++;
                     continue;
                 }
                 int[] xy = new int[2];
