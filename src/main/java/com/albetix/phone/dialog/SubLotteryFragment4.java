@@ -891,6 +891,9 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 	@Override
 	public void onDestroy() {
 		LiveActivity.LotteryAwardDelayTime = 0;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		// Removing queued messages and nulling the handler stops delayed steps, which check
 		// mHandler before rescheduling.
 		mHandler.removeCallbacksAndMessages(null);
@@ -1125,6 +1128,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 		// The area names come from the first data load. Until they arrive the award is retried
 		// once a second, as long as repeatCount is below 4.
 		if (waysLanguageMap.size() < 1 && repeatCount < 4) {
+			repeatCount++;
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -1135,6 +1139,9 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 		}
 
 		repeatCount = 0;
+		if (waysLanguageMap.size() < 1) {
+			return;
+		}
 
 		String type = data.getString("lotteryType");
 		if (type.equals(getType())) {
@@ -1329,6 +1336,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 				// A counter of 0 means no chip landed in that area this round, so no collected
 				// chip is sent there.
 				if (tagI == 0) {
+					i++;
 					continue;
 				}
 				int[] location = new int[2];
@@ -1916,11 +1924,14 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 				break;
 		}
 		// The area total is kept as an integer in the tag, which may hold the string "0" or an
-		// Integer, hence the parse through String.valueOf.
-		Integer tag = destTotal.getTag() == null ? 0 : Integer.valueOf(String.valueOf(destTotal.getTag()));
-		tag = tag + data.getAmount();
-		destTotal.setText(getCoin(String.valueOf(tag)));
-		destTotal.setTag(tag);
+		// Integer, hence the parse through String.valueOf. The user's own pending chip is
+		// counted when the server broadcasts it back.
+		if (!isMy) {
+			Integer tag = destTotal.getTag() == null ? 0 : Integer.valueOf(String.valueOf(destTotal.getTag()));
+			tag = tag + data.getAmount();
+			destTotal.setText(getCoin(String.valueOf(tag)));
+			destTotal.setTag(tag);
+		}
 		// Bets from the server for this user are counted but not drawn again, because the local
 		// bet already drew them.
 		if (!isMy) {
