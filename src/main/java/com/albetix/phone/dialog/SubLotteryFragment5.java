@@ -600,11 +600,14 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
                 break;
         }
         // 金额改变了，重新设置下tag 再做加法
-        int lastAmount = (int) Double.parseDouble(endTarget.getTag() == null ? "0" : endTarget.getTag().toString().length() > 0 ? endTarget.getTag().toString() : "0") ;
-        int mCurUsritemGoldNamun = lastAmount + bet.getAmount() ;
-        String iemAmount = "" + mCurUsritemGoldNamun;
-        endTarget.setText(getCoin(iemAmount));
-        endTarget.setTag(iemAmount);
+        // The user's own pending chip is counted when the server broadcasts it back.
+        if(isPreOrder == false) {
+            int lastAmount = (int) Double.parseDouble(endTarget.getTag() == null ? "0" : endTarget.getTag().toString().length() > 0 ? endTarget.getTag().toString() : "0") ;
+            int mCurUsritemGoldNamun = lastAmount + bet.getAmount() ;
+            String iemAmount = "" + mCurUsritemGoldNamun;
+            endTarget.setText(getCoin(iemAmount));
+            endTarget.setTag(iemAmount);
+        }
 
         //动画效果
         if(isPreOrder == false) {
@@ -1013,6 +1016,7 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
                 Integer payNamunNull = (Integer) selectView.getTag();
                 if(payNamunNull == null ) { payNamunNull = 0 ; }
                 if(payNamunNull == 0){
+                    tempi ++ ;
                     continue;
                 }
                 int[] chipLoc = new int[2];
@@ -1111,6 +1115,9 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
                   break;
              case MESSAGE_WHAT_CLOSEANDREADYTOBEGAIN:
                   closeAndReadyToBegain() ;
+                  break;
+             case MESSAGE_WHAT_HidenResult:
+                  loResultTips.setVisibility(View.GONE);
                   break;
              case MESSAGE_WHAT_ONWINNERCHIPSTOWINAREA:
                  ArrayList<String> positionIds = (ArrayList<String>) message.obj ;
@@ -1854,6 +1861,9 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
         // mHandler for null first.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (mTimer != null) { mTimer.cancel(); }
+        if (mAnimator != null) { mAnimator.removeAllListeners(); mAnimator.cancel(); }
+        if (mAnimatorBall != null) { mAnimatorBall.removeAllListeners(); mAnimatorBall.cancel(); }
         // Music is turned off before the pool is released, so animation callbacks still running do
         // not play on a released pool.
         gamemusic  = false  ;
