@@ -753,12 +753,14 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
         }
 
         //计算总数
+        if (!isPreOrder) {
         int allTotal=totalTextView.getTag()==null?0:(int) Double.valueOf(totalTextView.getTag().toString().length()>0?totalTextView.getTag().toString():"0").doubleValue();
         // The running total is kept as a string in the label's tag. It is parsed through Double
         // and truncated: a tag of "150.0" plus a chip of 10 gives 160.
         allTotal=allTotal+gameChipBean.getAmount();
         totalTextView.setText(getCoin(""+allTotal));
         totalTextView.setTag(""+allTotal);
+        }
 
 
         // A server echo of the user's own bet only updates the total. Its chip was already drawn
@@ -1448,6 +1450,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
                // Skips chips aimed at an area whose chip counter is 0, meaning nothing was placed
                // there this round.
                if (allTotal == 0) {
+                   index++;
                    continue;
                }
                int[] location2 = new int[2];
@@ -1897,6 +1900,9 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
         // Pending award and reset messages are dropped so none fire after the panel is gone.
         mHandler.removeCallbacksAndMessages(null);
         mHandler=null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Turning sound off stops animation listeners that are still running from touching the
         // released SoundPool.
         gamemusic=false;
