@@ -954,15 +954,18 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
                 break;
         }
 
-        int totalAmount = 0;
-        if (totalReceive.getTag() != null) {
-            // The tag may be a String, set in updateDestInfo and closeAndReadyToBegain, or an
-            // Integer, set below. String.valueOf reads both.
-            totalAmount = Integer.valueOf(String.valueOf(totalReceive.getTag()));
+        // The user's own pending chip is counted when the server broadcasts it back.
+        if (!isPreOrder) {
+            int totalAmount = 0;
+            if (totalReceive.getTag() != null) {
+                // The tag may be a String, set in updateDestInfo and closeAndReadyToBegain, or an
+                // Integer, set below. String.valueOf reads both.
+                totalAmount = Integer.valueOf(String.valueOf(totalReceive.getTag()));
+            }
+            totalAmount += ((int) gameChipBean.getAmount());
+            totalReceive.setText(getCoin(String.valueOf(totalAmount)));
+            totalReceive.setTag(totalAmount);
         }
-        totalAmount += ((int) gameChipBean.getAmount());
-        totalReceive.setText(getCoin(String.valueOf(totalAmount)));
-        totalReceive.setTag(totalAmount);
 
         // The user's own server-echoed bets only raise the total. Their chip was already placed as
         // a pre-order chip when the bet was made locally.
@@ -1589,6 +1592,9 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
      */
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
 
@@ -2031,6 +2037,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
                     tag = 0;
                 }
                 if (tag == 0) {
+                    index++;
                     continue;
                 }
 
@@ -2096,6 +2103,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
         // retried 1 s later while repeatCount is below 4. The retry uses a separate Handler, so
         // onDestroy's removeCallbacksAndMessages does not cancel it.
         if (waysLanguageMap.size() < 1 && repeatCount < 4) {
+            repeatCount++;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2105,6 +2113,9 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
             return;
         } else {
             repeatCount = 0;
+        }
+        if (waysLanguageMap.size() < 1) {
+            return;
         }
 
         String lotteryType = object.getString("lotteryType");
