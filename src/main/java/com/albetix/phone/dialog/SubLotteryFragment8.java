@@ -137,7 +137,9 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
                     break;
                 case 5:
                     // 继续下一次
-                    onBet();
+                    if (isAuto) {
+                        onBet();
+                    }
 
                     break;
             }
