@@ -1122,7 +1122,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
         losers.add("\u548c");
         losers.add("\u864e");
         // The win check is a substring test on the serialized winWays array, not a comparison of
-        // elements.
+        // elements, except for the tie key, which also appears inside the sum keys.
         if (!winWaysStr.contains("\u603b\u548c_\u5927")) {
             onChipPutTheFailed("\u603b\u548c_\u5927");
             losers.remove("\u603b\u548c_\u5927");
@@ -1145,7 +1145,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
             losers.remove("\u9f99");
         }
 
-        if (!winWaysStr.contains("\u548c")) {
+        if (!winWays.contains("\u548c")) {
             onChipPutTheFailed("\u548c");
             losers.remove("\u548c");
         }
@@ -1250,6 +1250,9 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
         // Queued messages are dropped before mHandler is nulled, and every sender checks mHandler
         // for null.
         onAwardHandler.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         // Keeps animation callbacks that outlive the dialog from playing on the released pool.
@@ -2319,10 +2322,13 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
         }
         // The tag may be the string "0" from a reset or an Integer set by this method; both parse
         // through String.valueOf.
-        Integer value = textView.getTag() == null ? 0 : Integer.valueOf(String.valueOf(textView.getTag()));
-        value += item.getAmount();
-        textView.setText(getCoin(String.valueOf(value)));
-        textView.setTag(value);
+        // The user's own pending chip is counted when the server broadcasts it back.
+        if (!onceAddChip) {
+            Integer value = textView.getTag() == null ? 0 : Integer.valueOf(String.valueOf(textView.getTag()));
+            value += item.getAmount();
+            textView.setText(getCoin(String.valueOf(value)));
+            textView.setTag(value);
+        }
 
         // Pushed bets from this user are counted but not drawn, because onLotteryBetCach already
         // drew their chips.
@@ -2486,6 +2492,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
                 total = 0;
             }
             if (total == 0) {// nobody bet on this area
+                index++;
                 continue;
             }
             int[] l1 = new int[2];
