@@ -356,6 +356,11 @@ import org.greenrobot.eventbus.EventBus;
             loBet12.setTag(0);
             loBet13.setTag(0);
             loBet14.setTag(0);
+            loBet15.setTag(0);
+            loBet16.setTag(0);
+            loBet17.setTag(0);
+            loBet18.setTag(0);
+            loBet19.setTag(0);
 
             //特码A
             betBolder1.setBackgroundResource(R.mipmap.bg_game_lhc_tzk1);
@@ -844,17 +849,20 @@ import org.greenrobot.eventbus.EventBus;
                     vStart = vTop5;
                     break;
             }
-            int money = 0;
-            // An area's running total is kept as a string tag. For example, tag "150" plus a 100
-            // chip gives 250. The sum is stored as an int, so any fraction is dropped.
-            if (tvWero.getTag() != null) {
-                String moneyString = (tvWero.getTag().toString().length() > 0) ? tvWero.getTag().toString() : "0";
-                money += Double.valueOf(moneyString);
-            }
-            money += gameChipBean.getAmount();
+            // The user's own pending chip is counted when the server broadcasts it back.
+            if(!isHaveUser){
+                int money = 0;
+                // An area's running total is kept as a string tag. For example, tag "150" plus a 100
+                // chip gives 250. The sum is stored as an int, so any fraction is dropped.
+                if (tvWero.getTag() != null) {
+                    String moneyString = (tvWero.getTag().toString().length() > 0) ? tvWero.getTag().toString() : "0";
+                    money += Double.valueOf(moneyString);
+                }
+                money += gameChipBean.getAmount();
 
-            tvWero.setText(getCoin("" + money));
-            tvWero.setTag("" + money);
+                tvWero.setText(getCoin("" + money));
+                tvWero.setTag("" + money);
+            }
             // Echoed server bets from the current user are skipped, because the same chip was
             // already drawn when the bet was placed locally.
             if(!isHaveUser){
@@ -1439,7 +1447,8 @@ import org.greenrobot.eventbus.EventBus;
                         // views.
                         if (title != null && sort.equals("12")) {
 
-                            totalBet19.setText(betall);
+                            totalBet19.setText(getCoin(betall));
+                            totalBet19.setTag(betall);
                             betTitle19.setText(st_title);
                             betRate19.setText("X" + value);
 
@@ -1455,7 +1464,8 @@ import org.greenrobot.eventbus.EventBus;
                         }
                         if (title != null && sort.equals("11")) {
                             betbetmineView = betBolder18;
-                            totalBet18.setText(betall);
+                            totalBet18.setText(getCoin(betall));
+                            totalBet18.setTag(betall);
                             betTitle18.setText(st_title);
                             betRate18.setText("X" + value);
                             betBolder18.setTag(betbetmine);
@@ -1469,7 +1479,8 @@ import org.greenrobot.eventbus.EventBus;
                         }
                         if (title != null && sort.equals("10")) {
                             betbetmineView = betBolder17;
-                            totalBet17.setText(betall);
+                            totalBet17.setText(getCoin(betall));
+                            totalBet17.setTag(betall);
                             betTitle17.setText(st_title);
                             betRate17.setText("X" + value);
                             betBolder17.setTag(betbetmine);
@@ -2374,6 +2385,10 @@ import org.greenrobot.eventbus.EventBus;
             // sender checks mHandler for null.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
             // Turned off before the pool is released so animation end listeners that fire later do
             // not play on a released pool.
             gamemusic = false;
@@ -2885,6 +2900,7 @@ import org.greenrobot.eventbus.EventBus;
                     // Areas whose chip count is 0 are skipped. Redistributed chips only land on
                     // winning areas that already hold chips, and a skipped chip stays at loGu.
                     if (tagInt == 0) {
+                        index++;
                         continue;
                     }
                     int[] lock = new int[2];
