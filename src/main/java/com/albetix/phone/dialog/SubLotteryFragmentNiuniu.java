@@ -822,13 +822,16 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
 
         // The tag may be a String (from updateDestInfo or the reset) or an Integer (set here);
         // String.valueOf handles both. Example: tag "300" plus a 50 chip gives 350.
-        int v = 0;
-        if (totalBet.getTag() != null) {
-            v = Integer.valueOf(String.valueOf(totalBet.getTag()));
+        // The user's own pending chip is counted when the server broadcasts it back.
+        if (!fromCache) {
+            int v = 0;
+            if (totalBet.getTag() != null) {
+                v = Integer.valueOf(String.valueOf(totalBet.getTag()));
+            }
+            v += chip.getAmount();
+            totalBet.setText(getCoin(String.valueOf(v)));
+            totalBet.setTag(v);
         }
-        v += chip.getAmount();
-        totalBet.setText(getCoin(String.valueOf(v)));
-        totalBet.setTag(v);
         // Own pre-ordered chips animate at once. When the server echoes a bet from the current
         // user's uid, only the total changes, so the chip is not drawn twice. Other users' chips
         // always animate.
@@ -1636,6 +1639,9 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
         // for null.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // gamemusic is cleared before the pool is released, so animation listeners that end later
         // skip play().
         gamemusic = false;
@@ -1892,6 +1898,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
         }
         loadBalanceData();
         if (waysLanguageMap.size() < 1 && repeatCount < 4) { // 信息未来的情况下推迟一秒
+            repeatCount++;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2075,6 +2082,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
                 Integer tagV = (Integer)endView.getTag();
                 if (tagV == null) { tagV = 0; }
                 if (tagV == 0) {
+                    i++;
                     continue;
                 }
 
