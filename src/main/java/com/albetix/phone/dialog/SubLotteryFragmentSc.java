@@ -655,15 +655,18 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                 startView = vTop5;
                 break;
         }
-        int money = 0;
-        // The tag may hold a String or an Integer. String.valueOf reads both: "120" plus a bet of
-        // 10 stores 130.
-        if (betTextView.getTag() != null) {
-            money = Integer.valueOf(String.valueOf(betTextView.getTag()));
+        // The user's own pending chip is counted when the server broadcasts it back.
+        if (!interpolator) {
+            int money = 0;
+            // The tag may hold a String or an Integer. String.valueOf reads both: "120" plus a bet of
+            // 10 stores 130.
+            if (betTextView.getTag() != null) {
+                money = Integer.valueOf(String.valueOf(betTextView.getTag()));
+            }
+            money += bean.getAmount();
+            betTextView.setText(getCoin(String.valueOf(money)));
+            betTextView.setTag(money);
         }
-        money += bean.getAmount();
-        betTextView.setText(getCoin(String.valueOf(money)));
-        betTextView.setTag(money);
         if (interpolator) {
             addChipView(startView, endLLayout, bean, true, 500, true);
         } else {
@@ -785,7 +788,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             onChipPutTheFailed("冠军_10");
             noWinArray.remove("冠军_10");
         }
-        if (!winWaysStr.contains("冠军_1")) {
+        if (!winWaysStr.contains("\"冠军_1\"")) {
             onChipPutTheFailed("冠军_1");
             noWinArray.remove("冠军_1");
         }
@@ -2375,6 +2378,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
     @Override
     public void onDestroy() {
         vResultShow.onDestroy();
+        if (mTimer != null) mTimer.cancel();
         // Queued messages are removed and the handler nulled, so the end-of-round timeline stops.
         // Every sender checks mHandler for null for this reason.
         mHandler.removeCallbacksAndMessages(null);
@@ -2914,6 +2918,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                 // An area holding no chips receives none of the swept ones. That chip stays hidden
                 // at loGu.
                 if (tag == 0) {
+                    j++;
                     continue;
                 }
                 int[] l2 = new int[2];
