@@ -61,7 +61,7 @@ public class WebFragment extends AbsDialogFragment {
     /** The url to load: web_url, with the server language unless that is disabled. */
     protected String getUrl(Bundle args) {
         String url = args.getString("web_url", "");
-        if (!args.getBoolean("web_LanguageSupportDisable", false) && !url.contains("l=")) {
+        if (!args.getBoolean("web_LanguageSupportDisable", false) && !url.contains("?l=") && !url.contains("&l=")) {
             url += (url.contains("?") ? "&" : "?") + "l=" + AppConfig.currentLanguageServer;
         }
         return url;
