@@ -93,6 +93,10 @@ public class ProcessFragment extends Fragment {
         if (requestCode != REQUEST_PERMISSION) {
             return;
         }
+        if (grantResults.length == 0) {
+            mPermissionTask = null;
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 mPermissionTask = null;
