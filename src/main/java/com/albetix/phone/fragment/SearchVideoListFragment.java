@@ -126,8 +126,8 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page must be bumped before loadData, which reads mPage. A failed load does
-                // not roll it back.
+                // The page must be bumped before loadData, which reads mPage. A failed load rolls
+                // it back.
                 mPage++;
               loadData();
             }
@@ -209,14 +209,14 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                             try {
                                 screenTypeH= Integer.parseInt(video.meta.height);
                             }catch (Exception ignored){}
-                            // 0 when wider than tall, otherwise 1. The extra is overwritten on
-                            // every short video, so the last one in the list sets the value sent.
-                            intent.putExtra("imgScaleType", screenTypeW > screenTypeH ? 0 : 1);
+                            // 0 when wider than tall, otherwise 1. The tapped short video sets
+                            // the value sent.
                             VideoBean videoBean1 = ListUtils.toVideoBean(video);
                             videos.add(videoBean1);//添加到list
                             // Matched by id. If two items share an id, the later one's index wins.
                             if (videoBean1.getId().equals(clickshortVideoBean.getId())) {
                                 thispositionIndex = positionIndex;
+                                intent.putExtra("imgScaleType", screenTypeW > screenTypeH ? 0 : 1);
                             }
                             positionIndex++;
                         }
@@ -338,6 +338,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                         if (item.getItemType() == SearchType.LIVE.ordinal()) {
                             SearchLiveBean bean = (SearchLiveBean) item;
                             orderData.add(bean);
+                            lives.add(bean);
                             // Live items are matched by uid, not id.
                             if (bean.getUid().equals(clickliveBean.getUid())) {
                                 livePosition = curIndex;//拿到点击item索引
@@ -351,7 +352,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
 
                     intent.putExtra("data", JSON.toJSONString(orderData));//播放的直播列表
 
-                    intent.putExtra("livePosition", position);
+                    intent.putExtra("livePosition", livePosition);
 
                     intent.putExtra("type", "search");
                     intent.putExtra("Broadcast_id","Search_"+mTypeId );
@@ -619,6 +620,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                             refreshLayout.setNoMoreData(true);
                         }
                     } else {
+                        if (mPage > 1) mPage--;
                         refreshLayout.finishLoadMore(false);
                         refreshLayout.finishRefresh(false);
                     }
@@ -626,6 +628,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                 @Override
                 public void onError() {
                     super.onError();
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
@@ -672,6 +675,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                         }
 
                     } else {
+                        if (mPage > 1) mPage--;
                         refreshLayout.finishLoadMore(false);
                         refreshLayout.finishRefresh(false);
                     }
@@ -680,6 +684,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                 @Override
                 public void onError() {
                     super.onError();
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
