@@ -49,6 +49,7 @@ public class SearchVideoResultFragment extends BaseFragment {
             TopNavItem live = new TopNavItem(WordUtil.getString(R.string.live), "nav://live", new ArrayList<>());
             TopNavItem user = new TopNavItem(WordUtil.getString(R.string.liverNickname), "nav://anchor", new ArrayList<>());
 
+            types.clear();
             types.add(all);
             types.add(video);
             types.add(miniVideo);
