@@ -212,6 +212,10 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
                     mHolders.add(videoMainRecommendViewPaperHolder);
                 } else {
                     AbsViewHolder c = getViewHolderByTopNavItem(item);
+                    if (c == null) {
+                        titles.remove(titles.size() - 1);
+                        continue;
+                    }
                     mViewList.add(c.getContentView());
                     mHolders.add((AbsMainViewHolder) c);
                 }
@@ -301,11 +305,11 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
                     }
                 }
 
-                // The coupon float is hidden on web extension pages and shown on all others.
+                // The coupon float is hidden on web extension pages and, on all others, shown only when there are tickets.
                 if (mHolders.get(position) instanceof ExtensionViewPageHolder) {
                     coupon.setVisibility(View.GONE);
                 } else {
-                    coupon.setVisibility(View.VISIBLE);
+                    coupon.setVisibility(ticketData != null && !ticketData.isEmpty() ? View.VISIBLE : View.GONE);
                 }
 
                 //全埋点
@@ -379,7 +383,9 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
                     ToastUtils.show("暂无优惠券");
                 }
 
-
+                if (mPosition >= mHolders.size()) {
+                    return;
+                }
                 if (mHolders.get(mPosition) instanceof ExtensionViewPageHolder) {
                     int finalMPosition = ((ExtensionViewPageHolder) mHolders.get(mPosition)).mPosition;
                     coupon.setVisibility(View.GONE);
@@ -513,7 +519,7 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.ivSearch) {
             int position = mViewPager.getCurrentItem();
-            AbsMainViewHolder c = mHolders.get(position);
+            AbsMainViewHolder c = position < mHolders.size() ? mHolders.get(position) : null;
 
             // cate stays 0 for recommend and other pages, and is 1 for short video, 2 for skit and
             // 3 for long video.
