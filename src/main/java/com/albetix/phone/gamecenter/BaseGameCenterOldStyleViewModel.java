@@ -1163,6 +1163,15 @@ public abstract class BaseGameCenterOldStyleViewModel extends ViewModel implemen
         mSocketClient.connect();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
 
     /**
      * onTimer receives the raw game data and the text for each tick. onCountdownFinish fires when
