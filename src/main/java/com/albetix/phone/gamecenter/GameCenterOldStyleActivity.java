@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.albetix.phone.gamecenter.bacaarat.BaccaratFragment;
@@ -43,6 +44,14 @@ import com.albetix.phone.gamecenter.wheel.WheelViewModel;
 public class GameCenterOldStyleActivity extends AppCompatActivity {
     private BaseGameCenterPOldStyleFragment mChildFragment;
     private BaseGameCenterOldStyleViewModel mViewModel;
+    private static final String STATE_CONTAINER_ID = "gameContainerId";
+    private int mContainerId = View.NO_ID;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, mContainerId);
+    }
 
     @Override
     public void finish() {
@@ -82,9 +91,13 @@ public class GameCenterOldStyleActivity extends AppCompatActivity {
 
 
         // There is no layout file. The container gets a generated id so the fragment transaction
-        // can target it.
+        // can target it. The id is kept across recreation so a restored fragment finds it.
         View frameLayout = new FrameLayout(this);
-        int frameLayoutId = View.generateViewId();
+        int frameLayoutId = savedInstanceState != null ? savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (frameLayoutId == View.NO_ID) {
+            frameLayoutId = View.generateViewId();
+        }
+        mContainerId = frameLayoutId;
         frameLayout.setId(frameLayoutId);
         setContentView(frameLayout);
 
@@ -146,14 +159,19 @@ public class GameCenterOldStyleActivity extends AppCompatActivity {
 
         // A null fragment means no type matched.
         if (dialogFragment != null) {
-            mChildFragment = dialogFragment;
-            dialogFragment.setArguments(bundle);
+            Fragment restored = getSupportFragmentManager().findFragmentById(frameLayoutId);
+            if (restored instanceof BaseGameCenterPOldStyleFragment) {
+                mChildFragment = (BaseGameCenterPOldStyleFragment) restored;
+            } else {
+                mChildFragment = dialogFragment;
+                dialogFragment.setArguments(bundle);
 
-            // commitNow attaches the fragment synchronously, so it is in place before the view
-            // model starts loading.
-            getSupportFragmentManager().beginTransaction()
-                    .add(frameLayoutId, dialogFragment, null)
-                    .commitNow();
+                // commitNow attaches the fragment synchronously, so it is in place before the view
+                // model starts loading.
+                getSupportFragmentManager().beginTransaction()
+                        .add(frameLayoutId, dialogFragment, null)
+                        .commitNow();
+            }
 
             mViewModel.setTypeAndLiveID(type, "");
             mViewModel.loadData(true, true, (aBoolean, s) -> {
