@@ -48,8 +48,8 @@ public class LotteryResultRecyclerView extends FrameLayout {
     }
 
     /**
-     * Runs on every setType call. Each call builds a new layout manager and adapter and adds
-     * another scroll listener, while earlier listeners stay attached.
+     * Runs on every setType call. Each call builds a new layout manager and adapter and replaces
+     * the scroll listener, removing the earlier one.
      */
     private void init(){
         mBinding.tvEmpty.setText("");
@@ -65,6 +65,9 @@ public class LotteryResultRecyclerView extends FrameLayout {
         }else{
             mAdapter = LastResultRvHelper.getLotteryRecordAdapterByType(type);
             mBinding.rvRecord.setAdapter(mAdapter);
+        }
+        if (endLessOnScrollListener != null) {
+            mBinding.rvRecord.removeOnScrollListener(endLessOnScrollListener);
         }
         endLessOnScrollListener = new EndLessOnScrollListener(llm) {
             @Override
