@@ -317,7 +317,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             if (mSubLottery != null) {
                 type = mSubLottery.getType();
                 awardIss = mSubLottery.getData().getString("issue");
-            } else {
+            } else if (mSubLottery3 != null) {
                 type = mSubLottery3.getType();
                 awardIss = mSubLottery3.getData().getString("issue");
             }
@@ -385,9 +385,15 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         if (AppConfig.getInstance().getUserBean() != null) {
             coin = Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0;
         }
-        // The balance is the stored coin value divided by 10, and it is compared with mCostMoney.
-        // With no user bean the balance counts as 0.
-        if (coin < mCostMoney) {
+        // The balance is the stored coin value divided by 10, and it is compared with the total
+        // stake: mCostMoney once for a combination way, or once per option for other ways.
+        // Compared as a float, as the stake was parsed, so the whole-balance chip's "12.30"
+        // equals a balance of 12.3. With no user bean the balance counts as 0.
+        double totalCost = mCostMoney;
+        if (mWay != null && !mWay.contains("连肖") && !mWay.contains("连尾") && !mWay.contains("不中") && !mWay.contains("特码连肖") && !mWay.contains("连码")) {
+            totalCost = mCostMoney * mOptionBeanSet.size();
+        }
+        if ((float) coin < totalCost) {
             ToastUtils.show(WordUtil.getString(R.string.LobbyLotteryVC_NoBalance));
             return;
         }
@@ -434,7 +440,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                 // the dialog is lifted by 255dp. For example, with a 2000 px screen and the view
                 // at y 1800, the gap is 200 and the dialog is raised.
                 if (mianView != null) {
-                    if (null == getDialog().getWindow()) {
+                    if (getDialog() == null || null == getDialog().getWindow()) {
                         return;
                     }
                     int[] location = new int[2];
@@ -497,8 +503,8 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             if (mone.equals("")) {mone = "0";}
             try {
                 // A value with a decimal point, such as the "1234.50" the chip6 button writes,
-                // makes Integer.parseInt throw, and mCostMoney then keeps its previous value.
-                mCostMoney = (float)Integer.parseInt(mone);
+                // is read as is; unreadable text leaves mCostMoney at its previous value.
+                mCostMoney = Float.parseFloat(mone);
             } catch (Exception ex) { }
             float minWinMoney = 0;
             float maxWinMoney = 0;
@@ -515,7 +521,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                             value = value.split("/")[1];
                         }
                         float winMoney = Float.parseFloat(value) * mCostMoney;
-                        if (winMoney < minWinMoney) {
+                        if (minWinMoney == 0 || winMoney < minWinMoney) {
                             minWinMoney = winMoney;
                         }
                         if (winMoney > maxWinMoney) {
