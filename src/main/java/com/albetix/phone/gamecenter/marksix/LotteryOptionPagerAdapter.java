@@ -269,9 +269,13 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
     }
 
     public void onTabSelected(int tabPosition) {
-        // Clears before switching, so the clear and its callback apply to the way being left.
+        // Clears before switching, so the clear applies to the way being left; the callback then
+        // gets the newly selected way.
         clearAllSelected();
         currentSelectedPosition = tabPosition;
+        if (optionSelectCallback != null) {
+            optionSelectCallback.setOptionBeanSet(mSelectedOptionMap.get(getKey(currentSelectedPosition, 0)), mTitleStr.get(currentSelectedPosition), mNames.get(currentSelectedPosition));
+        }
     }
 
     /**
