@@ -231,10 +231,10 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
             try {
                 if (mOptionSelectCallback != null) {
 
-                    // With minZhu 0 betting is enabled for any selection, even an empty one.
-                    // Callback failures are caught and shown as a toast, and the tap still counts
-                    // as accepted.
-                    mOptionSelectCallback.onBetEnableChange(currentSet.size() >= minZhu);
+                    // Betting needs at least one selection, and with a positive minZhu at least
+                    // minZhu. Callback failures are caught and shown as a toast, and the tap still
+                    // counts as accepted.
+                    mOptionSelectCallback.onBetEnableChange(!currentSet.isEmpty() && currentSet.size() >= minZhu);
                     mOptionSelectCallback.setOptionBeanSet(currentSet, titleStrCurrent, titleCurrent);
 
                 }
