@@ -146,7 +146,7 @@ public class MarkSixFragment extends BaseGameCenterPOldStyleFragment {
                         }
                     }
                     MarkSixFragment.this.mWay = mWay;
-                    MarkSixFragment.this.mWayStr = mWay;
+                    MarkSixFragment.this.mWayStr = wayStr;
                 }
             });
             binding.vpContent.setAdapter(mLotteryOptionAdapter);
