@@ -30,9 +30,9 @@ class ShiShiOptionPageAdapter extends BaseQuickAdapter<ArrayList<LotteryOptionBe
             rvContent.setLayoutManager(new GridLayoutManager(fragment.requireContext(), 2));
         }
         LotteryOptionsAdapter adapter = new LotteryOptionsAdapter(fragment.requireContext());
-        // The bet button state reflects only whether this page's adapter has a selection.
+        // The bet button state reflects whether any option of any page is selected.
         adapter.setActionListener(bean -> {
-            fragment.betButtonEnableSwitch(adapter.hasItemSelect());
+            fragment.betButtonEnableSwitch(!fragment.getSelectOptions().isEmpty());
         });
         rvContent.setHasFixedSize(true);
         adapter.setList(options);
