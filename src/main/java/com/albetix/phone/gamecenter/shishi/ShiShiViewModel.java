@@ -61,9 +61,8 @@ public class ShiShiViewModel extends BaseGameCenterOldStyleViewModel {
             ArrayList<ArrayList<LotteryOptionBean>> mLocalMutableWrapperOption = new ArrayList<>();
             ArrayList<LotteryOptionBean> mLocalSingleOptions = new ArrayList<>();
 
-            // Only the last option's value survives the loop. Example: [A(data), x, y] gives tabs
-            // [A, way name] and groups [A's items, [x, y]]. [x, A(data)] gives only [A]. An empty
-            // options array adds no tab.
+            // Example: [A(data), x, y] gives tabs [A, way name] and groups [A's items, [x, y]].
+            // [x, A(data)] gives [A, way name]. An empty options array adds no tab.
             boolean hasMulti = true;
             for (Object optionItem : options) {
                 JSONObject option = (JSONObject) optionItem;
@@ -85,8 +84,8 @@ public class ShiShiViewModel extends BaseGameCenterOldStyleViewModel {
             }
 
             String str = way.getString("name");
-            // When the last option has no "data", the single options form a tab named after the way
-            if (!hasMulti) {
+            // When any option has no "data", the single options form a tab named after the way
+            if (!mLocalSingleOptions.isEmpty()) {
                 mLocalTabs.add(str);
                 mLocalMutableWrapperOption.add(mLocalSingleOptions);
             }
