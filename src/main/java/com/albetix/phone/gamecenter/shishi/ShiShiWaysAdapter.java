@@ -27,6 +27,10 @@ class ShiShiWaysAdapter extends BaseQuickAdapter<ShiShiOptionsWrapperBean, BaseV
         ViewPager2 vp = helper.getView(R.id.viewPager);
         vp.setUserInputEnabled(false);
         TabLayout tabLayout = helper.getView(R.id.tab_layout);
+        Object oldMediator = tabLayout.getTag(R.id.tab_layout);
+        if (oldMediator instanceof TabLayoutMediator) {
+            ((TabLayoutMediator) oldMediator).detach();
+        }
 
         BaseQuickAdapter<ArrayList<LotteryOptionBean>, BaseViewHolder> adapter = fragment.getChildViewPagerAdapter();
         // item.tabs and item.options must have the same length, because the tab text is looked up
@@ -38,5 +42,6 @@ class ShiShiWaysAdapter extends BaseQuickAdapter<ShiShiOptionsWrapperBean, BaseV
         // ViewPager2 that has no adapter.
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, vp, (tab, position) -> tab.setText(item.tabs.get(position)));
         mediator.attach();
+        tabLayout.setTag(R.id.tab_layout, mediator);
     }
 }
