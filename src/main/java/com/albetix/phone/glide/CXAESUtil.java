@@ -51,6 +51,10 @@ public class CXAESUtil {
     private static final int keyLenght = 16;
     private static final String defaultV = "0";
 
+    private static String cacheKey(String type, String strKey, String strIn) {
+        return type + strKey.length() + ":" + strKey + strIn;
+    }
+
     public static Cipher initAESCipher(String key2, int aesType) {
         Cipher cipher = null;
         try {
@@ -62,6 +66,7 @@ public class CXAESUtil {
             // 按指定模式初始化密码器
             cipher.init(aesType, skeySpec);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
+            throw new IllegalStateException(e);
         }
         return cipher;
     }
@@ -83,6 +88,11 @@ public class CXAESUtil {
             }
             cipherInputStream.close();
         } catch (IOException e) {
+            handleException(e);
+            if (outputStream != null) {
+                destFile.delete();
+            }
+            destFile = null;
         } finally {
             if (is != null) {
                 try {
@@ -124,9 +134,14 @@ public class CXAESUtil {
             while ((len = is.read(buffer)) >= 0) {
                 cipherOutputStream.write(buffer, 0, len);
             }
+            cipherOutputStream.close();
 
         } catch (IOException e) {
-
+            handleException(e);
+            if (outputStream != null) {
+                destFile.delete();
+            }
+            destFile = null;
         } finally {
             if (cipherOutputStream != null) {
                 try {
@@ -183,13 +198,14 @@ public class CXAESUtil {
      * @throws Exception
      */
     public static String encrypt(String strKey, String strIn) throws Exception {
-        String str = keyMap.get(strIn);
+        String cacheKey = cacheKey("e", strKey, strIn);
+        String str = keyMap.get(cacheKey);
         if (str != null) {
             return str;
         }
         byte[] encrypts = encrypt(toMakekey(strKey, 16, "0").getBytes(), strIn.getBytes("utf-8"));
         str = toHex(encrypts);
-        keyMap.put(strIn, str);
+        keyMap.put(cacheKey, str);
         return str;
     }
 
@@ -238,7 +254,8 @@ public class CXAESUtil {
     public static String encryptFileName(String strKey, String strIn) throws Exception {
 
         strIn = getImgUrlPath(strIn);
-        String str = keyMap.get(strIn);
+        String cacheKey = cacheKey("f", strKey, strIn);
+        String str = keyMap.get(cacheKey);
         if (str != null) {
             return str;
         }
@@ -254,7 +271,7 @@ public class CXAESUtil {
         if (str.length() > 64) {
             str = toHex(originalHash).substring(0, 64);
         }
-        keyMap.put(strIn, str);
+        keyMap.put(cacheKey, str);
         return str;
     }
 
