@@ -69,6 +69,10 @@ public class DptDownload {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        callBackDownloadFile.onFailure(new IOException("Unexpected response code: " + response.code()));
+                        return;
+                    }
                     // 检查响应体是否为空
                     if (response.body() == null) {
                         callBackDownloadFile.onFailure(new IOException("Response body is null"));
