@@ -31,14 +31,14 @@ public class DptLoadImage {
         Context context = imageView.getContext();
         if (context != null) {
             if (!isContextValid(context)) return sManager;
-            // This runs outside the try. A failure to resolve the external cache directory reaches
-            // the caller instead of showing the error image.
+            try {
+            // This runs inside the try, so a failure to resolve the external cache directory
+            // shows the error image.
             String cachePath = context.getExternalCacheDir().getAbsolutePath();
             final File dptCache = new File(cachePath + File.separator + "dptCache");
             // mkdir creates only dptCache itself, and its result is not checked. A missing
             // directory surfaces later as a download failure.
             if (!dptCache.exists()) dptCache.mkdir();
-            try {
                 // The cache file name is derived from the url with ImgLoader.AES_KEY. Any
                 // exception from here to the end of the branch goes to the catch below, which
                 // shows the error image.
@@ -106,10 +106,10 @@ public class DptLoadImage {
         Context context = imageView.getContext();
         if (context != null) {
             if (!isContextValid(context)) return sManager;
+            try {
             String cachePath = context.getExternalCacheDir().getAbsolutePath();
             final File dptCache = new File(cachePath + File.separator + "dptCache");
             if (!dptCache.exists()) dptCache.mkdir();
-            try {
                 final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
                 File file = new File(dptCache, decStr);
                 if (file.exists() && file.length() > 1L) {
@@ -256,11 +256,16 @@ public class DptLoadImage {
                             });
                         }
 
-                        // On download failure the callback is not invoked at all, unlike load with
-                        // a callback, which passes null.
+                        // On download failure the callback receives null, as in load with a
+                        // callback.
                         @Override
                         public void onFailure(IOException e) {
-
+                            ThreadUtils.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onLoadCallback.onRequestBuilderCallback(null);
+                                }
+                            });
                         }
                     });
                 }
@@ -278,7 +283,11 @@ public class DptLoadImage {
     public static void clearCache(Context context) {
         String cachePath = context.getExternalCacheDir().getAbsolutePath();
         final File dptCache = new File(cachePath + File.separator + "dptCache");
-        if (dptCache.exists()) dptCache.delete();
+        if (dptCache.exists()) {
+            File[] files = dptCache.listFiles();
+            if (files != null) for (File f : files) f.delete();
+            dptCache.delete();
+        }
 
         // getEptCachePath resolves to the same dptCache directory deleted just above.
         File glidePath = getEptCachePath(context);
@@ -313,8 +322,8 @@ public class DptLoadImage {
         Context context = imageView.getContext();
         if (context != null) {
             if (!isContextValid(context)) return sManager;
-            final File dptCache = getImgFile(context);
             try {
+            final File dptCache = getImgFile(context);
                 final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
                 final File file = new File(dptCache, decStr);
                 final int tagKey = R.id.row_index_key;
@@ -359,7 +368,8 @@ public class DptLoadImage {
 
                         @Override
                         public void onFailure(IOException e) {
-                            showErrorImage(imageView, resId);
+                            if (file.getAbsolutePath().equals(imageView.getTag(tagKey)))
+                                showErrorImage(imageView, resId);
                         }
                     });
                 }
@@ -384,9 +394,9 @@ public class DptLoadImage {
         Context context = imageView.getContext();
         if (context != null) {
             if (!isContextValid(context)) return sManager;
+            try {
             // getImgFile creates dptCache when missing before the name is derived.
             final File dptCache = getImgFile(context);
-            try {
                 final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
                 final File file = new File(dptCache, decStr);
                 final int tagKey = R.id.row_index_key;
@@ -425,7 +435,8 @@ public class DptLoadImage {
 
                         @Override
                         public void onFailure(IOException e) {
-                            showErrorImage(imageView, resDrawable);
+                            if (file.getAbsolutePath().equals(imageView.getTag(tagKey)))
+                                showErrorImage(imageView, resDrawable);
                         }
                     });
                 }

@@ -328,6 +328,9 @@ public class ImgLoader {
             DptLoadImage.asBitmapload(Glide.with(context), url, context, new OnLoadCallback() {
                 @Override
                 public void onRequestBuilderCallback(RequestBuilder requestBuilder) {
+                    if (requestBuilder == null) {
+                        return;
+                    }
                     // A SimpleTarget built with no size requests the original size, so the bitmap
                     // is decoded at full size.
                     requestBuilder.into(new SimpleTarget<Bitmap>() {
