@@ -2,8 +2,11 @@ package com.albetix.phone.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +44,7 @@ import java.util.Map;
 public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
     private static final String TAG = "mylog_DptModelLoader";
     // 文件路径 -> 图片格式 的内存缓存
-    private static final Map<String, String> memoryCache = new HashMap<>();
+    private static final Map<String, String> memoryCache = Collections.synchronizedMap(new HashMap<>());
     /**
      * Each byte becomes two uppercase hex digits, e.g. {0x47, -1} gives "47FF", so the prefix
      * checks below compare against uppercase pairs.
@@ -126,9 +130,22 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
 
     public static class DPtDataFetcher implements DataFetcher<InputStream> {
         private MyDptFile file;
+        private volatile InputStream stream;
 
         public DPtDataFetcher(MyDptFile myDptFile) {
             file = myDptFile;
+        }
+
+        private static Bitmap toBitmap(Drawable drawable) {
+            if (drawable instanceof BitmapDrawable) {
+                return ((BitmapDrawable) drawable).getBitmap();
+            }
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                    Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
         }
 
         /**
@@ -136,6 +153,10 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
          * of 0 means none; with neither, the load fails.
          */
         private void handlePlaceholder(@NonNull DataCallback<? super InputStream> callback) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> handlePlaceholder(callback));
+                return;
+            }
             Context context;
             // Without a context on the model, the application instance is used.
             if (file.getContext() != null) {
@@ -154,10 +175,10 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
-                        // The placeholder must resolve to a BitmapDrawable, or this cast throws.
+                        // A non-bitmap placeholder is drawn into a bitmap first.
                         // It is re-encoded as PNG so the callback gets a stream like a real file;
                         // the quality argument has no effect on PNG.
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        Bitmap bitmap = toBitmap(resource);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
@@ -174,7 +195,7 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        Bitmap bitmap = toBitmap(resource);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
@@ -200,6 +221,7 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
                     // decryption path.
                     String imageFormat = getImageFormat(file.getFile());
                     memoryCache.put(path, imageFormat);
+                    stream = inputStream;
                     callback.onDataReady(inputStream);
                 } else {
 
@@ -209,7 +231,7 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
                 try {
                     handlePlaceholder(callback);
                 } catch (Exception e1) {
-                    handlePlaceholder(callback);
+                    callback.onLoadFailed(e1);
                 }
             }
         }
@@ -231,12 +253,12 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
             // 如果内存缓存中没有格式，读取文件并判断格式
             if (cachedFormat == null) {
 
-                // An unreadable or too-short file leaves loadData as a RuntimeException instead of
-                // reaching the placeholder.
+                // An unreadable or too-short file falls back to the placeholder.
                 try {
                     cachedFormat = getImageFormat(file.getFile());
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    handlePlaceholder(callback);
+                    return;
                 }
                 // 将格式信息存入内存缓存
                 memoryCache.put(path, cachedFormat);
@@ -250,7 +272,8 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
             } else {
                 try {
                     // 如果不是密文，直接加载文件内容
-                    callback.onDataReady(new FileInputStream(file.getFile()));
+                    stream = new FileInputStream(file.getFile());
+                    callback.onDataReady(stream);
 
                 } catch (FileNotFoundException e) {
                     // 如果文件不存在，使用占位图
@@ -262,6 +285,14 @@ public class DptModelLoader implements ModelLoader<MyDptFile, InputStream> {
 
         @Override
         public void cleanup() {
+            InputStream s = stream;
+            stream = null;
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         /**
