@@ -13,6 +13,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
@@ -29,10 +30,11 @@ public class MyGlideModule extends AppGlideModule{
         // At least 20 threads. On 8 cores this is max(20, 9) = 20, so the count only rises on
         // devices with 20 or more cores.
         int core = Math.max(20, Runtime.getRuntime().availableProcessors()+1);
-        // 1024 * 1024 * 130 = 136,314,880 bytes (130 MiB) each for the memory cache and the bitmap
-        // pool, before ImgLoader's LOW multiplier is applied.
-        builder.setMemoryCache(new LruResourceCache(1024 * 1024 * 130))//调整内存缓存大小
-           .setBitmapPool(new LruBitmapPool(1024 * 1024 * 130))//调整内存缓存大小
+        // At most 1024 * 1024 * 130 = 136,314,880 bytes (130 MiB) each for the memory cache and the bitmap
+        // pool, and no more than Glide's heap-based sizes, before ImgLoader's LOW multiplier is applied.
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        builder.setMemoryCache(new LruResourceCache(Math.min(1024 * 1024 * 130, calculator.getMemoryCacheSize())))//调整内存缓存大小
+           .setBitmapPool(new LruBitmapPool(Math.min(1024 * 1024 * 130, calculator.getBitmapPoolSize())))//调整内存缓存大小
              .setDiskCacheExecutor(
                 GlideExecutor.newSourceExecutor(20, "Glide-Source", GlideExecutor.UncaughtThrowableStrategy.DEFAULT)
             )
