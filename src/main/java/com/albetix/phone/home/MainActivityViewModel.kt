@@ -69,7 +69,7 @@ class MainActivityViewModel : ViewModel() {
         // into null.
         return try {
             val stream = context.resources.openRawResource(R.raw.home_config)
-            val configStr = String(stream.readBytes())
+            val configStr = String(stream.use { it.readBytes() })
             Gson().fromJson(configStr, MainPageConfigBean::class.java)
         } catch (ex: Throwable) {
             (null)
@@ -95,7 +95,7 @@ class MainActivityViewModel : ViewModel() {
             if (button.nav==tabNav) return tabindex
             tabindex++
         }
-        return tabindex
+        return -1
     }
 
 
