@@ -72,7 +72,8 @@ public class GenericGameWebViewClient extends WebViewClient {
                     }
                 });
             }
-            statusCode = iCode;
+            // WebResourceResponse rejects 3xx codes, so those keep 404.
+            if (iCode < 300 || iCode > 399) statusCode = iCode;
         } catch (Exception e) {
             statusCode = 404;
         }
@@ -124,7 +125,7 @@ public class GenericGameWebViewClient extends WebViewClient {
                     requestBuilder.method("POST", body);
                 } else {
                     RequestBody body = RequestBody.create(null, new byte[0]);
-                    requestBuilder.method(method, body);
+                    requestBuilder.method(method, "HEAD".equals(method) ? null : body);
                 }
                 // Both the current host and AppConfig.HOST are stripped, so the path is relative
                 // to either.
@@ -160,6 +161,7 @@ public class GenericGameWebViewClient extends WebViewClient {
                     isBack = "1".equals(be.get(0));
                 // Any other status becomes the error page with "-1" as content.
                 if (statusCode != 200 && statusCode != 400 && !isBack) {
+                    httpResponse.close();
                     return create404Response(statusCode + "", view.getContext(), view, webUrl, "-1");
                 }
 
@@ -179,9 +181,8 @@ public class GenericGameWebViewClient extends WebViewClient {
                 if (str != null && str.toString().length() > 1) {
                     InputStream inputStream = new ByteArrayInputStream(str.toString().getBytes(StandardCharsets.UTF_8));
 
-                    String encoding = httpResponse.header("Content-Encoding");
-                    // A missing header falls back to "UTF-8".
-                    encoding = encoding != null ? encoding : "UTF-8";
+                    // The stream above always holds UTF-8 bytes.
+                    String encoding = "UTF-8";
                     mimeType = httpResponse.header("Content-Type");
                     mimeType = mimeType != null ? mimeType : "text/html";
                     // Parameters are cut off, so "text/css; charset=utf-8" becomes "text/css".
@@ -208,7 +209,7 @@ public class GenericGameWebViewClient extends WebViewClient {
                 } else {
                     // The raw and decoded bodies both go into the report, to show which step
                     // failed.
-                    return create404Response(statusCode + "", view.getContext(), view, webUrl, "原始:" + body + "-解密后:" + str);
+                    return create404Response((statusCode == 200 ? 404 : statusCode) + "", view.getContext(), view, webUrl, "原始:" + body + "-解密后:" + str);
                 }
             } catch (IOException e) {
                 // The exception message is used as the code. A message that is not a number leaves
