@@ -102,16 +102,17 @@ public class GenericWebViewClient extends WebViewClient {
                     
                     LogProducerResult resp = logProducerClient.addLog(log, 0);
                     resp.isLogProducerResultOk();
+                    logProducerClient.destroyLogProducer();
                 } catch (LogProducerException e) {
                     throw new RuntimeException(e);
                 }
                 DialogUitl.showSimpleDialog(context, WordUtil.getString(R.string.Illegal_request), "code:"+code, false, WordUtil.getString(R.string.reload), new DialogUitl.SimpleCallback() {
                         @Override
                         public void onConfirmClick(Dialog dialog, String content) {
-                            // The reload is posted back to the view's thread and retries the
-                            // failed URL without its fragment.
+                            // The reload is posted back to the view's thread and reloads the
+                            // current page.
                             view.post(()->{
-                            view.loadUrl(faildurl);
+                            view.reload();
                             });
                             if (null != dialog) {
                                 dialog.dismiss();
@@ -135,6 +136,9 @@ public class GenericWebViewClient extends WebViewClient {
                 });
             }
         } catch (Exception ignored) {
+            c = 404;
+        }
+        if (c >= 300 && c <= 399) {
             c = 404;
         }
         
@@ -191,7 +195,7 @@ public class GenericWebViewClient extends WebViewClient {
                     builder.method("POST", requestBody);
                 } else {
                     RequestBody requestBody = RequestBody.create(null, new byte[0]);
-                    builder.method(requestMethod, requestBody);
+                    builder.method(requestMethod, "HEAD".equals(requestMethod) ? null : requestBody);
                 }
                 
                 String urll = url.replace(AppConfig.getHost(), "").replace(AppConfig.HOST, "");
@@ -233,6 +237,7 @@ public class GenericWebViewClient extends WebViewClient {
                 boolean iss = (code == 200 || code == 400 || isBe);
                 if (!iss) {
                     /**http code错误，无需请求体的处理*/
+                    response.close();
                     return create404Response("" + code, view.getContext(), view, url, "-1");
                 }
                 // Stays empty when the body is null or reading it fails, which leads to the error
@@ -270,7 +275,7 @@ public class GenericWebViewClient extends WebViewClient {
                     // 创建自定义的WebResourceResponse
                     WebResourceResponse customResponse = new WebResourceResponse(
                             mimeType,
-                            contentEncoding,
+                            "UTF-8",
                             inputStream
                     );
                     // Upstream headers are copied into a map, so a repeated name keeps only its
@@ -287,7 +292,7 @@ public class GenericWebViewClient extends WebViewClient {
                     return customResponse;
                 } else {
                     //未有数据的
-                    return create404Response("" + code, view.getContext(), view, url, "原始:" + encryptedData + "-解密后:" + responseDataObject);
+                    return create404Response("" + (code == 200 ? 404 : code), view.getContext(), view, url, "原始:" + encryptedData + "-解密后:" + responseDataObject);
                 }
                 
             } catch (IOException e) {

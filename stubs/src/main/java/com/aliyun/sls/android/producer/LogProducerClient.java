@@ -16,4 +16,7 @@ public class LogProducerClient {
         if (log == null) return LogProducerResult.LOG_PRODUCER_INVALID;
         return LogProducerResult.LOG_PRODUCER_OK;
     }
+
+    public void destroyLogProducer() {
+    }
 }
