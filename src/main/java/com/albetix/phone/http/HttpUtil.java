@@ -227,14 +227,14 @@ public class HttpUtil {
 
     /**
      * count must parse as an int, or parseInt throws. The loop runs count + 1 times, from 0 to
-     * count inclusive. The "|" separator is dropped only after entry 4, so count 4 gives
+     * count inclusive. The "|" separator is dropped only after the last entry, so count 4 gives
      * "0,n|1,n|2,n|3,n|4,n".
      */
     public static void LB_Betting(String num, String count, HttpCallback callback) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i <= Integer.parseInt(count); i++) {
             String result = i + "," + num;
-            sb.append(result).append(i == 4 ? "" : "|");
+            sb.append(result).append(i == Integer.parseInt(count) ? "" : "|");
         }
         HttpClient.getInstance().get("User.playSlotDraw", "getOpenHistory")
                 .params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "")
@@ -1429,7 +1429,7 @@ public class HttpUtil {
                 handler_getMessageHome.removeCallbacks(requestRunnable_getMessageHome);
             }
 
-            requestRunnable_getMessageHome = () -> executeRequest(callback);
+            requestRunnable_getMessageHome = () -> _lambda$getMessageList$0(callback);
             handler_getMessageHome.postDelayed(requestRunnable_getMessageHome, 500 - (currentTime - lastRequestTime_getMessageHome));
         } else {
             executeRequest(callback);
