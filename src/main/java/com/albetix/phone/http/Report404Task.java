@@ -20,8 +20,8 @@ import com.albetix.phone.utils.WordUtil;
 import java.util.Locale;
 
 /**
- * Sends one log record of a failed H5 request, then shows a dialog whose button loads the failed
- * URL again. It runs on the WebView's thread.
+ * Sends one log record of a failed H5 request, then shows a dialog whose button reloads the
+ * current page. It runs on the WebView's thread.
  */
 class Report404Task implements Runnable {
     final GenericGameWebViewClient outerClient;
@@ -87,11 +87,12 @@ class Report404Task implements Runnable {
         // The dialog is shown whatever addLog returns.
         LogProducerResult result = client.addLog(log, 0);
         boolean r = result.isLogProducerResultOk();
+        client.destroyLogProducer();
         DialogUitl.showSimpleDialog(context, WordUtil.getString(R.string.Illegal_request), "code:" + responseCode, false, WordUtil.getString(R.string.reload), new DialogUitl.SimpleCallback() {
             @Override
             public void onConfirmClick(Dialog dialog, String content) {
                 // The reload is queued on the WebView, and the dialog is closed right away.
-                webView.post(() -> webView.loadUrl(failedUrl));
+                webView.post(() -> webView.reload());
                 if (dialog != null) dialog.dismiss();
             }
         });
