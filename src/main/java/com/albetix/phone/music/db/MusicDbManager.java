@@ -58,6 +58,7 @@ public class MusicDbManager {
                 stmt.executeUpdateDelete();
                 db.setTransactionSuccessful();
             } finally {
+                stmt.close();
                 db.endTransaction();
                 db.close();
             }
@@ -74,6 +75,7 @@ public class MusicDbManager {
                 stmt.executeInsert();
                 db.setTransactionSuccessful();
             } finally {
+                stmt.close();
                 db.endTransaction();
                 db.close();
             }
