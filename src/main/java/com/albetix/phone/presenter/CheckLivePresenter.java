@@ -52,6 +52,7 @@ public class CheckLivePresenter {
         mKey = key;
         mPosition = position;
         if (mLiveBean == null) {
+            isEnted = false;
             return;
         }
         if (centreView != null) {//有封面
