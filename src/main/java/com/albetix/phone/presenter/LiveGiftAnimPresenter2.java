@@ -143,6 +143,7 @@ public class LiveGiftAnimPresenter2 {
         } catch (Exception e) {
             time = 0;
         }
+        mHandler.removeCallbacks(mHideEffect);
         mHandler.postDelayed(mHideEffect, time > 0 ? time : GIFT_SHOW_TIME);
     }
 
@@ -179,6 +180,7 @@ public class LiveGiftAnimPresenter2 {
         }
         mResultRoot.setAlpha(0f);
         mResultRoot.animate().alpha(1f).setDuration(300).start();
+        mHandler.removeCallbacks(mHideResult);
         mHandler.postDelayed(mHideResult, RESULT_SHOW_TIME);
     }
 
@@ -194,6 +196,7 @@ public class LiveGiftAnimPresenter2 {
     public void cancelAllAnim() {
         mQueue.clear();
         mHandler.removeCallbacksAndMessages(null);
+        mHideResult.run();
         if (mGiftAnimator != null) {
             mGiftAnimator.cancel();
         }
