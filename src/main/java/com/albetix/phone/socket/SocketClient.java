@@ -160,34 +160,40 @@ public class SocketClient {
         }
         // off() removes every listener, so events from this socket no longer reach the handler or
         // trigger reconnects.
-        try {
-            if (mSocket != null) {
-                mSocket.disconnect();
-                mSocket.off();
-                mSocket.close();
-                mSocket = null;
+        synchronized (this) {
+            try {
+                if (mSocket != null) {
+                    mSocket.disconnect();
+                    mSocket.off();
+                    mSocket.close();
+                    mSocket = null;
+                }
+                if (mSocketHandler != null) {
+                    mSocketHandler.release();
+                }
+            } catch (Exception e) {
             }
-            if (mSocketHandler != null) {
-                mSocketHandler.release();
+            if (delayHandle != null) {
+                delayHandle.removeCallbacks(runabelDleay);
+                delayHandle = null;
+                runabelDleay = null;
             }
-        } catch (Exception e) {
+            // pinghandler was created on the constructing thread, so disConnect must run where posting
+            // to it is valid.
+            pinghandler.removeCallbacks(pingRunnable);
+            mSocketHandler = null;
+            mLiveUid = null;
+            mStream = null;
+            // Nulling the URL and listeners makes any runabelDleay or Timer task still queued return
+            // without rebuilding.
+            serverURL = null;
+            listerSockets = null;
+            listerSocketLotterys = null;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
-        if (delayHandle != null) {
-            delayHandle.removeCallbacks(runabelDleay);
-            delayHandle = null;
-            runabelDleay = null;
-        }
-        // pinghandler was created on the constructing thread, so disConnect must run where posting
-        // to it is valid.
-        pinghandler.removeCallbacks(pingRunnable);
-        mSocketHandler = null;
-        mLiveUid = null;
-        mStream = null;
-        // Nulling the URL and listeners makes any runabelDleay or Timer task still queued return
-        // without rebuilding.
-        serverURL = null;
-        listerSockets = null;
-        listerSocketLotterys = null;
 
     }
 
@@ -436,12 +442,12 @@ public class SocketClient {
 
         // 重连配置
         options.reconnection = true;
-        // The 8000 ms versus 4000 ms timeout tests sockPath, not the host. The lobby passes
-        // "lobby", so it always gets 4000 ms.
+        // The 8000 ms versus 4000 ms timeout tests the URL recorded by SocketConnecting, not
+        // sockPath.
         options.reconnectionDelay = 500;
 
         // 根据路径设置超时
-        if (sockPath.contains("127.0.0")) {
+        if (currentUrlChatServerl != null && currentUrlChatServerl.contains("127.0.0")) {
             // 本地连接使用更长的超时
             options.timeout = 8000;
         } else {
@@ -503,20 +509,22 @@ public class SocketClient {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            String url = serverURL;
-                            if (url != null) {
-                                if (listerSockets != null || listerSocketLotterys != null) {
-                                    // A rebuild with the loopback URL keeps serverURL and never
-                                    // consults the proxy check.
-                                    if (listerSockets != null) {
-                                        SocketConnecting(url, listerSockets);
-                                    }
-                                    if (listerSocketLotterys != null) {
-                                        SocketConnecting(serverURL, listerSocketLotterys);
+                            synchronized (SocketClient.this) {
+                                String url = serverURL;
+                                if (url != null) {
+                                    if (listerSockets != null || listerSocketLotterys != null) {
+                                        // A rebuild with the loopback URL keeps serverURL and never
+                                        // consults the proxy check.
+                                        if (listerSockets != null) {
+                                            SocketConnecting(url, listerSockets);
+                                        }
+                                        if (listerSocketLotterys != null) {
+                                            SocketConnecting(serverURL, listerSocketLotterys);
+                                        }
                                     }
                                 }
+                                connect();
                             }
-                            connect();
                         }
                     }, 1000);
                 }
@@ -542,9 +550,9 @@ public class SocketClient {
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    // Runs on the Timer thread. serverURL is read into a local
-                                    // because disConnect on another thread can null it between the
-                                    // check and the use.
+                                    // Runs on the Timer thread, under the lock disConnect takes,
+                                    // so a teardown cannot land between the checks and the build.
+                                    synchronized (SocketClient.this) {
                                     String url = serverURL;
                                     if (url != null) {
                                         if (listerSockets != null || listerSocketLotterys != null) {
@@ -556,6 +564,7 @@ public class SocketClient {
                                         }
                                     }
                                     connect();
+                                    }
                                 }
                             }, 1000);
                         }
@@ -658,7 +667,7 @@ public class SocketClient {
         }
 
 
-        // If serverURL was null, sockPath is null and proxyOptions throws on contains(). The catch
+        // If serverURL was null, sockPath is null and proxyOptions throws on startsWith(). The catch
         // below then leaves mSocket null, because releaseSocket already ran.
         if (!TextUtils.isEmpty(urlChatServer)) {
             try {
