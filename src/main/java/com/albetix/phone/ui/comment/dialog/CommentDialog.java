@@ -93,7 +93,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
 
     private String video_owner_id;
 
-    private CommentDialog() {}
+    public CommentDialog() {}
 
     public String getVideo_owner_id() {
         return video_owner_id;
@@ -320,10 +320,12 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                 HttpUtil.deleteComment(bean.id, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
-                        // A row is marked deleted only when the server returns a non-empty
-                        // message. The row stays in place, and its text is replaced by the
-                        // deleted-comment string.
-                        if (msg != null && msg.length() > 0) {
+                        // A row is marked deleted only when the server returns code 0 and a
+                        // non-empty message; a refusal only shows its message. The row stays in
+                        // place, and its text is replaced by the deleted-comment string.
+                        if (code != 0) {
+                            ToastUtils.show(msg);
+                        } else if (msg != null && msg.length() > 0) {
                             bean.isDeleted = true;
                             bean.setContent(WordUtil.getString(R.string.deleteComment));
                             adapter.notifyItemChanged(position);
@@ -482,6 +484,12 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                     public void onError() {
                         super.onError();
                         isLoading = false;
+                        if (!"1".equals(page)) {
+                            page_number -= 1;
+                        }
+                        if (binding != null) {
+                            binding.smoothRefreshLayoutMain.finishLoadMore(false);
+                        }
                     }
 
                     @Override
@@ -594,6 +602,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
 
         // getCommentIndex skips type-2 rows, so index is the parent row. Replies are inserted
         // directly after it.
+        removeReplies(bean.getId());
         int index = getCommentIndex(bean.getId());
         if (index == -1) {
             return;
@@ -685,13 +694,13 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
     }
 
     /**
-     * This returns the top-level comment whose id contains reply_id, or the one that holds a reply
+     * This returns the top-level comment whose id equals reply_id, or the one that holds a reply
      * with that id.
      */
     private CommentData getCommentDataByIndex(String reply_id) {
         for (int i = 0; i < commentDataList.size(); i++) {
             CommentData bean = commentDataList.get(i);
-            if (bean.getId() != null && reply_id != null && bean.getId().contains(reply_id)) {
+            if (bean.getId() != null && reply_id != null && bean.getId().equals(reply_id)) {
                 return bean;
             } else {
                 if (bean.replyList != null) {
