@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import com.albetix.phone.R;
 
 /**
- * Bottom sheet with a single delete button. setClickListener must be called before the button can
- * be tapped, because the click calls mListener directly.
+ * Bottom sheet with a single delete button. setClickListener should be called before the button is
+ * tapped; without a listener the tap only dismisses the dialog.
  */
 public class NewDeleteCommentDialog extends DialogFragment {
 
@@ -47,7 +47,9 @@ public class NewDeleteCommentDialog extends DialogFragment {
             public void onClick(View v) {
                 // The listener runs first and gets the tapped view, and only then is the dialog
                 // dismissed.
-                mListener.onClick(v);
+                if (mListener != null) {
+                    mListener.onClick(v);
+                }
                 dialog.dismiss();
             }
         });
