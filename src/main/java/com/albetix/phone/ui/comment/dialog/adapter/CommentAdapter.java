@@ -25,6 +25,7 @@ import com.albetix.phone.utils.TimeUtil;
 import com.albetix.phone.utils.WordUtil;
 
 import java.util.Locale;
+import java.util.Objects;
 
 public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.CommentViewHolder> {
 
@@ -43,10 +44,15 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
         super(new DiffUtil.ItemCallback<CommentBean>() {
             @Override
             public boolean areContentsTheSame(@NonNull CommentBean oldItem, @NonNull CommentBean newItem) {
-                // Only the text decides whether a row with the same id is rebound. A change to
-                // like count, like state, deletion or expand state alone does not rebind the row.
+                // The text, like count, like state, deletion and expand state decide whether a row
+                // with the same id is rebound.
                 // getContent() must not be null here.
-                return oldItem.getContent().equals(newItem.getContent());
+                return oldItem.getContent().equals(newItem.getContent())
+                        && Objects.equals(oldItem.likeCount, newItem.likeCount)
+                        && Objects.equals(oldItem.isLiked, newItem.isLiked)
+                        && Objects.equals(oldItem.isDeleted, newItem.isDeleted)
+                        && Objects.equals(oldItem.expand, newItem.expand)
+                        && Objects.equals(oldItem.replyCount, newItem.replyCount);
             }
 
             @Override
@@ -69,8 +75,8 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
 
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder holder, int position) {
-        // The position handed to the listeners is fixed at bind time. If the list shifts without
-        // this row being rebound, callbacks get the old index.
+        // The listeners read the holder's current adapter position when clicked, so a row that
+        // shifts without being rebound still reports its current index.
         holder.bind(getItem(position), position, video_owner_id);
     }
 
@@ -120,14 +126,14 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             //点击回复,或者点击控件
             binding.reply.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
             //内容的点击事件,点击跳转到回复
             binding.content.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
@@ -140,7 +146,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 //可见且可以被点击
                 binding.delete.setOnClickListener(v -> {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onDeleteClick(item, position);
+                        onChildClickListener.onDeleteClick(item, getAdapterPosition());
                     }
                 });
 
@@ -149,7 +155,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View v) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         // Returning true consumes the long press, so no click fires after it.
                         return true;
@@ -161,7 +167,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View v) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         return true;
                     }
@@ -182,14 +188,14 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             //点击时间进入回复
             binding.time.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
             //点击根布局进入回复
-            binding.content.getRootView().setOnClickListener(v -> {
+            binding.getRoot().setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
@@ -198,13 +204,13 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             binding.avatar.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
                     // Only the author's uid is passed, not the whole comment.
-                    onChildClickListener.onUserInfoClick(item.uid, position);
+                    onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                 }
             });
 
             binding.name.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onUserInfoClick(item.uid, position);
+                    onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                 }
             });
 
@@ -212,7 +218,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             //喜欢事件的点击
             binding.layerLike.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onLikeClick(item, position);
+                    onChildClickListener.onLikeClick(item, getAdapterPosition());
                 }
             });
         }
@@ -251,7 +257,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 //可见且可以被点击
                 binding.delete.setOnClickListener(v -> {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onDeleteClick(item, position);
+                        onChildClickListener.onDeleteClick(item, getAdapterPosition());
                     }
                 });
 
@@ -260,7 +266,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View v) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         return true;
                     }
@@ -270,7 +276,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View v) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         return true;
                     }
@@ -286,40 +292,40 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             //点击回复进入回复
             binding.reply.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
 
             //点击根布局进入回复
-            binding.content.getRootView().setOnClickListener(v -> {
+            binding.getRoot().setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
             binding.time.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
             binding.content.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onCommentClick(item, position);
+                    onChildClickListener.onCommentClick(item, getAdapterPosition());
                 }
             });
 
             //如果点击用户头像,或者名称,那这两个地方是可以点击的
             binding.avatar.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onUserInfoClick(item.uid, position);
+                    onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                 }
             });
 
             binding.name.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onUserInfoClick(item.uid, position);
+                    onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                 }
             });
 
@@ -327,7 +333,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             //喜欢事件的点击
             binding.layerLike.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onLikeClick(item, position);
+                    onChildClickListener.onLikeClick(item, getAdapterPosition());
                 }
             });
 
@@ -343,7 +349,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             //回复人名称的点击
             binding.reply2User.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onUserInfoClick(item.reply2Child_uid, position);
+                    onChildClickListener.onUserInfoClick(item.reply2Child_uid, getAdapterPosition());
                 }
             });
         }
@@ -371,27 +377,27 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             //添加了三个控件的点击事件
             binding.actionLayer.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onExpandClick(bean, position);
+                    onChildClickListener.onExpandClick(bean, getAdapterPosition());
                 }
             });
             //这部分添加根部控件的点击
 
 
-            binding.actionLayer.getRootView().setOnClickListener(v -> {
+            binding.getRoot().setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onExpandClick(bean, position);
+                    onChildClickListener.onExpandClick(bean, getAdapterPosition());
                 }
             });
 
             binding.ivArrow.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onExpandClick(bean, position);
+                    onChildClickListener.onExpandClick(bean, getAdapterPosition());
                 }
             });
 
             binding.tvExpand.setOnClickListener(v -> {
                 if (onChildClickListener != null) {
-                    onChildClickListener.onExpandClick(bean, position);
+                    onChildClickListener.onExpandClick(bean, getAdapterPosition());
                 }
             });
 
