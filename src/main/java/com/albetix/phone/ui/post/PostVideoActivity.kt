@@ -500,6 +500,13 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                                     "upload_media_table",
                                     gson.toJson(uploadMedia)
                                 )
+
+                                binding.tvPost.text = WordUtil.getString(R.string.pushVideo)
+                                binding.tvPost.isEnabled = true
+                                binding.loPostButton.visibility = View.GONE
+                                binding.progressPost.progress = 0
+                                binding.tvPostButtonProcess.text =
+                                    WordUtil.getString(R.string.pushVideo)
                             }
                         }
                     }
@@ -760,15 +767,16 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                     val uri: Uri? = data.data
                     val retriever = MediaMetadataRetriever()
                     // The retriever is handed to the view model along with the path, which it uses
-                    // for preview or metadata. It is not released here.
+                    // for preview or metadata. It is released here only when no path is found.
                     retriever.setDataSource(this, uri)
                     // Switches to the cover step even if the path lookup below returns null.
                     binding.clAddVideo.visibility = View.GONE
                     binding.clAddPic.visibility = View.VISIBLE
-                    uri?.let {
-                        getRealPathFromURI(it)?.let { videoPath ->
-                            viewModel.onVideoSelected(videoPath, retriever, cacheDir)
-                        }
+                    val videoPath = uri?.let { getRealPathFromURI(it) }
+                    if (videoPath != null) {
+                        viewModel.onVideoSelected(videoPath, retriever, cacheDir)
+                    } else {
+                        retriever.release()
                     }
                     uri?.path
                 }
@@ -861,16 +869,14 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
     }
 
     /**
-     * Binds both label and icon for each option and resets the mode to everyone.
+     * Binds both label and icon for each option and applies the mode stored in the draft.
      */
     private fun setPayToWatch() {
         binding.tvPayToWatchAll.setOnClickListener(this)
         binding.ivPayAllCheck.setOnClickListener(this)
         binding.tvPayToWatchVip.setOnClickListener(this)
         binding.ivPayVipCheck.setOnClickListener(this)
-        selectedPayToWatch = 1
-        binding.ivPayAllCheck.setImageResource(R.mipmap.ic_pay_to_watch_checked)
-        binding.ivPayVipCheck.setImageResource(R.mipmap.ic_pay_to_watch_normal)
+        selectedPayToWatch(uploadMedia.isVip)
     }
 
     private fun setVideoPrice() {
@@ -1077,7 +1083,7 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         // Dropped so a dismissed dialog is not kept after the activity is gone.
-        postRulesDialog?.dismiss()
+        postRulesDialog?.dismissAllowingStateLoss()
         postRulesDialog = null
     }
 }
