@@ -244,7 +244,7 @@ class PostVideoViewModel : ViewModel() {
                     // always the first tag ever added. It is shown as the hot tag, and
                     // fetchExtraTags posts the rest. Tags equal to ones already loaded from an
                     // earlier page are not added again.
-                    viewModel._uiState.postValue(
+                    if (viewModel.tagList.isNotEmpty()) viewModel._uiState.postValue(
                         UiState.HotTagsLoaded(
                             viewModel.tagList.toList().subList(0, 1)
                         )
@@ -397,7 +397,7 @@ class PostVideoViewModel : ViewModel() {
                     val str = Arrays.toString(info)
                     // 将JSON字符串解析为UploadCoverToken对象的列表
                     val coverTokens = JSON.parseArray(str, UploadCoverToken::class.java)
-                    if (coverTokens != null) {
+                    if (!coverTokens.isNullOrEmpty()) {
                         if (code == 0) {
                             // Only the first token is used. This aid is what uploadFinish and
                             // uploadVideo later require.
@@ -478,7 +478,7 @@ var   videoPathStr :String? = null
             // 获取视频上传的token
             val coverResult = VideoTokenUtil.getVideoToken(coverAid)
             val videoTokens = JSON.parseArray(coverResult, UploadVideoToken::class.java)
-            if (videoTokens == null) {
+            if (videoTokens.isNullOrEmpty()) {
                 // 获取视频token失败，更新状态为上传失败
                 _uiState.postValue(UiState.VideoUploadStatus(UploadStatus.Error("videoToken fail",1)))
             } else {
