@@ -191,7 +191,7 @@ public class SearchMainFragment extends BaseFragment {
                 onSearch(item.key);
             }
             MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "search_hot_tag_click", new HashMap<String, String>() {{
-                put("hot_tag", item.key);
+                put("hot_tag", item != null ? item.key : null);
             }});
         });
         binding.rvHotSearch.setAdapter(hotSearchAdapter);
