@@ -468,7 +468,9 @@ public class ActivityUtils {
                             String uid = requestUid;
                             if(TextUtils.isEmpty(uid)){
                                 Random randam = new Random();
-                                if (!TextUtils.isEmpty(lottery_type)) {
+                                if (liveBeans == null || liveBeans.isEmpty()) {
+                                    // 没有可进入的直播间
+                                } else if (!TextUtils.isEmpty(lottery_type)) {
                                     for(LiveBean liveTemp1:liveBeans){
                                         if(lottery_type.equals(liveTemp1.getLottery_type())){
                                             uid = liveTemp1.getUid();
@@ -534,7 +536,7 @@ public class ActivityUtils {
         Map<String, String> params = new HashMap<>();
         Uri uri = Uri.parse(url);
 
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         if (query == null) {
             return params; // 返回一个空的 Map 如果 URL 没有查询参数
         }
@@ -543,8 +545,8 @@ public class ActivityUtils {
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
             if (idx != -1 && idx < pair.length() - 1) {
-                String key = pair.substring(0, idx);
-                String value = pair.substring(idx + 1);
+                String key = Uri.decode(pair.substring(0, idx));
+                String value = Uri.decode(pair.substring(idx + 1));
                 params.put(key, value);
             }
         }
