@@ -66,12 +66,15 @@ public class BroadcastManager {
         try {
             if (receiverMap != null) {
                 // Unregistering a receiver that is already unregistered throws
-                // IllegalArgumentException, which ends the loop and skips the remaining actions.
-                // Map entries are not removed.
+                // IllegalArgumentException, which is skipped so the remaining actions are handled.
+                // Map entries are removed.
                 for (String action : actions) {
-                    BroadcastReceiver receiver = receiverMap.get(action);
+                    BroadcastReceiver receiver = receiverMap.remove(action);
                     if (receiver != null) {
-                        mContext.unregisterReceiver(receiver);
+                        try {
+                            mContext.unregisterReceiver(receiver);
+                        } catch (IllegalArgumentException ignored) {
+                        }
                     }
                 }
             }
