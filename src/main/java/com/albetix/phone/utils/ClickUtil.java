@@ -59,7 +59,7 @@ public class ClickUtil {
     public static Map<String, String> parseURL(String str) {
         Map<String, String> map = new HashMap<>();
         Uri uri = Uri.parse(str);
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         if (query == null) {
             return map;
         }
@@ -71,7 +71,7 @@ public class ClickUtil {
             if (index == -1 || index >= s.length() - 1) {
                 continue;
             }
-            map.put(s.substring(0, index), s.substring(index + 1));
+            map.put(Uri.decode(s.substring(0, index)), Uri.decode(s.substring(index + 1)));
         }
         return map;
     }
@@ -85,7 +85,7 @@ public class ClickUtil {
     public static Map<String, String> splitQuery(String url) throws Exception {
         Map<String, String> query_pairs = new LinkedHashMap<>();
         URI uri = new URI(url);
-        String query = uri.getQuery();
+        String query = uri.getRawQuery();
         if (query == null || query.isEmpty()) return query_pairs;
         String[] pairs = query.split("&");
         for (String pair : pairs) {
