@@ -63,6 +63,7 @@ class CustomIndicatorView @JvmOverloads constructor(
      */
     override fun notifyDataChanged() {
         mDrawerProxy = DrawerProxy(mIndicatorOptions)
+        visibility = if (mIndicatorOptions.pageSize > 1) View.VISIBLE else View.GONE
         super.notifyDataChanged()
     }
 
@@ -75,9 +76,9 @@ class CustomIndicatorView @JvmOverloads constructor(
             return
         }
         visibility = View.VISIBLE
-        val screenWidth = context.resources.displayMetrics.widthPixels.toFloat()
-        // Slots shrink to fit the screen, e.g. 5 slots of 80px with 12px gaps need 448px; on a
-        // 360px screen each becomes (360 - 48) / 5 = 62.4px.
+        val screenWidth = width.toFloat()
+        // Slots shrink to fit the view, e.g. 5 slots of 80px with 12px gaps need 448px; in a
+        // 360px wide view each becomes (360 - 48) / 5 = 62.4px.
         val slideWidth =
             if (count * getNormalSlideWidth() + (count - 1) * _indicatorGap > screenWidth) {
                 (screenWidth - (count - 1) * _indicatorGap) / count
