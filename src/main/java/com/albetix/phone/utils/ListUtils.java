@@ -135,8 +135,7 @@ public class ListUtils {
             meta.setW(bean.meta.width);
             meta.setH(bean.meta.height);
             videoBean.setMeta(meta);
-        }
-        if (bean.coverMeta != null) {
+        } else if (bean.coverMeta != null) {
             MetaBean meta = new MetaBean();
             meta.setW(bean.coverMeta.width);
             meta.setH(bean.coverMeta.height);
