@@ -41,6 +41,10 @@ public class LiveStorge {
     public void add(String key,LiveBean bean){
         if(mMap != null){
             List<LiveBean> liveList = mMap.get(key);
+            if (liveList == null) {
+                liveList = new ArrayList<>();
+                mMap.put(key, liveList);
+            }
             liveList.add(bean);
         }
     }
