@@ -110,10 +110,12 @@ public class LocalNotification {
             // 使用不可变的 PendingIntent
             Intent receiverIntent = new Intent(context, NotificationReceiver.class);
             receiverIntent.putExtra("scheme", scheme);
-            // Request code 0 is shared by every notification, so FLAG_UPDATE_CURRENT puts the
-            // latest scheme into the single PendingIntent they all use. FLAG_IMMUTABLE is required
-            // from API 31.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent,
+            // The millisecond clock, cut to its low 32 bits, gives each call its own ID, so
+            // notifications pile up rather than replace one another.
+            int notificationId = (int) System.currentTimeMillis();
+            // The notification ID is the request code, so each notification keeps its own
+            // PendingIntent and scheme. FLAG_IMMUTABLE is required from API 31.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, receiverIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
@@ -133,9 +135,7 @@ public class LocalNotification {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                // The millisecond clock, cut to its low 32 bits, gives each call its own ID, so
-                // notifications pile up rather than replace one another.
-                notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+                notificationManager.notify(notificationId, builder.build());
             }
 
             incrementBadgeCount(builder.build());
