@@ -17,11 +17,14 @@ public class ProcessResultUtil {
      */
     protected ProcessFragment mFragment;
 
+    private int mTargetSdkVersion;
+
     public ProcessResultUtil(FragmentActivity activity) {
         mFragment=new ProcessFragment();
+        mTargetSdkVersion=activity.getApplicationInfo().targetSdkVersion;
 
         // The commit runs later, so right after construction the fragment may have no activity
-        // yet. On API 33+ that makes a list holding POST_NOTIFICATIONS get skipped.
+        // yet. The target SDK is therefore read from the activity passed in here.
         activity.getSupportFragmentManager().beginTransaction().add(mFragment, "ProcessFragment").commitAllowingStateLoss();
     }
 
@@ -37,7 +40,7 @@ public class ProcessResultUtil {
             boolean isHasPostNotifyPermission=false;
             if(permissions!=null&&permissions.length>0){
                 for (String permission : permissions) {
-                    if ("android.permission.POST_NOTIFICATIONS".equals(permission)&&(mFragment.getActivity()==null||mFragment.getActivity().getApplicationInfo().targetSdkVersion<33)
+                    if ("android.permission.POST_NOTIFICATIONS".equals(permission)&&mTargetSdkVersion<33
                         ) {
                         isHasPostNotifyPermission=true;
                         break;
@@ -45,7 +48,7 @@ public class ProcessResultUtil {
                 }
             }
 
-            // When POST_NOTIFICATIONS is listed and the activity is missing or targets below 33,
+            // When POST_NOTIFICATIONS is listed and the app targets below 33,
             // no request is made at all and the runnable is never handed on.
             if (!isHasPostNotifyPermission) {
                 if(permissions==null || permissions.length<=0){
@@ -107,7 +110,7 @@ public class ProcessResultUtil {
             boolean isHasPostNotifyPermission=false;
             if(permissions!=null&&permissions.length>0){
                 for (String permission : permissions) {
-                    if ("android.permission.POST_NOTIFICATIONS".equals(permission)&&(mFragment==null||mFragment.getActivity()==null||mFragment.getActivity().getApplicationInfo().targetSdkVersion<33)
+                    if ("android.permission.POST_NOTIFICATIONS".equals(permission)&&(mFragment==null||mTargetSdkVersion<33)
                        ) {
                         isHasPostNotifyPermission=true;
                         break;
