@@ -27,6 +27,7 @@ public class StatusBarHeightView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
         // This falls back to transparent when the attribute is not set.
         bgColor = a.getColor(R.styleable.StatusBarHeightView_StatusBarHeightView_bgColor,Color.TRANSPARENT);
+        a.recycle();
         init();
     }
 
