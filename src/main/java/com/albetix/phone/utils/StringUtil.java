@@ -12,9 +12,9 @@ import java.util.regex.Pattern;
 public class StringUtil {
 
     private final static String REGEX_HTML = "<[^>]+>";
-    private final static String REGEX_SCRIPT = "<script[^>]*?>[//s//S]*?<///script>";
-    private final static String REGEX_SPACE = "//s*|/t|/r|/n";
-    private final static String REGEX_STYLE = "<style[^>]*?>[//s//S]*?<///style>";
+    private final static String REGEX_SCRIPT = "<script[^>]*?>[\\s\\S]*?<\\/script>";
+    private final static String REGEX_SPACE = "\\s*|\t|\r|\n";
+    private final static String REGEX_STYLE = "<style[^>]*?>[\\s\\S]*?<\\/style>";
 
     /**
      * Shared by format, toWan and toWan2: at most one decimal, rounded half up, and "#" drops a
@@ -91,7 +91,7 @@ public class StringUtil {
                     double value = number / 10000.0;
                     long tempValue = (long) value;
                     double roundedPart = value - tempValue;
-                    roundedPart = (long) (roundedPart * 10);
+                    roundedPart = (number % 10000) / 1000;
                     roundedPart = roundedPart / 10;
                     value = (double) (tempValue + roundedPart);
                     String wan;
