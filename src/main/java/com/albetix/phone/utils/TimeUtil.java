@@ -133,7 +133,13 @@ public class TimeUtil {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
             return diffDay;
         }
-        return (int) timeStamp;
+        Calendar from = Calendar.getInstance();
+        from.clear();
+        from.set(pre.get(Calendar.YEAR), pre.get(Calendar.MONTH), pre.get(Calendar.DAY_OF_MONTH));
+        Calendar to = Calendar.getInstance();
+        to.clear();
+        to.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        return (int) Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / 86400000.0);
     }
 
     /**
@@ -204,6 +210,7 @@ public class TimeUtil {
         try {
             date = getDateFormat().parse(dateTime);
         } catch (ParseException e) {
+            return false;
         }
         cal.setTime(date);
 
@@ -280,7 +287,7 @@ public class TimeUtil {
                 minute = minute % 60;
                 second = time - hour * 3600 - minute * 60;
 
-                if (unitFormat(hour).contains("00")){
+                if (hour == 0){
                     if (unitFormat(minute).contains("00")){
                         timeStr = unitFormat(second)+ WordUtil.getString(com.albetix.phone.R.string.YBToolClass_timeFormat_Second);
                     }else {
