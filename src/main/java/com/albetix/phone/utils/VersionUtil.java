@@ -205,6 +205,7 @@ public class VersionUtil {
         try {
             // 创建Chooser强制显示所有选项
             Intent chooser = Intent.createChooser(intent, WordUtil.getString(R.string.version_choose_browser));
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // 启动选择器
             context.startActivity(chooser);
