@@ -94,11 +94,11 @@ public class VerticalPriorityRecyclerView extends RecyclerView {
                 double angle = Math.toDegrees(Math.atan2(distanceY, distanceX));
                 // The angle is measured from the horizontal: dx 30, dy 10 gives about 18 degrees
                 // (horizontal), while dx 10, dy 30 gives about 72 (vertical). An angle of exactly
-                // 0, with no vertical movement, takes the intercept path.
+                // 0, with no vertical movement, counts as horizontal.
                 if (angle < 60) {
                     // Horizontal handling applies only when the DOWN landed on a horizontal child
                     // list.
-                    if (angle > 0 && isHorizontalScroll) {
+                    if (angle >= 0 && isHorizontalScroll) {
                         // 横向滑动,不拦截
                         this.requestDisallowInterceptTouchEvent(true);
                         return false;
