@@ -159,9 +159,10 @@ public abstract class AbsMainViewHolder extends AbsViewHolder {
      */
     @Override
     public void saveState(Bundle outState) {
-        // This replaces the base saveState without calling super. Only these three fields are
-        // written on this path; view hierarchy, base listener and onSaveViewState are not.
+        // The base saveState writes view hierarchy, base listener and onSaveViewState state; these
+        // three fields are also written at the top level.
         if (outState != null) {
+            super.saveState(outState);
             // 保存 AbsMainViewHolder 特有的字段
             outState.putBoolean(KEY_FIRST_LOAD, mFirstLoadData);
             outState.putBoolean(KEY_SHOWED, mShowed);
@@ -175,6 +176,7 @@ public abstract class AbsMainViewHolder extends AbsViewHolder {
     @Override
     public void restoreState(Bundle savedState) {
         if (savedState != null) {
+            super.restoreState(savedState);
             // 恢复 AbsMainViewHolder 特有的字段
             mFirstLoadData = savedState.getBoolean(KEY_FIRST_LOAD, true);
             mShowed = savedState.getBoolean(KEY_SHOWED, false);
