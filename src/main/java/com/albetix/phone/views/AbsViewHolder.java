@@ -50,7 +50,7 @@ public abstract class AbsViewHolder {
                 Thread.sleep(200);
                 mContentView = LayoutInflater.from(context).inflate(getLayoutId(), mParentView, false);
             }
-            catch (Exception e2){
+            catch (Exception | OutOfMemoryError e2){
                 //如果重试仍然失败，使用备用布局或空的容器避免应用崩溃
                 try {
                     int layoutId = getFallbackLayoutId();
@@ -89,7 +89,7 @@ public abstract class AbsViewHolder {
                 Thread.sleep(200);
                 mContentView = LayoutInflater.from(context).inflate(getLayoutId(), mParentView, false);
             }
-            catch (Exception e2){
+            catch (Exception | OutOfMemoryError e2){
                 //如果重试仍然失败，使用备用布局或空的容器避免应用崩溃
                 try {
                     int layoutId = getFallbackLayoutId();
