@@ -87,6 +87,7 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
     public static AutoHeightViewPager mViewPager;
     private ArrayList<AbsViewHolder> mViewHolders;
     public static String user_id;
+    private String mToUid;
     private UserHomeBean userHomeBean;
 
     public List<VideoBean> mDataList;
@@ -153,9 +154,10 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
         tvContribution = findViewById(R.id.tvContribution);
         btnFollow = findViewById(R.id.btnFollow);
         tvGuardian = findViewById(R.id.tvGuardian);
-        // user_id is static, so a newer instance of this screen overwrites it for every later
-        // request and click.
-        user_id = getIntent().getStringExtra("toUid");
+        // user_id is static, so a newer instance of this screen overwrites it. onResume puts
+        // this screen's own id back.
+        mToUid = getIntent().getStringExtra("toUid");
+        user_id = mToUid;
         mPage = new int[]{1, 1, 1};
         mDataList = new ArrayList<>();
         // Only pull-to-refresh is used, and it reloads the profile.
@@ -301,8 +303,10 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
         if (mViewPager == null || indicator == null) {
             return;
         }
-        mViewPager.setAdapter(new ViewPagerAdapter(viewList));
-        indicator.setViewPager(mViewPager);
+        if (mViewPager.getAdapter() == null) {
+            mViewPager.setAdapter(new ViewPagerAdapter(viewList));
+            indicator.setViewPager(mViewPager);
+        }
     }
     @Override
     public void onClick(View v) {
@@ -511,6 +515,12 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        user_id = mToUid;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         try {
@@ -540,15 +550,15 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
                     if (mViewHolder != null) {
                         mViewHolder.showIsFollow(result == 1);
                         mViewHolder.follow = result + "";
-                        try {
-                            // tvFan holds the plain number set in initUIView. If it does not
-                            // parse, the count stays as shown.
-                            Long preFansNum = Long.parseLong((String) tvFan.getText());
-                            preFansNum += result == 1 ? 1 : -1;
-                            tvFan.setText(preFansNum + "");
-                        } catch (Exception e) {
+                    }
+                    try {
+                        // tvFan holds the plain number set in initUIView. If it does not
+                        // parse, the count stays as shown.
+                        Long preFansNum = Long.parseLong((String) tvFan.getText());
+                        preFansNum += result == 1 ? 1 : -1;
+                        tvFan.setText(preFansNum + "");
+                    } catch (Exception e) {
 
-                        }
                     }
                     follow = result + "";//1是关注
                     showFollowUI(result == 1);
