@@ -66,12 +66,24 @@ class CouponBgView @JvmOverloads constructor(
         // The size is only known after layout, so the rounded rect is sized here rather than in
         // init.
         rectF.set(0f, 0f, width.toFloat(), height.toFloat())
+        gradient = LinearGradient(
+            0f,
+            0f,
+            w.toFloat(),
+            h.toFloat(),
+            startColor,
+            endColor,
+            Shader.TileMode.CLAMP
+        )
+        paint.shader = gradient
     }
 
     /**
-     * The gradient runs from (0,0) to the view's width and height at the time of the call.
+     * The gradient runs from (0,0) to the view's width and height, and is rebuilt when the size changes.
      */
     fun setColors(startColor: Int, endColor: Int) {
+        this.startColor = startColor
+        this.endColor = endColor
         gradient = LinearGradient(
             0f,
             0f,
