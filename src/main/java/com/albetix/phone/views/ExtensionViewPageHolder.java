@@ -121,7 +121,7 @@ public class ExtensionViewPageHolder extends AbsMainViewHolder {
                     // Keeps the strip in step with swipes, then marks only the selected child as
                     // showing and logs which kind of tab was opened.
                     indicator.setSelect(position);
-                    for(int i=0;i<data.getTags().size();i++){
+                    for(int i=0;i<listVh.size();i++){
                         if(i==position){
                             if(!listVh.get(position).mShowed){
                                 listVh.get(position).setShowed(true);
@@ -194,9 +194,9 @@ public class ExtensionViewPageHolder extends AbsMainViewHolder {
             isFirstLoad=true;
         }
         if(listVh!=null&&listVh.size()>0){
-            // Assumes every tag is "web" or "game", so tag i, page i and listVh entry i line up;
-            // only the current child gets the new state and the others are hidden.
-            for(int i=0;i<data.getTags().size();i++){
+            // Page i and listVh entry i line up; only the current child gets the new state and
+            // the others are hidden.
+            for(int i=0;i<listVh.size();i++){
                 if(i==mPosition){
                     listVh.get(mPosition).setShowed(showed);
                 }else{
