@@ -175,7 +175,11 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
             @Override
             public void onError() {
                 super.onError();
+                if (page > 1 && mPage == page) {
+                    mPage--;
+                }
                 refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 WaitDialog.dismiss();
             }
 
@@ -208,7 +212,7 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                             // The adapter count is read after addAll, so it already includes the
                             // new rows.
                             int itemCount = adapter.getItemCount();
-                            adapter.notifyItemRangeInserted(itemCount, mList1.size());
+                            adapter.notifyItemRangeInserted(itemCount - mList1.size(), mList1.size());
                         }
 
                         refreshLayout.finishLoadMore(true);
@@ -226,7 +230,11 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                     } else {
                         empty.setVisibility(View.VISIBLE);
                     }
+                    if (page > 1 && mPage == page) {
+                        mPage--;
+                    }
                     refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                     ToastUtils.show(msg);
                 }
             }
