@@ -253,11 +253,12 @@ public class GameWebViewHolder extends AbsMainChildViewHolder implements View.On
                         JSONObject obj = JSON.parseObject(info[0]);
                         String gameURLStr = "";
                         gameURLStr = obj.getString("url");
+                        if (TextUtils.isEmpty(gameURLStr)) throw new IllegalStateException("no url");
                         initData(gameURLStr);
                         // The game URL is loaded before this array is read. If "platArray" is
-                        // missing, the page still loads but the error toast below is shown.
+                        // missing, the page still loads and the old values stay in place.
                         JSONArray jsonArr = obj.getJSONArray("platArray");
-                        Iterator<Object> jsonItr = jsonArr.iterator();
+                        Iterator<Object> jsonItr = jsonArr != null ? jsonArr.iterator() : new JSONArray().iterator();
                         while (jsonItr.hasNext()) {
                             JSONObject tmpjSONObject = (JSONObject)jsonItr.next();
                             // Only the first entry of platArray is read, then the loop breaks.
@@ -269,8 +270,9 @@ public class GameWebViewHolder extends AbsMainChildViewHolder implements View.On
                             break;
                         }
                     }catch (Exception ex) {
-                        // isfirstLoad stays true on this path, so the next show does not request
-                        // the game again.
+                        // Resetting the flag on this path lets the next show request the game
+                        // again.
+                        isfirstLoad = false;
                         ToastUtils.show(WordUtil.getString(R.string.GameToolClass_EnterGameError));
                     }
                 } else {
