@@ -18,6 +18,7 @@ class HomeDropMenu(context: Context, val tags: List<String>, val callback:(popup
 
     override fun showAsDropDown(anchor: View) {
 
+        binding.flowLayout.removeAllViews()
         tags.forEachIndexed { index, name ->
             val dictBinding = ItemDropListBinding.inflate(LayoutInflater.from(context), binding.flowLayout, true)
             dictBinding.content.text = name
