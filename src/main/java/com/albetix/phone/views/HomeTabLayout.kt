@@ -18,6 +18,8 @@ class HomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: At
     ConstraintLayout(context, attributeSet, style) {
 
     private val tabs = mutableListOf<String>()
+    private var boundViewPager: ViewPager? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     /**
      * Reading this property inflates the layout with this view as its parent.
      */
@@ -110,7 +112,8 @@ class HomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: At
                     viewPager.currentItem = index
                 }
             }
-            viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            pageChangeListener?.let { boundViewPager?.removeOnPageChangeListener(it) }
+            val listener = object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Stops a feedback loop. A tab click sets currentIndex before it moves the
@@ -118,7 +121,10 @@ class HomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: At
                     if (binding.tabContainer.currentIndex == position) return
                     binding.tabContainer.updateIndex(position)
                 }
-            })
+            }
+            viewPager.addOnPageChangeListener(listener)
+            boundViewPager = viewPager
+            pageChangeListener = listener
         }
     }
 }
