@@ -130,7 +130,7 @@ class IndicatorLinearLayout @JvmOverloads constructor(
         // Out-of-range positions are ignored. Selection goes through performClick, so it animates
         // and notifies like a user tap, and it is dropped while an animation runs.
         if (position < 0 || position >= childCount) return
-        currentIndex = min(childCount - 1, max(0, position))
-        getChildAt(currentIndex).performClick()
+        val index = min(childCount - 1, max(0, position))
+        getChildAt(index).performClick()
     }
 }
