@@ -361,9 +361,6 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                     if (mPage == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
-                        if (!list.isEmpty()) {
-                            adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
-                        }
                         refreshLayout.finishLoadMore(true);
                     }
                     // An empty page ends paging until the next page-1 load.
@@ -372,6 +369,7 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                     }
                 } else {
                     ToastUtils.show(msg);
+                    finishFailedLoad(page);
                 }
             }
 
@@ -379,8 +377,23 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
             public void onError() {
                 super.onError();
                 WaitDialog.dismiss();
+                finishFailedLoad(page);
             }
         });
+    }
+
+    private void finishFailedLoad(int page) {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (page == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            if (mPage == page) {
+                mPage--;
+            }
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     public void onRefresh() {
