@@ -113,6 +113,9 @@ public class LiveAddImpressViewHolder extends AbsViewHolder implements View.OnCl
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code != 0) {
+                    mLoadedUid = null;
+                    mLabels.clear();
+                    showLabels();
                     ToastUtils.show(msg);
                     return;
                 }
