@@ -55,6 +55,7 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements Nod
     private boolean isLoadedScreen = false;
     private boolean mChangeToLeft;
     private boolean isCacheVideo;//是否静音播放
+    private ViewGroup.LayoutParams mOriginalVideoParams;
 
     public LiveNmcPlayViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -257,6 +258,9 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements Nod
         if (mVideoView != null) {
             // Width comes from the current width. For example, 1080 px becomes 540 px, and a
             // second call would halve it again to 270 px.
+            if (mOriginalVideoParams == null) {
+                mOriginalVideoParams = mVideoView.getLayoutParams();
+            }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mVideoView.getWidth() / 2, DpUtil.dp2px(250));
             params.setMargins(0, DpUtil.dp2px(130), 0, 0);
             mVideoView.setLayoutParams(params);
@@ -284,8 +288,12 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements Nod
         mChangeToLeft = false;
         if (mVideoView != null) {
             AnimatorSet animatorSet = new AnimatorSet();
-            // Growth is anchored at the top-right corner. The layout params set by changeToLeft
-            // are left as they are.
+            // Growth is anchored at the top-right corner. The layout params saved before
+            // changeToLeft are restored.
+            if (mOriginalVideoParams != null) {
+                mVideoView.setLayoutParams(mOriginalVideoParams);
+                mOriginalVideoParams = null;
+            }
             mVideoView.setPivotX(mVideoView.getWidth());
             mVideoView.setPivotY(0);
             animatorSet.playTogether(
@@ -495,12 +503,12 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements Nod
         if (!mPausedPlay) {
             if (mPlayerCV != null) {
                 try {
-                    // While the cover is still up, this returns inside the try: the player stays
-                    // paused and muted from pausePageChangePlay.
-                    if (mCover.getVisibility() == View.VISIBLE && mCover.getAlpha() > 0) {
+                    // The player is unpaused first. During muted preload with the cover still up,
+                    // this returns inside the try and the player stays muted.
+                    mPlayerCV.pause(false);
+                    if (isCacheVideo && mCover.getVisibility() == View.VISIBLE && mCover.getAlpha() > 0) {
                         return;
                     }
-                    mPlayerCV.pause(false);
                 } catch (Exception ignored) {
 
                 }
