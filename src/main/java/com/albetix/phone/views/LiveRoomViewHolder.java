@@ -1781,7 +1781,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * converted by exchangeLocalMoney, or the raw string if the conversion throws.
      */
     public void setVotes(String votes) {
-        String s = "" + votes;
+        String s = votes == null ? "" : "" + votes;
         if (mContext instanceof LiveAudienceActivity) {
             mVotes.setText(WordUtil.getString(R.string.live_user_home_con));
         } else {
@@ -2974,7 +2974,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                             }
                             if (mLotteryLogo != null) {
                                 ImgLoader.display(image, mLotteryLogo, R.mipmap.game_center_small_placeholder);
-                            } else {
+                            } else if (mLotteryLogo != null) {
                                 mLotteryLogo.setImageResource(R.mipmap.game_center_small_placeholder);
                             }
                             // Finish time in epoch seconds: the remaining "time" seconds added to
