@@ -148,11 +148,12 @@ public class LongVideoViewPagerHolder extends AbsMainChildViewHolder implements 
             @Override
             public void onError() {
                 super.onError();
+                isFirstLoad = false;
             }
 
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // Code 0 means success. Any other code only shows msg, and nothing is built.
+                // Code 0 means success. Any other code shows msg and clears the load flag; nothing is built.
                 if (code == 0) {
                     // info[0] holds the page JSON, and getCateList() must not be null.
                     data = new Gson().fromJson(info[0], new TypeToken<LongVideoMainPageBean>() {
@@ -255,6 +256,7 @@ public class LongVideoViewPagerHolder extends AbsMainChildViewHolder implements 
                     indicatorTab.setCurrentIndex(0);
                     indicatorTab.updateSelect();
                 } else {
+                    isFirstLoad = false;
                     ToastUtils.show(msg);
                 }
             }
