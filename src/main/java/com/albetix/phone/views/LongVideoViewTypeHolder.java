@@ -232,10 +232,14 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
     public void loadData() {
         // Snapshot taken at request time; it decides in the callback whether rows are grouped.
         subCateId = data.getSubCateId();
+        final int page = mPage;
         HttpUtil.getMoviesByCate(data.getId(), data.getSubCateId(), mPage, new HttpCallback() {
 
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (page != mPage) {
+                    return;
+                }
                 if (code == 0) {
                     // Each info string is one JSON object. Arrays.toString joins them into an
                     // array: {"a":1} and {"b":2} become [{"a":1}, {"b":2}].
@@ -282,7 +286,14 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                     } else {
                         adapter.loadMoreEnd(false);
                     }
-                } else ToastUtils.show(msg);
+                } else {
+                    ToastUtils.show(msg);
+                    refreshLayout.refreshComplete();
+                    if (mPage > 1) {
+                        mPage--;
+                        adapter.loadMoreFail();
+                    }
+                }
             }
         });
     }

@@ -39,6 +39,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private boolean mLoadMoreFail;
     private boolean mLoadMoreEndGone;
 
     public interface OnItemClickListener {
@@ -82,6 +83,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<>() : data;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -201,6 +203,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page failed: the footer asks no more until it is tapped. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreFail = true;
+        notifyDataSetChanged();
+    }
+
     private int getLoadMoreViewCount() {
         if (!isLoadMoreEnable() || mData.isEmpty()) return 0;
         return mLoadMoreEnd && mLoadMoreEndGone ? 0 : 1;
@@ -314,9 +323,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Shows the spinner and asks the listener for the next page, or shows the end mark. */
     private void bindLoadMoreView(K holder) {
         ViewGroup footer = (ViewGroup) holder.itemView;
-        footer.getChildAt(0).setVisibility(mLoadMoreEnd ? View.GONE : View.VISIBLE);
-        footer.getChildAt(1).setVisibility(mLoadMoreEnd ? View.VISIBLE : View.GONE);
-        if (!mLoadMoreEnd && !mLoading && mRequestLoadMoreListener != null) {
+        footer.getChildAt(0).setVisibility(mLoadMoreEnd || mLoadMoreFail ? View.GONE : View.VISIBLE);
+        footer.getChildAt(1).setVisibility(mLoadMoreEnd || mLoadMoreFail ? View.VISIBLE : View.GONE);
+        footer.setOnClickListener(mLoadMoreFail ? v -> {
+            mLoadMoreFail = false;
+            notifyDataSetChanged();
+        } : null);
+        if (!mLoadMoreEnd && !mLoadMoreFail && !mLoading && mRequestLoadMoreListener != null) {
             mLoading = true;
             footer.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
         }
