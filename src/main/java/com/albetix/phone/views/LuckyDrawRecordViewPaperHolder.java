@@ -77,6 +77,13 @@ private int mPage=1;
         }).setEmptyView(R.layout.layout_luckydrawrecord_no_data, refreshLayout);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                mPage++;
+                loadData();
+            }
+        }, recyclerView);
     }
 
     @Override
@@ -91,6 +98,10 @@ private int mPage=1;
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) {
+                    mPage--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
