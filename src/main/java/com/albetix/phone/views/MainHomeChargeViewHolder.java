@@ -537,7 +537,7 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
         animation.setRepeatCount(1);
         animation.setFillAfter(true);
         animation.setStartOffset(0);
-        ivMoneyBalanceRefresh.setAnimation(animation);
+        ivMoneyBalanceRefresh.startAnimation(animation);
         onBlanceNeedUpdate();
     }
 
@@ -562,11 +562,11 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
                     try {
                         JSONObject obj = JSON.parseObject(info[0]);
                         mCoin = obj.getString("new_coin");
-                        mbalanceNum = obj.getString("balance");
+                        String balance = obj.getString("balance");
                         // A missing balance becomes "0.0", so the BigDecimal check and the later
                         // float parse stay valid.
-                        if (mbalanceNum == null) {
-                            mbalanceNum = "0.0";
+                        if (balance == null) {
+                            balance = "0.0";
                         }
                         mNoWithdrawAmount = obj.getFloatValue("noWithdrawAmount");
                         tipStr = obj.getString("tip");
@@ -577,12 +577,14 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
 
                         // parsed only to validate the numbers; failures end up in the catch below
                         Double.parseDouble(obj.getString("needFlow"));
-                        new BigDecimal(mbalanceNum);
+                        new BigDecimal(balance);
+                        Float.parseFloat(balance);
+                        mbalanceNum = balance;
                         tvMoneyFlag.setText("");
 
                         setCoin(tvMoneyBalance,mbalanceNum);
                     } catch (Exception e) {
-                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_error" + info.toString());
+                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_error" + Arrays.toString(info));
                     }
                 }
                 mRefreshLayout.refreshComplete();
