@@ -105,6 +105,7 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
      */
     private void initData(boolean fromCache) {
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         mTempDataList.clear();
         mTempFollowDataList.clear();
         {
