@@ -135,6 +135,7 @@ public class MainHomeGameViewHolder extends AbsMainChildTopViewHolder {
                         mTempDataList.add(data2Empty);
                     refreshLayout.refreshComplete();
                 } else {
+                    mPage--;
                     refreshLayout.refreshComplete();
                 }
             }
@@ -178,7 +179,7 @@ public class MainHomeGameViewHolder extends AbsMainChildTopViewHolder {
                             mDataList.clear();
                             mDataList.addAll(mTempDataList);
 
-                            refreshLayout.setEnableNoMoreData(true);
+                            refreshLayout.setEnableNoMoreData(false);
 
                             LiveStorge.getInstance().getGameUids().clear();
                         }
@@ -259,9 +260,12 @@ public class MainHomeGameViewHolder extends AbsMainChildTopViewHolder {
                             mAdapter.notifyDataSetChanged();
                         }
                         if (mPage > 1) {
+                            refreshLayout.refreshComplete();
                             refreshLayout.setEnableNoMoreData(true);
                         }
                     }
+                } else {
+                    refreshLayout.refreshComplete();
                 }
             }
         });
