@@ -239,6 +239,9 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
         mDataList = new ArrayList<>();
         mPage = 0;
         initView();
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+        }
         IntentFilter intentFilter = new IntentFilter("broadcastingLiveScroll");
         receiver = new BroadcastReceiver() {
             @Override
@@ -317,6 +320,10 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+            receiver = null;
+        }
         BroadcastManager.getInstance(mContext).destroy(LiveEndViewHolder.LiveEndNotification);
     }
 
@@ -637,6 +644,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                             liveImageViews.clear();
                             LiveStorge.getInstance().remove("liveHome");
                             mDataList.clear();
+                            refreshLayout.setEnableNoMoreData(false);
                             LiveStorge.getInstance().getLiveUids().clear();
                         }
                         List<LiveBean> liveBeans = LiveStorge.getInstance().get("liveHome");
@@ -784,6 +792,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                     }
 
                 } else {
+                    mPage--;
                     refreshLayout.refreshComplete();
                 }
             }
