@@ -133,6 +133,7 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
             public void onDestroy() {
                 HttpUtil.cancel("getBaseInfo");
                 BroadcastManager.getInstance(mContext).destroy(MsgCenterActivity.MsgCenterActivityUpdateUnreadNumUIUpdate);
+                BroadcastManager.getInstance(mContext).destroy("DestroyMainActivityLanguage1");
                 EventBus.getDefault().unregister(MainMeViewHolder.this);
             }
 
@@ -482,11 +483,7 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
                                 tipStr = WordUtil.getString(R.string.WithDrawNumberTip, AppConfig.getInstance().exchangeLocalMoney(needFlow, false));
                             }
                         }
-                        if (AppConfig.getInstance().getRegion_exchange_info() != null) {
-                            tvMyAccountBalance.setText(AppConfig.getInstance().exchangeLocalMoneyNoK(mbalanceNum, true));
-                        } else {
-                            tvMyAccountBalance.setText(mbalanceNum);
-                        }
+                        onBalanceHide(showBalance);
 
                     }
                 } catch (Exception e) {
