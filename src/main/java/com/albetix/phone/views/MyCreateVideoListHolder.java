@@ -360,6 +360,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) mPage--;
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.finishRefresh(false);
             }
@@ -381,7 +382,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                         adapter.setNewData(list);
                         refreshLayout.finishRefresh(true);
                     } else {
-                        adapter.addData(list);
+                        if (list != null) adapter.addData(list);
                         refreshLayout.finishLoadMore(true);
                     }
                     if (list == null || list.isEmpty()) {
@@ -389,6 +390,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                     }
                 } else {
                     ToastUtils.show(msg);
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
@@ -429,6 +431,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                                 tvSelectCount.setText("0");
                                 if (list.isEmpty())
                                     adapter.setEmptyView(R.layout.layout_common_no_data, refreshLayout);
+                                mPage = 1;
                                 loadData();
                             }
                         }
@@ -493,6 +496,8 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
             selectVideoList.clear();
             tvSelectCount.setText("0");
             mShowAction = false;
+            cbAll.setChecked(false);
+            tvVideoExternal.setText(R.string.hide);
         }
         adapter.notifyDataSetChanged();
         findViewById(R.id.loBottom).setVisibility(mMode == MODE_MANAGE ? View.VISIBLE : View.GONE);
