@@ -89,9 +89,7 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
             }
 
             if (mPlayerCV.getTextureView() != null) {
-                if (TextUtils.isEmpty(currentBean.getPull())) {
-                    mPlayerCV.stop();
-                }
+                mPlayerCV.stop();
                 mPlayerCV.detachView();
             }
             mPlayerCV = null;
@@ -104,6 +102,13 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
 
         isLoadedScreen = false;
 
+        if (mPlayerCV != null) {
+            mPlayerCV.stop();
+            if (mPlayerCV.getTextureView() != null) {
+                mPlayerCV.detachView();
+            }
+        }
+
         // A player whose texture view is gone is dropped, and a fresh one is built.
         if (mPlayerCV != null && mPlayerCV.getTextureView() == null) {
             mPlayerCV = null;
@@ -112,7 +117,7 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
         // The container is emptied before the new player attaches its own view into it.
         container.removeAllViews();
 
-        // Each call builds a new player. The previous instance is not stopped here.
+        // Each call builds a new player. The previous instance was stopped above.
         mPlayerCV = new NodePlayer(mContext, AppConfig.getInstance().getDecrypt_sdk_key());
         mPlayerCV.attachView(container);
         //软解
@@ -370,7 +375,10 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
             }
         }
 
-        isLoadedScreen = false;
+        // A paused VOD keeps its loaded state, since unpausing it raises no new loaded event.
+        if (mPlayerCV == null || !mPlayerCV.isVod()) {
+            isLoadedScreen = false;
+        }
         if (mCover != null) {
 
             mCover.setAlpha(1f);
@@ -604,7 +612,7 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
             mVideoView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mVideoView != null) {
+                    if (mVideoView != null && mPlayerCV != null) {
                         playerVideo(volume, bean);
                     }
                 }
