@@ -393,11 +393,11 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                 }
             }
 
-            // Past the preview limit the pay remind is shown. If the player reports status 5, it
+            // At or past the preview limit the pay remind is shown. If the player reports status 5, it
             // is resumed with the start button hidden, so the pay overlay is laid over running,
             // muted playback instead of a start button.
             if (mVideoBean != null && mVideoBean.getPreview_duration() > 0
-                    && currentPosition / 1000 > mVideoBean.getPreview_duration()
+                    && currentPosition / 1000 >= mVideoBean.getPreview_duration()
                     && !mVideoBean.isCan_play()) {
                 showUnlockRemind(true);
                 if (mVideoView.getCurrentStatus() == 5) {
@@ -803,7 +803,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     /**
      * The isLoadingData guard means only one request runs at a time. pausePlay and the pay
      * callbacks clear it so a later call is not blocked. On error the same arguments are retried
-     * every 200 ms as long as it keeps failing.
+     * every 200 ms as long as it keeps failing and the video view has not been released.
      */
     public void loadData(final String id, boolean reload, boolean preLoad) {
         if (isLoadingData==true) return;
@@ -830,7 +830,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                         loadDataHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadData(id, reload, preLoad);
+                                if (mVideoView != null) loadData(id, reload, preLoad);
 
                             }
                         }, 200); // 延迟 200 毫秒
@@ -952,6 +952,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     public void setUIData(@NonNull VideoBean videoData) {
         if (videoData.getUser_name() != null && !videoData.getUser_name().isEmpty()) {
             tvVideoName.setText("@"+videoData.getUser_name());
+            tvVideoName.setVisibility(View.VISIBLE);
         } else {
             tvVideoName.setVisibility(View.GONE);
         }
@@ -970,7 +971,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                 textToAppend += " #" + topic.getName();
             }
 
-            spannableString = new SpannableString(content + textToAppend);
+            spannableString = new SpannableString((content == null ? "" : content) + textToAppend);
 
             // 设置每个话题的点击事件
             for (TopicBean topic : videoData.getTopics()) {
@@ -1005,6 +1006,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         ImgLoader.displayAvatar(videoData.getUser_avatar(), ivAvatar);
         tvMsg.setText(videoData.getComments_count());
         showIsFollow(videoData.getIs_follow());
+        follow = videoData.getIs_follow() ? "1" : "0";
         showFavorite(videoData.getIs_like(),true);
         showFavoriteNumber(videoData.getLikes_count());
         if (videoData.getIs_vip() != null && videoData.getIs_vip().equals("1")) {
@@ -1077,8 +1079,10 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
             loPayRemind.setVisibility(View.VISIBLE);
             if ("1".equals(mVideoBean.getIs_vip())) {
                 loPayRemindVip.setVisibility(View.VISIBLE);
+                loPayRemindNoneVip.setVisibility(View.GONE);
             } else {
                 loPayRemindNoneVip.setVisibility(View.VISIBLE);
+                loPayRemindVip.setVisibility(View.GONE);
             }
             mVideoView.setShowPreView(true);
             mVideoView.setmLockCurScreenForPay(true);
@@ -1537,8 +1541,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     boolean isClickingLike = false;
 
     /**
-     * follow "1" means followed, and its starting value "" makes the first tap request a follow.
-     * It is updated only from the server's result, where 1 means followed.
+     * follow "1" means followed. It is set from the bean's is_follow in setUIData and updated
+     * from the server's result, where 1 means followed.
      */
     private void toggleFollow() {
         boolean attent = !follow.equals("1");
@@ -1600,8 +1604,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      */
     private void startAnimator(View bottomSheet) {
         if (mVideoView == null) return ;
-        BigDecimal bigDecimal1 = new BigDecimal(mVideoBean.getMeta().getW());
-        BigDecimal bigDecimal2 = new BigDecimal(mVideoBean.getMeta().getH());
+        BigDecimal bigDecimal1 = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getW());
+        BigDecimal bigDecimal2 = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getH());
         boolean isSmallWidthh = bigDecimal1.compareTo(bigDecimal2) == 1;
         if (bigDecimal1.intValue() == 0 && mVideoView != null) {
             Drawable drawable = mVideoView.getImage().getDrawable();
@@ -1664,8 +1668,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         if (mVideoView == null) return;
         float screenHeight = ScreenDimenUtil.getInstance().getScreenHeight();
         float screenwidth = ScreenDimenUtil.getInstance().getScreenWdith();
-        BigDecimal bigDecimal1 = new BigDecimal(mVideoBean.getMeta().getW());
-        BigDecimal bigDecimal2 = new BigDecimal(mVideoBean.getMeta().getH());
+        BigDecimal bigDecimal1 = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getW());
+        BigDecimal bigDecimal2 = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getH());
         boolean isSmallHeight = bigDecimal1.compareTo(bigDecimal2) == 1;
         if (bigDecimal1.intValue() == 0 && mVideoView != null) {
             Drawable drawable = mVideoView.getImage().getDrawable();
