@@ -86,6 +86,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
         if (mPage == 1) {
             //第一页的数据，先清空之前的数据
             this.listVideo.clear();
+            mCountedSet.clear();
             //清空之前的缓存
             clearCacheAll();
         }
@@ -205,7 +206,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // 滑到底部时加载下一页
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && !isUploading) {
                     mPage++;
                     loadData();
                 }
@@ -344,11 +345,12 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                         isUploading = false;
                         if (code == 0 && info != null && info.length > 0) {
                             dealData(info);
-                            refreshLayout.finishRefresh(true);
                             if (isAutoPlay) {
                                 playVideo();
                             }
                         }
+                        refreshLayout.finishRefresh(true);
+                        WaitDialog.dismiss();
                     }
                 });
             break;
@@ -426,7 +428,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                     }
                 }
 
-                new Thread(() -> {
+                rvList.post(() -> {
                     List<VideoMainRecommendBean> mRecommendList = event.getList();
                     // Walks the recommendations backwards while inserting each at index 0, so they
                     // keep their order at the head. For example, a, b, c go in as c, b, a, giving
@@ -483,7 +485,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                         });
                     }
 
-                }).start();
+                });
             }
         }
     }
