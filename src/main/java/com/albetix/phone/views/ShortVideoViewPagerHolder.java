@@ -161,7 +161,7 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
                 mViewHolders.add(homeVideoViewHolder);
                 // indexHot is overwritten on every match, so it ends up at the last "hot" tag,
                 // while onPageToPosition picks the first one. With a single hot tag the two agree.
-                indexHot = i;
+                indexHot = mViewHolders.size() - 1;
             } else if (item.getTag_type().contains("follow")) {
                 FollowViewHolder followViewHolder = new FollowViewHolder(mContext, mViewPager);
                 mViewHolders.add(followViewHolder);
@@ -174,16 +174,18 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
             } else if (item.getTag_type().contains("web")) {
                 MainUrlViewHolder webUrlHolder = new MainUrlViewHolder(mContext, mViewPager, item.getUrlSt());
                 mViewHolders.add(webUrlHolder);
+            } else {
+                continue;
             }
-            // A title is added for every tag, whether or not a holder was created for it.
+            // A title is added only for a tag that got a holder.
             indicator.addTitle(item.getTag_name());
         }
         // mPosition is set before the adapter exists so that setShowed and the broadcast handlers
         // index the hot page from the start.
         mPosition = indexHot;
-        // At most three titles are visible in the indicator at once. Five tags give 3; two tags
+        // At most three titles are visible in the indicator at once. Five pages give 3; two pages
         // give 2.
-        int count = data.getTags().size() > 3 ? 3 : data.getTags().size();
+        int count = mViewHolders.size() > 3 ? 3 : mViewHolders.size();
         indicator.setVisibleChildCount(count);
         List<View> views = new ArrayList<>();
         for (AbsMainViewHolder holder : mViewHolders) {
@@ -377,7 +379,7 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
         // mViewHolders is null until init has run. The page at mPosition follows showed, and every
         // other page is forced hidden.
         if (mViewHolders != null) {
-            for (int i = 0; i < data.getTags().size(); i++) {
+            for (int i = 0; i < mViewHolders.size(); i++) {
                 if (i == mPosition) {
                     mViewHolders.get(mPosition).setShowed(showed);
                 } else {
@@ -392,8 +394,8 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
     @Override
     public void onPageToPosition() {
         // Picks the first "hot" tag, unlike init, which keeps the last one.
-        for(int i = 0;i<data.getTags().size();i++){
-            if (data.getTags().get(i).getTag_type().contains("hot")) {
+        for(int i = 0;i<mViewHolders.size();i++){
+            if (mViewHolders.get(i) instanceof ShortVideoViewHolder) {
                 indexHot = i;
                 break;
             }
