@@ -169,6 +169,7 @@ public class SkitListByTypeViewHolder extends AbsMainChildViewHolder implements 
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) mPage--;
                 // The request does not record whether it came from a refresh or a load-more, so
                 // both indicators are finished.
                 refreshLayout.finishLoadMore(false);
@@ -215,6 +216,7 @@ public class SkitListByTypeViewHolder extends AbsMainChildViewHolder implements 
                         refreshLayout.setNoMoreData(true);
                     }
                 }else{
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     if (listener != null) {
                         listener.finishRefresh(false);
