@@ -170,6 +170,9 @@ public class SkitListMoreViewHolder extends AbsMainChildViewHolder {
                 } else {
                     // Success or failure is not tracked per request kind, so both refresh and
                     // load-more are finished here.
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     refreshLayout.finishLoadMore(false);
                     if(listener!=null) listener.finishRefresh(false);
                     refreshLayout.finishRefresh(false);
