@@ -93,6 +93,7 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
     public final static Map<String, Map<Integer, SoftReference<View>>> skitImageViews=new HashMap<>();
     private SkitWithTypeGroupMultiItemQuickAdapter adapterCollect,adapterHistory;
     private List<TopicBean> cate_info;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public SkitMainViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -419,7 +420,10 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
                     }
                     mViewPager.setAdapter(new ViewPagerAdapter(views));
                     //这个是为了切换页面时，Tab不能及时跟随
-                    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (mPageChangeListener != null) {
+                        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+                    }
+                    mPageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -449,7 +453,8 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    mViewPager.addOnPageChangeListener(mPageChangeListener);
                     //绑定 ViewPager
                     indicatorTab.setViewPager(mViewPager);
                     // Starts the tab strip on page 0, the same page the label grid selects.
@@ -503,9 +508,11 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs the return-transition path on destroy, which also unregisters from EventBus when a
-        // cover is found.
+        // Runs the return-transition path on destroy, then unregisters from EventBus.
         onSkitPlayExit();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -540,8 +547,6 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
         if(MainActivity.skitPlayViewHolder!=null){
             MainActivity.skitPlayViewHolder.onExit(view);
         }
-        // EventBus is unregistered only on this path, after a cover entry was found.
-        EventBus.getDefault().unregister(this);
     }
 
 
