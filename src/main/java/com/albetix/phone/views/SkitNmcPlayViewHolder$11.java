@@ -138,7 +138,9 @@ class SkitNmcPlayViewHolder$11 implements View.OnClickListener {
             // reloads the current episode.
             BuyVIPDialog.setOnDismissVIPCallback(new BuyVIPDialog.OnDismissVIPCallback() {
                 public void onDismissDialogVIP() {
-                     SkitNmcPlayViewHolder$11.this.this$0.loadData( SkitNmcPlayViewHolder$11.this.this$0.mVideoBean.getId(), true, false);
+                    if (SkitNmcPlayViewHolder$11.this.this$0.mVideoBean != null) {
+                         SkitNmcPlayViewHolder$11.this.this$0.loadData( SkitNmcPlayViewHolder$11.this.this$0.mVideoBean.getId(), true, false);
+                    }
                 }
             });
             BuyVIPDialog.show((Activity) this.this$0.mContext);
