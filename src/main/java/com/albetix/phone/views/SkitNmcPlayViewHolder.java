@@ -631,7 +631,8 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
                             } else {
                                 loPreView.setVisibility(View.GONE);
                             }
-                            // Only a positive preview_duration leads to playVideo here. Otherwise
+                            // A positive preview_duration, or an unlocked episode whose source
+                            // canPlay never set up (status -1), leads to playVideo here. Otherwise
                             // only the pay overlay is updated.
                             if (mVideoBean.getPreview_duration() > 0) {
                                 playVideo(mVideoBean, justPreview);
@@ -639,6 +640,9 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
                                 showUnlockRemind(true);
                             } else {
                                 showUnlockRemind(false);
+                                if (mVideoView != null && mVideoView.getCurrentStatus() == -1) {
+                                    playVideo(mVideoBean, justPreview);
+                                }
                             }
                         } else {
                             // No URL came back. An unlocked or previewable episode hides the
@@ -853,6 +857,8 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
         playErrorCount = 0;
 
         mVideoBean = bean;
+        process = "-1";
+        totalProcess = "";
         if (mVideoBean.getMeta() == null ||
                 Integer.parseInt(mVideoBean.getMeta().getW()) <= Integer.parseInt(mVideoBean.getMeta().getH())) {
             // Portrait or unknown size uses type 4 with CENTER_CROP. Landscape uses type 0 with
@@ -1012,8 +1018,10 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
             loPayRemind.setVisibility(View.VISIBLE);
             if ("1".equals(mVideoBean.getIs_vip())) {
                 loPayRemindVip.setVisibility(View.VISIBLE);
+                loPayRemindNoneVip.setVisibility(View.GONE);
             } else {
                 loPayRemindNoneVip.setVisibility(View.VISIBLE);
+                loPayRemindVip.setVisibility(View.GONE);
             }
             mVideoView.setShowPreView(true);
             mVideoView.setmLockCurScreenForPay(true);
