@@ -61,6 +61,9 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
 
     private boolean isAbleLoadMore;
     private String cateStr;
+    private LifecycleEventObserver mLifecycleObserver;
+    private RecyclerView.OnScrollListener mLoadMoreListener;
+    private boolean mLoadingMore;
     /**
      * Set by forward and cleared when the zoom-in finishes or when there is no shared element.
      * While it is true, forward opens nothing.
@@ -138,6 +141,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
             }
         };
         ((AbsActivity) mContext).getLifecycle().addObserver(observer);//添加监听
+        mLifecycleObserver = observer;
 
         // Turns off user paging on the vertical list until scorllable is set true again.
         scorllable = false;//滑动开关关闭
@@ -247,7 +251,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
         // showing through.
         contentView.setVisibility(View.INVISIBLE);
         parentView.addView(contentView);
-        if (sharedElements != null && sharedElements.length > 0) {
+        if (sharedElements != null && sharedElements.length > 0 && sharedElements[0].first != null) {
             if (sharedElements[0].first != null) {
                 final View clickedView = (View) sharedElements[0].first;
 
@@ -367,9 +371,9 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
 
                 if (Video2NmcPlayPageViewHolder != null) {
                     ((AbsActivity) mContext).addLifeCycleListener(Video2NmcPlayPageViewHolder.getLifeCycleListener());
+                    Video2NmcPlayPageViewHolder.play();
                 }
 
-                Video2NmcPlayPageViewHolder.play();
                 ImgLoader.displayMediaImg(videoBean.getCover(), ivCover);
 
                 // Keeps the caller's list scrolled to the video now playing here.
@@ -379,19 +383,21 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
             }
         });
         mRecyclerView.setAdapter(mRoomScrollAdapter);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mLoadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Fires once the list cannot scroll further down. If the caller holder exists and
                 // more loading is allowed, the caller's page counter is advanced and it loads.
                 // Otherwise this holder's own page counter is used.
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && !mLoadingMore) {
                     if (mViewHolder != null && isAbleLoadMore) {
+                        mLoadingMore = true;
                         loadDataFromParent(++((SkitViewHolder) mViewHolder).mPage, cateStr);
                     } else {
                         mPageSelf++;
                         if (listVideo != null && listVideo.size() > 0) {
                             if (mCurrentPosition < listVideo.size()) {
+                                mLoadingMore = true;
                                 loadData(mPageSelf, "", listVideo.get(mCurrentPosition));
                             }
                         }
@@ -401,7 +407,8 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
 
 
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mLoadMoreListener);
     }
 
     /**
@@ -413,10 +420,12 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
             @Override
             public void onError() {
                 super.onError();
+                mLoadingMore = false;
             }
 
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                mLoadingMore = false;
                 if (code == 0) {
                     if (info != null && info.length > 0) {
                         com.alibaba.fastjson.JSONObject object = JSON.parseObject(info[0]);
@@ -458,31 +467,37 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
 
                                     if (Video2NmcPlayPageViewHolder != null) {
                                         ((AbsActivity) mContext).addLifeCycleListener(Video2NmcPlayPageViewHolder.getLifeCycleListener());
+                                        Video2NmcPlayPageViewHolder.play();
                                     }
 
-                                    Video2NmcPlayPageViewHolder.play();
-
-                                    ((SkitViewHolder) mViewHolder).scrollToPosition(mCurrentPosition);
+                                    if (mViewHolder instanceof SkitViewHolder) {
+                                        ((SkitViewHolder) mViewHolder).scrollToPosition(mCurrentPosition);
+                                    }
                                 }
                             });
                             mRecyclerView.setAdapter(mRoomScrollAdapter);
-                            // Added in addition to the listener from createRecycleViewPage. Paging
-                            // continues only while the last batch was non-empty.
-                            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            // Replaces the current load-more listener, including the one from
+                            // createRecycleViewPage. Paging continues only while the last batch
+                            // was non-empty.
+                            mRecyclerView.removeOnScrollListener(mLoadMoreListener);
+                            mLoadMoreListener = new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                                    if (!recyclerView.canScrollVertically(1)) {
+                                    if (!recyclerView.canScrollVertically(1) && !mLoadingMore) {
                                         if (videos != null && videos.size() > 0) {
                                             if (mViewHolder != null && isAbleLoadMore) {
+                                                mLoadingMore = true;
                                                 loadDataFromParent(++((SkitViewHolder) mViewHolder).mPage, cateStr);
                                             } else {
                                                 mPageSelf++;
+                                                mLoadingMore = true;
                                                 loadData(mPageSelf, "", null);
                                             }
                                         }
                                     }
                                 }
-                            });
+                            };
+                            mRecyclerView.addOnScrollListener(mLoadMoreListener);
 
 
                         } else {
@@ -506,6 +521,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
 
 
         ((SkitViewHolder) mViewHolder).loadDataRefreshSub(page, str, mCurrentPosition, videos -> {
+            mLoadingMore = false;
 
             ((SkitViewHolder) mViewHolder).scrollToPosition(mCurrentPosition);
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -585,6 +601,9 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
             ((MainActivity) mContext).mLeftBtnGroupView.setVisibility(View.VISIBLE);
         }
         BroadcastManager.getInstance(mContext).destroy("NextSkitAutoScroll");
+        if (mLifecycleObserver != null) {
+            ((AbsActivity) mContext).getLifecycle().removeObserver(mLifecycleObserver);
+        }
     }
 
     @Override
