@@ -370,9 +370,9 @@ public class SkitViewHolder extends AbsMainChildViewHolder {
                     if (page == 1) {
                         skitListAdapter.notifyDataSetChanged();
                     } else {
-                        // Only the rows from the old end onward are refreshed, e.g. with 12 rows
+                        // Only the rows from the old end onward are inserted, e.g. with 12 rows
                         // and 10 new items, positions 12 to 21.
-                        skitListAdapter.notifyItemRangeChanged(position, list.size());
+                        skitListAdapter.notifyItemRangeInserted(position, list.size());
                     }
                     // A page with fewer than 10 items is taken as the last and turns off further
                     // load-more.
@@ -414,6 +414,9 @@ public class SkitViewHolder extends AbsMainChildViewHolder {
                         try {
                             JSONObject obj = JSON.parseObject(info[0]);
                             list = JSON.parseArray(obj.getString("list"), VideoBean.class);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             for (int i = 0; i < list.size(); i++) {
                                 int layoutType = 0;
                                 if (tab.getTag_type().contains("hot")) {
@@ -444,7 +447,7 @@ public class SkitViewHolder extends AbsMainChildViewHolder {
                         if (page == 1) {
                             skitListAdapter2.notifyDataSetChanged();
                         } else {
-                            skitListAdapter2.notifyItemRangeChanged(position, list.size());
+                            skitListAdapter2.notifyItemRangeInserted(position, list.size());
                         }
                         tvEmpty.setVisibility(View.GONE);
                         if (listener != null) {
