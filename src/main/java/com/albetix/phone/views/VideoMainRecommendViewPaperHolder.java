@@ -282,6 +282,9 @@ public class VideoMainRecommendViewPaperHolder extends AbsMainViewHolder impleme
     }
 
     public void onRefresh() {
+        if (mViewHolders == null || mPosition < 0 || mPosition >= mViewHolders.size()) {
+            return;
+        }
         AbsMainViewHolder vh = mViewHolders.get(mPosition);
         if (vh instanceof VideoMainRecommendViewHolder) {
             ((VideoMainRecommendViewHolder) vh).onRefresh();
