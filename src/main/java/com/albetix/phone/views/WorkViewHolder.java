@@ -49,6 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -123,6 +124,9 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                     helper.setImageResource(R.id.video_like, R.mipmap.ic_love_off);
                 }
                 ImgLoader.displayMediaImg(item.getCover_path(), imageView);
+                for (Iterator<SoftReference<View>> it = imageViews.values().iterator(); it.hasNext(); ) {
+                    if (it.next().get() == imageView) it.remove();
+                }
                 imageViews.put(helper.getAbsoluteAdapterPosition(), new SoftReference<>(helper.getView(R.id.cover)));
 
                 if (item.getIs_vip() != null && item.getIs_vip().equals("1")) {
@@ -252,9 +256,10 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                     }else {
                         adapter.addData(videos);
                     }
-                    // Neither view is hidden again here once it has been shown.
+                    // The page layout is not hidden again here once it has been shown.
                     if (adapter.getData().size() > 0){
                         AnchorCenterViewHolder.pageLayout.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.GONE);
                     }else{
                         empty.setVisibility(View.VISIBLE);
                     }
@@ -269,6 +274,12 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                     if (videos == null || videos.isEmpty()) refreshLayout.setNoMoreData(true);
                 } else {
                     ToastUtils.show(msg);
+                    if (page == 1) {
+                        refreshLayout.finishRefresh(false);
+                    } else {
+                        mPage--;
+                        refreshLayout.finishLoadMore(false);
+                    }
                 }
             }
         });
@@ -299,10 +310,10 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                             return;
                         }
                         if(imageViews == null) return;
-                        // Positions beyond the number of recorded covers are skipped, and the
+                        // Positions without a recorded cover are skipped, and the
                         // default mapping is kept.
-                        if (ActivityUtils.TransitionFromPositionShortVideo
-                                > imageViews.size() - 1) {
+                        if (!imageViews.containsKey(
+                                ActivityUtils.TransitionFromPositionShortVideo)) {
                             return;
                         }
                         SoftReference<View> imageViewSoftReference =
