@@ -86,7 +86,7 @@ class DJRoundClipConstraintLayout @JvmOverloads constructor(
 
                 topLeftRadius = getDimension(R.styleable.DJRoundClipConstraintLayout_rv_topLeftRadius, 0f)
                 topRightRadius = getDimension(R.styleable.DJRoundClipConstraintLayout_rv_topRightRadius, 0f)
-                bottomLeftRadius = getDimension(R.styleable.DJRoundClipConstraintLayout_rv_bottomRightRadius, 0f)
+                bottomLeftRadius = getDimension(R.styleable.DJRoundClipConstraintLayout_rv_bottomLeftRadius, 0f)
                 bottomRightRadius = getDimension(R.styleable.DJRoundClipConstraintLayout_rv_bottomRightRadius, 0f)
 
                 setRadii()
