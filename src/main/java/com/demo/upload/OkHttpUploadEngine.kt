@@ -1,5 +1,6 @@
 package com.demo.upload
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -51,6 +52,7 @@ class OkHttpUploadEngine(
             }
         }
         synchronized(running) { running.remove(filePath); calls.remove(filePath) }
+        outcome.exceptionOrNull()?.let { if (it is CancellationException) { call.cancel(); throw it } }
         outcome.onSuccess { url ->
             failed.remove(filePath)
             events.emit(IUploadEvent.of(filePath, UploadStatus.Uploading(100)))
