@@ -45,6 +45,7 @@ class QiNiuUploadEngine(
             val options = UploadOptions(null, null, false,
                 { _, percent -> events.tryEmit(IUploadEvent.of(filePath, UploadStatus.Uploading((percent * 100).toInt()))) },
                 { synchronized(running) { running[filePath] != true } })
+            cont.invokeOnCancellation { synchronized(running) { running.remove(filePath) } }
             client.put(filePath, null, uploadToken?.toString(), { key, info, response ->
                 if (cont.isActive) cont.resume(Triple(key, info, response))
             }, options)
