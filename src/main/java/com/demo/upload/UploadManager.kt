@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Uploads media files through an upload engine chosen by the upload token's type: "qiniu" goes
@@ -59,6 +60,8 @@ object UploadManager {
 
     private var okHttpClient: OkHttpClient? = null
     private var engine: IUploadEngine<*, *>? = null
+    private val engines = ConcurrentHashMap<Boolean, IUploadEngine<*, *>>()
+    private val fileEngines = ConcurrentHashMap<String, IUploadEngine<*, *>>()
 
     /** Sets the HTTP client of the non-Qiniu uploads. */
     fun init(client: OkHttpClient) {
@@ -66,25 +69,23 @@ object UploadManager {
     }
 
     private fun engineFor(type: String): IUploadEngine<*, *> {
-        val current = engine
-        val wanted = if (type == TYPE_QINIU) QiNiuUploadEngine::class.java else OkHttpUploadEngine::class.java
-        if (current != null && wanted.isInstance(current)) {
-            return current
-        }
-        return (if (type == TYPE_QINIU) QiNiuUploadEngine() else OkHttpUploadEngine(okHttpClient ?: OkHttpClient()))
+        val qiniu = type == TYPE_QINIU
+        return engines.getOrPut(qiniu) { if (qiniu) QiNiuUploadEngine() else OkHttpUploadEngine(okHttpClient ?: OkHttpClient()) }
             .also { engine = it }
     }
 
     suspend fun uploadFile(filePath: String, uploadUrl: String, uploadToken: String, type: String) {
-        com.demo.upload.uploadFile(engineFor(type), filePath, uploadUrl, uploadToken, _uploadEvents)
+        val current = engineFor(type)
+        fileEngines[filePath] = current
+        com.demo.upload.uploadFile(current, filePath, uploadUrl, uploadToken, _uploadEvents)
     }
 
     suspend fun retryFailedChunks() {
-        engine?.let { com.demo.upload.retryFailedChunks(it, _uploadEvents) }
+        engines.values.forEach { com.demo.upload.retryFailedChunks(it, _uploadEvents) }
     }
 
     fun cancelUpload(filePath: String) {
-        val current = engine ?: return
+        val current = fileEngines[filePath] ?: engine ?: return
         scope.launch { current.cancelUpload(filePath) }
     }
 }
