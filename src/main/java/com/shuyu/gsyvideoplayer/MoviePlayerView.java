@@ -306,14 +306,13 @@ public class MoviePlayerView extends StandardGSYVideoPlayer {
         load_ball.startAnimator();
         load_ball.setVisibility(GONE);
         // This thread checks every 500 ms whether loading is visible and copies that visibility to
-        // load_ball on the UI thread. The loop ends only through an interrupt, which is rethrown
-        // as a RuntimeException.
+        // load_ball on the UI thread. The loop ends only through an interrupt.
         thread = new Thread(() -> {
             while (true) {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
+                    return;
                 }
                 if (loading.getVisibility() == View.VISIBLE) {
                     load_ball.post(() -> load_ball.setVisibility(VISIBLE));
@@ -918,6 +917,7 @@ public class MoviePlayerView extends StandardGSYVideoPlayer {
     @Override
     public void release() {
         if (thread != null) {
+            thread.interrupt();
             thread = null;
         }
         ImgLoader.clearCacheWith(thumbImage);
