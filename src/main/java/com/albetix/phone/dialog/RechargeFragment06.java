@@ -103,7 +103,7 @@ public class RechargeFragment06 extends BaseFragment {
 
     private void changeChannel(){
         if (mChannelClass != null){
-            int size = mAmountBean.getContent().getQuick_amount().size();
+            int size = mAmountBean.getContent().getQuick_amount() == null ? 0 : mAmountBean.getContent().getQuick_amount().size();
             String content = "0";
             BigDecimal current = new BigDecimal(mSelectMoney);
             // Walks the tiers from last to first and takes the first whose title is not above the
@@ -423,7 +423,7 @@ public class RechargeFragment06 extends BaseFragment {
                     } else {
                         if (!TextUtils.isEmpty(result)) {
                             try {
-                                double number = Double.parseDouble(result);
+                                double number = Double.parseDouble(usableBalance);
                                 // Above the configured max this only warns. mSelectMoney still
                                 // takes the value, and the submit handler rejects it.
                                 if (number > max) {
@@ -540,7 +540,7 @@ public class RechargeFragment06 extends BaseFragment {
             textView10.setVisibility(View.VISIBLE);
         }
 
-        if (showRichText == false){
+        if (showRichText == false && mRichTextBean != null){
             // Here only 21 and 22 use the TextView span. Version 23 takes the WebView path, unlike
             // the branch above.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1){
@@ -760,8 +760,7 @@ public class RechargeFragment06 extends BaseFragment {
 
     public void onShowTip() {
         WaitDialog.show(WordUtil.getString(R.string.ChargingRequest));
-        // mChannelClass must be non-null when this runs.
-        mChannelClass.getContent().getChannelID();
+        if (mChannelClass != null) mChannelClass.getContent().getChannelID();
         MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "mine_charge_click", new HashMap() {{
         }});
         MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "charge_sure_click", new HashMap() {{
@@ -823,7 +822,15 @@ public class RechargeFragment06 extends BaseFragment {
                             }
                         });
                     }
+                } else {
+                    WaitDialog.dismiss();
+                    ToastUtils.show(msg);
                 }
+            }
+
+            @Override
+            public void onError() {
+                WaitDialog.dismiss();
             }
         });
     }
