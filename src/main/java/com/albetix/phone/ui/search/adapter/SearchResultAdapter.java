@@ -210,7 +210,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             });
 
             String cover = bean.getCover_path();
-            binding.ivWatchOrLove.setImageResource(bean.isIs_like() ? R.mipmap.follow_love_unlike : R.mipmap.ic_love_on);
+            binding.ivWatchOrLove.setImageResource(bean.isIs_like() ? R.mipmap.ic_love_on : R.mipmap.follow_love_unlike);
         }
     }
 
@@ -397,8 +397,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             binding.sex.setImageResource(IconUtil.getSexIcon(item.getSex()));
             binding.sex.setBackgroundResource(IconUtil.getSexBg(item.getSex()));
 
-            // When no level matches, levanchor keeps the visibility it had from the view's
-            // previous bind.
+            // When no level matches, levanchor is hidden.
             LevelBean anchorLevel = AppConfig.getInstance().getAnchorLevel(item.getLevelAnchor());
             if (anchorLevel != null) {
                 if (TextUtils.isEmpty(anchorLevel.getThumb())) {
@@ -407,12 +406,16 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     binding.levanchor.setVisibility(View.VISIBLE);
                     ImgLoader.display(anchorLevel.getThumb(), binding.levanchor,R.mipmap.icon_default);
                 }
+            } else {
+                binding.levanchor.setVisibility(View.GONE);
             }
 
-            // When no level matches, the level image is left as it was.
+            // When no level matches, the level image is cleared.
             LevelBean level = AppConfig.getInstance().getLevel(item.getLevel());
             if (level != null) {
                 ImgLoader.displayMediaImg(level.getThumb(), binding.level);
+            } else {
+                ImgLoader.clearImageView(binding.level);
             }
 
 
@@ -486,10 +489,11 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             tvName.setText("@" + bean.getUserNiceName());
             tvWatchOrLove.setText(StringUtil.formatLikeNumber(bean.getNums()));
             tvLive.setVisibility(View.VISIBLE);
-            // Only types "1", "2" and "3" set the badge icon and background. Type "0" or any other
-            // value leaves whatever a recycled view last had.
+            // Types "1", "2" and "3" set the badge icon and background, and type "0" clears them as
+            // the layout has none. Any other value leaves whatever a recycled view last had.
             if(String.valueOf(0).equals(bean.getType())){
-
+                tvLive.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                tvLive.setBackground(null);
             }else if(String.valueOf(1).equals(bean.getType())){
 
                 tvLive.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_lockflag, 0, 0, 0);
