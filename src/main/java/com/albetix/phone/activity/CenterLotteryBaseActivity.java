@@ -767,10 +767,9 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             ObserList.clearAll();
         }
 
-        // The start is cStart cut to a UTC day boundary (86400000 ms per day) and passed through
-        // MyBetFragment.getZeroClockTimestamp. cStart keeps this value across calls, and the end
-        // is always now.
-        java.util.Date date = new java.util.Date(MyBetFragment.getZeroClockTimestamp(cStart.getTime().getTime() / 86400000L * 86400000L));
+        // The start is the current time cut to a UTC day boundary (86400000 ms per day) and passed
+        // through MyBetFragment.getZeroClockTimestamp, and the end is always now.
+        java.util.Date date = new java.util.Date(MyBetFragment.getZeroClockTimestamp(System.currentTimeMillis() / 86400000L * 86400000L));
         cStart.setTime(date);
         cEnd.setTime(new java.util.Date());
         HttpUtil.getBetList3(mType, mTZJLStatus, cStart.getTimeInMillis(), cEnd.getTimeInMillis(), page, new HttpCallback() {
