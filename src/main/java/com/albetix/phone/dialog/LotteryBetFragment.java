@@ -203,7 +203,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         mBetMoneyView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mianView == null || getDialog().getWindow() == null) {
+                if (mianView == null || getDialog() == null || getDialog().getWindow() == null) {
                     return;
                 }
                 int [] location = new int[2];
@@ -307,8 +307,10 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         // The stored coin is ten times the shown balance, e.g. "1234" is 123.4; without a user the
         // balance counts as 0. Compared as a float, as the stake was parsed, so the whole-balance
         // chip's "12.30" equals a balance of 12.3.
+        // The stake is counted once for a combined way and once per option for every other way.
         double userCoin=AppConfig.getInstance().getUserBean()!=null?Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin())/10.0:0;
-        if ((float) userCoin<mCostMoney){
+        float totalCost = mWay != null && !mWay.contains("连肖") && !mWay.contains("连尾") && !mWay.contains("不中") && !mWay.contains("特码连肖") && !mWay.contains("连码") ? mCostMoney * mOptionBeanSet.size() : mCostMoney;
+        if ((float) userCoin<totalCost){
             ToastUtils.show(WordUtil.getString(R.string.LobbyLotteryVC_NoBalance));
             return;
         }
