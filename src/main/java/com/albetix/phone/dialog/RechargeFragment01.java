@@ -704,7 +704,7 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
         }
 
 
-        if (!richTextAfterReq) {
+        if (!richTextAfterReq && mRichTextBean != null) {
             // Here only API 21 and 22 use the TextView. API 23 gets a WebView, unlike the other
             // slot.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
