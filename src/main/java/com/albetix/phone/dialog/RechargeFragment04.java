@@ -115,11 +115,10 @@ public class RechargeFragment04 extends Fragment {
             ToastUtils.show(WordUtil.getString(R.string.publictool_copy_success));
         });
         Bundle arguments = getArguments();
-        // Requires arguments set by newInstance. Clearing them consumes "KEY", so a later
-        // onViewCreated on the same instance keeps the mData read earlier.
+        // Requires arguments set by newInstance. They are kept, so a recreated fragment reads
+        // the model again.
         if (arguments.containsKey("KEY")) {
             mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) arguments.getSerializable("KEY");
-            getArguments().clear();
         }
         if (mData == null) {
             return;
