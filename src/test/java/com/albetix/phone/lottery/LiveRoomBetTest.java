@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.LiveAudienceActivity;
@@ -51,6 +52,25 @@ public class LiveRoomBetTest extends LotteryTestBase {
         JSONObject sent = last("Lottery.Betting");
         assertEquals("[\"总和_大\"]", sent.getString("way"));
         assertEquals("101", sent.getString("liveuid"));
+    }
+
+    /** Fast 3 from Anna's room: the user's own bet, once the server broadcasts it back, counts once in its area's total. */
+    @Test
+    public void ownBetCountsOnceInTheAreaTotal() {
+        loginByPhone("5550079");
+        String uid = uid(), nick = AppConfig.getInstance().getUserBean().getUserNiceName();
+        server.setBalance(uid, 1000);                                 // test-paid
+        LiveAudienceActivity room = openRoom("Anna");
+        waitJoined(room);                                             // the room's socket brings the server's echo
+        server.newRound("26");
+        SubLotteryFragment3 panel = (SubLotteryFragment3) openGame(room, "Fast 3", "SubLotteryFragment3");
+        View v = panel.getDialog().getWindow().getDecorView();
+        waitUntil(() -> panel.getData() != null && scrolledTexts(v).contains("X1.98"), 8000);
+        tap(scrolledTo(v.findViewById(R.id.betBolder1)));               // Big, chip 2
+        tap(scrolledTo(panel.ivConfirmSure));
+        waitUntil(() -> server.balance(uid) == 980, 5000);
+        waitUntil(() -> texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(nick) && t.contains("Fast 3")), 8000);   // the echo's bet line in the chat
+        assertEquals("2.00", text(scrolledTo(v.findViewById(R.id.totalBet1))));
     }
 
     /** Three Cards 29 from Anna's room: a test-paid bet on Player 1, its round drawn: the panel shows each hand's type, no crash. */
