@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.albetix.phone.R;
+import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.SkitItemActivity;
 import com.albetix.phone.ui.search.SearchActivity;
@@ -98,6 +99,21 @@ public class SearchTest extends AppTestBase {
         View skit = follow(SkitItemActivity.class, 10000).getWindow().getDecorView();
         waitUntil(() -> texts(skit).containsAll(List.of("•1 episodes", "VIP")) && skit.findViewById(R.id.loPayRemind) != null
                 && texts(scrolledTo(skit.findViewById(R.id.loPayRemind))).contains("Become a VIP to watch it all"), 15000);
+    }
+
+    /** Under All the live rooms come after a short video: the first live row opens its own room, not the one at its row's position. */
+    @Test
+    public void firstLiveRowUnderAllOpensItsOwnRoom() {
+        MainActivity m = loginByPhone("6125550403");
+        advance(500);
+        tap(m.findViewById(R.id.ivSearch));
+        SearchActivity s = follow(SearchActivity.class, 10000);
+        View all = results(s, "en", R.string.all, "Backstage (VIP)").findViewById(R.id.viewPager);   // a short video, then Anna's and Ben's rooms
+        waitUntil(() -> texts(all).stream().anyMatch(t -> t.startsWith("@")), 10000);   // a live row reads "@" and its host
+        String host = texts(all).stream().filter(t -> t.startsWith("@")).findFirst().get();
+        LiveAudienceActivity room = tapUntil(() -> clickText(all, host), LiveAudienceActivity.class, 10000);
+        waitUntil(() -> !text(room.findViewById(R.id.name)).isEmpty(), 10000);   // the room's pager has laid out its page
+        assertEquals(host.substring(1), text(room.findViewById(R.id.name)));
     }
 
     /** Searches the key, opens the result tab and waits until it reads the given text; the results' view. */
