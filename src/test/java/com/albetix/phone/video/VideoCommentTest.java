@@ -62,4 +62,50 @@ public class VideoCommentTest extends VideoTestBase {
         advance(300);
         assertEquals(main.getString(R.string.comment_number_format, "0"), text(last.findViewById(R.id.commentNumber)));
     }
+
+    /** A reply to a collapsed thread, then the thread expanded: the reply is listed once. */
+    @Test
+    public void replyToCollapsedThreadShowsOnceWhenExpanded() {
+        MainActivity main = loginByPhone("13800005102");
+        View video = videosTab(main).getChildAt(0);
+        int asked = server.received("ShortVideo.getComment").size(), sent = server.received("ShortVideo.addComment").size();
+        tap(video.findViewById(R.id.ivMsg));
+        View sheet = dialog(main, "CommentDialog").getView();
+        RecyclerView first = sheet.findViewById(R.id.rvComment);
+        waitUntil(() -> server.received("ShortVideo.getComment").size() > asked && answered(), 15000);
+
+        // A comment, then a reply to it.
+        tap(sheet.findViewById(R.id.etComment));
+        ((EditText) dialog(main, "dialog").getView().findViewById(R.id.etComment)).setText("Which table?");
+        tap(dialog(main, "dialog").getView().findViewById(R.id.tvSend));
+        waitUntil(() -> first.getChildCount() > 0 && texts(first.getChildAt(0)).contains("Which table?"), 15000);
+        tap(first.getChildAt(0).findViewById(R.id.reply));
+        ((EditText) dialog(main, "dialog").getView().findViewById(R.id.etComment)).setText("Table two");
+        tap(dialog(main, "dialog").getView().findViewById(R.id.tvSend));
+        waitUntil(() -> server.received("ShortVideo.addComment").size() == sent + 2 && answered(), 15000);
+
+        // Opened again, the thread is collapsed; a second reply, then its expand row.
+        RecyclerView rows = reopen(main, video).findViewById(R.id.rvComment);
+        String expand = main.getString(R.string.comment_expand_open, "1");
+        waitUntil(() -> texts(rows).contains(expand), 15000);
+        tap(rows.getChildAt(0).findViewById(R.id.reply));
+        ((EditText) dialog(main, "dialog").getView().findViewById(R.id.etComment)).setText("Table three");
+        tap(dialog(main, "dialog").getView().findViewById(R.id.tvSend));
+        waitUntil(() -> server.received("ShortVideo.addComment").size() == sent + 3 && texts(rows).contains("Table three"), 15000);
+        clickText(rows, expand);
+        waitUntil(() -> texts(rows).contains("Table two") && !rows.isAnimating(), 15000);   // the rows settle
+
+        // Down the thread as a finger scrolls it, the rows that show the new reply.
+        java.util.Set<Integer> shown = new java.util.HashSet<>();
+        rows.scrollBy(0, -100000);
+        while (true) {
+            advance(20);
+            for (int k = 0; k < rows.getChildCount(); k++) {
+                if (texts(rows.getChildAt(k)).contains("Table three")) shown.add(rows.getChildAdapterPosition(rows.getChildAt(k)));
+            }
+            if (!rows.canScrollVertically(1)) break;
+            rows.scrollBy(0, 100);
+        }
+        assertEquals("rows showing the new reply", 1, shown.size());
+    }
 }
