@@ -77,6 +77,38 @@ public class OldStylePagesTest extends LotteryTestBase {
         assertEquals("", failed.toString());
     }
 
+    /** Speed 5: "Big" on the Sum way, then Dragon selected and unselected on the Dragon/Tiger way; the bet button stays on and bets Big. */
+    @Test
+    public void selectionOnAnotherWayKeepsBetButtonOn() {
+        loginByPhone("5550902");
+        server.setBalance(uid(), 1000);                                   // test-paid
+        server.newRound("11");
+        View rv = gameList("All lottery").findViewById(R.id.recyclerView);
+        waitUntil(() -> {
+            if (texts(rv).contains("Speed 5")) return true;
+            rv.scrollBy(0, 200);
+            return false;
+        }, 5000);
+        Activity t = tapUntil(() -> clickText(rv, "Speed 5"), com.albetix.phone.activity.CenterLotteryActivitySSC.class, 8000);
+        tap(scrolledTo(t.findViewById(R.id.openNewgame)));                 // the table's switch to the old style
+        GameCenterOldStyleActivity page = follow(GameCenterOldStyleActivity.class, 5000);
+        ViewGroup panel = page.findViewById(R.id.flContentContainer);
+        waitUntil(() -> texts(panel).contains("大"), 10000);
+        clickText(panel, "大");                                            // Big, on the Sum way shown first
+        clickText(panel, "猜龙虎");                                        // the left tab of the Dragon/Tiger way
+        waitUntil(() -> texts(panel).contains("龙"), 5000);
+        clickText(panel, "龙");                                            // Dragon
+        clickText(panel, "龙");                                            // unselected again: Big is still chosen
+        tap(page.findViewById(R.id.btnMyBet));
+        Fragment sheet = page.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
+                && ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
+        tap(((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog().findViewById(R.id.btn_confirm));
+        waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+        java.util.List<com.alibaba.fastjson.JSONObject> bets = server.received("Lottery.Betting");
+        assertEquals("[\"总和_大\"]", bets.get(bets.size() - 1).getString("way"));
+    }
+
     /** How many shown views inside v have no size or are (partly) cut off by a parent or the window. */
     private static int cut(View v) {
         if (!v.isShown()) return 0;
