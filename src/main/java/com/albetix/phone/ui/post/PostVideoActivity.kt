@@ -475,25 +475,9 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                                 }
                             }
 
-                            is UploadStatus.Error -> {
+                            is UploadStatus.Error, is UploadStatus.ErrorRetry -> {
                                 // A failed cover upload stops the publish. The post button is
                                 // reset so the user can try again.
-                                ToastUtils.show(WordUtil.getString(R.string.video_changeCover_failed))
-                                uploadMedia.cover_aid = ""
-                                SpUtil.getInstance().setStringValue(
-                                    "upload_media_table",
-                                    gson.toJson(uploadMedia)
-                                )
-
-                                binding.tvPost.text = WordUtil.getString(R.string.pushVideo)
-                                binding.tvPost.isEnabled = true
-                                binding.loPostButton.visibility = View.GONE
-                                binding.progressPost.progress = 0
-                                binding.tvPostButtonProcess.text =
-                                    WordUtil.getString(R.string.pushVideo)
-                            }
-
-                            is UploadStatus.ErrorRetry -> {
                                 ToastUtils.show(WordUtil.getString(R.string.video_changeCover_failed))
                                 uploadMedia.cover_aid = ""
                                 SpUtil.getInstance().setStringValue(
