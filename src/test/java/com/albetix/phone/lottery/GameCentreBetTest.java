@@ -167,11 +167,7 @@ public class GameCentreBetTest extends LotteryTestBase {
         View rv = list.findViewById(R.id.recyclerView);
         for (Object[] t : tables) {
             server.newRound((String) t[1]);
-            waitUntil(() -> {
-                if (texts(rv).contains(t[0])) return true;
-                rv.scrollBy(0, 200);
-                return false;
-            }, 5000);
+            scrollToGame(rv, (String) t[0]);
             @SuppressWarnings("unchecked")
             CenterLotteryBaseActivity a = tapUntil(() -> clickText(rv, (String) t[0]), (Class<CenterLotteryBaseActivity>) t[2], 8000);
             waitUntil(() -> a.getData() != null && a.gameStatus == CenterLotteryBaseActivity.GAMESTATUS_PLAYING

@@ -36,11 +36,7 @@ public class GameTypesTest extends LotteryTestBase {
         View rv = list.findViewById(R.id.recyclerView);
         StringBuilder missing = new StringBuilder();
         for (Object[] t : tables) {
-            waitUntil(() -> {
-                if (texts(rv).contains(t[0])) return true;
-                rv.scrollBy(0, 200);
-                return false;
-            }, 5000);
+            scrollToGame(rv, (String) t[0]);
             Activity a = tapUntil(() -> clickText(rv, (String) t[0]), (Class<? extends Activity>) t[1], 8000);
             View v = a.getWindow().getDecorView();
             try {

@@ -76,6 +76,15 @@ public abstract class LotteryTestBase extends AppTestBase {
         return list;
     }
 
+    /** Scrolls the game list, as a finger would, until the named game shows. */
+    protected void scrollToGame(View list, String name) {
+        waitUntil(() -> {
+            if (texts(list).contains(name)) return true;
+            list.scrollBy(0, 200);
+            return false;
+        }, 5000);
+    }
+
     /** The room's game button, then the named game in the list; returns the panel the app shows under the tag. */
     protected DialogFragment openGame(LiveAudienceActivity room, String name, String tag) {
         long free = System.currentTimeMillis() + 850;                  // past the room's shared 800 ms double-tap guard

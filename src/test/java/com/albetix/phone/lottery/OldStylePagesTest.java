@@ -33,11 +33,7 @@ public class OldStylePagesTest extends LotteryTestBase {
         for (String[] g : games) {
             server.newRound(g[1]);
             rv.scrollBy(0, -10000);
-            waitUntil(() -> {                                                 // the list scrolled by a finger to the game
-                if (texts(rv).contains(g[0])) return true;
-                rv.scrollBy(0, 200);
-                return false;
-            }, 5000);
+            scrollToGame(rv, g[0]);
             int[] frames = {0};   // the list's tap opens the game's table, or the old page itself (Mark Six, Mark Six 1 min)
             waitUntil(() -> {
                 if (frames[0]++ % 50 == 0) clickText(rv, g[0]);
@@ -61,12 +57,7 @@ public class OldStylePagesTest extends LotteryTestBase {
                 onScreen(last.getChildAt(0));
                 assertEquals("views squeezed or cut off in the last result", 0, cut(last.getChildAt(0)));   // each ball, card, die and word of it shows whole
                 tap(option[0]);
-                tap(page.findViewById(R.id.btnMyBet));
-                Fragment sheet = page.getSupportFragmentManager().getFragments().get(0);
-                waitUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
-                        && ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
-                tap(((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog().findViewById(R.id.btn_confirm));
-                waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
+                bet(page);
                 org.robolectric.shadows.ShadowToast.reset();
             } catch (AssertionError e) {
                 failed.append(g[0]).append(": ").append(e.getMessage()).append(' ').append(texts(page.getWindow().getDecorView())).append('\n');
@@ -84,11 +75,7 @@ public class OldStylePagesTest extends LotteryTestBase {
         server.setBalance(uid(), 1000);                                   // test-paid
         server.newRound("11");
         View rv = gameList("All lottery").findViewById(R.id.recyclerView);
-        waitUntil(() -> {
-            if (texts(rv).contains("Speed 5")) return true;
-            rv.scrollBy(0, 200);
-            return false;
-        }, 5000);
+        scrollToGame(rv, "Speed 5");
         Activity t = tapUntil(() -> clickText(rv, "Speed 5"), com.albetix.phone.activity.CenterLotteryActivitySSC.class, 8000);
         tap(scrolledTo(t.findViewById(R.id.openNewgame)));                 // the table's switch to the old style
         GameCenterOldStyleActivity page = follow(GameCenterOldStyleActivity.class, 5000);
@@ -99,14 +86,19 @@ public class OldStylePagesTest extends LotteryTestBase {
         waitUntil(() -> texts(panel).contains("龙"), 5000);
         clickText(panel, "龙");                                            // Dragon
         clickText(panel, "龙");                                            // unselected again: Big is still chosen
+        bet(page);
+        java.util.List<com.alibaba.fastjson.JSONObject> bets = server.received("Lottery.Betting");
+        assertEquals("[\"总和_大\"]", bets.get(bets.size() - 1).getString("way"));
+    }
+
+    /** The page's bet button, then the confirm sheet's button; waits until the bet is placed. */
+    private void bet(GameCenterOldStyleActivity page) {
         tap(page.findViewById(R.id.btnMyBet));
         Fragment sheet = page.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm") instanceof DialogFragment
                 && ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog() != null, 5000);
         tap(((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("BettingConfirm")).getDialog().findViewById(R.id.btn_confirm));
         waitUntil(() -> WordUtil.getString(R.string.BetSuccessAlert).equals(toast()), 5000);
-        java.util.List<com.alibaba.fastjson.JSONObject> bets = server.received("Lottery.Betting");
-        assertEquals("[\"总和_大\"]", bets.get(bets.size() - 1).getString("way"));
     }
 
     /** How many shown views inside v have no size or are (partly) cut off by a parent or the window. */

@@ -29,10 +29,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void eachResultTabSearchesItsTypeAndTheKeyIsKept() {
-        MainActivity m = loginByPhone("6125550401");
-        advance(500);
-        tap(m.findViewById(R.id.ivSearch));
-        SearchActivity s = follow(SearchActivity.class, 10000);
+        SearchActivity s = openSearch("6125550401");
 
         int sent = server.received("User.searchMedia").size();   // the other test's searches (the server is shared)
         tap(s.findViewById(R.id.search));              // nothing typed: refused
@@ -91,10 +88,7 @@ public class SearchTest extends AppTestBase {
     /** Issue 47, as a new user's first search: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock. */
     @Test
     public void vipDramaFoundByANewUserOpensWithItsLock() {
-        MainActivity m = loginByPhone("6125550402");
-        advance(500);
-        tap(m.findViewById(R.id.ivSearch));
-        SearchActivity s = follow(SearchActivity.class, 10000);
+        SearchActivity s = openSearch("6125550402");
         clickText(results(s, "office", R.string.all, "Office laughs"), "Office laughs");
         View skit = follow(SkitItemActivity.class, 10000).getWindow().getDecorView();
         waitUntil(() -> texts(skit).containsAll(List.of("•1 episodes", "VIP")) && skit.findViewById(R.id.loPayRemind) != null
@@ -104,10 +98,7 @@ public class SearchTest extends AppTestBase {
     /** Under All the live rooms come after a short video: the first live row opens its own room, not the one at its row's position. */
     @Test
     public void firstLiveRowUnderAllOpensItsOwnRoom() {
-        MainActivity m = loginByPhone("6125550403");
-        advance(500);
-        tap(m.findViewById(R.id.ivSearch));
-        SearchActivity s = follow(SearchActivity.class, 10000);
+        SearchActivity s = openSearch("6125550403");
         View all = results(s, "en", R.string.all, "Backstage (VIP)").findViewById(R.id.viewPager);   // a short video, then Anna's and Ben's rooms
         waitUntil(() -> texts(all).stream().anyMatch(t -> t.startsWith("@")), 10000);   // a live row reads "@" and its host
         String host = texts(all).stream().filter(t -> t.startsWith("@")).findFirst().get();
@@ -131,5 +122,13 @@ public class SearchTest extends AppTestBase {
     private static void noHotOrLive(View result) {
         List<String> cards = texts(result.findViewById(R.id.viewPager));
         assertFalse(cards.toString(), cards.contains("Hot") || cards.contains("Live"));
+    }
+
+    /** A new user's search page, opened from the home page's search button. */
+    private SearchActivity openSearch(String phone) {
+        MainActivity m = loginByPhone(phone);
+        advance(500);
+        tap(m.findViewById(R.id.ivSearch));
+        return follow(SearchActivity.class, 10000);
     }
 }
