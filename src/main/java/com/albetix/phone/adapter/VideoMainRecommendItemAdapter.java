@@ -119,12 +119,12 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
         Vh mainRecommendViewHolder = null;
         switch (viewType) {
             //视频 推荐
-            case 0:
+            case VideoMainRecommendBean.TYPE_SHORT_VIDEO:
                 mainRecommendViewHolder = new Vh(mInflater.inflate(R.layout.item_short_mainrecommend, parent, false));
                 break;
             //游戏、彩票
-            case 1:
-            case 3:
+            case VideoMainRecommendBean.TYPE_GAME:
+            case VideoMainRecommendBean.TYPE_LOTTERY:
                 mainRecommendViewHolder = new Vh(mInflater.inflate(R.layout.item_game, parent, false));
                 int num = 5;
                 Context context = parent.getContext();
@@ -148,17 +148,17 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
                 layoutParams.height = w;
                 mainRecommendViewHolder.gameImage.setLayoutParams(layoutParams);
                 break;
-            case 2:
+            case VideoMainRecommendBean.TYPE_LONG_VIDEO:
                 //视频 长视频
                 mainRecommendViewHolder = new Vh(mInflater.inflate(R.layout.layout_item_longvideolist_video_1, parent, false));
                 break;
-            case 4:
+            case VideoMainRecommendBean.TYPE_LIVE:
                 mainRecommendViewHolder = new Vh(mInflater.inflate(R.layout.item_live_recommend, parent, false));
                 break;
-            case 5:
+            case VideoMainRecommendBean.TYPE_ADS:
                 mainRecommendViewHolder = new Vh(mInflater.inflate(R.layout.item_ads, parent, false));
                 break;
-            case 6:
+            case VideoMainRecommendBean.TYPE_SKIT:
                 mainRecommendViewHolder = new Vh(mInflater.inflate(R.layout.item_skit_mainrecommend, parent, false));
         }
 
@@ -297,25 +297,25 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
 
         private void bind(VideoMainRecommendBean data, int position) {
             switch (data.getLocaleType()) {
-                case 0://短视频
+                case VideoMainRecommendBean.TYPE_SHORT_VIDEO://短视频
                     shortVideo(data, position);
                     break;
-                case 1://游戏
+                case VideoMainRecommendBean.TYPE_GAME://游戏
                     game(data, position);
                     break;
-                case 2://长视频
+                case VideoMainRecommendBean.TYPE_LONG_VIDEO://长视频
                     longVideo(data, position);
                     break;
-                case 3://彩票
+                case VideoMainRecommendBean.TYPE_LOTTERY://彩票
                     lottery(data, position);
                     break;
-                case 4://直播
+                case VideoMainRecommendBean.TYPE_LIVE://直播
                     live(data, position);
                     break;
-                case 5://广告
+                case VideoMainRecommendBean.TYPE_ADS://广告
                     banner(data, position);
                     break;
-                case 6://短剧
+                case VideoMainRecommendBean.TYPE_SKIT://短剧
                     skitVideo(data, position);
                     break;
                 default:
@@ -425,7 +425,7 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
                 // can differ from adapter positions.
                 ArrayList<VideoMainRecommendBean> array = new ArrayList<VideoMainRecommendBean>();
                 for (VideoMainRecommendBean mData : mDataList) {
-                    if (mData.getLocaleType() == 0) {//短视频
+                    if (mData.getLocaleType() == VideoMainRecommendBean.TYPE_SHORT_VIDEO) {//短视频
                         array.add(mData);
                     }
                 }
