@@ -213,7 +213,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
             public void onLikeClick(CommentBean comment, int position) {
                 // Expand rows (type 2) reuse the parent's id, so a like on them would hit the
                 // parent comment.
-                if (comment.getItemType() == 2) {
+                if (comment.getItemType() == CommentBean.TYPE_LOAD) {
                     return;
                 }
                 // 友盟统计，点击评论点赞
@@ -368,7 +368,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         binding.getRoot().post(() -> {
             commentList.clear();
             for (CommentData dataBean : commentDataList) {
-                CommentBean bean = new CommentBean(0,
+                CommentBean bean = new CommentBean(CommentBean.TYPE_PARENT,
                         dataBean.getId(), dataBean.getUid(), dataBean.getUid(),
                         dataBean.userName,
                         dataBean.content,
@@ -379,7 +379,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                 bean.setAvatar(dataBean.userAvatar);
                 commentList.add(bean);
                 if (dataBean.replyList != null && dataBean.replyList.size() > 0) {
-                    CommentBean expandBean = new CommentBean(2,
+                    CommentBean expandBean = new CommentBean(CommentBean.TYPE_LOAD,
                             dataBean.getId(), "", "", "", "",
                             "", 0, false,
                             Objects.equals(dataBean.deleted, "1"));
@@ -405,7 +405,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                         int count = adapter.getCurrentList().size();
                         if (count > 1) {
                             CommentBean dataBean = adapter.getCurrentList().get(1);
-                            if (dataBean.type == 2) {
+                            if (dataBean.type == CommentBean.TYPE_LOAD) {
                                 boolean expandedTmp = toggleReply(dataBean.id, false);
                                 dataBean.expand = expandedTmp;
 
@@ -558,10 +558,10 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         int firstReply = -1;
         for (int i = 0; i < commentList.size(); i++) {
             CommentBean bean = commentList.get(i);
-            if (bean.parentId.equals(comment_id) && bean.type == 1 && firstReply == -1) {
+            if (bean.parentId.equals(comment_id) && bean.type == CommentBean.TYPE_CHILD && firstReply == -1) {
                 firstReply = i;
             }
-            if (bean.id.equals(comment_id) && bean.type == 2) {
+            if (bean.id.equals(comment_id) && bean.type == CommentBean.TYPE_LOAD) {
                 expandIndex = i;
                 break;
             }
@@ -611,7 +611,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
             return;
         }
         for (ReplyBean replyBean : bean.replyList) {
-            CommentBean to_add = new CommentBean(1, replyBean.id,
+            CommentBean to_add = new CommentBean(CommentBean.TYPE_CHILD, replyBean.id,
                     replyBean.uid, bean.getId(),
                     replyBean.username,
                     replyBean.content,
@@ -802,7 +802,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                 return;
             }
 
-            CommentBean to_add = new CommentBean(1, bean.id, bean.uid, bean.parentId, bean.username, bean.content, bean.createTime, bean.likeCount, bean.isLike, bean.deleted == "1");
+            CommentBean to_add = new CommentBean(CommentBean.TYPE_CHILD, bean.id, bean.uid, bean.parentId, bean.username, bean.content, bean.createTime, bean.likeCount, bean.isLike, bean.deleted == "1");
             to_add.setAvatar(bean.avatar); // 暂且设定
 
             if (TextUtils.equals(bean.parentId, root.getId())) {
@@ -861,7 +861,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
             CommentBean filteredComment = commentList.get(i);
             // Expand rows share their parent's id, so they are skipped here. Otherwise a lookup
             // could land on the expand row.
-            if (filteredComment.getId().equals(comment_id) && filteredComment.type != 2) {//只允许一级和二级回复进入
+            if (filteredComment.getId().equals(comment_id) && filteredComment.type != CommentBean.TYPE_LOAD) {//只允许一级和二级回复进入
                 return i;
             }
         }

@@ -85,11 +85,11 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         switch (viewType) {
-            case 0:
+            case CommentBean.TYPE_PARENT:
                 return new ParentViewHolder(CommentParentLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-            case 1:
+            case CommentBean.TYPE_CHILD:
                 return new ChildViewHolder(CommentChildLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-            case 2:
+            case CommentBean.TYPE_LOAD:
                 return new LoadViewHolder(CommentLoadLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             default:
                 return null;
