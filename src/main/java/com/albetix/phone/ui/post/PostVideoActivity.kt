@@ -618,33 +618,33 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
     private fun postVideoAndCover() {
         // Mode 2 means VIP-only, and mode 1 means everyone.
         val isVip = selectedPayToWatch == 2
-        var str = this.binding.editTitle.getText().toString()
+        var titleText = this.binding.editTitle.getText().toString()
 
         // This hand-rolled loop trims from both ends every char with code <= 32, like
         // String.trim(). For example "  Hi \n" becomes "Hi". A blank or all-space title ends with
-        // p past p2, giving "", which the emptiness check below rejects.
-        var p = 0
-        var p2 = str.length - 1
-        var z2 = false
-        while (p <= p2) {
-            val char = if (z2) str[p2] else str[p]
-            val z3 = char.code <= 32
-            if (!z2) {
-                if (!z3) {
-                    z2 = true
+        // start past end, giving "", which the emptiness check below rejects.
+        var start = 0
+        var end = titleText.length - 1
+        var startFound = false
+        while (start <= end) {
+            val char = if (startFound) titleText[end] else titleText[start]
+            val isSpace = char.code <= 32
+            if (!startFound) {
+                if (!isSpace) {
+                    startFound = true
                 } else {
-                    p++
+                    start++
                 }
-            } else if (!z3) {
+            } else if (!isSpace) {
                 break
             } else {
-                p2--
+                end--
             }
         }
-        str = str.substring(p, p2 + 1)
+        titleText = titleText.substring(start, end + 1)
         // The checks run in order: title, video, cover, then at least one tag. Only the first
         // failure is shown.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(titleText)) {
             ToastUtils.show(WordUtil.getString(R.string.titleCantEmpty))
             return
         } else if (TextUtils.isEmpty(viewModel.getVideoPath())) {
@@ -674,7 +674,7 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
             val tags = selectedIds.joinToString(",")
             // Snapshot of what is being published. Success and retry handlers reuse these values
             // instead of rereading the form.
-            titleM = str
+            titleM = titleText
             descriptionM = ""
             topicIdsM = tags
             isVipM = isVip
@@ -683,7 +683,7 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
             val isTiket = this.isTickets
             isTicketCostM = isTiket
             // The description is always sent empty.
-            viewModel.uploadAll(str, "", tags, isVip, coinMount, isTiket, mContext)
+            viewModel.uploadAll(titleText, "", tags, isVip, coinMount, isTiket, mContext)
         }
     }
 
