@@ -196,9 +196,9 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                                 itemBinding.tag.text = String.format("# %s", item.name)
                                 itemBinding.tag.isSelected = item.selected
                                 itemBinding.tag.setOnClickListener {
-                                    currentFocus?.let { it1 ->
+                                    currentFocus?.let { focusedView ->
                                         hideKeyboard(
-                                            it1
+                                            focusedView
                                         )
                                     }
                                     // View state and bean flag are flipped together so they match
