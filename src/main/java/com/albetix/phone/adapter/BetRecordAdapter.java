@@ -52,8 +52,7 @@ public class BetRecordAdapter extends RecyclerView.Adapter<BetRecordAdapter.Vh> 
     @NonNull
     @Override
     public Vh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Vh bet =  new Vh(mInflater.inflate(R.layout.item_lottery_betrecord, parent, false));
-        return bet;
+        return new Vh(mInflater.inflate(R.layout.item_lottery_betrecord, parent, false));
     }
 
     @Override

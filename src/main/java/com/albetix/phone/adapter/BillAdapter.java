@@ -81,8 +81,7 @@ public class BillAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolderContent mViewHolderContent = new ViewHolderContent(  inflater.inflate(R.layout.item_bill_content, parent, false));
-        return mViewHolderContent;
+        return new ViewHolderContent(  inflater.inflate(R.layout.item_bill_content, parent, false));
     }
 
 

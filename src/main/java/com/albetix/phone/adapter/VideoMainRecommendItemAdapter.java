@@ -96,8 +96,7 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
     public int getItemViewType(int position) {
         // The view type is the item's locale type. Only values 0 to 6 produce a holder in
         // onCreateViewHolder.
-        int itemViewType = mDataList.get(position).getLocaleType();
-        return itemViewType;
+        return mDataList.get(position).getLocaleType();
     }
 
     @Override
