@@ -678,11 +678,11 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
             mOnline=(TextView) itemView.findViewById(R.id.online);
             mLotteryName=(TextView) itemView.findViewById(R.id.lotteryName);
             mRedPacket=(ImageView) itemView.findViewById(R.id.redpack);
-            loRegion=(View) itemView.findViewById(R.id.loRegion);
+            loRegion=itemView.findViewById(R.id.loRegion);
             ivRegion=(ImageView) itemView.findViewById(R.id.ivRegion);
             tvRegion=(TextView) itemView.findViewById(R.id.tvRegion);
             ivLivingGif=(GifImageView) itemView.findViewById(R.id.ivLiving);
-            ivLivingbg=(View) itemView.findViewById(R.id.ivLivingbg);
+            ivLivingbg=itemView.findViewById(R.id.ivLivingbg);
             itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
