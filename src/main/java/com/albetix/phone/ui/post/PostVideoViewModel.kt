@@ -394,9 +394,9 @@ class PostVideoViewModel : ViewModel() {
 
                 override fun onSuccess(code: Int, msg: String, info: Array<String>) {
                     // 将信息解析为JSON字符串
-                    val str = Arrays.toString(info)
+                    val infoJson = Arrays.toString(info)
                     // 将JSON字符串解析为UploadCoverToken对象的列表
-                    val coverTokens = JSON.parseArray(str, UploadCoverToken::class.java)
+                    val coverTokens = JSON.parseArray(infoJson, UploadCoverToken::class.java)
                     if (!coverTokens.isNullOrEmpty()) {
                         if (code == 0) {
                             // Only the first token is used. This aid is what uploadFinish and
@@ -415,8 +415,8 @@ class PostVideoViewModel : ViewModel() {
                     super.uploadProgress(progress)
                     // Converts the 0..1 fraction to a whole percent, and null counts as 0. For
                     // example, 0.456 × 100 = 45.6, truncated to 45.
-                    val i=((progress?.fraction?:0f)*100).toInt()
-                    _uiState.postValue(UiState.CoverUploadStatus(UploadStatus.Uploading(i)))
+                    val percent=((progress?.fraction?:0f)*100).toInt()
+                    _uiState.postValue(UiState.CoverUploadStatus(UploadStatus.Uploading(percent)))
                 }
             })
         }
