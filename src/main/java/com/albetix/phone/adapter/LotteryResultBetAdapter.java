@@ -52,9 +52,9 @@ public class LotteryResultBetAdapter extends RecyclerView.Adapter<LotteryResultB
         mType = type;
         if(type!=null) {
             if (type.equals("8") || mType.equals("7") || mType.equals("32")) {
-                List<String> list2 = new ArrayList<>(list);
-                list2.add(6, "");
-                mList.addAll(list2);
+                List<String> withPlaceholder = new ArrayList<>(list);
+                withPlaceholder.add(6, "");
+                mList.addAll(withPlaceholder);
             } else {
                 mList.addAll(list);
             }
@@ -73,9 +73,9 @@ public class LotteryResultBetAdapter extends RecyclerView.Adapter<LotteryResultB
         this.layoutResId = layoutResId;
         if(type!=null) {
             if (type.equals("8") || mType.equals("7") || mType.equals("32")) {
-                List<String> list2 = new ArrayList<>(list);
-                list2.add(6, "");
-                mList.addAll(list2);
+                List<String> withPlaceholder = new ArrayList<>(list);
+                withPlaceholder.add(6, "");
+                mList.addAll(withPlaceholder);
             } else {
                 mList.addAll(list);
             }
@@ -310,9 +310,9 @@ public class LotteryResultBetAdapter extends RecyclerView.Adapter<LotteryResultB
     public void setList(List<String> list) {
         mList.clear();
         if (mType.equals("8") || mType.equals("7") || mType.equals("32")) {
-            List<String> list2 = new ArrayList<>(list);
-            list2.add(6, "");
-            mList.addAll(list2);
+            List<String> withPlaceholder = new ArrayList<>(list);
+            withPlaceholder.add(6, "");
+            mList.addAll(withPlaceholder);
         } else {
             mList.addAll(list);
         }
