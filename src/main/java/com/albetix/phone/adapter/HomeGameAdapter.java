@@ -124,16 +124,16 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
                 );
                 break;
             case VIEW_TYPE_LIVE:
-                final LiveBean bean1 = mDataList.get(i).getLive();
+                final LiveBean liveBean = mDataList.get(i).getLive();
                 // With no live bean, nothing is bound, so a recycled holder keeps its previous
                 // content.
-                if (bean1 == null) return;
+                if (liveBean == null) return;
                 String url;
                 // A thumb of length 0 or 1 counts as missing and the avatar is shown instead.
-                if (bean1.getThumb() == null || bean1.getThumb().length() <= 1) {
-                    url = bean1.getAvatar();
+                if (liveBean.getThumb() == null || liveBean.getThumb().length() <= 1) {
+                    url = liveBean.getAvatar();
                 } else {
-                    url = bean1.getThumb();
+                    url = liveBean.getThumb();
                 }
 
 
@@ -143,23 +143,23 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
                 // recycled holder is stored again under its new position, so several keys can
                 // point to the same view.
                 liveImageViews.put(i, new SoftReference(((ViewHolderLive) viewHolder).mCover));
-                liveViewHolder.mName.setText(bean1.getUserNiceName());
-                if (TextUtils.isEmpty(bean1.getTitle())) {
-                    liveViewHolder.mTitle.setText(bean1.getUserNiceName());
+                liveViewHolder.mName.setText(liveBean.getUserNiceName());
+                if (TextUtils.isEmpty(liveBean.getTitle())) {
+                    liveViewHolder.mTitle.setText(liveBean.getUserNiceName());
                 } else {
-                    liveViewHolder.mTitle.setText(bean1.getTitle());
+                    liveViewHolder.mTitle.setText(liveBean.getTitle());
                 }
-                liveViewHolder.mOnline.setText(StringUtil.formatLikeNumber(bean1.getNums()));
+                liveViewHolder.mOnline.setText(StringUtil.formatLikeNumber(liveBean.getNums()));
                 // Hidden explicitly in the else branch because holders are recycled and may still
                 // show the icon from an earlier row.
-                if(bean1.isHave_red_envelope()){
+                if(liveBean.isHave_red_envelope()){
                     liveViewHolder.mRedPacket.setVisibility(View.VISIBLE);
                 }else if(liveViewHolder.mRedPacket.getVisibility() == View.VISIBLE){
                     liveViewHolder.mRedPacket.setVisibility(View.GONE);
                 }
                 // This reduces to isvideo equal to "1". Only then is the live badge hidden; null
                 // or any other value shows it.
-                if (bean1.getIsvideo() != null && (bean1.getIsvideo() == null || bean1.getIsvideo().equals("1"))) {
+                if (liveBean.getIsvideo() != null && (liveBean.getIsvideo() == null || liveBean.getIsvideo().equals("1"))) {
                     ((ViewHolderLive) viewHolder).ivLivingbg.setVisibility(View.GONE);
                 } else {
                     ((ViewHolderLive) viewHolder).ivLivingbg.setVisibility(View.VISIBLE);
@@ -174,15 +174,15 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
                 }
 
 
-                liveViewHolder.tvRegion.setText(bean1.getLive_region());
-                if(!TextUtils.isEmpty(bean1.getLive_region_icon())){
+                liveViewHolder.tvRegion.setText(liveBean.getLive_region());
+                if(!TextUtils.isEmpty(liveBean.getLive_region_icon())){
                     liveViewHolder.ivRegion.setVisibility(View.VISIBLE);
-                    ImgLoader.display(bean1.getLive_region_icon(),liveViewHolder.ivRegion,R.mipmap.ic_default_gametype_nor);
+                    ImgLoader.display(liveBean.getLive_region_icon(),liveViewHolder.ivRegion,R.mipmap.ic_default_gametype_nor);
                 } else {
                     liveViewHolder.ivRegion.setVisibility(View.GONE);
                 }
                 // The region row is hidden only when both the icon and the text are empty.
-                if(TextUtils.isEmpty(bean1.getLive_region_icon())&&TextUtils.isEmpty(bean1.getLive_region())){
+                if(TextUtils.isEmpty(liveBean.getLive_region_icon())&&TextUtils.isEmpty(liveBean.getLive_region())){
                     liveViewHolder.loRegion.setVisibility(View.GONE);
                 } else {
                     liveViewHolder.loRegion.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
                 // Type 0 hides the badge. Types 1 to 3 set their own text and colour. Any other
                 // non-zero type shows the badge with the text and colour left from a previous
                 // bind.
-                if (bean1.getType() == 0) {
+                if (liveBean.getType() == 0) {
                     if (liveViewHolder.mType.getVisibility() == View.VISIBLE)
                         liveViewHolder.mType.setVisibility(View.GONE);
                 } else {
@@ -198,13 +198,13 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
                         liveViewHolder.mType.setVisibility(View.VISIBLE);
                     }
 
-                    if (bean1.getType() == 3) { //计时房间
+                    if (liveBean.getType() == 3) { //计时房间
                         liveViewHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_time_type));
                         liveViewHolder.mType.setBackgroundColor(Color.parseColor("#2979FF"));
-                    } else if (bean1.getType() == 2) {//收费房间
+                    } else if (liveBean.getType() == 2) {//收费房间
                         liveViewHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_pay_type));
                         liveViewHolder.mType.setBackgroundColor(Color.parseColor("#FF9100"));
-                    } else if (bean1.getType() == 1) {//密码房间
+                    } else if (liveBean.getType() == 1) {//密码房间
                         liveViewHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_pwdt_ype));
                         liveViewHolder.mType.setBackgroundColor(Color.parseColor("#FF1744"));
                     }
@@ -212,10 +212,10 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
 
 
                 // A null or empty lottery name hides the label.
-                if (bean1.getLottery_name() != null) {
-                    if (!bean1.getLottery_name().equals("")) {
+                if (liveBean.getLottery_name() != null) {
+                    if (!liveBean.getLottery_name().equals("")) {
                         liveViewHolder.mLotteryName.setVisibility(View.VISIBLE);
-                        liveViewHolder.mLotteryName.setText(bean1.getLottery_name());
+                        liveViewHolder.mLotteryName.setText(liveBean.getLottery_name());
                     } else {
                         liveViewHolder.mLotteryName.setVisibility(View.GONE);
                     }
@@ -237,7 +237,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter  {
                             Pair pair = Pair.create(liveViewHolder.mCover, "imgTransition");
                             // mOnItemClickListener is not null-checked here, so it must be set
                             // before a live row can be clicked.
-                            mOnItemClickListener.onItemClick(bean1, i, pair);
+                            mOnItemClickListener.onItemClick(liveBean, i, pair);
                         }
 
                     }
