@@ -186,7 +186,7 @@ public class VideoDbManager {
     public VideoBean selectById(VideoBean bean,String type) {
         // Returns null when the database is not open or no row matches. If several rows match, the
         // last one read wins.
-        VideoBean bean2 = null;
+        VideoBean storedBean = null;
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         if (db.isOpen()) {
             Cursor cursor = null;
@@ -195,16 +195,16 @@ public class VideoDbManager {
                 String sql = "SELECT * FROM video WHERE id=? AND type=?";
                 cursor = db.rawQuery(sql, new String[]{String.valueOf(id), String.valueOf(type)});
                 while (cursor.moveToNext()) {
-                    bean2 = new VideoBean();
-                    bean2.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
-                    bean2.setName(cursor.getString(cursor.getColumnIndexOrThrow("video_name")));
-                    bean2.setProgress(cursor.getString(cursor.getColumnIndexOrThrow("play_progress")));
-                    bean2.setSkit_id(cursor.getString(cursor.getColumnIndexOrThrow("skit_id")));
-                    bean2.setP_progress(cursor.getString(cursor.getColumnIndexOrThrow("all_progress")));
+                    storedBean = new VideoBean();
+                    storedBean.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                    storedBean.setName(cursor.getString(cursor.getColumnIndexOrThrow("video_name")));
+                    storedBean.setProgress(cursor.getString(cursor.getColumnIndexOrThrow("play_progress")));
+                    storedBean.setSkit_id(cursor.getString(cursor.getColumnIndexOrThrow("skit_id")));
+                    storedBean.setP_progress(cursor.getString(cursor.getColumnIndexOrThrow("all_progress")));
                     // An empty update_time leaves the local update time unset instead of failing
                     // in parseLong.
                     if (!cursor.getString(cursor.getColumnIndexOrThrow("update_time")).isEmpty()) {
-                        bean2.setLocate_update_time(Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("update_time"))));
+                        storedBean.setLocate_update_time(Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("update_time"))));
                     }
                 }
             } finally {
@@ -214,7 +214,7 @@ public class VideoDbManager {
                 db.close();
             }
         }
-        return bean2;
+        return storedBean;
     }
 
     /**
@@ -233,16 +233,16 @@ public class VideoDbManager {
                 String sql = "SELECT * FROM video WHERE type=?";
                 cursor = db.rawQuery(sql, new String[]{String.valueOf(type)});
                 while (cursor.moveToNext()) {
-                    VideoBean bean2 = new VideoBean();
-                    bean2.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
-                    bean2.setName(cursor.getString(cursor.getColumnIndexOrThrow("video_name")));
-                    bean2.setProgress(cursor.getString(cursor.getColumnIndexOrThrow("play_progress")));
-                    bean2.setSkit_id(cursor.getString(cursor.getColumnIndexOrThrow("skit_id")));
-                    bean2.setP_progress(cursor.getString(cursor.getColumnIndexOrThrow("all_progress")));
+                    VideoBean storedBean = new VideoBean();
+                    storedBean.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                    storedBean.setName(cursor.getString(cursor.getColumnIndexOrThrow("video_name")));
+                    storedBean.setProgress(cursor.getString(cursor.getColumnIndexOrThrow("play_progress")));
+                    storedBean.setSkit_id(cursor.getString(cursor.getColumnIndexOrThrow("skit_id")));
+                    storedBean.setP_progress(cursor.getString(cursor.getColumnIndexOrThrow("all_progress")));
                     if (!cursor.getString(cursor.getColumnIndexOrThrow("update_time")).isEmpty()) {
-                        bean2.setLocate_update_time(Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("update_time"))));
+                        storedBean.setLocate_update_time(Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("update_time"))));
                     }
-                    videoBeans.add(bean2);
+                    videoBeans.add(storedBean);
                 }
             } finally {
                 if (cursor != null) {
