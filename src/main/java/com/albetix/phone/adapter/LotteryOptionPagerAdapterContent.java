@@ -311,27 +311,27 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
                         JSONArray numArray = jsonObject.getJSONArray("num");
                         if (textArray != null){
                             for (Object obj1 : textArray) {
-                                LotteryOptionBean lotteryOptionBean1 = new LotteryOptionBean();
+                                LotteryOptionBean childOption = new LotteryOptionBean();
                                 JSONObject any1 = (JSONObject) obj1;
-                                lotteryOptionBean1.setTitle(any1.getString("title"));
-                                lotteryOptionBean1.setSt(any1.getString("st"));
+                                childOption.setTitle(any1.getString("title"));
+                                childOption.setSt(any1.getString("st"));
                                 // Child options are labelled with their group header's st.
-                                lotteryOptionBean1.setStTitle(lotteryOptionBean.getSt());
-                                lotteryOptionBean1.setValue(any1.getString("value"));
-                                list.add(lotteryOptionBean1);
-                                optionList.add(lotteryOptionBean1);
+                                childOption.setStTitle(lotteryOptionBean.getSt());
+                                childOption.setValue(any1.getString("value"));
+                                list.add(childOption);
+                                optionList.add(childOption);
                             }
                         }
                         if (numArray != null){
                             for (Object obj1 : numArray) {
-                                LotteryOptionBean lotteryOptionBean1 = new LotteryOptionBean();
+                                LotteryOptionBean childOption = new LotteryOptionBean();
                                 JSONObject any1 = (JSONObject) obj1;
-                                lotteryOptionBean1.setTitle(any1.getString("title"));
-                                lotteryOptionBean1.setSt(any1.getString("st"));
-                                lotteryOptionBean1.setStTitle(lotteryOptionBean.getSt());
-                                lotteryOptionBean1.setValue(any1.getString("value"));
-                                list.add(lotteryOptionBean1);
-                                optionList.add(lotteryOptionBean1);
+                                childOption.setTitle(any1.getString("title"));
+                                childOption.setSt(any1.getString("st"));
+                                childOption.setStTitle(lotteryOptionBean.getSt());
+                                childOption.setValue(any1.getString("value"));
+                                list.add(childOption);
+                                optionList.add(childOption);
                             }
                         }
                         break;
@@ -339,15 +339,15 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
                         JSONArray array1 = any.getJSONArray("data");
                         if (array1 != null){
                             for (Object obj1 : array1) {
-                                LotteryOptionBean lotteryOptionBean1 = new LotteryOptionBean();
+                                LotteryOptionBean childOption = new LotteryOptionBean();
                                 JSONObject any1 = (JSONObject) obj1;
-                                lotteryOptionBean1.setTitle(any1.getString("title"));
-                                lotteryOptionBean1.setSt(any1.getString("st"));
-                                lotteryOptionBean1.setStTitle(lotteryOptionBean.getSt());
-                                lotteryOptionBean1.setValue(any1.getString("value"));
-                                lotteryOptionBean1.setIsTitle(false);
-                                list.add(lotteryOptionBean1);
-                                optionList.add(lotteryOptionBean1);
+                                childOption.setTitle(any1.getString("title"));
+                                childOption.setSt(any1.getString("st"));
+                                childOption.setStTitle(lotteryOptionBean.getSt());
+                                childOption.setValue(any1.getString("value"));
+                                childOption.setIsTitle(false);
+                                list.add(childOption);
+                                optionList.add(childOption);
                             }
                         }
                         break;
