@@ -50,23 +50,23 @@ public class ContactInfoAdapter extends RecyclerView.Adapter {
         if (mDataList == null || i >= mDataList.size()) {
             return;
         }
-        final APPListBean liveBean = mDataList.get(i);
+        final APPListBean appBean = mDataList.get(i);
         // A null entry skips binding, so the row keeps what it displayed before.
-        if (liveBean == null) {
+        if (appBean == null) {
 
         } else {
-            ViewHolderContent vh1 = (ViewHolderContent) vh;
-            vh1.title1.setText(liveBean.getApp_name());
-            ImgLoader.display(liveBean.getApp_logo(), vh1.logContact, R.mipmap.ic_default_gametype_nor);
-            if (vh1.mWatcher != null) {
-                vh1.mEditText.removeTextChangedListener(vh1.mWatcher);
+            ViewHolderContent holder = (ViewHolderContent) vh;
+            holder.title1.setText(appBean.getApp_name());
+            ImgLoader.display(appBean.getApp_logo(), holder.logContact, R.mipmap.ic_default_gametype_nor);
+            if (holder.mWatcher != null) {
+                holder.mEditText.removeTextChangedListener(holder.mWatcher);
             }
-            vh1.mEditText.setText(liveBean.getInfo());
+            holder.mEditText.setText(appBean.getInfo());
 
             // The edited value is reset to "-" on each bind. It changes only when the text
             // changes, because onTextChanged copies the whole current text.
-            liveBean.setContentEdit("-");
-            vh1.mWatcher = new TextWatcher() {
+            appBean.setContentEdit("-");
+            holder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,7 +74,7 @@ public class ContactInfoAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    liveBean.setContentEdit(s.toString());
+                    appBean.setContentEdit(s.toString());
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class ContactInfoAdapter extends RecyclerView.Adapter {
 
                 }
             };
-            vh1.mEditText.addTextChangedListener(vh1.mWatcher);
+            holder.mEditText.addTextChangedListener(holder.mWatcher);
         }
 
     }
