@@ -56,15 +56,15 @@ public class LiveCommandAdapter extends RecyclerView.Adapter<LiveCommandAdapter.
                 ivSelected.setImageResource(R.mipmap.ic_unselected);
             }
             itemView.setOnClickListener(view -> {
-                int position1 = (int) view.getTag();
+                int clickedPosition = (int) view.getTag();
                 // Each click flips only the clicked item, so several items can be selected at
                 // once. The full refresh then redraws every row's check mark.
-                dataList.get(position1).setSelected(!dataList.get(position1).isSelected());
+                dataList.get(clickedPosition).setSelected(!dataList.get(clickedPosition).isSelected());
                 notifyDataSetChanged();
                 if (onItemClickListener != null) {
                     // The listener runs after the toggle, so the bean it receives already carries
                     // its new selected state.
-                    onItemClickListener.onItemClick(view,position1, dataList.get(position1));
+                    onItemClickListener.onItemClick(view,clickedPosition, dataList.get(clickedPosition));
                 }
             });
         }
