@@ -373,8 +373,8 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                                 ) { dialog, _ -> dialog.dismiss() }
                                 .setPositiveButton(
                                     WordUtil.getString(R.string.upload)
-                                ) { dialog1, _ ->
-                                    dialog1.dismiss()
+                                ) { dialog, _ ->
+                                    dialog.dismiss()
                                     binding.tvPost.text =
                                         WordUtil.getString(R.string.pushingVideo)
                                     binding.tvPost.isEnabled = false
@@ -423,8 +423,8 @@ class PostVideoActivity : AbsActivity(), View.OnClickListener,
                                 ) { dialog, _ -> dialog.dismiss() }
                                 .setPositiveButton(
                                     WordUtil.getString(R.string.upload)
-                                ) { dialog1, _ ->
-                                    dialog1.dismiss()
+                                ) { dialog, _ ->
+                                    dialog.dismiss()
                                     binding.tvPost.text =
                                         WordUtil.getString(R.string.pushingVideo)
                                     binding.tvPost.isEnabled = false
