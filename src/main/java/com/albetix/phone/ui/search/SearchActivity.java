@@ -213,10 +213,10 @@ public class SearchActivity extends AbsActivity {
             intent.putExtras(bundle);
 
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            final Fragment fragment1 = fragmentManager.findFragmentById(R.id.search_content);
+            final Fragment shownFragment = fragmentManager.findFragmentById(R.id.search_content);
             // Pops only when the result page is the one showing. Otherwise the text is just
             // cleared.
-            if (fragment1 instanceof SearchVideoResultFragment) {
+            if (shownFragment instanceof SearchVideoResultFragment) {
                 fragmentManager.popBackStack();
             }
             clearSearchBarData();
