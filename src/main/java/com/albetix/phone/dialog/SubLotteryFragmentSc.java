@@ -565,10 +565,10 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
     }
 
     /**
-     * Adds the bet to its area's total and animates a chip. interpolator is true for a bet made on
+     * Adds the bet to its area's total and animates a chip. isPreOrder is true for a bet made on
      * this device, and that chip is tracked as pending.
      */
-    private void onChipStart(GameChipBean bean, boolean interpolator) {
+    private void onChipStart(GameChipBean bean, boolean isPreOrder) {
 
         if (bean == null) {
             return;
@@ -656,7 +656,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                 break;
         }
         // The user's own pending chip is counted when the server broadcasts it back.
-        if (!interpolator) {
+        if (!isPreOrder) {
             int money = 0;
             // The tag may hold a String or an Integer. String.valueOf reads both: "120" plus a bet of
             // 10 stores 130.
@@ -667,7 +667,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             betTextView.setText(getCoin(String.valueOf(money)));
             betTextView.setTag(money);
         }
-        if (interpolator) {
+        if (isPreOrder) {
             addChipView(startView, endLLayout, bean, true, 500, true);
         } else {
             // 自己的下注已在本地显示过，只显示他人的
@@ -1348,16 +1348,16 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
 
     }
 
-    public void addChip(GameChipBean chipBean, boolean interpolator) {
-        onChipStart(chipBean, interpolator);
+    public void addChip(GameChipBean chipBean, boolean isPreOrder) {
+        onChipStart(chipBean, isPreOrder);
     }
 
     /**
      * Animates a new 24dp chip from startView to a random spot inside loLayout. Every chip is
-     * listed in chipViews; when t is set it is also listed as pending in chipViewsPreOrder, so
+     * listed in chipViews; when isPreOrder is set it is also listed as pending in chipViewsPreOrder, so
      * onBetClear can take it back.
      */
-    public void addChipView(View startView, View loLayout, GameChipBean chipBean, boolean playMusic, long during, boolean t) {
+    public void addChipView(View startView, View loLayout, GameChipBean chipBean, boolean playMusic, long during, boolean isPreOrder) {
         // 目标的结束位置
         int[] l2 = new int[2];
         loLayout.getLocationOnScreen(l2);
@@ -1382,7 +1382,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
         // retags swept chips as "loGu".
         currentView.setTag(chipBean.getArea());
         chipViews.add(currentView);
-        if (t) {
+        if (isPreOrder) {
             chipViewsPreOrder.add(currentView);
         }
         try {
@@ -1934,7 +1934,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
     /**
      * Redraws an existing chip from loGu with zero duration. It is not tracked as pending.
      */
-    public void onAddChipToOrderedArea(GameChipBean gameChipBean, boolean interpolator) {
+    public void onAddChipToOrderedArea(GameChipBean gameChipBean, boolean playMusic) {
         if (gameChipBean == null) {
             return;
         }
@@ -1986,7 +1986,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
         }
 
         View startView = loGu;
-        addChipView(startView, endLLayout, gameChipBean, interpolator, 0, false);
+        addChipView(startView, endLLayout, gameChipBean, playMusic, 0, false);
     }
 
     public void onBet(LotteryOptionBean bean, float clickBet) {
