@@ -182,25 +182,25 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
      * the view's text unchanged.
      */
     private void displayJactpot(String str, TextView textV, String res, int size, boolean isSmall) {
-        String str2 = "";
+        String html = "";
         for (int i = 0; i < str.length(); i++) {
             String currentChar = str.substring(i, i + 1);  // 获取当前字符
             int id = mContext.getResources().getIdentifier(res + currentChar, "mipmap", mContext.getPackageName());
-            str2 += id == 0 ? currentChar : "<img src='" + id + "'>";   // a digit without its image shows as the digit
+            html += id == 0 ? currentChar : "<img src='" + id + "'>";   // a digit without its image shows as the digit
         }
         // When small, the free-spins digits get the "free" image in front. In the popup they get
         // "free" and "spins" after them.
         if (res.equals("lb_5freespins2_")) {
             if (!isSmall) {
-                str2 = str2 + " <img src='" + R.mipmap.lb_5freespins2_free + "'> <img src='" + R.mipmap.lb_5freespins2_spins + "'>";
+                html = html + " <img src='" + R.mipmap.lb_5freespins2_free + "'> <img src='" + R.mipmap.lb_5freespins2_spins + "'>";
             } else {
-                str2 = "<img src='" + R.mipmap.lb_5freespins2_free + "'> " + str2;
+                html = "<img src='" + R.mipmap.lb_5freespins2_free + "'> " + html;
             }
         }
 
         try {
             textV.setText(
-                    Html.fromHtml(str2, new Html.ImageGetter() {
+                    Html.fromHtml(html, new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             int id = Integer.parseInt(source);
