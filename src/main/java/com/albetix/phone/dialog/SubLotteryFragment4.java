@@ -1349,10 +1349,10 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 					// The random offset keeps the 24dp chip inside the area. If the area is no
 					// wider or taller than a chip, nextInt throws and the catch leaves that chip
 					// where it is.
-					int xxx = rand.nextInt(v.getWidth() - DpUtil.dp2px(24));
-					int yyy = rand.nextInt(v.getHeight() - DpUtil.dp2px(24));
-					endWidthParently = endWidthParently + (float) xxx;
-					endHeightTotally = endHeightTotally + (float) yyy;
+					int randomX = rand.nextInt(v.getWidth() - DpUtil.dp2px(24));
+					int randomY = rand.nextInt(v.getHeight() - DpUtil.dp2px(24));
+					endWidthParently = endWidthParently + (float) randomX;
+					endHeightTotally = endHeightTotally + (float) randomY;
 					final int finalI = i;
 					chip.animate()
 							.translationXBy(endWidthParently)
@@ -2010,10 +2010,10 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 		}
 
 		try {
-			int xxx = rand.nextInt(endView.getWidth() - DpUtil.dp2px(24));
-			int yyy = rand.nextInt(endView.getHeight() - DpUtil.dp2px(24));
-			endWidthParently = endWidthParently + (float) xxx;
-			endHeightTotally = endHeightTotally + (float) yyy;
+			int randomX = rand.nextInt(endView.getWidth() - DpUtil.dp2px(24));
+			int randomY = rand.nextInt(endView.getHeight() - DpUtil.dp2px(24));
+			endWidthParently = endWidthParently + (float) randomX;
+			endHeightTotally = endHeightTotally + (float) randomY;
 			chip.animate()
 					.translationX(endWidthParently)
 					.translationY(endHeightTotally)
