@@ -682,7 +682,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 
 		try {
 			SpUtil.getInstance().getIntValue("current_amount", 2);
-			SpUtil.getInstance().getIntValue("current_resid", (int) R.mipmap.ic_chip_1);
+			SpUtil.getInstance().getIntValue("current_resid", R.mipmap.ic_chip_1);
 			mWay = parseKey(mData, "name");
 			mSealingTim = mData.getInteger("sealingTim");
 			betLeftTime = mData.getInteger("time");
