@@ -962,7 +962,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
                 // Integer, set below. String.valueOf reads both.
                 totalAmount = Integer.valueOf(String.valueOf(totalReceive.getTag()));
             }
-            totalAmount += ((int) gameChipBean.getAmount());
+            totalAmount += gameChipBean.getAmount();
             totalReceive.setText(getCoin(String.valueOf(totalAmount)));
             totalReceive.setTag(totalAmount);
         }
