@@ -61,7 +61,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
     private Set<LotteryOptionBean> mOptionBeanSet;//选中的注
     private boolean mInit;
 
-    private View mianView;
+    private View mainView;
 
     public boolean isShowed=false;
     @Override
@@ -103,7 +103,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         RelativeLayout chip4=mRootView.findViewById(R.id.chip4);
         RelativeLayout chip5=mRootView.findViewById(R.id.chip5);
         RelativeLayout chip6=mRootView.findViewById(R.id.chip6);
-        mianView = mRootView.findViewById(R.id.main);
+        mainView = mRootView.findViewById(R.id.main);
         // Replaces the WRAP_CONTENT height from setWindowAttributes with a fixed 120dp panel at
         // the bottom.
         if (getDialog().getWindow() != null) {
@@ -203,11 +203,11 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         mBetMoneyView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mianView == null || getDialog() == null || getDialog().getWindow() == null) {
+                if (mainView == null || getDialog() == null || getDialog().getWindow() == null) {
                     return;
                 }
                 int [] location = new int[2];
-                mianView.getLocationOnScreen(location);
+                mainView.getLocationOnScreen(location);
                 int y = location[1];
                 // 当edittext上方不够空间显示menue则重算menue的true高度
                 if (ScreenDimenUtil.getInstance().getScreenHeight() - y < 250) {
