@@ -71,7 +71,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
     private String mWay;
     private float mCostMoney = 0;
     private boolean isbetting = false;
-    private View mianView;
+    private View mainView;
 
     @Override
     public int getLayoutId() {
@@ -114,7 +114,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         RelativeLayout btnChip4 = (RelativeLayout) mRootView.findViewById(R.id.chip4);
         RelativeLayout btnChip5 = (RelativeLayout) mRootView.findViewById(R.id.chip5);
         RelativeLayout btnChip6 = (RelativeLayout) mRootView.findViewById(R.id.chip6);
-        mianView = (View) mRootView.findViewById(R.id.main);
+        mainView = (View) mRootView.findViewById(R.id.main);
         if (getDialog().getWindow() != null) {
             WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -439,12 +439,12 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                 // less than 250 px above the screen bottom, the keyboard is taken to cover it, and
                 // the dialog is lifted by 255dp. For example, with a 2000 px screen and the view
                 // at y 1800, the gap is 200 and the dialog is raised.
-                if (mianView != null) {
+                if (mainView != null) {
                     if (getDialog() == null || null == getDialog().getWindow()) {
                         return;
                     }
                     int[] location = new int[2];
-                    mianView.getLocationOnScreen(location);
+                    mainView.getLocationOnScreen(location);
                     int y = location[1];
                     int screenHeight = ScreenDimenUtil.getInstance().getScreenHeight();
                     int isH = screenHeight - y;
