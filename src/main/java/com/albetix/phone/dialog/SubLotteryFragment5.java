@@ -1975,7 +1975,7 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
         if( cacheLotteryType.equals(this.mType) == false ) {
             return ;
         }
-        String distharacter = lotteryBet.getString("way"); // 下注的项目id
+        String way = lotteryBet.getString("way"); // 下注的项目id
         int cacheChipMoney = lotteryBet.getIntValue("totalMoney");
         // 构造一个虚拟的筹码对象
         String uid   = lotteryBet.getString("uid") ;
@@ -1983,22 +1983,22 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
         chipItem.setUid(uid);
         // A way with no known area is kept unchanged as the area. onChipStart then falls back to
         // loBet1 and totalBet1.
-        String orderID = distharacter ;
-        if(distharacter.contains("点数_0")){
+        String orderID = way ;
+        if(way.contains("点数_0")){
             orderID = "点数_0" ;
-        } else  if(distharacter.contains("颜色_红色")) {
+        } else  if(way.contains("颜色_红色")) {
             orderID = "颜色_红色" ;
-        } else  if(distharacter.contains("点数_1-12")) {
+        } else  if(way.contains("点数_1-12")) {
             orderID = "点数_1-12" ;
-        } else  if(distharacter.contains("颜色_黑色")) {
+        } else  if(way.contains("颜色_黑色")) {
             orderID = "颜色_黑色" ;
-        } else  if(distharacter.contains("点数_13-24")) {
+        } else  if(way.contains("点数_13-24")) {
             orderID = "点数_13-24" ;
-        } else  if(distharacter.contains("点数_大")) {
+        } else  if(way.contains("点数_大")) {
             orderID = "点数_大" ;
-        } else  if(distharacter.contains("点数_25-36")) {
+        } else  if(way.contains("点数_25-36")) {
             orderID = "点数_25-36" ;
-        } else  if(distharacter.contains("点数_小")) {
+        } else  if(way.contains("点数_小")) {
             orderID = "点数_小" ;
         }
         chipItem.setArea(orderID);
