@@ -1079,8 +1079,7 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements
                             JSONArray jsonArray = obj.getJSONArray("list");
                             List<JSONObject> lis = new ArrayList();
                             for (int i = 0; i < jsonArray.size(); i++) {
-                                Object obje = jsonArray.get(i);
-                                lis.add((JSONObject) obje);
+                                lis.add((JSONObject) jsonArray.get(i));
                             }
                             // Duplicates by issue are dropped within this page only; rows already
                             // listed are not checked.
