@@ -618,8 +618,8 @@ public abstract class BaseGameCenterOldStyleViewModel extends ViewModel implemen
         int i = 0, j = 0, k = 1;
         // Walks from the last element to the first. Element 0 is therefore placed last, and it is
         // the one marked to animate.
-        for (int z = size - 1; z >= 0; z--) {
-            LotteryResBean lotteryResBean = list.get(z);
+        for (int index = size - 1; index >= 0; index--) {
+            LotteryResBean lotteryResBean = list.get(index);
             List<String> numList = new ArrayList<>();
             if (mType.equals("26") || mType.equals("27")) {
                 JSONArray data = JSON.parseArray(lotteryResBean.getResults_data_zh());
@@ -666,7 +666,7 @@ public abstract class BaseGameCenterOldStyleViewModel extends ViewModel implemen
                 }
             }
             TrendBean trendBean = getTrendBeanFromResult(numList);
-            if (z == 0) {
+            if (index == 0) {
                 trendBean.setAnimate(true);
             }
             // A result still carrying the tie icon never gets a cell of its own. It marks the
