@@ -26,10 +26,10 @@ public class CheckLivePresenter {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            isEnted = false;
+            isEntering = false;
         }
     };
-    private boolean isEnted = false;
+    private boolean isEntering = false;
     private Set<String> mPreLiveChat = new TreeSet<>();
 
     public CheckLivePresenter(Context context) {
@@ -46,13 +46,13 @@ public class CheckLivePresenter {
 
     // Ignores repeated calls until the runnable clears the flag one second later
     public void watchLive(LiveBean liveBean, String key, int position, @Nullable Pair<View, String> centreView) {
-        if (isEnted) return;
-        isEnted = true;
+        if (isEntering) return;
+        isEntering = true;
         mLiveBean = liveBean;
         mKey = key;
         mPosition = position;
         if (mLiveBean == null) {
-            isEnted = false;
+            isEntering = false;
             return;
         }
         if (centreView != null) {//有封面
