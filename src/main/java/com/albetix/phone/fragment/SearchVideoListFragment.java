@@ -201,13 +201,13 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                             SearchShortVideoBean video = (SearchShortVideoBean) item;
                             // 720x1080 is used when meta width or height is missing or not
                             // numeric. Parse errors are ignored.
-                            int screenTypeW=720;
-                            int  screenTypeH=1080;
+                            int videoWidth=720;
+                            int  videoHeight=1080;
                             try {
-                                screenTypeW= Integer.parseInt(video.meta.width);
+                                videoWidth= Integer.parseInt(video.meta.width);
                             }catch (Exception ignored){}
                             try {
-                                screenTypeH= Integer.parseInt(video.meta.height);
+                                videoHeight= Integer.parseInt(video.meta.height);
                             }catch (Exception ignored){}
                             // 0 when wider than tall, otherwise 1. The tapped short video sets
                             // the value sent.
@@ -216,7 +216,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                             // Matched by id. If two items share an id, the later one's index wins.
                             if (videoBean1.getId().equals(clickshortVideoBean.getId())) {
                                 thispositionIndex = positionIndex;
-                                intent.putExtra("imgScaleType", screenTypeW > screenTypeH ? 0 : 1);
+                                intent.putExtra("imgScaleType", videoWidth > videoHeight ? 0 : 1);
                             }
                             positionIndex++;
                         }
