@@ -1297,22 +1297,22 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
         }
 
         String type = "";
-        String peiriod = "";
+        String issue = "";
         if (mContext instanceof LotteryActivity) {
             LotteryActivity mLotteryActivity = (LotteryActivity) mContext;
             type = mLotteryActivity.getLotteryType();
-            peiriod = mLotteryActivity.getLotteryIssue();
+            issue = mLotteryActivity.getLotteryIssue();
         } else {
             type = getType();
             JSONObject listData = getData();
             // Outside LotteryActivity the issue comes from the last loaded mData, so the bet is
             // tied to the round shown on screen.
-            peiriod = listData.getString("issue");
+            issue = listData.getString("issue");
         }
 
         isCallback = true;
-        String finalPeiriod = peiriod;
-        HttpUtil.Betting(type, moneyJArray.toString(), wayJArray.toString(), System.currentTimeMillis() / 1000, finalPeiriod, mWay, anchorID, new HttpCallback() {
+        String finalIssue = issue;
+        HttpUtil.Betting(type, moneyJArray.toString(), wayJArray.toString(), System.currentTimeMillis() / 1000, finalIssue, mWay, anchorID, new HttpCallback() {
             @Override
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
@@ -1350,7 +1350,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
                     onBetClear();
                     mBetList.clear();
 
-                    issueBet = finalPeiriod;
+                    issueBet = finalIssue;
                     JSONObject obj = JSON.parseObject(info[0]);
                     String leftCoin = obj.getString("left_coin");
 
