@@ -362,13 +362,13 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
                     mAnimatorBall = ObjectAnimator.ofFloat(vDrawPlayingBall, "rotation", 360 * 2, 0);
                     mAnimatorBall.setAutoCancel(true);
                 }
-                String ppsnumber = "0" ;
+                String latestResult = "0" ;
                 if (lastOpenResultList.size() > 0) {
-                     ppsnumber = lastOpenResultList.get(0);
+                     latestResult = lastOpenResultList.get(0);
                 }
                 // The slot index of the newest result. A result that is not in the list gives -1,
                 // one slot before index 0.
-                int indexRe = resultIndexArray.indexOf(ppsnumber);
+                int indexRe = resultIndexArray.indexOf(latestResult);
                 Random r = new Random();
                 // nextInt(361) gives 0..360 inclusive. Both end listeners capture this one value,
                 // and they must share it for the ball to land on the right slot.
@@ -1710,8 +1710,8 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
             lastOpenResultListAdapter = new LotteryResultBetAdapter(mContext, getType(), list);
             mLastResultView.setAdapter(lastOpenResultListAdapter);
             if ( list.size() > 0 && itemFirst) {
-                String ppsnumber = list.get(0);
-                int indexRe = resultIndexArray.indexOf(ppsnumber);
+                String latestResult = list.get(0);
+                int indexRe = resultIndexArray.indexOf(latestResult);
                 // On the first load the wheel snaps back at once (duration 0) by the last result's
                 // slot angle. Example: "15" is index 2, so the wheel goes to −19.46°.
                 mAnimator = ObjectAnimator.ofFloat(vDrawPlayingZP, "rotation" ,0, -(float) (360.0 / resultIndexArray.size() * indexRe * 1.0));
