@@ -1604,10 +1604,10 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 	 * with no submitted amount drops to 0 after clearing and is removed; a submitted 200 keeps its
 	 * bubble.
 	 */
-	public View setupConfirmView(View yourMotherBet) {
-		TextView tv = yourMotherBet.findViewById(R.id.tvMoney);
+	public View setupConfirmView(View confirmView) {
+		TextView tv = confirmView.findViewById(R.id.tvMoney);
 		SparseArray<View> array = confirmViews;
-		int pos = array.indexOfValue(yourMotherBet);
+		int pos = array.indexOfValue(confirmView);
 		int key = array.keyAt(pos);
 		ArrayList<LotteryOptionBean> l1 = betPreOrderList.get(key);
 		ArrayList<LotteryOptionBean> l2 = betOrderList.get(key);
@@ -1624,7 +1624,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 		}
 		tv.setText(AppConfig.getInstance().exchangeLocalMoney(String.valueOf(money)));
 		if (money == 0) {
-			return yourMotherBet;
+			return confirmView;
 		}
 		return null;
 	}
@@ -2103,15 +2103,15 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 	 * There is one confirm bubble per bet view id, reused across taps. Only the most recently
 	 * touched bubble shows its cancel and confirm buttons.
 	 */
-	public View makeConfirmView(View yourMotherBet) {
+	public View makeConfirmView(View betView) {
 		View view = null;
 		SparseArray<View> array = confirmViews;
-		view = array.get(yourMotherBet.getId());
+		view = array.get(betView.getId());
 		if (view == null) {
 			view = LayoutInflater.from(mContext).inflate(R.layout.layoutliveconfirm, null);
-			array.put(yourMotherBet.getId(), view);
+			array.put(betView.getId(), view);
 			int[] location = new int[2];
-			yourMotherBet.getLocationInWindow(location);
+			betView.getLocationInWindow(location);
 
 			int arrowMarginX;
 			// A bubble that would run past the right screen edge by 65dp is shifted to keep its
@@ -2119,12 +2119,12 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 			if (location[0] + DpUtil.dp2px(65) > DisplayHelper.getScreenWidthPix(mContext)) {
 				arrowMarginX = DpUtil.dp2px(8);//按钮太靠右
 			} else {
-				arrowMarginX = -yourMotherBet.getWidth() / 2 + DpUtil.dp2px(21);
+				arrowMarginX = -betView.getWidth() / 2 + DpUtil.dp2px(21);
 			}
 			int arrowMarginY = DpUtil.dp2px(110);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.topMargin = location[1] + (yourMotherBet.getHeight() / 2) - (arrowMarginY) - loRecorddheight;
+			params.topMargin = location[1] + (betView.getHeight() / 2) - (arrowMarginY) - loRecorddheight;
 			params.leftMargin = location[0] - arrowMarginX - DpUtil.dp2px(8);
 			view.setLayoutParams(params);
 			loContent.addView(view);
