@@ -1609,16 +1609,16 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment implements View.
 		SparseArray<View> array = confirmViews;
 		int pos = array.indexOfValue(confirmView);
 		int key = array.keyAt(pos);
-		ArrayList<LotteryOptionBean> l1 = betPreOrderList.get(key);
-		ArrayList<LotteryOptionBean> l2 = betOrderList.get(key);
+		ArrayList<LotteryOptionBean> preOrderBets = betPreOrderList.get(key);
+		ArrayList<LotteryOptionBean> orderBets = betOrderList.get(key);
 		int money = 0;
-		if (l1 != null) {
-			for (LotteryOptionBean bet : l1) {
+		if (preOrderBets != null) {
+			for (LotteryOptionBean bet : preOrderBets) {
 				money += bet.getAmount();
 			}
 		}
-		if (l2 != null) {
-			for (LotteryOptionBean bet : l2) {
+		if (orderBets != null) {
+			for (LotteryOptionBean bet : orderBets) {
 				money += bet.getAmount();
 			}
 		}
