@@ -543,10 +543,10 @@ public class MyBetFragment extends AbsDialogFragment {
                         // 86,400,000 - 1000 = 86,399,000 ms is added, which is one second short of
                         // a full day, so the range ends at the last second of the end day.
                         long endTime = c2.getTimeInMillis() + (1000 * 3600 * 24) - 1000;
-                        Date DateStart2 = new Date(endTime);
+                        Date rangeEnd = new Date(endTime);
                         Date DateStart = new Date(getZeroClockTimestamp(c1.getTime().getTime()));
                         cStart.setTime(DateStart);
-                        cEnd.setTime(DateStart2);
+                        cEnd.setTime(rangeEnd);
                         String strStartDate = DateFormat.format("yyyy-MM-dd", cStart).toString();
                         String strEndDate = DateFormat.format("yyyy-MM-dd", cEnd).toString();
                         tvTime.setText(strStartDate + " - " + strEndDate);
