@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.aliyun.sls.android.producer.Log;
 import com.growingio.android.sdk.collection.AbstractGrowingIO;
+import com.hhtrace.statisticslib.HHTrace;
+import com.hhtrace.statisticslib.interfaces.AppInstallListener;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.MyApplicationAssistant;
 import com.albetix.phone.R;
@@ -254,5 +256,225 @@ public class LauncherActivity extends AbsActivity {
             ListDomainSort.getSortUtil().callLogList = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * Domain callback that runs the start sequence while isFinishedCallback is unset.
+     */
+    static class LauncherStartCallback extends CommonCallback<String> {
+        final LauncherActivity launcherActivity;
+        final GLSurfaceView rendererUtil;
+
+        public LauncherStartCallback(LauncherActivity launcherActivity, GLSurfaceView rendererUtil) {
+            this.launcherActivity = launcherActivity;
+            this.rendererUtil = rendererUtil;
+        }
+
+        @Override
+        public void callback(String domain) {
+            // Later callbacks return here while the static flag is set, even from another activity
+            // instance.
+            if (LauncherActivity.isFinishedCallback) {
+                return;
+            }
+
+            launcherActivity.logAliyun.putContent(
+                    "是否VPS",
+                    ListDomainSort.getSortUtil().isVpsHost() ? "true" : "false"
+            );
+            // Set before the host check, so a null host ends the sequence with no launch from this
+            // callback.
+            LauncherActivity.isFinishedCallback = true;
+            AbstractGrowingIO.getInstance().track("login_4");
+
+            if (AppConfig.getHost() == null) {
+                AbstractGrowingIO.getInstance().track("login_error1");
+                return;
+            }
+
+            // Tracing runs only for a non-empty domain while issuccessgetDomain is unset. Otherwise
+            // only that flag is set and nothing launches here.
+            if (!TextUtils.isEmpty(domain) && !launcherActivity.issuccessgetDomain) {
+                if (!AppConfig.DefaultChannelStr.equals(AppConfig.COS)) {
+                    HHTrace.start(
+                            MyApplicationAssistant.sInstance,
+                            AppConfig.getInstance().getPhoneDeviceId(),
+                            AppConfig.DefaultChannelStr,
+                            AppConfig.getHost().replace(AppConfig.serverVersion, ""),
+                            new DomainInstallListener(this)
+                    );
+                } else {
+                    HHTrace.getStart(
+                            MyApplicationAssistant.sInstance,
+                            rendererUtil,
+                            AppConfig.getInstance().getPhoneDeviceId(),
+                            AppConfig.getHost().replace(AppConfig.serverVersion, ""),
+                            new FallbackInstallListener(this)
+                    );
+                }
+
+                if (LauncherActivity.mMainHandler == null) {
+                    LauncherActivity.mMainHandler = new Handler(Looper.getMainLooper());
+                }
+                // Ensures the launch after 5000 ms even if no tracing listener ever reports.
+                LauncherActivity.mMainHandler.postDelayed(new DelayedLaunchTask(this), 5000L);
+
+                MyApplicationAssistant.getInstance().setGo(true);
+                AbstractGrowingIO.getInstance().track("login_5");
+            } else {
+                launcherActivity.issuccessgetDomain = true;
+            }
+        }
+    }
+
+    /**
+     * Listener for HHTrace.start. Both outcomes follow up with getStart using the host without
+     * serverVersion, and only the nested listener launches.
+     */
+    static class DomainInstallListener extends AppInstallListener {
+        final LauncherStartCallback launcherCallback;
+
+        public DomainInstallListener(LauncherStartCallback callback) {
+            this.launcherCallback = callback;
+        }
+
+        @Override
+        public void onSuccess(String url, String contents) {
+            HHTrace.getStart(
+                    MyApplicationAssistant.sInstance,
+                    launcherCallback.rendererUtil,
+                    AppConfig.getInstance().getPhoneDeviceId(),
+                    AppConfig.getHost().replace(AppConfig.serverVersion, ""),
+                    new DomainSuccessFallbackListener(this)
+            );
+        }
+
+        @Override
+        public void onFail(String msg) {
+            super.onFail(msg);
+            HHTrace.getStart(
+                    MyApplicationAssistant.sInstance,
+                    launcherCallback.rendererUtil,
+                    AppConfig.getInstance().getPhoneDeviceId(),
+                    AppConfig.getHost().replace(AppConfig.serverVersion, ""),
+                    new DomainFailFallbackListener(this)
+            );
+        }
+    }
+
+    /**
+     * Result of the follow-up getStart after start succeeded. Success and failure both go on to
+     * lanchActivity.
+     */
+    static class DomainSuccessFallbackListener extends AppInstallListener {
+        final DomainInstallListener domainListener;
+
+        public DomainSuccessFallbackListener(DomainInstallListener listener) {
+            this.domainListener = listener;
+        }
+
+        @Override
+        public void onSuccess(String url, String contents) {
+            // isCallbackGetOpChannel is a static once-flag shared with the 5-second DelayedLaunchTask.
+            // Whichever reports first launches, and the rest only set the flag.
+            if (!LauncherActivity.isCallbackGetOpChannel) {
+                LauncherStartCallback callback = domainListener.launcherCallback;
+                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+            }
+            LauncherActivity.isCallbackGetOpChannel = true;
+        }
+
+        @Override
+        public void onFail(String msg) {
+            super.onFail(msg);
+            if (!LauncherActivity.isCallbackGetOpChannel) {
+                LauncherStartCallback callback = domainListener.launcherCallback;
+                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+            }
+            LauncherActivity.isCallbackGetOpChannel = true;
+        }
+    }
+
+    /**
+     * Result of the follow-up getStart after start failed. Handling is identical to the success-path
+     * listener: either outcome launches at most once.
+     */
+    static class DomainFailFallbackListener extends AppInstallListener {
+        final DomainInstallListener domainListener;
+
+        public DomainFailFallbackListener(DomainInstallListener listener) {
+            this.domainListener = listener;
+        }
+
+        @Override
+        public void onSuccess(String url, String contents) {
+            if (!LauncherActivity.isCallbackGetOpChannel) {
+                LauncherStartCallback callback = domainListener.launcherCallback;
+                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+            }
+            LauncherActivity.isCallbackGetOpChannel = true;
+        }
+
+        @Override
+        public void onFail(String msg) {
+            super.onFail(msg);
+            if (!LauncherActivity.isCallbackGetOpChannel) {
+                LauncherStartCallback callback = domainListener.launcherCallback;
+                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+            }
+            LauncherActivity.isCallbackGetOpChannel = true;
+        }
+    }
+
+    /**
+     * Listener for getStart, used directly when the default channel equals COS. Either result
+     * launches, at most once.
+     */
+    static class FallbackInstallListener extends AppInstallListener {
+        final LauncherStartCallback launcherCallback;
+
+        public FallbackInstallListener(LauncherStartCallback callback) {
+            this.launcherCallback = callback;
+        }
+
+        @Override
+        public void onSuccess(String url, String contents) {
+            if (!LauncherActivity.isCallbackGetOpChannel) {
+                LauncherStartCallback callback = launcherCallback;
+                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+            }
+            LauncherActivity.isCallbackGetOpChannel = true;
+        }
+
+        @Override
+        public void onFail(String msg) {
+            super.onFail(msg);
+            if (!LauncherActivity.isCallbackGetOpChannel) {
+                LauncherStartCallback callback = launcherCallback;
+                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+            }
+            LauncherActivity.isCallbackGetOpChannel = true;
+        }
+    }
+
+    /**
+     * Timeout fallback posted 5 seconds after tracing starts. It launches only if no listener has done
+     * so.
+     */
+    static class DelayedLaunchTask implements Runnable {
+        final LauncherStartCallback launcherCallback;
+
+        public DelayedLaunchTask(LauncherStartCallback callback) {
+            this.launcherCallback = callback;
+        }
+
+        @Override
+        public void run() {
+            if (!LauncherActivity.isCallbackGetOpChannel) {
+                LauncherStartCallback callback = launcherCallback;
+                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+            }
+            LauncherActivity.isCallbackGetOpChannel = true;
+        }
     }
 }
