@@ -263,11 +263,11 @@ public class LauncherActivity extends AbsActivity {
      */
     static class LauncherStartCallback extends CommonCallback<String> {
         final LauncherActivity launcherActivity;
-        final GLSurfaceView rendererUtil;
+        final GLSurfaceView surfaceView;
 
-        public LauncherStartCallback(LauncherActivity launcherActivity, GLSurfaceView rendererUtil) {
+        public LauncherStartCallback(LauncherActivity launcherActivity, GLSurfaceView surfaceView) {
             this.launcherActivity = launcherActivity;
-            this.rendererUtil = rendererUtil;
+            this.surfaceView = surfaceView;
         }
 
         @Override
@@ -306,7 +306,7 @@ public class LauncherActivity extends AbsActivity {
                 } else {
                     HHTrace.getStart(
                             MyApplicationAssistant.sInstance,
-                            rendererUtil,
+                            surfaceView,
                             AppConfig.getInstance().getPhoneDeviceId(),
                             AppConfig.getHost().replace(AppConfig.serverVersion, ""),
                             new FallbackInstallListener(this)
@@ -342,7 +342,7 @@ public class LauncherActivity extends AbsActivity {
         public void onSuccess(String url, String contents) {
             HHTrace.getStart(
                     MyApplicationAssistant.sInstance,
-                    launcherCallback.rendererUtil,
+                    launcherCallback.surfaceView,
                     AppConfig.getInstance().getPhoneDeviceId(),
                     AppConfig.getHost().replace(AppConfig.serverVersion, ""),
                     new DomainSuccessFallbackListener(this)
@@ -354,7 +354,7 @@ public class LauncherActivity extends AbsActivity {
             super.onFail(msg);
             HHTrace.getStart(
                     MyApplicationAssistant.sInstance,
-                    launcherCallback.rendererUtil,
+                    launcherCallback.surfaceView,
                     AppConfig.getInstance().getPhoneDeviceId(),
                     AppConfig.getHost().replace(AppConfig.serverVersion, ""),
                     new DomainFailFallbackListener(this)
@@ -379,7 +379,7 @@ public class LauncherActivity extends AbsActivity {
             // Whichever reports first launches, and the rest only set the flag.
             if (!LauncherActivity.isCallbackGetOpChannel) {
                 LauncherStartCallback callback = domainListener.launcherCallback;
-                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+                callback.launcherActivity.lanchActivity(callback.surfaceView);
             }
             LauncherActivity.isCallbackGetOpChannel = true;
         }
@@ -389,7 +389,7 @@ public class LauncherActivity extends AbsActivity {
             super.onFail(msg);
             if (!LauncherActivity.isCallbackGetOpChannel) {
                 LauncherStartCallback callback = domainListener.launcherCallback;
-                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+                callback.launcherActivity.lanchActivity(callback.surfaceView);
             }
             LauncherActivity.isCallbackGetOpChannel = true;
         }
@@ -410,7 +410,7 @@ public class LauncherActivity extends AbsActivity {
         public void onSuccess(String url, String contents) {
             if (!LauncherActivity.isCallbackGetOpChannel) {
                 LauncherStartCallback callback = domainListener.launcherCallback;
-                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+                callback.launcherActivity.lanchActivity(callback.surfaceView);
             }
             LauncherActivity.isCallbackGetOpChannel = true;
         }
@@ -420,7 +420,7 @@ public class LauncherActivity extends AbsActivity {
             super.onFail(msg);
             if (!LauncherActivity.isCallbackGetOpChannel) {
                 LauncherStartCallback callback = domainListener.launcherCallback;
-                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+                callback.launcherActivity.lanchActivity(callback.surfaceView);
             }
             LauncherActivity.isCallbackGetOpChannel = true;
         }
@@ -441,7 +441,7 @@ public class LauncherActivity extends AbsActivity {
         public void onSuccess(String url, String contents) {
             if (!LauncherActivity.isCallbackGetOpChannel) {
                 LauncherStartCallback callback = launcherCallback;
-                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+                callback.launcherActivity.lanchActivity(callback.surfaceView);
             }
             LauncherActivity.isCallbackGetOpChannel = true;
         }
@@ -451,7 +451,7 @@ public class LauncherActivity extends AbsActivity {
             super.onFail(msg);
             if (!LauncherActivity.isCallbackGetOpChannel) {
                 LauncherStartCallback callback = launcherCallback;
-                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+                callback.launcherActivity.lanchActivity(callback.surfaceView);
             }
             LauncherActivity.isCallbackGetOpChannel = true;
         }
@@ -472,7 +472,7 @@ public class LauncherActivity extends AbsActivity {
         public void run() {
             if (!LauncherActivity.isCallbackGetOpChannel) {
                 LauncherStartCallback callback = launcherCallback;
-                callback.launcherActivity.lanchActivity(callback.rendererUtil);
+                callback.launcherActivity.lanchActivity(callback.surfaceView);
             }
             LauncherActivity.isCallbackGetOpChannel = true;
         }
