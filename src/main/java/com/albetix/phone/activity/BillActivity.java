@@ -255,8 +255,8 @@ public class BillActivity extends AbsActivity {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i1 = v.getId();
-                if (i1 == R.id.btn_confirm) {
+                int id = v.getId();
+                if (id == R.id.btn_confirm) {
                     long select_time = picked.getTime().getTime();
                     long now_time = new Date().getTime();
                     // This rejects a future day before the label changes or any request is made.

@@ -1522,8 +1522,8 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
 
     @Override
     public void onClick(final View v) {
-        int i = v.getId();
-        if (i == R.id.ivRightChip) {
+        int id = v.getId();
+        if (id == R.id.ivRightChip) {
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerViewChip.getLayoutManager();
                 int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
@@ -1531,7 +1531,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             } catch (Exception e) {
 
             }
-        } else if (i == R.id.ivLeftChip) {
+        } else if (id == R.id.ivLeftChip) {
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerViewChip.getLayoutManager();
                 int lastPosition = linearLayoutManager.findFirstVisibleItemPosition();
@@ -1539,7 +1539,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             } catch (Exception e) {
 
             }
-        } else if (i == R.id.game_center) {
+        } else if (id == R.id.game_center) {
             try {
                 if (mGameCenterLotteryFragment == null) {
                     mGameCenterLotteryFragment = new GameCenterLotteryFragment();

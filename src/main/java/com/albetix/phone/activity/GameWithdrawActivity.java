@@ -717,8 +717,8 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_withdraw) {
+        int id = v.getId();
+        if (id == R.id.btn_withdraw) {
             // Withdrawing needs at least 100 coins of capital before any amount is checked.
             if (mCanWithdrawCapital.compareTo(new BigDecimal(100)) == -1) {
                 ToastUtils.show(WordUtil.getString(R.string.WithdrawActivityNotEnough1));
@@ -799,14 +799,14 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
                     mBankID, gameWithdrawCallBack);
 
 
-        } else if (i == R.id.btn_withdraw_log) {
+        } else if (id == R.id.btn_withdraw_log) {
             MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "withdraw_history_click", new HashMap<String, String>() {
             });
             String url = HtmlConfig.CASH_RECORD + AppConfig.currentLanguageServer;
             X5WebViewActivity.forward(mContext, url, true);
-        } else if (i == R.id.btn_sx) {
+        } else if (id == R.id.btn_sx) {
             refreshCoint();
-        } else if (i == R.id.btn_sxxx) {
+        } else if (id == R.id.btn_sxxx) {
             DialogUitl.showSimpleTipDialog(this, WordUtil.getString(R.string.edushooming), WordUtil.getString(R.string.edushuomingTips));
         }
     }
