@@ -62,9 +62,9 @@ public class BindEmailActivity extends AbsActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String l = mEditEmail.getText().toString();
-                String m = mEditPwd.getText().toString();
-                mBtnLogin.setSelected(!TextUtils.isEmpty(l) && !TextUtils.isEmpty(m));
+                String email = mEditEmail.getText().toString();
+                String code = mEditPwd.getText().toString();
+                mBtnLogin.setSelected(!TextUtils.isEmpty(email) && !TextUtils.isEmpty(code));
             }
 
             @Override
