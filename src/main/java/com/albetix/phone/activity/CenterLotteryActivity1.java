@@ -2893,11 +2893,11 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
     }
 
     @Override
-    public void showView(boolean z) {
-        // When z is true, the table data is re-applied first. The last result is then split from
+    public void showView(boolean updateDest) {
+        // When updateDest is true, the table data is re-applied first. The last result is then split from
         // lastResult's open_result into a new adapter, which becomes lastOpenResultListAdapter.
         // Any failure is swallowed and leaves the previous list in place.
-        if (z) {
+        if (updateDest) {
             updateDestInfo();
         }
         try {
