@@ -848,7 +848,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         });
     }
 
-    public void onSortRes(boolean b) {
+    public void onSortRes(boolean isLiveUpdate) {
 
         if (histroyList.isEmpty()) {
             return;
@@ -893,7 +893,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             }
             TrendBean trendBeanFromResult = getTrendBeanFromResult(result);
             // Only the newest result of an incremental update is flagged to blink.
-            if(b && row == 0) {
+            if(isLiveUpdate && row == 0) {
                 trendBeanFromResult.setAnimate(true);
             }
             // A result that keeps the zs_he icon takes no cell of its own. It flags the last
@@ -942,12 +942,12 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         testtestadapter.setNewData(list);
 
         // Scrolls only when the last placed cell lies past index 120 and seven cells remain after
-        // it. A live update (b true) jumps just past the newest cell, while a full rebuild returns
+        // it. A live update (isLiveUpdate true) jumps just past the newest cell, while a full rebuild returns
         // to the start.
         int indexOf = list.indexOf(firstRes);
         int error = 7;
         if (indexOf > 120 && indexOf + error < list.size()) {
-            if (b) {
+            if (isLiveUpdate) {
                 recyclerView.scrollToPosition(indexOf + error);
             } else {
                 recyclerView.scrollToPosition(0);
