@@ -192,7 +192,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
     public View vPlayer;
     public RecyclerView rvChat;
     public BaseQuickAdapter adapterChat;
-    private BaseQuickAdapter<TrendBean, BaseViewHolder> testtestadapter;
+    private BaseQuickAdapter<TrendBean, BaseViewHolder> trendAdapter;
     public BaseQuickAdapter adapterKJZL;
     public BaseQuickAdapter<BetRecordBean2, BaseViewHolder> adapterTZJL;
     public RecyclerView cvKJJL;
@@ -346,7 +346,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 6, RecyclerView.HORIZONTAL, false));
-        testtestadapter = new BaseQuickAdapter<TrendBean, BaseViewHolder>(R.layout.item_centerlotterytrend) {
+        trendAdapter = new BaseQuickAdapter<TrendBean, BaseViewHolder>(R.layout.item_centerlotterytrend) {
 
             @Override
             protected void convert(@NonNull BaseViewHolder baseViewHolder, TrendBean trendBean) {
@@ -378,7 +378,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
                 }
             }
         };
-        recyclerView.setAdapter(testtestadapter);
+        recyclerView.setAdapter(trendAdapter);
         GridItemDecoration gridItemDecoration = new GridItemDecoration.Builder(this)
                 .drawInsideEachOfItem(true)
                 .columnDivider(new ColorDivider(ContextCompat.getColor(this, R.color.zstgreen)))
@@ -939,7 +939,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         for (TrendBean[] trendBeans : arrTmp) {
             list.addAll(Arrays.asList(trendBeans));
         }
-        testtestadapter.setNewData(list);
+        trendAdapter.setNewData(list);
 
         // Scrolls only when the last placed cell lies past index 120 and seven cells remain after
         // it. A live update (isLiveUpdate true) jumps just past the newest cell, while a full rebuild returns
