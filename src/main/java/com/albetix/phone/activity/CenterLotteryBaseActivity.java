@@ -723,10 +723,10 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
      * 交易时间 = 倒计时 - 预留封盘时间
      */
     public void updateTimeUI() {
-        long l = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis() / 1000;
         // Both values are in epoch seconds. The shown countdown is the time left minus the sealing
         // time, floored at 0. For example, finishing in 40 s with a sealing time of 10 shows 30.
-        long leftTime = mFinishTime - l;
+        long leftTime = mFinishTime - now;
 
         // Inside the sealing window betting is over. Drawing starts unless the round is already
         // drawn, and last5 is reset for the next round.
