@@ -229,7 +229,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
      */
     public AnimatorSet removeLicensingView(final View licensionView, View toView, long delay) {
         int[] loc = new int[2];
-        loc[0] = (int) (ScreenDimenUtil.getInstance().getScreenWdith() / 2);
+        loc[0] = ScreenDimenUtil.getInstance().getScreenWdith() / 2;
         int startX = loc[0];
         loc[1] = 0;
         toView.getLocationOnScreen(loc);
