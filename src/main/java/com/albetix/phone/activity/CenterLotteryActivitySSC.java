@@ -536,29 +536,29 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                         (Integer.parseInt(items[4]));
                 int touzi = Integer.parseInt(items[0]);
                 int touzi2 = Integer.parseInt(items[4]);
-                String v3 = "";
+                String dragonTigerText = "";
                 int touziBackground = 0;
                 // Dragon, tie or tiger compares only the first and fifth numbers. In "1,2,3,4,5",
                 // 1 < 5 gives tiger.
                 if (touzi > touzi2) {
-                    v3 = WordUtil.getString(R.string.Dragon);
+                    dragonTigerText = WordUtil.getString(R.string.Dragon);
                     touziBackground = R.drawable.kj_red;
                 } else if (touzi == touzi2) {
-                    v3 = WordUtil.getString(R.string.he);
+                    dragonTigerText = WordUtil.getString(R.string.he);
                     touziBackground = R.drawable.kj_blue;
                 } else {
-                    v3 = WordUtil.getString(R.string.Tiger);
+                    dragonTigerText = WordUtil.getString(R.string.Tiger);
                     touziBackground = R.drawable.kj_green;
                 }
-                String c1 = String.valueOf(sum);
+                String sumText = String.valueOf(sum);
                 // A sum of 22 or less is small, and 23 to 45 is big. For example, "1,2,3,4,5" sums
                 // to 15, which is small and odd.
-                String c2 = WordUtil.getString(sum <= 22 ? R.string.betsamll : R.string.betbig);
-                String c3 = WordUtil.getString((sum % 2 == 0) ? R.string.betdouble : R.string.betsingle);
+                String sizeText = WordUtil.getString(sum <= 22 ? R.string.betsamll : R.string.betbig);
+                String parityText = WordUtil.getString((sum % 2 == 0) ? R.string.betdouble : R.string.betsingle);
                 // Colours: small is green and big is red; even is red and odd is green.
                 holder.setBackgroundRes(R.id.tvTxt2, sum <= 22 ? R.drawable.kj_green : R.drawable.kj_red);
                 holder.setBackgroundRes(R.id.tvTxt3, (sum % 2 == 0) ? R.drawable.kj_red : R.drawable.kj_green);
-                String[] content = new String[]{c1, c2, c3, v3};
+                String[] content = new String[]{sumText, sizeText, parityText, dragonTigerText};
                 for (int i = 0; i < 5; i++) {
                     // Both item layouts must contain ImageViews tagged "tvBall0" to "tvBall4", or
                     // findViewWithTag returns null here.
