@@ -843,8 +843,8 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
     /**
      * 发送系统通知
      */
-    public void sendSystemMessage(String str) {
-        SocketChatUtil.sendSystemMessage(mSocketClient, str);
+    public void sendSystemMessage(String content) {
+        SocketChatUtil.sendSystemMessage(mSocketClient, content);
     }
 
     public void openRedPackListWindow() {
