@@ -945,10 +945,10 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         // it. A live update (isLiveUpdate true) jumps just past the newest cell, while a full rebuild returns
         // to the start.
         int indexOf = list.indexOf(firstRes);
-        int error = 7;
-        if (indexOf > 120 && indexOf + error < list.size()) {
+        int lookahead = 7;
+        if (indexOf > 120 && indexOf + lookahead < list.size()) {
             if (isLiveUpdate) {
-                recyclerView.scrollToPosition(indexOf + error);
+                recyclerView.scrollToPosition(indexOf + lookahead);
             } else {
                 recyclerView.scrollToPosition(0);
             }
