@@ -294,7 +294,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
                 animSetXY.setDuration(50);
                 // Second stage scales by parentWidth / clickedWidth, then shows contentView and
                 // clears isAnimationing.
-                animSetXY.addListener(new SkitPlayViewHolder$1(parentWidth, clickedWidth, copyView, contentView, parentView));
+                animSetXY.addListener(new ZoomInScaleListener(parentWidth, clickedWidth, copyView, contentView, parentView));
                 animSetXY.start();
             }
 
@@ -697,5 +697,66 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
         }
     }
 
+    /**
+     * Second stage of the zoom-in: scales the centred copy up uniformly, then shows the real page.
+     */
+    static class ZoomInScaleListener extends AnimatorListenerAdapter {
+        final int targetWidth;
+        final int clickedWidth;
+        final ImageView copyView;
+        final View contentView;
+        final ViewGroup parentView;
 
+        public ZoomInScaleListener(int targetWidth,
+                int clickedWidth,
+                             ImageView copyView,
+                             View contentView,
+                             ViewGroup parentView) {
+            this.targetWidth = targetWidth;
+            this.clickedWidth = clickedWidth;
+            this.copyView = copyView;
+            this.contentView = contentView;
+            this.parentView = parentView;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // The scale comes from width only and is applied to both axes, so 1080 / 360 gives 3 and
+            // the height grows by the same factor. A zero clickedWidth gives an infinite float scale,
+            // not an exception.
+            final float targetScale = (float) targetWidth / clickedWidth;
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(copyView, "scaleX", 1f, targetScale);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(copyView, "scaleY", 1f, targetScale);
+            AnimatorSet scaleSet = new AnimatorSet();
+            scaleSet.playTogether(scaleX, scaleY);
+            scaleSet.setDuration(200);
+            scaleSet.setInterpolator(new android.view.animation.DecelerateInterpolator());
+
+            scaleSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    contentView.setVisibility(View.VISIBLE);
+                    // With a 0 delay, removal of the copy is queued as a later message, after
+                    // contentView has been made visible.
+                    new Handler().postDelayed(new RemoveCopyViewTask(ZoomInScaleListener.this), 0);
+                }
+            });
+            scaleSet.start();
+        }
+    }
+
+    static class RemoveCopyViewTask implements Runnable {
+        final ZoomInScaleListener owner;
+
+        public RemoveCopyViewTask(ZoomInScaleListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            // Drops the overlay copy and allows forward to open the next page.
+            this.owner.parentView.removeView(this.owner.copyView);
+            SkitPlayViewHolder.isAnimationing = false;
+        }
+    }
 }
