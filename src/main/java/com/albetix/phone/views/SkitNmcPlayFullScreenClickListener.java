@@ -18,10 +18,10 @@ import com.albetix.phone.utils.StringUtil;
  * Full-screen button handler. Locked episodes show the pay reminder, VIP users get the full-screen
  * player, and everyone else gets the VIP purchase dialog.
  */
-class SkitNmcPlayViewHolder$11 implements View.OnClickListener {
+class SkitNmcPlayFullScreenClickListener implements View.OnClickListener {
     final SkitNmcPlayViewHolder this$0;
 
-    public SkitNmcPlayViewHolder$11(SkitNmcPlayViewHolder skitNmcPlayViewHolder) {
+    public SkitNmcPlayFullScreenClickListener(SkitNmcPlayViewHolder skitNmcPlayViewHolder) {
         this.this$0 = skitNmcPlayViewHolder;
     }
 
@@ -85,34 +85,34 @@ class SkitNmcPlayViewHolder$11 implements View.OnClickListener {
                     // Drags to 10 ms or less snap to the start. If the player is still past 20 ms
                     // after 100 ms, it is moved to 10 ms.
                     if (position <= 10) {
-                        ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).seekTo(0);
+                        ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).seekTo(0);
                         // Pull the player back to the start if the seek to zero did not take effect
-                         SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull.postDelayed(new Runnable() {
+                         SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull.postDelayed(new Runnable() {
                             public void run() {
-                                 if (SkitNmcPlayViewHolder$11.this.this$0.mVideoView != null && ( SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull.getCurrentPositionWhenPlaying() > 20 ||  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull.getSeekToPosition() > 20)) {
-                                    ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).seekTo(10);
+                                 if (SkitNmcPlayFullScreenClickListener.this.this$0.mVideoView != null && ( SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull.getCurrentPositionWhenPlaying() > 20 ||  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull.getSeekToPosition() > 20)) {
+                                    ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).seekTo(10);
                                 }
                             }
                         }, 100);
                         // From here on, both the seek and the saved position use 0.
                         position = 0;
                     }
-                    ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).seekTo(position);
+                    ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).seekTo(position);
                     final long seekPosition = position;
                      // The position is saved 500 ms later in whole seconds, together with the last
                      // total recorded by the progress listener.
                      new Handler().postDelayed(new Runnable() {
                         public void run() {
-                             SkitNmcPlayViewHolder$11.this.this$0.updateWatchingProcess(SkitNmcPlayViewHolder$11.this.this$0.mVideoBean.getEpisode_number(), String.valueOf(seekPosition / 1000), SkitNmcPlayViewHolder$11.this.this$0.totalProcess, false);
+                             SkitNmcPlayFullScreenClickListener.this.this$0.updateWatchingProcess(SkitNmcPlayFullScreenClickListener.this.this$0.mVideoBean.getEpisode_number(), String.valueOf(seekPosition / 1000), SkitNmcPlayFullScreenClickListener.this.this$0.totalProcess, false);
                         }
                     }, 500);
                     // The time overlay fades out over 80 ms. Only after that is it hidden and the
                     // other controls brought back.
-                    if ( ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.getVisibility() == View.VISIBLE) {
-                        ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.animate().alpha(0.0f).setDuration(80).withEndAction(new Runnable() {
+                    if ( ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.getVisibility() == View.VISIBLE) {
+                        ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.animate().alpha(0.0f).setDuration(80).withEndAction(new Runnable() {
                             public void run() {
-                                ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.setVisibility(View.GONE);
-                                 SkitNmcPlayViewHolder$11.this.this$0.shouldHidenView(false);
+                                ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.setVisibility(View.GONE);
+                                 SkitNmcPlayFullScreenClickListener.this.this$0.shouldHidenView(false);
                             }
                         }).start();
                     }
@@ -121,16 +121,16 @@ class SkitNmcPlayViewHolder$11 implements View.OnClickListener {
                 // While dragging, the other controls are hidden. The time overlay fades in only if
                 // it is not already visible, and later calls just update its text.
                 public void onProgressTouch(long currentTime, long totalTime) {
-                     SkitNmcPlayViewHolder$11.this.this$0.shouldHidenView(true);
-                    if ( ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.getVisibility() != View.VISIBLE) {
-                        ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.setAlpha(0.0f);
-                        ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.setVisibility(View.VISIBLE);
-                        ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.animate().alpha(1.0f).setDuration(80).start();
+                     SkitNmcPlayFullScreenClickListener.this.this$0.shouldHidenView(true);
+                    if ( ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.getVisibility() != View.VISIBLE) {
+                        ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.setAlpha(0.0f);
+                        ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.setVisibility(View.VISIBLE);
+                        ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textTimeShowViewContainerFull.animate().alpha(1.0f).setDuration(80).start();
                     }
                     String formatTime = StringUtil.formatTime(currentTime);
                     String formatTime2 = StringUtil.formatTime(totalTime);
-                    ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textViewCurrentTimeFull.setText(formatTime);
-                    ((Full2PlayerView)  SkitNmcPlayViewHolder$11.this.this$0.viewPlayerFull).textViewTotalTimeFull.setText(formatTime2);
+                    ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textViewCurrentTimeFull.setText(formatTime);
+                    ((Full2PlayerView)  SkitNmcPlayFullScreenClickListener.this.this$0.viewPlayerFull).textViewTotalTimeFull.setText(formatTime2);
                 }
             });
         } else {
@@ -138,8 +138,8 @@ class SkitNmcPlayViewHolder$11 implements View.OnClickListener {
             // reloads the current episode.
             BuyVIPDialog.setOnDismissVIPCallback(new BuyVIPDialog.OnDismissVIPCallback() {
                 public void onDismissDialogVIP() {
-                    if (SkitNmcPlayViewHolder$11.this.this$0.mVideoBean != null) {
-                         SkitNmcPlayViewHolder$11.this.this$0.loadData( SkitNmcPlayViewHolder$11.this.this$0.mVideoBean.getId(), true, false);
+                    if (SkitNmcPlayFullScreenClickListener.this.this$0.mVideoBean != null) {
+                         SkitNmcPlayFullScreenClickListener.this.this$0.loadData( SkitNmcPlayFullScreenClickListener.this.this$0.mVideoBean.getId(), true, false);
                     }
                 }
             });
