@@ -11,10 +11,10 @@ import com.albetix.phone.utils.StringUtil;
  * Seek bar listener for the inline player. It also pushes an immediate progress update so
  * listeners reflect the seek at once.
  */
-class SkitNmcPlayViewHolder$12 implements TouchProgressView.OnProgressChangedListener {
+class SkitNmcPlaySeekBarListener implements TouchProgressView.OnProgressChangedListener {
     final SkitNmcPlayViewHolder this$0;
 
-    public SkitNmcPlayViewHolder$12(SkitNmcPlayViewHolder skitNmcPlayViewHolder) {
+    public SkitNmcPlaySeekBarListener(SkitNmcPlayViewHolder skitNmcPlayViewHolder) {
         this.this$0 = skitNmcPlayViewHolder;
     }
 
@@ -27,8 +27,8 @@ class SkitNmcPlayViewHolder$12 implements TouchProgressView.OnProgressChangedLis
             // Pull the player back to the start if the seek to zero did not take effect
             this.this$0.mVideoView.postDelayed(new Runnable() {
                 public void run() {
-                    if (SkitNmcPlayViewHolder$12.this.this$0.mVideoView != null && ( SkitNmcPlayViewHolder$12.this.this$0.mVideoView.getCurrentPositionWhenPlaying() > 20 ||  SkitNmcPlayViewHolder$12.this.this$0.mVideoView.getSeekToPosition() > 20)) {
-                         SkitNmcPlayViewHolder$12.this.this$0.mVideoView.seekTo(10);
+                    if (SkitNmcPlaySeekBarListener.this.this$0.mVideoView != null && ( SkitNmcPlaySeekBarListener.this.this$0.mVideoView.getCurrentPositionWhenPlaying() > 20 ||  SkitNmcPlaySeekBarListener.this.this$0.mVideoView.getSeekToPosition() > 20)) {
+                         SkitNmcPlaySeekBarListener.this.this$0.mVideoView.seekTo(10);
                     }
                 }
             }, 100);
@@ -47,14 +47,14 @@ class SkitNmcPlayViewHolder$12 implements TouchProgressView.OnProgressChangedLis
         // Saved after 500 ms, in whole seconds, with the last recorded total.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                 SkitNmcPlayViewHolder$12.this.this$0.updateWatchingProcess(( SkitNmcPlayViewHolder$12.this.this$0.mVideoBean.getEpisode_number()), String.valueOf(watchedPosition / 1000), ( SkitNmcPlayViewHolder$12.this.this$0.totalProcess), false);
+                 SkitNmcPlaySeekBarListener.this.this$0.updateWatchingProcess(( SkitNmcPlaySeekBarListener.this.this$0.mVideoBean.getEpisode_number()), String.valueOf(watchedPosition / 1000), ( SkitNmcPlaySeekBarListener.this.this$0.totalProcess), false);
             }
         }, 500);
         if ( this.this$0.textTimeShowViewContainer.getVisibility() == View.VISIBLE) {
              this.this$0.textTimeShowViewContainer.animate().alpha(0.0f).setDuration(80).withEndAction(new Runnable() {
                 public void run() {
-                     SkitNmcPlayViewHolder$12.this.this$0.textTimeShowViewContainer.setVisibility(View.GONE);
-                     SkitNmcPlayViewHolder$12.this.this$0.shouldHidenView(false);
+                     SkitNmcPlaySeekBarListener.this.this$0.textTimeShowViewContainer.setVisibility(View.GONE);
+                     SkitNmcPlaySeekBarListener.this.this$0.shouldHidenView(false);
                 }
             }).start();
         }
