@@ -19,11 +19,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
+class ShortVideoNmcPlayFullScreenClickListener implements View.OnClickListener {
 
     final ShortVideoNmcPlayViewHolder viewHolder;
 
-    ShortVideoNmcPlayViewHolder$19(ShortVideoNmcPlayViewHolder holder) {
+    ShortVideoNmcPlayFullScreenClickListener(ShortVideoNmcPlayViewHolder holder) {
         viewHolder = holder;
     }
 
