@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * Runnable that stores its arguments when built and passes them unchanged to
  * ShortVideoNmcPlayViewHolder.expandVideo when run, so the values are fixed at posting time.
  */
-public final class ShortVideoNmcPlayViewHolder$Task0 implements Runnable {
+public final class ShortVideoNmcPlayExpandVideoTask implements Runnable {
     public final ShortVideoNmcPlayViewHolder holder;
     public final View view;
     public final boolean flag;
@@ -16,7 +16,7 @@ public final class ShortVideoNmcPlayViewHolder$Task0 implements Runnable {
     public final BigDecimal decimal;
     public final float scale;
 
-    public ShortVideoNmcPlayViewHolder$Task0(ShortVideoNmcPlayViewHolder holder, View view,
+    public ShortVideoNmcPlayExpandVideoTask(ShortVideoNmcPlayViewHolder holder, View view,
                                              boolean z, float f, BigDecimal decimal, float f1) {
         this.holder = holder;
         this.view = view;
