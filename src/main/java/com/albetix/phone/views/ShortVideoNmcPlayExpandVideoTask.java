@@ -10,23 +10,23 @@ import java.math.BigDecimal;
  */
 public final class ShortVideoNmcPlayExpandVideoTask implements Runnable {
     public final ShortVideoNmcPlayViewHolder holder;
-    public final View view;
-    public final boolean flag;
-    public final float ratio;
-    public final BigDecimal decimal;
-    public final float scale;
+    public final View bottomSheet;
+    public final boolean isWide;
+    public final float screenHeight;
+    public final BigDecimal videoHeight;
+    public final float pivotX;
 
-    public ShortVideoNmcPlayExpandVideoTask(ShortVideoNmcPlayViewHolder holder, View view,
-                                             boolean z, float f, BigDecimal decimal, float f1) {
+    public ShortVideoNmcPlayExpandVideoTask(ShortVideoNmcPlayViewHolder holder, View bottomSheet,
+                                            boolean isWide, float screenHeight, BigDecimal videoHeight, float pivotX) {
         this.holder = holder;
-        this.view = view;
-        this.flag = z;
-        this.ratio = f;
-        this.decimal = decimal;
-        this.scale = f1;
+        this.bottomSheet = bottomSheet;
+        this.isWide = isWide;
+        this.screenHeight = screenHeight;
+        this.videoHeight = videoHeight;
+        this.pivotX = pivotX;
     }
 
     public final void run() {
-        this.holder.expandVideo(this.view, this.flag, this.ratio, this.decimal, this.scale);
+        this.holder.expandVideo(this.bottomSheet, this.isWide, this.screenHeight, this.videoHeight, this.pivotX);
     }
 }
