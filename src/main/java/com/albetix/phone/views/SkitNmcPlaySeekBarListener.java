@@ -12,10 +12,10 @@ import com.albetix.phone.utils.StringUtil;
  * listeners reflect the seek at once.
  */
 class SkitNmcPlaySeekBarListener implements TouchProgressView.OnProgressChangedListener {
-    final SkitNmcPlayViewHolder this$0;
+    final SkitNmcPlayViewHolder viewHolder;
 
     public SkitNmcPlaySeekBarListener(SkitNmcPlayViewHolder skitNmcPlayViewHolder) {
-        this.this$0 = skitNmcPlayViewHolder;
+        this.viewHolder = skitNmcPlayViewHolder;
     }
 
     public void onProgressChanged(View view, long position) {
@@ -23,19 +23,19 @@ class SkitNmcPlaySeekBarListener implements TouchProgressView.OnProgressChangedL
         // Drags to 10 ms or less snap to 0. A check 100 ms later moves the player to 10 ms if it
         // is still beyond 20 ms.
         if (position <= 10) {
-            this.this$0.mVideoView.seekTo(0);
+            this.viewHolder.mVideoView.seekTo(0);
             // Pull the player back to the start if the seek to zero did not take effect
-            this.this$0.mVideoView.postDelayed(new Runnable() {
+            this.viewHolder.mVideoView.postDelayed(new Runnable() {
                 public void run() {
-                    if (SkitNmcPlaySeekBarListener.this.this$0.mVideoView != null && ( SkitNmcPlaySeekBarListener.this.this$0.mVideoView.getCurrentPositionWhenPlaying() > 20 ||  SkitNmcPlaySeekBarListener.this.this$0.mVideoView.getSeekToPosition() > 20)) {
-                         SkitNmcPlaySeekBarListener.this.this$0.mVideoView.seekTo(10);
+                    if (SkitNmcPlaySeekBarListener.this.viewHolder.mVideoView != null && ( SkitNmcPlaySeekBarListener.this.viewHolder.mVideoView.getCurrentPositionWhenPlaying() > 20 ||  SkitNmcPlaySeekBarListener.this.viewHolder.mVideoView.getSeekToPosition() > 20)) {
+                         SkitNmcPlaySeekBarListener.this.viewHolder.mVideoView.seekTo(10);
                     }
                 }
             }, 100);
             seekPosition = 0;
         }
-         this.this$0.mVideoView.seekTo(seekPosition);
-        Full2PlayerView videoView =  this.this$0.mVideoView;
+         this.viewHolder.mVideoView.seekTo(seekPosition);
+        Full2PlayerView videoView =  this.viewHolder.mVideoView;
         if (videoView.mGSYVideoProgressListener != null) {
             long duration =  videoView.getDuration();
             long currentPosition = seekPosition;
@@ -47,30 +47,30 @@ class SkitNmcPlaySeekBarListener implements TouchProgressView.OnProgressChangedL
         // Saved after 500 ms, in whole seconds, with the last recorded total.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                 SkitNmcPlaySeekBarListener.this.this$0.updateWatchingProcess(( SkitNmcPlaySeekBarListener.this.this$0.mVideoBean.getEpisode_number()), String.valueOf(watchedPosition / 1000), ( SkitNmcPlaySeekBarListener.this.this$0.totalProcess), false);
+                 SkitNmcPlaySeekBarListener.this.viewHolder.updateWatchingProcess(( SkitNmcPlaySeekBarListener.this.viewHolder.mVideoBean.getEpisode_number()), String.valueOf(watchedPosition / 1000), ( SkitNmcPlaySeekBarListener.this.viewHolder.totalProcess), false);
             }
         }, 500);
-        if ( this.this$0.textTimeShowViewContainer.getVisibility() == View.VISIBLE) {
-             this.this$0.textTimeShowViewContainer.animate().alpha(0.0f).setDuration(80).withEndAction(new Runnable() {
+        if ( this.viewHolder.textTimeShowViewContainer.getVisibility() == View.VISIBLE) {
+             this.viewHolder.textTimeShowViewContainer.animate().alpha(0.0f).setDuration(80).withEndAction(new Runnable() {
                 public void run() {
-                     SkitNmcPlaySeekBarListener.this.this$0.textTimeShowViewContainer.setVisibility(View.GONE);
-                     SkitNmcPlaySeekBarListener.this.this$0.shouldHidenView(false);
+                     SkitNmcPlaySeekBarListener.this.viewHolder.textTimeShowViewContainer.setVisibility(View.GONE);
+                     SkitNmcPlaySeekBarListener.this.viewHolder.shouldHidenView(false);
                 }
             }).start();
         }
-         this.this$0.ShowWaitingActivityUI(true);
+         this.viewHolder.ShowWaitingActivityUI(true);
     }
 
     public void onProgressTouch(long currentTime, long totalTime) {
-         this.this$0.shouldHidenView(true);
-        if ( this.this$0.textTimeShowViewContainer.getVisibility() != View.VISIBLE) {
-             this.this$0.textTimeShowViewContainer.setAlpha(0.0f);
-             this.this$0.textTimeShowViewContainer.setVisibility(View.VISIBLE);
-             this.this$0.textTimeShowViewContainer.animate().alpha(1.0f).setDuration(80).start();
+         this.viewHolder.shouldHidenView(true);
+        if ( this.viewHolder.textTimeShowViewContainer.getVisibility() != View.VISIBLE) {
+             this.viewHolder.textTimeShowViewContainer.setAlpha(0.0f);
+             this.viewHolder.textTimeShowViewContainer.setVisibility(View.VISIBLE);
+             this.viewHolder.textTimeShowViewContainer.animate().alpha(1.0f).setDuration(80).start();
         }
         String formatTime = StringUtil.formatTime(currentTime);
         String formatTime2 = StringUtil.formatTime(totalTime);
-         this.this$0.textViewCurrentTime.setText(formatTime);
-         this.this$0.textViewTotalTime.setText(formatTime2);
+         this.viewHolder.textViewCurrentTime.setText(formatTime);
+         this.viewHolder.textViewTotalTime.setText(formatTime2);
     }
 }
