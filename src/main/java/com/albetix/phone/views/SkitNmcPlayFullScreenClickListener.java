@@ -36,7 +36,7 @@ class SkitNmcPlayFullScreenClickListener implements View.OnClickListener {
             // Full screen is refused until the inline player has shown its first frame. The user
             // gets a wait toast instead.
             if( this.this$0.mVideoView == null ||  !this.this$0.mVideoView.isShowedFirstFrame) {
-                ToastUtils.show((int) R.string.please_wait);
+                ToastUtils.show(R.string.please_wait);
                 return;
             }
              this.this$0.viewPlayerFull = this.this$0.mVideoView.startWindowFullscreen(this.this$0.mContext, true, true);
