@@ -1,6 +1,7 @@
 package com.albetix.phone.views;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
@@ -28,9 +29,9 @@ public class LiveRoomTimerRunnable implements Runnable {
         // marqueeHandler.
         this.holder.marqueeHandler.postDelayed(this, 1000);
         this.holder.mLeftTime = this.holder.mLeftTime - 1;
-        // VISIBLE is 0 and GONE is 8; the entry message hides once the left time reaches zero.
-        if (this.holder.mLeftTime <= 0 && this.holder.mUserIntoMsg.getVisibility() == 0) {
-            this.holder.mUserIntoMsg.setVisibility(8);
+        // The entry message hides once the left time reaches zero.
+        if (this.holder.mLeftTime <= 0 && this.holder.mUserIntoMsg.getVisibility() == View.VISIBLE) {
+            this.holder.mUserIntoMsg.setVisibility(View.GONE);
         }
         if (this.holder.mLotteryFinishTime > 0) {
             long now = System.currentTimeMillis()/1000;
