@@ -35,33 +35,34 @@ public class LiveRoomTimerRunnable implements Runnable {
         }
         if (this.holder.mLotteryFinishTime > 0) {
             long now = System.currentTimeMillis()/1000;
-            // j is the number of seconds to the draw. Betting shows j minus mSealingTime, e.g.
-            // j=45 and sealing 10 gives "35"; j at or below the sealing time gives "0".
-            long j = this.holder.mLotteryFinishTime - now;
-            long c = this.holder.mSealingTime;
-            String s = "";
-            String valueOf = j <= c ? "0" : "" + (j - this.holder.mSealingTime);
-            // If the lookup throws, s stays empty rather than null, so the countdown can still be
-            // shown.
+            // secondsToDraw is the number of seconds to the draw. Betting shows secondsToDraw minus
+            // mSealingTime, e.g. secondsToDraw=45 and sealing 10 gives "35"; secondsToDraw at or
+            // below the sealing time gives "0".
+            long secondsToDraw = this.holder.mLotteryFinishTime - now;
+            long sealingTime = this.holder.mSealingTime;
+            String lotteryType = "";
+            String countdownText = secondsToDraw <= sealingTime ? "0" : "" + (secondsToDraw - this.holder.mSealingTime);
+            // If the lookup throws, lotteryType stays empty rather than null, so the countdown can
+            // still be shown.
             try {
-                s = this.holder.mLotteryInfo.getString("lotteryType");
+                lotteryType = this.holder.mLotteryInfo.getString("lotteryType");
             } catch (Exception ignored) {
             }
             // Type "40", a missing view or missing info skips the on-screen countdown.
-            if (!(this.holder.mLotteryTime == null || this.holder.mLotteryInfo == null || s == null || s.equals("40"))) {
-                this.holder.mLotteryTime.setText(valueOf + this.holder.mContext.getString(R.string.Second));
+            if (!(this.holder.mLotteryTime == null || this.holder.mLotteryInfo == null || lotteryType == null || lotteryType.equals("40"))) {
+                this.holder.mLotteryTime.setText(countdownText + this.holder.mContext.getString(R.string.Second));
             }
-            if (j <= 0) {
-                if (!(this.holder.mLotteryTime == null || this.holder.mLotteryInfo == null || s == null || s.equals("40"))) {
+            if (secondsToDraw <= 0) {
+                if (!(this.holder.mLotteryTime == null || this.holder.mLotteryInfo == null || lotteryType == null || lotteryType.equals("40"))) {
                     this.holder.mLotteryTime.setText(WordUtil.getString(R.string.LobbyLotteryVC_betOpen));
                 }
-                // Past the draw the value counts the sealing window: j=-3 with sealing 10 gives
-                // "7", and j=-15 gives "-5".
-                valueOf = String.valueOf(this.holder.mSealingTime + j);
-                // A sync is sent at least 5 s after the draw and on every fourth second (j = -8,
-                // -12, ...), unless mSynced is set.
-                if (j <= -5 && j % 4 == 0 && !this.holder.mSynced) {
-                    SocketChatUtil.sendLotterySync(this.holder.getSocketClient(), s);
+                // Past the draw the value counts the sealing window: secondsToDraw=-3 with sealing 10
+                // gives "7", and secondsToDraw=-15 gives "-5".
+                countdownText = String.valueOf(this.holder.mSealingTime + secondsToDraw);
+                // A sync is sent at least 5 s after the draw and on every fourth second
+                // (secondsToDraw = -8, -12, ...), unless mSynced is set.
+                if (secondsToDraw <= -5 && secondsToDraw % 4 == 0 && !this.holder.mSynced) {
+                    SocketChatUtil.sendLotterySync(this.holder.getSocketClient(), lotteryType);
                 }
                 // Reset on every tick past the draw, so a flag set elsewhere only blocks the
                 // following tick's sync.
@@ -70,7 +71,7 @@ public class LiveRoomTimerRunnable implements Runnable {
             GameOrderDialogFragment mOrderFragment = this.holder.mOrderFragment;
             if (mOrderFragment != null) {
 
-                mOrderFragment.onLotteryUpdate(this.holder.mLotteryDate, valueOf);
+                mOrderFragment.onLotteryUpdate(this.holder.mLotteryDate, countdownText);
             }
         }
         // Only for an anchor who is live and whose activity is not finishing, and at most once per
