@@ -15,11 +15,11 @@ public class LiveRoomStatusCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(int i, String str, String[] strArr) {
+    public void onSuccess(int code, String msg, String[] info) {
         // Only a non-zero code with a non-empty message shows a dialog; confirming it casts the
         // context to LiveAnchorActivity and calls endLive.
-        if (i != 0 && !TextUtils.isEmpty(str)) {
-            DialogUitl.showSimpleDialog(this.timerRunnable.holder.mContext, str, new DialogUitl.SimpleCallback() {
+        if (code != 0 && !TextUtils.isEmpty(msg)) {
+            DialogUitl.showSimpleDialog(this.timerRunnable.holder.mContext, msg, new DialogUitl.SimpleCallback() {
                 @Override
                 public void onConfirmClick(Dialog dialog, String str) {
                     ((LiveAnchorActivity) LiveRoomStatusCallback.this.timerRunnable.holder.mContext).endLive();
