@@ -824,13 +824,13 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
 
         mRoomMarquee = (TextView) findViewById(R.id.room_marquee);
-        String s = AppConfig.getInstance().getLiveAdText();
+        String adText = AppConfig.getInstance().getLiveAdText();
 
         // An empty or missing ad text hides the marquee.
-        if (s == null || "".equals(s)) {
+        if (adText == null || "".equals(adText)) {
             mRoomMarquee.setVisibility(View.GONE);
         } else {
-            mRoomMarquee.setText(s);
+            mRoomMarquee.setText(adText);
             mRoomMarquee.setOnClickListener(v -> {
                 String adUrl = AppConfig.getInstance().getLiveAdUrl();
                 // Customer-service links go to the scheme handler. Any other non-empty URL opens
@@ -1781,24 +1781,24 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * converted by exchangeLocalMoney, or the raw string if the conversion throws.
      */
     public void setVotes(String votes) {
-        String s = votes == null ? "" : "" + votes;
+        String votesText = votes == null ? "" : "" + votes;
         if (mContext instanceof LiveAudienceActivity) {
             mVotes.setText(WordUtil.getString(R.string.live_user_home_con));
         } else {
             if (mVotes == null) {
                 return;
             }
-            if (s == null || TextUtils.isEmpty(s)) {
+            if (votesText == null || TextUtils.isEmpty(votesText)) {
                 mVotes.setText("");
                 return;
             }
             try {
                 // tempVotes keeps the raw value from before the conversion.
-                tempVotes = s;
-                String votename = AppConfig.getInstance().exchangeLocalMoney(s, true);
+                tempVotes = votesText;
+                String votename = AppConfig.getInstance().exchangeLocalMoney(votesText, true);
                 mVotes.setText(votename);
             } catch (Exception e) {
-                mVotes.setText(s);
+                mVotes.setText(votesText);
             }
 
         }
