@@ -114,21 +114,21 @@ public class LiveAudienceViewHolder extends AbsLiveViewHolder  {
             return;
         }
         super.onClick(v);
-        int i1 = v.getId();
-        if (i1 == R.id.btn_close) {
+        int id = v.getId();
+        if (id == R.id.btn_close) {
             close();
-        } else if (i1 == R.id.btn_red_pack) {
+        } else if (id == R.id.btn_red_pack) {
             ((LiveActivity) mContext).openRedPackSendWindow();
-        } else if (i1 == R.id.btn_gift) {
+        } else if (id == R.id.btn_gift) {
             openGiftWindow();
         }
-        else if (i1 == R.id.btn_share) {
+        else if (id == R.id.btn_share) {
             ((LiveActivity) mContext).copyLink();
         }
-        else if (i1 == R.id.game_center) {
+        else if (id == R.id.game_center) {
             openLotteryWindow();
         }
-        else if (i1 == R.id.hideAd) {
+        else if (id == R.id.hideAd) {
             // In the selected state one tap turns the filter off and clears the stored tier. In
             // the unselected state the tap only opens the dialog, and the state changes once an
             // item is picked.
