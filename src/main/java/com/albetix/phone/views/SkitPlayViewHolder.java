@@ -415,8 +415,8 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
      * Loads page p of type 2. Page 1 replaces the list and rebuilds the adapter; later pages
      * append only videos whose ids are new.
      */
-    public void loadData(int p, String str, VideoBean currentBean) {
-        HttpUtil.getSkitListByType(2, p, str, new HttpCallback() {
+    public void loadData(int p, String cate, VideoBean currentBean) {
+        HttpUtil.getSkitListByType(2, p, cate, new HttpCallback() {
             @Override
             public void onError() {
                 super.onError();
@@ -517,10 +517,10 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
      * Lets the caller holder load the page. After the caller scrolls to the current position, this
      * list is replaced with the caller's result 200 ms later on the main thread.
      */
-    private void loadDataFromParent(int page, String str) {
+    private void loadDataFromParent(int page, String tagId) {
 
 
-        ((SkitViewHolder) mViewHolder).loadDataRefreshSub(page, str, mCurrentPosition, videos -> {
+        ((SkitViewHolder) mViewHolder).loadDataRefreshSub(page, tagId, mCurrentPosition, videos -> {
             mLoadingMore = false;
 
             ((SkitViewHolder) mViewHolder).scrollToPosition(mCurrentPosition);
