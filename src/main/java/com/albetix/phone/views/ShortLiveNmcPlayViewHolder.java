@@ -310,13 +310,13 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
     }
 
     @Override
-    public void onEventCallback(NodePlayer nodePlayer, int i, String s) {
+    public void onEventCallback(NodePlayer nodePlayer, int event, String msg) {
         if (playerListener != null) {
-            playerListener.onEventCallback(i, s);
+            playerListener.onEventCallback(event, msg);
         }
         // Event code 1104 marks the screen as loaded. resumePlay checks this flag before it hides
         // the cover.
-        if (i == 1104) {
+        if (event == 1104) {
             isLoadedScreen = true;
             if (!isCacheVideo) {
                 // Posting through the main-looper handler runs hideCover on the UI thread,
