@@ -422,11 +422,11 @@ public class SocketClient {
      * Converts an amount to local currency. On any exception it returns the input unchanged, so
      * text still shows the raw amount.
      */
-    private static String getCoin(String str) {
+    private static String getCoin(String coin) {
         try {
-            return AppConfig.getInstance().exchangeLocalMoney(str, true);
+            return AppConfig.getInstance().exchangeLocalMoney(coin, true);
         } catch (Exception e) {
-            return str;
+            return coin;
         }
     }
 

@@ -572,11 +572,11 @@ public class MainGameViewHolder extends AbsMainViewHolder implements
     /**
      * Falls back to the raw string if currency conversion throws.
      */
-    private void setCoin(TextView tvCoinValue, String s) {
+    private void setCoin(TextView tvCoinValue, String coin) {
         try {
-            tvCoinValue.setText(AppConfig.getInstance().exchangeLocalMoneyNoK(s, true));
+            tvCoinValue.setText(AppConfig.getInstance().exchangeLocalMoneyNoK(coin, true));
         } catch (Exception e) {
-            tvCoinValue.setText(s); // fallback
+            tvCoinValue.setText(coin); // fallback
         }
     }
 

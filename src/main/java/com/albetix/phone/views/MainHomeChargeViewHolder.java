@@ -605,13 +605,13 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
      * Shows the balance converted to local money. If the conversion throws, the raw string is
      * shown instead.
      */
-    private void setCoin(TextView tvCoin, String str)
+    private void setCoin(TextView tvCoin, String coin)
     {
         try{
-            tvCoin.setText(AppConfig.getInstance().exchangeLocalMoney(str,true));
+            tvCoin.setText(AppConfig.getInstance().exchangeLocalMoney(coin,true));
         }
         catch (Exception e){
-            tvCoin.setText(str);
+            tvCoin.setText(coin);
         }
     }
 
