@@ -280,10 +280,10 @@ public class AttachWebViewButton  extends LinearLayout implements View.OnClickLi
                         float xv = getX();
                         float yv = getY();
                         // 计算 x 轴上增量并检查是否在父布局内
-                        float viewX = (float) Math.max(0, Math.min(xv + deltaX, mRootMeasuredWidth - getWidth()));
+                        float viewX = Math.max(0, Math.min(xv + deltaX, mRootMeasuredWidth - getWidth()));
 
                         // 计算 y 轴上的增量并检查是否在父布局内
-                        float viewY = (float) Math.max(0, Math.min(yv + deltaY, parentLayout.getHeight() - getHeight()));
+                        float viewY = Math.max(0, Math.min(yv + deltaY, parentLayout.getHeight() - getHeight()));
 
                         setX(viewX);
                         setY(viewY);
