@@ -122,7 +122,7 @@ public class GameFloatingFrameLayout extends CardView {
         }else{
             WindowManager.LayoutParams params=window.getAttributes();
             params.height=originHeight;
-            params.width=(int) (getResources().getDisplayMetrics().widthPixels);
+            params.width=getResources().getDisplayMetrics().widthPixels;
             params.dimAmount=0f;
             params.x= 0;
             params.y=0;
