@@ -3,22 +3,22 @@ package com.albetix.phone.views;
 import android.view.View;
 
 /**
- * Click listener that passes the index and text captured at construction on to
+ * Click listener that passes the live uid and lottery type captured at construction on to
  * LiveRoomViewHolder.gotoLotteryRoom.
  */
 public final class LiveRoomViewHolderClickListener0 implements View.OnClickListener {
     public final LiveRoomViewHolder holder;
-    public final int index;
-    public final String text;
+    public final int liveUid;
+    public final String lotteryType;
 
-    public LiveRoomViewHolderClickListener0(LiveRoomViewHolder liveRoomViewHolder, int i, String str) {
+    public LiveRoomViewHolderClickListener0(LiveRoomViewHolder liveRoomViewHolder, int liveUid, String lotteryType) {
         this.holder = liveRoomViewHolder;
-        this.index = i;
-        this.text = str;
+        this.liveUid = liveUid;
+        this.lotteryType = lotteryType;
     }
 
     @Override
     public final void onClick(View view) {
-        this.holder.gotoLotteryRoom(this.index, this.text);
+        this.holder.gotoLotteryRoom(this.liveUid, this.lotteryType);
     }
 }
