@@ -393,9 +393,9 @@ public class MainGameViewHolder extends AbsMainViewHolder implements
                 // first click always passes. The time is recorded when the request is sent, not
                 // when it succeeds, and the toast shows the seconds elapsed.
                 long time = System.currentTimeMillis() / 1000;
-                long t = time - mLastBackTime;
+                long elapsed = time - mLastBackTime;
 
-                if (t >= 5) {
+                if (elapsed >= 5) {
                     MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "game_page_menue_click", new HashMap() {{
                         put("event_detail", "一键归集");
                     }});
@@ -423,7 +423,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements
                     });
                     mLastBackTime = time;
                 } else {
-                    ToastUtils.show(WordUtil.getString(R.string.OptionBussyWait, t));
+                    ToastUtils.show(WordUtil.getString(R.string.OptionBussyWait, elapsed));
                 }
             }
         });
