@@ -172,9 +172,9 @@ public class LongVideoMainViewTypeHolder extends AbsMainChildViewHolder {
 
     private View noDataView;
 
-    private void showNoData(boolean b) {
+    private void showNoData(boolean show) {
         if (noDataView != null) {
-            noDataView.setVisibility(b ? View.VISIBLE : View.GONE);
+            noDataView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
