@@ -71,9 +71,9 @@ class ShortVideoNmcPlayFullScreenClickListener implements View.OnClickListener {
             ((Full2PlayerView) viewHolder.viewPlayerFull).setLooping(false);
             ((Full2PlayerView) viewHolder.viewPlayerFull).setThumbPlay(true);
             ((Full2PlayerView) viewHolder.viewPlayerFull).setSeekRatio(1.0f);
-            ((Full2PlayerView) viewHolder.viewPlayerFull).setShowType(4);
+            ((Full2PlayerView) viewHolder.viewPlayerFull).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             // This is static, so it also applies to players created later.
-            GSYVideoType.setShowType(4);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             ((Full2PlayerView) viewHolder.viewPlayerFull).setLikeAnim(true);
             ((Full2PlayerView) viewHolder.viewPlayerFull).starFullScreen(viewHolder.mVideoBean, viewHolder.mViewHolderType, viewHolder);
             ((Full2PlayerView) viewHolder.viewPlayerFull).setGSYVideoProgressListener((progress, secProgress, currentPosition, duration) -> {

@@ -57,9 +57,9 @@ class SkitNmcPlayFullScreenClickListener implements View.OnClickListener {
             ((Full2PlayerView)  this.this$0.viewPlayerFull).setLooping(false);
             ((Full2PlayerView)  this.this$0.viewPlayerFull).setThumbPlay(true);
             ((Full2PlayerView)  this.this$0.viewPlayerFull).setSeekRatio(1.0f);
-            ((Full2PlayerView)  this.this$0.viewPlayerFull).setShowType(4);
+            ((Full2PlayerView)  this.this$0.viewPlayerFull).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             // GSYVideoType holds a global show type, so this setting reaches beyond this one view.
-            GSYVideoType.setShowType(4);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             ((Full2PlayerView)  this.this$0.viewPlayerFull).starFullScreen( this.this$0.mVideoBean, -1, null);
             ((Full2PlayerView)  this.this$0.viewPlayerFull).setGSYVideoProgressListener((progress, secProgress, currentPosition, duration) -> {
                 ((Full2PlayerView)  this.this$0.viewPlayerFull).progressBarVideoFull.setMaxProgressValue(duration);
