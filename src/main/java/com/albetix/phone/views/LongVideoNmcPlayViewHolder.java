@@ -322,7 +322,7 @@ public class LongVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
                         }
                         // Show type is a global GSYVideoType setting; setShowType() puts videoType
                         // back when fullscreen is left.
-                        GSYVideoType.setShowType(4);
+                        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                         mVideoView.showBottomBar(true);
                         if (viewPlayerFull != null && !mVideoView.getGSYVideoManager().isPlaying()) {
 
@@ -493,8 +493,8 @@ public class LongVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
                         ((MoviePlayerView) viewPlayerFull).setSeekRatio(1);
                         ((MoviePlayerView) viewPlayerFull).setTimeTotal(DateFormatUtil.formatVideoTime(Long.valueOf(mVideoBean.getVideo_duration())));
 
-                        ((MoviePlayerView) viewPlayerFull).setShowType(4);
-                        GSYVideoType.setShowType(4);
+                        ((MoviePlayerView) viewPlayerFull).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
+                        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                         ((MoviePlayerView) viewPlayerFull).starFullScreen();
                         ((MoviePlayerView) viewPlayerFull).ivFullScreen.setOnClickListener(new View.OnClickListener() {
                             @Override
