@@ -70,7 +70,7 @@ public class ControlAndCommandView extends LinearLayout {
     private TextView tvToyName2, tvToyTime2, tvToyStatus2;
     private TextView tvCommandName, tvCommandTime, tvCommandStatus;
     private TextView tvCommandName2, tvCommandTime2, tvCommandStatus2;
-    private ConstraintLayout.LayoutParams temptLayoutParams;
+    private ConstraintLayout.LayoutParams titleLayoutParams;
     private ViewGroup.LayoutParams tempTitleParams;
     private CircleImageView civHeadExpand;
     private TextView tvToyPeople;
@@ -622,12 +622,12 @@ public class ControlAndCommandView extends LinearLayout {
             clBodyMain.setVisibility(AppConfig.getInstance().getClBodyMainVisibility());
 
             ivZoom.setVisibility(VISIBLE);
-            LinearLayout.LayoutParams tempLayoutParams1 = new LinearLayout.LayoutParams((int) (95 * density), ViewGroup.LayoutParams.MATCH_PARENT);
-            clLayout.setLayoutParams(tempLayoutParams1);
-            view.setLayoutParams(tempLayoutParams1);
-            temptLayoutParams = (ConstraintLayout.LayoutParams) this.tvTitle.getLayoutParams();
-            temptLayoutParams.leftMargin = 0;
-            tvTitle.setLayoutParams(temptLayoutParams);
+            LinearLayout.LayoutParams waitLayoutParams = new LinearLayout.LayoutParams((int) (95 * density), ViewGroup.LayoutParams.MATCH_PARENT);
+            clLayout.setLayoutParams(waitLayoutParams);
+            view.setLayoutParams(waitLayoutParams);
+            titleLayoutParams = (ConstraintLayout.LayoutParams) this.tvTitle.getLayoutParams();
+            titleLayoutParams.leftMargin = 0;
+            tvTitle.setLayoutParams(titleLayoutParams);
             this.tvTitle.setPadding((int) (10 * density), 0, (int) (10 * density), 0);
         } else if (status == CONNECT_SUCCESS_EXPAND) {
             ivExpanded.setVisibility(VISIBLE);
@@ -640,9 +640,9 @@ public class ControlAndCommandView extends LinearLayout {
             ivZoom.setVisibility(GONE);
             clLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (180 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setLayoutParams(new LinearLayout.LayoutParams((int) (180 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
-            temptLayoutParams = (ConstraintLayout.LayoutParams) this.tvTitle.getLayoutParams();
-            temptLayoutParams.leftMargin = (int) (60 * density);
-            tvTitle.setLayoutParams(temptLayoutParams);
+            titleLayoutParams = (ConstraintLayout.LayoutParams) this.tvTitle.getLayoutParams();
+            titleLayoutParams.leftMargin = (int) (60 * density);
+            tvTitle.setLayoutParams(titleLayoutParams);
             tvTitle.setPadding(0, 0, (int) (60 * density), 0);
         } else {
             ivExpanded.setVisibility(VISIBLE);
@@ -655,9 +655,9 @@ public class ControlAndCommandView extends LinearLayout {
             ivZoom.setVisibility(GONE);
             clLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (180 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setLayoutParams(new LinearLayout.LayoutParams((int) (180 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
-            temptLayoutParams = (ConstraintLayout.LayoutParams) this.tvTitle.getLayoutParams();
-            temptLayoutParams.leftMargin = (int) (60 * density);
-            tvTitle.setLayoutParams(temptLayoutParams);
+            titleLayoutParams = (ConstraintLayout.LayoutParams) this.tvTitle.getLayoutParams();
+            titleLayoutParams.leftMargin = (int) (60 * density);
+            tvTitle.setLayoutParams(titleLayoutParams);
             tvTitle.setPadding(0, 0, (int) (60 * density), 0);
         }
     }
