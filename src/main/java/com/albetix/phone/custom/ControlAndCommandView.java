@@ -482,12 +482,12 @@ public class ControlAndCommandView extends LinearLayout {
                 // Ticks every 100 ms, the unit elapsedTime counts in.
                 downTimer2 = new CountDownTimer(time * 1000, 100) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         elapsedTime += 1;
-                        tvTime.setText(Integer.parseInt(String.valueOf((int) (l / 1000))) + getResources().getString(R.string.second));
-                        tvTimeShrinkUp.setText(Integer.parseInt(String.valueOf((int) (l / 1000))) + getResources().getString(R.string.second));
-                        progressBar.setProgress(l);
-                        civHeadBg.setProgress(l);
+                        tvTime.setText(Integer.parseInt(String.valueOf((int) (millisUntilFinished / 1000))) + getResources().getString(R.string.second));
+                        tvTimeShrinkUp.setText(Integer.parseInt(String.valueOf((int) (millisUntilFinished / 1000))) + getResources().getString(R.string.second));
+                        progressBar.setProgress(millisUntilFinished);
+                        civHeadBg.setProgress(millisUntilFinished);
                     }
 
                     @Override
