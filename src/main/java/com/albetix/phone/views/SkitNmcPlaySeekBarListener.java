@@ -38,10 +38,9 @@ class SkitNmcPlaySeekBarListener implements TouchProgressView.OnProgressChangedL
         Full2PlayerView videoView =  this.viewHolder.mVideoView;
         if (videoView.mGSYVideoProgressListener != null) {
             long duration =  videoView.getDuration();
-            long currentPosition = seekPosition;
             // The first value is a percent of duration, e.g. 30000 of 120000 ms gives 25. A zero
             // duration becomes 1 to avoid division by zero.
-            videoView.mGSYVideoProgressListener.onProgress((100 * seekPosition) / (duration == 0 ? 1 : duration), -11, currentPosition, duration);
+            videoView.mGSYVideoProgressListener.onProgress((100 * seekPosition) / (duration == 0 ? 1 : duration), -11, seekPosition, duration);
         }
         final long watchedPosition = seekPosition;
         // Saved after 500 ms, in whole seconds, with the last recorded total.
