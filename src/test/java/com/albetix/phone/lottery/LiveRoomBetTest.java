@@ -93,7 +93,7 @@ public class LiveRoomBetTest extends LotteryTestBase {
         assertEquals("29", last("Lottery.Betting").getString("lottery_type"));
     }
 
-    /** Issue 49: Mark Six fast from Anna's room, Big and Small bet (one of them wins), the round drawn: the sheet shows the win in its balance. */
+    /** Mark Six fast from Anna's room, Big and Small bet (one of them wins), the round drawn: the sheet shows the win in its balance. */
     @Test
     public void markSixFastSheetShowsTheWin() {
         loginByPhone("5550078");

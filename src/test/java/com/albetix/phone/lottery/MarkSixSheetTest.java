@@ -53,7 +53,7 @@ public class MarkSixSheetTest extends LotteryTestBase {
         assertEquals(1, ((JSONArray) server.user(uid).get("_bets")).size());
     }
 
-    /** Issue 30: test-paid coins read as the same money on the sheet and the Me tab; a bet lowers both by the total its confirmation names. */
+    /** Test-paid coins read as the same money on the sheet and the Me tab; a bet lowers both by the total its confirmation names. */
     @Test
     public void aBetLowersEveryShownBalanceByItsTotal() {
         loginByPhone("5550702");
@@ -75,7 +75,7 @@ public class MarkSixSheetTest extends LotteryTestBase {
         waitUntil(() -> left.equals(text(main.findViewById(R.id.tv_my_account_balance))), 10000);
     }
 
-    /** Issue 41: a round the user bet on draws; the page shows its balls and the balance with the win paid to the cent. */
+    /** A round the user bet on draws; the page shows its balls and the balance with the win paid to the cent. */
     @Test
     public void theDrawShowsOnThePageWithTheWinToTheCent() {
         loginByPhone("5550703");

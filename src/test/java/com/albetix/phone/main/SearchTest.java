@@ -85,7 +85,7 @@ public class SearchTest extends AppTestBase {
         noHotOrLive(results(s, "road", R.string.longVideo, "The long road"));
     }
 
-    /** Issue 47, as a new user's first search: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock. */
+    /** As a new user's first search: the VIP drama found under All opens with its episodes, its VIP tag and its VIP lock. */
     @Test
     public void vipDramaFoundByANewUserOpensWithItsLock() {
         SearchActivity s = openSearch("6125550402");

@@ -123,7 +123,7 @@ public class RewardsJobsTest extends MoneyTestBase {
         assertEquals("V1", text(again.getDialog().findViewById(R.id.tvLevelNow)));
     }
 
-    /** Issue 42: the rebate is worked out in coins: $500 of settled bets at level 1's 0.5 % pay $2.50, not $2.00. */
+    /** The rebate is worked out in coins: $500 of settled bets at level 1's 0.5 % pay $2.50, not $2.00. */
     @Test
     public void rebateIsPaidToTheCent() {
         loginByPhone("5550603");

@@ -45,7 +45,7 @@ public class CreationHubTest extends VideoTestBase {
         waitUntil(() -> pay.getView().findViewById(R.id.tvPay).isEnabled() || coin(pay), 15000);
         tap(pay.getView().findViewById(R.id.tvPay));
         waitUntil(() -> !server.received("ShortVideo.buyVideo").isEmpty(), 15000);
-        // Issue 47: the bought video (posted without a preview) plays on the page, the remind gone; a tap offers no second purchase.
+        // The bought video (posted without a preview) plays on the page, the remind gone; a tap offers no second purchase.
         com.albetix.phone.custom.Full2PlayerView player = video.findViewById(R.id.video_view);
         waitUntil(() -> !shown(video.findViewById(R.id.loPayRemind)) && player.getCurrentState() == 2, 15000);
         tap(player);

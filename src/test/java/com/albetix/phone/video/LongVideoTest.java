@@ -30,7 +30,7 @@ public class LongVideoTest extends VideoTestBase {
         for (int i = 0; i < tabs.getChildCount(); i++) assertTrue(readable((android.widget.TextView) tabs.getChildAt(i)));
         org.junit.Assert.assertEquals("Free classic", text(player.findViewById(R.id.title)));   // the movie's title, in its player
         assertTrue(readable(player.findViewById(R.id.title)));
-        View video = ((ViewGroup) player.findViewById(R.id.surface_container)).getChildAt(0);   // issue 47: the video fills the player's box
+        View video = ((ViewGroup) player.findViewById(R.id.surface_container)).getChildAt(0);   // the video fills the player's box
         org.junit.Assert.assertEquals(player.getWidth() + "x" + player.getHeight(), onScreen(video).getWidth() + "x" + video.getHeight());
         View under = video;                                                  // a dark area while the movie loads
         while (!(under.getBackground() instanceof android.graphics.drawable.ColorDrawable)) under = (View) under.getParent();
@@ -66,7 +66,7 @@ public class LongVideoTest extends VideoTestBase {
         assertNull(inListRow(rows, R.id.loVideo, "The long road"));   // another sub-category's movie
     }
 
-    /** Issue 37: a movie bought on its page from the preview bar plays there in full, the bar gone. */
+    /** A movie bought on its page from the preview bar plays there in full, the bar gone. */
     @Test
     public void boughtMoviePlaysInFull() {
         MainActivity main = loginByPhone("13800005603");

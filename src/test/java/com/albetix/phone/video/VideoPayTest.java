@@ -92,7 +92,7 @@ public class VideoPayTest extends VideoTestBase {
         assertFalse(shown(screen.findViewById(R.id.loPayRemind)));
     }
 
-    /** Issue 30: the pay dialog names the balance and the price in money; paying lowers the Me tab's balance by that price. */
+    /** The pay dialog names the balance and the price in money; paying lowers the Me tab's balance by that price. */
     @Test
     public void paidVideoCostsThePriceItNames() {
         MainActivity main = loginByPhone("13800004904");
