@@ -58,11 +58,11 @@ public class AppConfig {
     /** SpUtil key of the Home.getAppConfig answer. */
     public static final String HomeConfigKey = "homeConfig";
     /** Log service settings (endpoint, project, logstore, key id, key secret); none configured. */
-    public static final String r1 = "";
-    public static final String r2 = "";
-    public static final String r3 = "";
-    public static final String r4 = "";
-    public static final String r5 = "";
+    public static final String LOG_ENDPOINT = "";
+    public static final String LOG_PROJECT = "";
+    public static final String LOG_STORE = "";
+    public static final String LOG_ACCESS_KEY_ID = "";
+    public static final String LOG_ACCESS_KEY_SECRET = "";
 
     /** The default API host, from the settings. */
     public static String HOST = defaultHost();

@@ -58,14 +58,14 @@ public class GenericWebViewClient extends WebViewClient {
                 Log log = new Log();
                 // 1. LogProducerConfiguration 存放日志服务配置信息
                 // 日志服务地址
-                String endpoint = AppConfig.r1;
+                String endpoint = AppConfig.LOG_ENDPOINT;
                 // Project 名称
-                String project = AppConfig.r2;
+                String project = AppConfig.LOG_PROJECT;
                 // Logstore 名称
-                String logstore = AppConfig.r3;
+                String logstore = AppConfig.LOG_STORE;
                 // AK & SK
-                String accessKeyId = AppConfig.r4;
-                String accessKeySecret = AppConfig.r5;
+                String accessKeyId = AppConfig.LOG_ACCESS_KEY_ID;
+                String accessKeySecret = AppConfig.LOG_ACCESS_KEY_SECRET;
                 String userID = AppConfig.getInstance().getUid();
                 
                 LogProducerConfig logConfig = null;

@@ -43,16 +43,16 @@ class Report404Task implements Runnable {
     @Override
     public void run() {
         Log log = new Log();
-        String mEndpoint = AppConfig.r1;
-        String mProject = AppConfig.r2;
-        String mLogstore = AppConfig.r3;
-        String ak = AppConfig.r4;
-        String sk = AppConfig.r5;
+        String mEndpoint = AppConfig.LOG_ENDPOINT;
+        String mProject = AppConfig.LOG_PROJECT;
+        String mLogstore = AppConfig.LOG_STORE;
+        String ak = AppConfig.LOG_ACCESS_KEY_ID;
+        String sk = AppConfig.LOG_ACCESS_KEY_SECRET;
         String uId = AppConfig.getInstance().getUid();
 
         LogProducerConfig config = null;
         try {
-            // The connection values come from AppConfig fields r1–r5, in constructor order.
+            // The connection values come from AppConfig LOG_ fields, in constructor order.
             config = new LogProducerConfig(context, mEndpoint, mProject, mLogstore, ak, sk);
         } catch (LogProducerException e) {
             // A config or client failure is rethrown unchecked. The exception then leaves run, so
