@@ -403,7 +403,7 @@ public class HttpUtil {
      * so both parameters are always present.
      */
     public static void getAliCdnRecord(String id, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.getAliCdnRecord", "getAliCdnRecord").params(
+        GetRequest request = HttpClient.getInstance().get("User.getAliCdnRecord", "getAliCdnRecord").params(
                 "id", id).params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig
                 .getInstance().getUid()).params("token", AppConfig.getInstance().getToken() == null ?
                 "" : AppConfig.getInstance().getToken());
@@ -411,7 +411,7 @@ public class HttpUtil {
     }
 
     public static void getBalance(HttpCallback callback) {
-        GetRequest getRequest = (GetRequest) HttpClient.getInstance().get("User.getBalance", "getBalance").params("uid"
+        GetRequest getRequest = HttpClient.getInstance().get("User.getBalance", "getBalance").params("uid"
                 , AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid())
                 .params("token", AppConfig.getInstance().getToken() == null ? "" :
                         AppConfig.getInstance().getToken());
@@ -419,7 +419,7 @@ public class HttpUtil {
     }
 
     public static void doCash(String coin, String accountId, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.setCash", "doCash").params("uid",
+        GetRequest request = HttpClient.getInstance().get("User.setCash", "doCash").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -432,7 +432,7 @@ public class HttpUtil {
     public static void doCashCreator(String coin, String accountId, HttpCallback callback) {
         // Same parameters as doCash but a different endpoint, User.setCrcash. The second argument
         // "doCash" is shared with doCash.
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.setCrcash", "doCash").params("uid",
+        GetRequest request = HttpClient.getInstance().get("User.setCrcash", "doCash").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -442,7 +442,7 @@ public class HttpUtil {
     }
 
     public static void deleteCashAccount(String id, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.DelUserAccount", "deleteCashAccount").params
+        GetRequest request = HttpClient.getInstance().get("User.DelUserAccount", "deleteCashAccount").params
                 ("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance()
                         .getUid()).params("token", AppConfig.getInstance().getToken() == null ? "" :
                 AppConfig.getInstance().getToken());
@@ -451,7 +451,7 @@ public class HttpUtil {
     }
 
     public static void getAllImpress(final String touid, final HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.GetUserLabel", "getAllImpress").params("uid",
+        GetRequest request = HttpClient.getInstance().get("User.GetUserLabel", "getAllImpress").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -460,7 +460,7 @@ public class HttpUtil {
     }
 
     public static void getBaseInfo(CommonCallback<UserBean> callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.getBaseInfo", "getBaseInfo").params("uid",
+        GetRequest request = HttpClient.getInstance().get("User.getBaseInfo", "getBaseInfo").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -516,7 +516,7 @@ public class HttpUtil {
     public static void getBalanceNew(HttpCallback httpCallback) {
         // Shares the second argument "getBalance" with getBalance while calling
         // User.getBalanceNew.
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.getBalanceNew", "getBalance").params("uid",
+        GetRequest request = HttpClient.getInstance().get("User.getBalanceNew", "getBalance").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -524,7 +524,7 @@ public class HttpUtil {
     }
 
     public static void enterRoom(String liveuid, String stream, HttpCallback callback) {
-        PostRequest request = (PostRequest) HttpClient.getInstance().post("Live.enterRoom", "enterRoom").params("uid",
+        PostRequest request = HttpClient.getInstance().post("Live.enterRoom", "enterRoom").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -571,7 +571,7 @@ public class HttpUtil {
                 : String.valueOf(typePayingVideo);
         // Unlike the other requests here, uid and token go in exactly as AppConfig returns them,
         // with no substitution of "" for null.
-        PostRequest request = (PostRequest) HttpClient.getInstance().post("Live.createRoom", "createRoom").params("uid",
+        PostRequest request = HttpClient.getInstance().post("Live.createRoom", "createRoom").params("uid",
                 AppConfig.getInstance().getUid()).params("token", AppConfig.getInstance().getToken()).params
                 ("user_nicename", userBean.getUserNiceName()).params("city", AppConfig.getInstance()
                 .getCity()).params("contactCost", contactCost).params("province", AppConfig.getInstance(
@@ -590,7 +590,7 @@ public class HttpUtil {
     }
 
     public static void consumeList(String action, int p, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("Home.consumeList", "consumeList").params("uid",
+        GetRequest request = HttpClient.getInstance().get("Home.consumeList", "consumeList").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -603,7 +603,7 @@ public class HttpUtil {
     public static void getActionUrl(String action, HttpCallback callback) {
         // The action string serves as both the first and the second argument, so a caller chooses
         // the endpoint directly.
-        GetRequest request = (GetRequest) HttpClient.getInstance().get(action, action).params("uid",
+        GetRequest request = HttpClient.getInstance().get(action, action).params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -616,7 +616,7 @@ public class HttpUtil {
     private static void executeRequest(HttpCallback callback) {
         // Private and reached only from within this class. The second argument is
         // "getSystemMessageList" while the endpoint is Message.getMessageHome.
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("Message.getMessageHome", "getSystemMessageList")
+        GetRequest request = HttpClient.getInstance().get("Message.getMessageHome", "getSystemMessageList")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance()
                         .getUid()).params("token", AppConfig.getInstance().getToken() == null ? "" :
                         AppConfig.getInstance().getToken());
@@ -624,7 +624,7 @@ public class HttpUtil {
     }
 
     public static void deleteMessages(String id, String type, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("Message.deleteMessage", "deleteInteractionMessages").params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance()
+        GetRequest request = HttpClient.getInstance().get("Message.deleteMessage", "deleteInteractionMessages").params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance()
                 .getUid()).params("token", AppConfig.getInstance().getToken() == null ? "" :
                 AppConfig.getInstance().getToken());
         // id is sent under the name message_id, alongside the type given by the caller.
@@ -634,14 +634,14 @@ public class HttpUtil {
     }
 
     public static void fetchWalletTypes(HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.getMyWallet", "User.getMyWallet")
+        GetRequest request = HttpClient.getInstance().get("User.getMyWallet", "User.getMyWallet")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid())
                 .params("token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance().getToken());
         request.execute(callback);
     }
 
     public static void enterGame(String subplat,String kindID,boolean autoExchange,HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.enterGame", "enterGame")
+        GetRequest request = HttpClient.getInstance().get("User.enterGame", "enterGame")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid())
                 .params("token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance().getToken())
                 .params("subplat",subplat)
@@ -653,7 +653,7 @@ public class HttpUtil {
     public static void gameWithdraw(double coin,String cardId,HttpCallback callback) {
         // The second argument "enterGame" is the same one enterGame uses. coin goes out as a
         // double.
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.gameWithdraw", "enterGame")
+        GetRequest request = HttpClient.getInstance().get("User.gameWithdraw", "enterGame")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid())
                 .params("token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance().getToken())
                 .params("coin",coin)
@@ -662,14 +662,14 @@ public class HttpUtil {
     }
 
     public static void doLuckyDraw(HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("Live.doLuckydraw", "getluckdraw")
+        GetRequest request = HttpClient.getInstance().get("Live.doLuckydraw", "getluckdraw")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid())
                 .params("token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance().getToken());
         request.execute(callback);
     }
 
     public static void fuckActivityBet(int amount, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.fuckActivityBet", "getTaskReward")
+        GetRequest request = HttpClient.getInstance().get("User.fuckActivityBet", "getTaskReward")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid())
                 .params("token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance().getToken())
                 .params("bet_coin", amount);
@@ -677,7 +677,7 @@ public class HttpUtil {
     }
 
     public static void deleteComment(String commentId, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("ShortVideo.deleteComment", "deleteComment")
+        GetRequest request = HttpClient.getInstance().get("ShortVideo.deleteComment", "deleteComment")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid())
                 .params("token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance().getToken())
                 .params("comment_id", commentId);
@@ -695,7 +695,7 @@ public class HttpUtil {
         if (AppConfig.getInstance().getToken() != null) {
             token = AppConfig.getInstance().getToken();
         }
-        GetRequest getRequest = (GetRequest) HttpClient.getInstance().get("User.convertCoin", "convertCoin").params("uid",
+        GetRequest getRequest = HttpClient.getInstance().get("User.convertCoin", "convertCoin").params("uid",
                 uid).params("token", token);
         getRequest.params("subplat", platformId);
         // kind_id is left out entirely when kindID is null or empty, rather than being sent blank.
@@ -720,7 +720,7 @@ public class HttpUtil {
     }
 
     public static void getBankNameList(String region, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("User.getBankInfo", "getBankInfo").params("uid",
+        GetRequest request = HttpClient.getInstance().get("User.getBankInfo", "getBankInfo").params("uid",
                 AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params(
                 "token", AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance()
                         .getToken());
@@ -729,7 +729,7 @@ public class HttpUtil {
     }
 
     public static void getAdminList(String touid, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("Live.getAdminList", "getAdminList").params
+        GetRequest request = HttpClient.getInstance().get("Live.getAdminList", "getAdminList").params
                 ("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance()
                         .getUid()).params("token", AppConfig.getInstance().getToken() == null ? "" :
                 AppConfig.getInstance().getToken());
@@ -740,7 +740,7 @@ public class HttpUtil {
 
     public static void editCommand(int cmdId, String command, String count, String time, int cmdType,
                                    HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("Live.editLiveUserCmd", "editLiveUserCmd")
+        GetRequest request = HttpClient.getInstance().get("Live.editLiveUserCmd", "editLiveUserCmd")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance()
                         .getUid()).params("token", AppConfig.getInstance().getToken() == null ? "" :
                 AppConfig.getInstance().getToken());
@@ -757,7 +757,7 @@ public class HttpUtil {
     }
 
     public static void deleteCommand(int id, HttpCallback callback) {
-        GetRequest request = (GetRequest) HttpClient.getInstance().get("Live.deleteLiveUserCmd", "deleteLiveUserCmd")
+        GetRequest request = HttpClient.getInstance().get("Live.deleteLiveUserCmd", "deleteLiveUserCmd")
                 .params("uid", AppConfig.getInstance().getUid() == null ? "" : AppConfig.getInstance().getUid()).params("token", AppConfig.getInstance().getToken() == null ? "" :
                         AppConfig.getInstance().getToken());
         request.params("cmd_id", id);
@@ -777,7 +777,7 @@ public class HttpUtil {
      */
     public static void getBetList2(String lotteryType, String status, long startTime, long endTime,int page,
                                    HttpCallback callback) {
-		GetRequest getRequest = (GetRequest) HttpClient.getInstance().get("Lottery.betList2", "GETBETLIST2")
+		GetRequest getRequest = HttpClient.getInstance().get("Lottery.betList2", "GETBETLIST2")
 				.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "")
 				.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "")
 				.params("page", page)
@@ -796,7 +796,7 @@ public class HttpUtil {
                                    HttpCallback callback) {
 		// Same parameters and conversion as getBetList2, but this one targets Lottery.betList3. It
 		// also reuses the "GETBETLIST2" tag, so both requests carry one tag string.
-		GetRequest getRequest = (GetRequest) HttpClient.getInstance().get("Lottery.betList3", "GETBETLIST2")
+		GetRequest getRequest = HttpClient.getInstance().get("Lottery.betList3", "GETBETLIST2")
 				.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "")
 				.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "")
 				.params("page", page)
