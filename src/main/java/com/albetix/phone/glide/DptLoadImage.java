@@ -35,7 +35,7 @@ public class DptLoadImage {
             // This runs inside the try, so a failure to resolve the external cache directory
             // shows the error image.
             String cachePath = context.getExternalCacheDir().getAbsolutePath();
-            final File dptCache = new File(cachePath + File.separator + "dptCache");
+            final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
             // mkdir creates only dptCache itself, and its result is not checked. A missing
             // directory surfaces later as a download failure.
             if (!dptCache.exists()) dptCache.mkdir();
@@ -108,7 +108,7 @@ public class DptLoadImage {
             if (!isContextValid(context)) return sManager;
             try {
             String cachePath = context.getExternalCacheDir().getAbsolutePath();
-            final File dptCache = new File(cachePath + File.separator + "dptCache");
+            final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
             if (!dptCache.exists()) dptCache.mkdir();
                 final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
                 File file = new File(dptCache, decStr);
@@ -174,7 +174,7 @@ public class DptLoadImage {
         if (context != null && onLoadCallback != null) {
             if (!isContextValid(context)) return;
             String cachePath = context.getExternalCacheDir().getAbsolutePath();
-            final File dptCache = new File(cachePath + File.separator + "dptCache");
+            final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
             if (!dptCache.exists()) dptCache.mkdir();
             try {
                 final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
@@ -231,7 +231,7 @@ public class DptLoadImage {
         if (context != null && onLoadCallback != null) {
             if (!isContextValid(context)) return;
             String cachePath = context.getExternalCacheDir().getAbsolutePath();
-            final File dptCache = new File(cachePath + File.separator + "dptCache");
+            final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
             if (!dptCache.exists()) dptCache.mkdir();
             try {
                 final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
@@ -282,7 +282,7 @@ public class DptLoadImage {
      */
     public static void clearCache(Context context) {
         String cachePath = context.getExternalCacheDir().getAbsolutePath();
-        final File dptCache = new File(cachePath + File.separator + "dptCache");
+        final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
         if (dptCache.exists()) {
             File[] files = dptCache.listFiles();
             if (files != null) for (File f : files) f.delete();
@@ -302,7 +302,7 @@ public class DptLoadImage {
     public static File getEptCachePath(Context context) {
         // Same dptCache directory as the loaders use, but unlike getImgFile this never creates it.
         String cachePath = context.getExternalCacheDir().getAbsolutePath();
-        final File dptCache = new File(cachePath + File.separator + "dptCache");
+        final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
         return dptCache;
     }
 
@@ -457,7 +457,7 @@ public class DptLoadImage {
         // Creates the directory if missing. mkdir creates only the last level, so the external
         // cache directory itself must already exist.
         String cachePath = context.getExternalCacheDir().getAbsolutePath();
-        final File dptCache = new File(cachePath + File.separator + "dptCache");
+        final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
         if (!dptCache.exists()) dptCache.mkdir();
         return dptCache;
     }

@@ -21,7 +21,7 @@ public class GifCacheUtil {
         // decrypt it into the GIF directory.
         if (ImgLoader.isAESFile(url)) {
             String path = MyApplicationAssistant.sInstance.getExternalCacheDir().getAbsolutePath();
-            final File oldAesPath = new File(path + File.separator + "dptCache");
+            final File oldAesPath = new File(path + File.separator + DptDownload.DPT_CACHE_DIR);
             if (!oldAesPath.exists()) {
                 oldAesPath.mkdir();
             }
