@@ -42,8 +42,8 @@ public class DptLoadImage {
                 // The cache file name is derived from the url with ImgLoader.AES_KEY. Any
                 // exception from here to the end of the branch goes to the catch below, which
                 // shows the error image.
-                final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
-                File file = new File(dptCache, decStr);
+                final String cacheFileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
+                File file = new File(dptCache, cacheFileName);
                 // Files of 0 or 1 byte count as absent and are downloaded again under the same
                 // name.
                 if (file.exists() && file.length() > 1L) {
@@ -62,7 +62,7 @@ public class DptLoadImage {
                     // never keeps an older image while waiting. This requires a call on the UI
                     // thread.
                     imageView.setImageResource(resId);
-                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), decStr, new DptDownload.CallBackDownloadFile() {
+                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), cacheFileName, new DptDownload.CallBackDownloadFile() {
                         @Override
                         public void onDownloadOk(String filePath) {
                             // The download callback is not assumed to run on the main thread, and
@@ -110,8 +110,8 @@ public class DptLoadImage {
             String cachePath = context.getExternalCacheDir().getAbsolutePath();
             final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
             if (!dptCache.exists()) dptCache.mkdir();
-                final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
-                File file = new File(dptCache, decStr);
+                final String cacheFileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
+                File file = new File(dptCache, cacheFileName);
                 if (file.exists() && file.length() > 1L) {
                     sManager
                             .load(file)//展示库存的文件
@@ -131,7 +131,7 @@ public class DptLoadImage {
                             imageView.setImageDrawable(resDrawable);
                         }
                     });
-                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), decStr, new DptDownload.CallBackDownloadFile() {
+                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), cacheFileName, new DptDownload.CallBackDownloadFile() {
                         @Override
                         public void onDownloadOk(String filePath) {
                             ThreadUtils.runOnUiThread(new Runnable() {
@@ -177,8 +177,8 @@ public class DptLoadImage {
             final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
             if (!dptCache.exists()) dptCache.mkdir();
             try {
-                final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
-                File file = new File(dptCache, decStr);
+                final String cacheFileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
+                File file = new File(dptCache, cacheFileName);
                 if (file.exists() && file.length() > 1L) {
                     // On a cache hit the callback runs synchronously on the caller's thread and
                     // gets an unstarted request. The caller picks the target and starts it.
@@ -187,7 +187,7 @@ public class DptLoadImage {
                             .priority(Priority.IMMEDIATE)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
                 } else {
-                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), decStr, new DptDownload.CallBackDownloadFile() {
+                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), cacheFileName, new DptDownload.CallBackDownloadFile() {
                         @Override
                         public void onDownloadOk(String filePath) {
                             ThreadUtils.runOnUiThread(new Runnable() {
@@ -234,15 +234,15 @@ public class DptLoadImage {
             final File dptCache = new File(cachePath + File.separator + DptDownload.DPT_CACHE_DIR);
             if (!dptCache.exists()) dptCache.mkdir();
             try {
-                final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
-                File file = new File(dptCache, decStr);
+                final String cacheFileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
+                File file = new File(dptCache, cacheFileName);
                 if (file.exists() && file.length() > 1L) {
                     onLoadCallback.onRequestBuilderCallback(sManager.asBitmap()
                             .load(file)
                             .priority(Priority.IMMEDIATE)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
                 } else {
-                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), decStr, new DptDownload.CallBackDownloadFile() {
+                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), cacheFileName, new DptDownload.CallBackDownloadFile() {
                         @Override
                         public void onDownloadOk(String filePath) {
                             ThreadUtils.runOnUiThread(new Runnable() {
@@ -324,8 +324,8 @@ public class DptLoadImage {
             if (!isContextValid(context)) return sManager;
             try {
             final File dptCache = getImgFile(context);
-                final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
-                final File file = new File(dptCache, decStr);
+                final String cacheFileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
+                final File file = new File(dptCache, cacheFileName);
                 final int tagKey = R.id.row_index_key;
                 // The expected path is stored on the view before either branch. When a recycled
                 // view is bound to another url, this overwrites the tag, so the earlier download's
@@ -343,7 +343,7 @@ public class DptLoadImage {
                             .into(imageView);
                 } else {
                     imageView.setImageResource(resId);
-                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), decStr, new DptDownload.CallBackDownloadFile() {
+                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), cacheFileName, new DptDownload.CallBackDownloadFile() {
                         @Override
                         public void onDownloadOk(final String filePath) {
                             ThreadUtils.runOnUiThread(new Runnable() {
@@ -397,8 +397,8 @@ public class DptLoadImage {
             try {
             // getImgFile creates dptCache when missing before the name is derived.
             final File dptCache = getImgFile(context);
-                final String decStr = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
-                final File file = new File(dptCache, decStr);
+                final String cacheFileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, url);
+                final File file = new File(dptCache, cacheFileName);
                 final int tagKey = R.id.row_index_key;
                 imageView.setTag(tagKey, file.getAbsolutePath());
 
@@ -413,7 +413,7 @@ public class DptLoadImage {
                             .into(imageView);
                 } else {
                     imageView.setImageDrawable(resDrawable);
-                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), decStr, new DptDownload.CallBackDownloadFile() {
+                    DptDownload.okHttpDownloadFile(url, dptCache.getAbsolutePath(), cacheFileName, new DptDownload.CallBackDownloadFile() {
                         @Override
                         public void onDownloadOk(final String filePath) {
                             ThreadUtils.runOnUiThread(new Runnable() {
