@@ -36,10 +36,10 @@ public class DptDownload {
 
 
     public static void okHttpDownloadFile(String url, final String fileDir, final String fileName, final CallBackDownloadFile callBackDownloadFile) {
-        okHttpDownloadFile1(url, url, fileDir, fileName, callBackDownloadFile);
+        okHttpDownloadFile(url, url, fileDir, fileName, callBackDownloadFile);
     }
 
-    public static void okHttpDownloadFile1(String uuid, String url, final String fileDir, final String fileName, final CallBackDownloadFile callBackDownloadFile) {
+    public static void okHttpDownloadFile(String uuid, String url, final String fileDir, final String fileName, final CallBackDownloadFile callBackDownloadFile) {
         final File cacheFile = new File(fileDir, fileName + ".ysy");
         final File f = new File(fileDir, fileName + ".mi");
         if (!cacheFile.exists()) {
