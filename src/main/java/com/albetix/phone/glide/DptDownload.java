@@ -41,7 +41,7 @@ public class DptDownload {
 
     public static void okHttpDownloadFile(String uuid, String url, final String fileDir, final String fileName, final CallBackDownloadFile callBackDownloadFile) {
         final File cacheFile = new File(fileDir, fileName + ".ysy");
-        final File f = new File(fileDir, fileName + ".mi");
+        final File downloadedFile = new File(fileDir, fileName + ".mi");
         if (!cacheFile.exists()) {
             try {
                 cacheFile.createNewFile();
@@ -55,7 +55,7 @@ public class DptDownload {
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 try {
                     cacheFile.delete();
-                    f.delete();
+                    downloadedFile.delete();
                     File privateFile = new File(fileDir, fileName);
                     privateFile.delete();
                 } catch (Exception ex) {
@@ -83,11 +83,11 @@ public class DptDownload {
                     // 将整个响应体复制到文件中，而不是一次次读取和写入
                     sink.writeAll(response.body().source());
                     sink.flush();
-                    cacheFile.renameTo(f);
+                    cacheFile.renameTo(downloadedFile);
 
                     File privateFile = new File(fileDir, fileName);
-                    CXAESUtil.decryptFile(f, privateFile.getAbsolutePath(), ImgLoader.AES_KEY);
-                    callBackDownloadFile.onDownloadOk(f.getAbsolutePath());
+                    CXAESUtil.decryptFile(downloadedFile, privateFile.getAbsolutePath(), ImgLoader.AES_KEY);
+                    callBackDownloadFile.onDownloadOk(downloadedFile.getAbsolutePath());
                 } catch (Exception e) {
                     callBackDownloadFile.onFailure(new IOException("处理响应时出错: " + e.getMessage(), e));
                 } finally {
