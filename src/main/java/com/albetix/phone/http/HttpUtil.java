@@ -1429,7 +1429,7 @@ public class HttpUtil {
                 handler_getMessageHome.removeCallbacks(requestRunnable_getMessageHome);
             }
 
-            requestRunnable_getMessageHome = () -> _lambda$getMessageList$0(callback);
+            requestRunnable_getMessageHome = () -> requestMessageListNow(callback);
             handler_getMessageHome.postDelayed(requestRunnable_getMessageHome, 500 - (currentTime - lastRequestTime_getMessageHome));
         } else {
             executeRequest(callback);
@@ -2073,7 +2073,7 @@ public class HttpUtil {
     /**
      * 发起消息列表请求并记录请求时间
      */
-    private static void _lambda$getMessageList$0(HttpCallback callback) {
+    private static void requestMessageListNow(HttpCallback callback) {
 
 
         executeRequest( callback);
@@ -3118,7 +3118,7 @@ public class HttpUtil {
      * getMessageList delayed and records when it was issued.
      */
     static void notifyCallback(HttpCallback callback) {
-        _lambda$getMessageList$0(callback);
+        requestMessageListNow(callback);
     }
 
     /**
