@@ -1,7 +1,7 @@
 package com.albetix.phone.http;
 
 /**
- * Runnable that forwards the stored callback to HttpUtil.notifyCallback when run.
+ * Runnable that forwards the stored callback to HttpUtil.runMessageListRequest when run.
  */
 public final /* synthetic */ class HttpUtil$$ExternalSyntheticLambda0 implements Runnable {
     public final /* synthetic */ HttpCallback callback;
@@ -11,6 +11,6 @@ public final /* synthetic */ class HttpUtil$$ExternalSyntheticLambda0 implements
     }
 
     public final void run() {
-        HttpUtil.notifyCallback(this.callback);
+        HttpUtil.runMessageListRequest(this.callback);
     }
 }

@@ -3117,7 +3117,7 @@ public class HttpUtil {
      * Target of HttpUtil$$ExternalSyntheticLambda0: runs the message-list request that
      * getMessageList delayed and records when it was issued.
      */
-    static void notifyCallback(HttpCallback callback) {
+    static void runMessageListRequest(HttpCallback callback) {
         requestMessageListNow(callback);
     }
 
