@@ -3114,7 +3114,7 @@ public class HttpUtil {
     }
 
     /**
-     * Target of HttpUtil$$ExternalSyntheticLambda0: runs the message-list request that
+     * Target of MessageListRequestRunnable: runs the message-list request that
      * getMessageList delayed and records when it was issued.
      */
     static void runMessageListRequest(HttpCallback callback) {

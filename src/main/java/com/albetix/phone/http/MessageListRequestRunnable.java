@@ -3,10 +3,10 @@ package com.albetix.phone.http;
 /**
  * Runnable that forwards the stored callback to HttpUtil.runMessageListRequest when run.
  */
-public final /* synthetic */ class HttpUtil$$ExternalSyntheticLambda0 implements Runnable {
-    public final /* synthetic */ HttpCallback callback;
+public final class MessageListRequestRunnable implements Runnable {
+    public final HttpCallback callback;
 
-    public /* synthetic */ HttpUtil$$ExternalSyntheticLambda0(HttpCallback httpCallback) {
+    public MessageListRequestRunnable(HttpCallback httpCallback) {
         this.callback = httpCallback;
     }
 
