@@ -613,7 +613,7 @@ public class HttpUtil {
     /**
      * 获取系统消息列表
      */
-    private static void executeRequest(HttpCallback callback) {
+    private static void requestMessageHome(HttpCallback callback) {
         // Private and reached only from within this class. The second argument is
         // "getSystemMessageList" while the endpoint is Message.getMessageHome.
         GetRequest request = HttpClient.getInstance().get("Message.getMessageHome", "getSystemMessageList")
@@ -1432,7 +1432,7 @@ public class HttpUtil {
             requestRunnable_getMessageHome = () -> requestMessageListNow(callback);
             handler_getMessageHome.postDelayed(requestRunnable_getMessageHome, 500 - (currentTime - lastRequestTime_getMessageHome));
         } else {
-            executeRequest(callback);
+            requestMessageHome(callback);
             lastRequestTime_getMessageHome = currentTime;
         }
     }
@@ -2076,9 +2076,9 @@ public class HttpUtil {
     private static void requestMessageListNow(HttpCallback callback) {
 
 
-        executeRequest( callback);
+        requestMessageHome( callback);
 
-        // The timestamp is set after executeRequest returns, so it marks when the request was
+        // The timestamp is set after requestMessageHome returns, so it marks when the request was
         // issued, not when its response arrived.
         lastRequestTime_getMessageHome = System.currentTimeMillis();
 
