@@ -1800,10 +1800,8 @@ public class HttpUtil {
      */
     public static void getTaskReward(int task, HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("User.getTaskReward", "getTaskReward");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.params("taskID", task);
         getRequest.execute(callback);
@@ -1814,10 +1812,8 @@ public class HttpUtil {
      */
     public static void getTaskReward(String task, String taskParam, HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("User.getTaskReward", "getTaskReward");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.params("taskID", task);
         getRequest.params("group_id", taskParam);
@@ -1837,10 +1833,8 @@ public class HttpUtil {
      */
     public static void getUploadToken(String cover_aid,String file_aid,HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("ShortVideo.getUploadToken", "getQiniuUploadToken");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         // cover_aid is added only when it is non-null and non-empty. Otherwise the parameter is
         // omitted.
@@ -1862,8 +1856,7 @@ public class HttpUtil {
         GetRequest getRequest = HttpClient.getInstance().get("User.getUserHome", "getUserHome");
         String uid1 = "";
         getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid1);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
 
         // touid is the profile being opened. The uid parameter is always the logged-in user, not
@@ -1879,10 +1872,8 @@ public class HttpUtil {
         GetRequest getRequest = HttpClient.getInstance().get("Live.getUserLists", "getUserList");
         getRequest.params("liveuid", liveUid);
         getRequest.params("stream", stream);
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.execute(callback);
     }
@@ -1992,10 +1983,8 @@ public class HttpUtil {
      */
     public static void guessUserLike(HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("User.guessUserLike", "guessUserLike");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
         getRequest.execute(callback);
     }
 
@@ -2059,10 +2048,8 @@ public class HttpUtil {
     public static void kicking(String liveUid, String toUid, HttpCallback callback) {
 
         GetRequest getRequest = HttpClient.getInstance().get("Live.kicking", "kicking");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
         getRequest.params("liveuid", liveUid);
 
         getRequest.params("touid", toUid);
@@ -2090,10 +2077,8 @@ public class HttpUtil {
      */
     public static void likeVideo(String videoId, String like, HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("ShortVideo.likeVideo", "ShortVideo.LikeVideo");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.params("video_id", videoId);
         getRequest.params("is_like", like);
@@ -2106,10 +2091,8 @@ public class HttpUtil {
      */
     public static void linkMicShowVideo(String toUid, String pullUrl) {
         GetRequest getRequest = HttpClient.getInstance().get("Live.showVideo", "linkMicShowVideo");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
         // The current user is sent as the room owner (liveuid), so this call assumes the caller is
         // the host.
         getRequest.params("liveuid", AppConfig.getInstance().getUid());
@@ -2128,10 +2111,8 @@ public class HttpUtil {
     public static void livePkCheckLive(String liveUid, String stream, HttpCallback callback) {
 
         GetRequest getRequest = HttpClient.getInstance().get("Livepk.checkLive", "livePkCheckLive");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
         getRequest.params("liveuid", liveUid);
 
         getRequest.params("stream", stream);
@@ -2143,10 +2124,8 @@ public class HttpUtil {
      */
     public static void livePkSearchAnchor(String key, int p, HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("Livepk.Search", "livePkSearchAnchor");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.params("key", key);
 
@@ -2217,10 +2196,8 @@ public class HttpUtil {
 
 
         GetRequest getRequest = HttpClient.getInstance().get("Home.lotteryProfitRankList", "lotteryProfitRankList");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.params("p", p);
 
@@ -2230,10 +2207,8 @@ public class HttpUtil {
     public static void manageVideo(String videoIds, String action, HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("ShortVideo.manageVideo", "ShortVideo.manageVideo");
 
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.params("action", action);
 
@@ -2247,10 +2222,8 @@ public class HttpUtil {
      */
     public static void markMessagesAsRead(String messageId, String type, HttpCallback callback) {
         GetRequest getRequest = HttpClient.getInstance().get("Message.makeMessageAsRead", "markMessageAsRead");
-        String uid = "";
-        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : uid);
-        String token = "";
-        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : token);
+        getRequest.params("uid", AppConfig.getInstance().getUid() != null ? AppConfig.getInstance().getUid() : "");
+        getRequest.params("token", AppConfig.getInstance().getToken() != null ? AppConfig.getInstance().getToken() : "");
 
         getRequest.params("type", type);
         getRequest.params("message_id", messageId);
