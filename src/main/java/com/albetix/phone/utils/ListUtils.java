@@ -75,8 +75,7 @@ public class ListUtils {
         // If reading the encryption flag throws, the room is marked as encrypted instead of
         // failing the conversion.
         try {
-            boolean s =bean.isEncryption();
-            liveBean.setEncryption(s);
+            liveBean.setEncryption(bean.isEncryption());
         }catch (Exception e){
             liveBean.setEncryption(true);
         }
