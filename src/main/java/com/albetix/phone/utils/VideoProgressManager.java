@@ -52,9 +52,9 @@ public class VideoProgressManager {
         if (time!=null&&time.contains("|")&&time.split("\\|").length>2){
             String[] split = time.split("\\|");
             skit=split[0]+"";
-            Long aLong = Long.parseLong(split[1]);
-            Long aLong1 = Long.parseLong(split[2]);
-            onListener.callback(skit,aLong,aLong1);
+            Long savedTime = Long.parseLong(split[1]);
+            Long savedCount = Long.parseLong(split[2]);
+            onListener.callback(skit,savedTime,savedCount);
         }else {
             onListener.callback("0",0l,0l);
         }
