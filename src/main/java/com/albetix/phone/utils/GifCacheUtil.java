@@ -46,8 +46,8 @@ public class GifCacheUtil {
                 }
                 DptDownload.okHttpDownloadFile(url, oldAesPath.getAbsolutePath(), oldAesFileName, new DptDownload.CallBackDownloadFile() {
                     @Override
-                    public void onDownloadOk(String pathOfd) {
-                        File aesFile = CXAESUtil.decryptFile(new File(pathOfd), sourceFile.getAbsolutePath(), ImgLoader.AES_KEY);
+                    public void onDownloadOk(String filePath) {
+                        File aesFile = CXAESUtil.decryptFile(new File(filePath), sourceFile.getAbsolutePath(), ImgLoader.AES_KEY);
                         commonCallback.callback(aesFile);
                     }
 
