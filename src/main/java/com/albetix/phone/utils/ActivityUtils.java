@@ -154,7 +154,7 @@ public class ActivityUtils {
 
 
     //判断跳转的地址
-    public static void startIntentFromScheme(Context context, int t, String url, String titleStr) {
+    public static void startIntentFromScheme(Context context, int flags, String url, String titleStr) {
         if (TextUtils.isEmpty(url)) {
             return; // 如果url为空，直接返回
         }
@@ -177,16 +177,16 @@ public class ActivityUtils {
             MissionListDialog.show(context, url.replace("task://?title_group_id=", ""), titleStr);
         } else if (url.startsWith("my-earnings://")) {
             intent = new Intent(context, MyProfitActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             intent.putExtra("isCreator", false);
             intent.putExtra("titleName", titleStr);
             context.startActivity(intent);
         } else if (url.startsWith("creator-earnings://")) {
             intent = new Intent(context, MyProfitActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             intent.putExtra("titleName", titleStr);
             intent.putExtra("isCreator", true);
@@ -194,8 +194,8 @@ public class ActivityUtils {
         } else if (url.startsWith("promotion://")) {
             PopularizeActivity.forward(context);
         } else if (url.startsWith("charge://")) {
-            if(t>0){
-                ChargeActivity.forward(context, t);
+            if(flags>0){
+                ChargeActivity.forward(context, flags);
             }else{
                 ChargeActivity.forward(context);
             }
@@ -203,21 +203,21 @@ public class ActivityUtils {
             LuckyDrawDialog.show(context);
         } else if (url.startsWith("creation-hub://")) {
             intent = new Intent(context, MyCreateActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("wallet://")) {
-            if (t > 0) {
-                WalletListActivity.forward(context, titleStr,t);
+            if (flags > 0) {
+                WalletListActivity.forward(context, titleStr,flags);
             } else {
                 WalletListActivity.forward(context, titleStr);
             }
         } else if (url.startsWith("rewards-center://") || url.startsWith("nav://task")) {
             intent = new Intent(context, RewardsCenterListActivity.class);
             intent.putExtra("title", titleStr);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("live-task://")) {
@@ -235,8 +235,8 @@ public class ActivityUtils {
                             JSONObject jsonObject = JSON.parseObject(info[0]);
                             VipPayBean vipPayBean = JSON.toJavaObject(jsonObject, VipPayBean.class);
                             String webUrl = vipPayBean.getResult().getData().getH5WebAddress() + "?t=" + vipPayBean.getResult().getToken();
-                            if (t > 0) {
-                                WebViewActivity.forward2(context, webUrl, t);
+                            if (flags > 0) {
+                                WebViewActivity.forward2(context, webUrl, flags);
                             } else {
                                 WebViewActivity.forward2(context, webUrl);
                             }
@@ -265,8 +265,8 @@ public class ActivityUtils {
                         String chatServerUrl = bean.replace("{uid}",  AppConfig.getInstance().getUid())
                                 .replace("{name}", AppConfig.getInstance().getUserBean().getUserNiceName())
                                 .replace("{token}", AppConfig.getInstance().getToken());
-                        if (t > 0) {
-                            WebViewActivity.forward4(context, chatServerUrl, WordUtil.getString(R.string.activity_login_connectkefu1), t);
+                        if (flags > 0) {
+                            WebViewActivity.forward4(context, chatServerUrl, WordUtil.getString(R.string.activity_login_connectkefu1), flags);
                         }else{
                             WebViewActivity.forward4(context, chatServerUrl, WordUtil.getString(R.string.activity_login_connectkefu1));
                         }
@@ -277,8 +277,8 @@ public class ActivityUtils {
             // 不做跳转
         } else if (url.startsWith("settings://")) {
             intent = new Intent(context, SettingActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("my-message://")) {
@@ -295,16 +295,16 @@ public class ActivityUtils {
                                         Intent intent = new Intent(context, InteractiveMessageActivity.class);
                                         intent.putExtra("type", msgBean.getType());
                                         intent.putExtra("title", msgBean.getTitle());
-                                        if (t > 0) {
-                                            intent.setFlags(t);
+                                        if (flags > 0) {
+                                            intent.setFlags(flags);
                                         }
                                         context.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(context, SystemMessageActivity.class);
                                         intent.putExtra("type", msgBean.getType());
                                         intent.putExtra("title", msgBean.getTitle());
-                                        if (t > 0) {
-                                            intent.setFlags(t);
+                                        if (flags > 0) {
+                                            intent.setFlags(flags);
                                         }
                                         context.startActivity(intent);
                                     }
@@ -312,99 +312,99 @@ public class ActivityUtils {
                                 }
                             }
                             //无效值，跳转到消息列表
-                            MsgCenterActivity.forward(context,t);
+                            MsgCenterActivity.forward(context,flags);
 
                         } catch (Exception ignored) {
                             //无效值，跳转到消息列表
-                            MsgCenterActivity.forward(context,t);
+                            MsgCenterActivity.forward(context,flags);
                         }
                     }
                 });
             } else {
-                MsgCenterActivity.forward(context,t);
+                MsgCenterActivity.forward(context,flags);
             }
         } else if (url.startsWith("game-withdraw://?num=")) {
             String payid = url.replace("game-withdraw://?num=", "");
             intent = new Intent(context, GameWithdrawActivity.class);
             intent.putExtra("chooseId", payid);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("personal-home://")) {
             String uid = url.replace("personal-home://?uid=", "");
-            if(t>0){
-                AnchorCenterViewHolder.forward(context, uid, t);
+            if(flags>0){
+                AnchorCenterViewHolder.forward(context, uid, flags);
             }else{
                 AnchorCenterViewHolder.forward(context, uid);
             }
         } else if (url.startsWith("game-withdraw://")) {
             intent = new Intent(context, GameWithdrawActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("regions-exchange-rate-choose://")) {
             intent = new Intent(context, RegionsExchangeRateChooseActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("bind-phone-number://") || "bindphone://".equals(url)) {
             intent = new Intent(context, BindPhoneNumberActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("bind-email-number://") || "bindemail://".equals(url)) {
             intent = new Intent(context, BindEmailActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("capital://")) {
             intent = new Intent(context, GameCapitalExchangeActivity.class);
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("make-money://") ||  url.contains("promote-makemoney://")) {
             intent = new Intent(context, PopularizeActivity.class); //赚钱
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("Live-Record://")) {
             LiveRecordActivity.forward(context, AppConfig.getInstance().getUserBean());
         } else if (url.startsWith("self-info-edit://")) {
             intent = new Intent(context, EditProfileActivity.class);//个人资料
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("follow://")) {
             intent = new Intent(context, FollowActivity.class);//关注
             intent.putExtra("toUid",AppConfig.getInstance().getUid());
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("fans://")) {
             intent = new Intent(context, FansActivity.class);//粉丝
             intent.putExtra("toUid",AppConfig.getInstance().getUid());
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("coinrecord://")) {
             intent = new Intent(context, BillActivity.class);//账变记录
-            if (t > 0) {
-                intent.setFlags(t);
+            if (flags > 0) {
+                intent.setFlags(flags);
             }
             context.startActivity(intent);
         } else if (url.startsWith("level://")) {
-            if(t>0){
-                X5WebViewActivity.forward(context, t, url.replace("level://", ""), true);
+            if(flags>0){
+                X5WebViewActivity.forward(context, flags, url.replace("level://", ""), true);
             }else{
                 X5WebViewActivity.forward(context, url.replace("level://", ""), true);
             }
@@ -423,8 +423,8 @@ public class ActivityUtils {
                 url = url.replace("{token}", AppConfig.getInstance().getToken());
             }
 
-            if(t>0){
-                X5WebViewActivity.forward(context, t, url, hasContentHost);
+            if(flags>0){
+                X5WebViewActivity.forward(context, flags, url, hasContentHost);
             }else{
                 X5WebViewActivity.forward(context, url, hasContentHost);
             }
