@@ -179,10 +179,10 @@ public class MoviePlayerView extends StandardGSYVideoPlayer {
 
                 seekTo(progress);
                 if (mGSYVideoProgressListener != null) {
-                    long duration1 = getDuration();
+                    long duration = getDuration();
                     // The percentage guards against a zero duration by dividing by 1 instead. For
                     // example, 30000 ms of 120000 ms gives 25.
-                    mGSYVideoProgressListener.onProgress(100 * progress / (duration1 == 0 ? 1 : duration1), -11, progress, duration1);
+                    mGSYVideoProgressListener.onProgress(100 * progress / (duration == 0 ? 1 : duration), -11, progress, duration);
                 }
                 // The upload waits 500 ms so the progress listener can refresh process and
                 // totalProcess for the new position first.
