@@ -231,24 +231,24 @@ public class StringUtil {
      * Always three fields, so 3661 gives "01:01:01". Hours may run past two digits.
      */
     public static String getTimeString(int second) {
-        int temp = 0;
-        int temp2 = 0;
-        int temp3 = 0;
+        int secondPart = 0;
+        int minutes = 0;
+        int hours = 0;
         String time = "";
         String timeHour;
         String timeMinute;
         String timeSecond;
-        temp = second % 60;
-        temp2 = second / 60;
-        if (temp2 >= 60) {
-            temp3 = temp2 / 60;
-            temp2 = temp2 % 60;
+        secondPart = second % 60;
+        minutes = second / 60;
+        if (minutes >= 60) {
+            hours = minutes / 60;
+            minutes = minutes % 60;
         } else {
-            temp3 = 0;
+            hours = 0;
         }
-        timeSecond = temp < 10 ? "0" + temp : temp + "";
-        timeMinute = temp2 < 10 ? "0" + temp2 : temp2 + "";
-        timeHour = temp3 < 10 ? "0" + temp3 : temp3 + "";
+        timeSecond = secondPart < 10 ? "0" + secondPart : secondPart + "";
+        timeMinute = minutes < 10 ? "0" + minutes : minutes + "";
+        timeHour = hours < 10 ? "0" + hours : hours + "";
         time = timeHour + ":" + timeMinute + ":" + timeSecond;
         return time;
     }
