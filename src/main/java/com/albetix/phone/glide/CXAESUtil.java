@@ -203,7 +203,7 @@ public class CXAESUtil {
         if (str != null) {
             return str;
         }
-        byte[] encrypts = encrypt(toMakekey(strKey, 16, "0").getBytes(), strIn.getBytes("utf-8"));
+        byte[] encrypts = encrypt(toMakekey(strKey, SECRET_KEY_LENGTH, DEFAULT_VALUE).getBytes(), strIn.getBytes("utf-8"));
         str = toHex(encrypts);
         keyMap.put(cacheKey, str);
         return str;
@@ -211,7 +211,7 @@ public class CXAESUtil {
 
 
     public static String encrypt2Java(String strKey, String strIn) throws Exception {
-        return toHex(encrypt2Java(toMakekey(strKey, 16, "0").getBytes(), strIn.getBytes("utf-8")));
+        return toHex(encrypt2Java(toMakekey(strKey, SECRET_KEY_LENGTH, DEFAULT_VALUE).getBytes(), strIn.getBytes("utf-8")));
     }
 
     /**
@@ -260,7 +260,7 @@ public class CXAESUtil {
             return str;
         }
 
-        byte[] encrypts = encrypt(toMakekey(strKey, 16, "0").getBytes(), strIn.getBytes("utf-8"));
+        byte[] encrypts = encrypt(toMakekey(strKey, SECRET_KEY_LENGTH, DEFAULT_VALUE).getBytes(), strIn.getBytes("utf-8"));
         str = toHex(encrypts);
         // 生成MessageDigest对象
         MessageDigest md = MessageDigest.getInstance("MD5");
@@ -284,7 +284,7 @@ public class CXAESUtil {
      */
     public static String decrypt(String strKey, String strIn)
             throws Exception {
-        byte[] decrypts = decrypt(toMakekey(strKey, 16, "0").getBytes(), toByte(strIn));
+        byte[] decrypts = decrypt(toMakekey(strKey, SECRET_KEY_LENGTH, DEFAULT_VALUE).getBytes(), toByte(strIn));
         return new String(decrypts, "utf-8");
     }
 
