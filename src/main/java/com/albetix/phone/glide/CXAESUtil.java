@@ -55,11 +55,11 @@ public class CXAESUtil {
         return type + strKey.length() + ":" + strKey + strIn;
     }
 
-    public static Cipher initAESCipher(String key2, int aesType) {
+    public static Cipher initAESCipher(String rawKey, int aesType) {
         Cipher cipher = null;
         try {
             //补齐key长度
-            String key = toMakekey(key2, keyLenght, defaultV);
+            String key = toMakekey(rawKey, keyLenght, defaultV);
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
             // 创建密码器
             cipher = Cipher.getInstance("AES");
@@ -70,7 +70,7 @@ public class CXAESUtil {
         }
         return cipher;
     }
-    public static File encryptFile(File toBeEncrypt, String destFilePath, String key2) {
+    public static File encryptFile(File toBeEncrypt, String destFilePath, String rawKey) {
         InputStream is = null;
         OutputStream outputStream = null;
         File destFile = null;
@@ -78,7 +78,7 @@ public class CXAESUtil {
             is = new FileInputStream(toBeEncrypt);
             destFile = new File(destFilePath);
             outputStream = new FileOutputStream(destFile);
-            Cipher cipher = initAESCipher(key2, Cipher.ENCRYPT_MODE);
+            Cipher cipher = initAESCipher(rawKey, Cipher.ENCRYPT_MODE);
             CipherInputStream cipherInputStream = new CipherInputStream(is, cipher);
             byte[] buffer = new byte[1024];
             int len;
@@ -115,17 +115,17 @@ public class CXAESUtil {
      *
      * @param toBeDecrypt  要解密的文件
      * @param destFilePath 解密后文件的路径
-     * @param key2         密码字符串
+     * @param rawKey         密码字符串
      * @return 解密后的文件
      */
-    public static File decryptFile(File toBeDecrypt, String destFilePath, String key2) {
+    public static File decryptFile(File toBeDecrypt, String destFilePath, String rawKey) {
         InputStream is = null;
         OutputStream outputStream = null;
         File destFile = null;
         CipherOutputStream cipherOutputStream = null;
         try {
             destFile = new File(destFilePath);
-            Cipher cipher = initAESCipher(key2, Cipher.DECRYPT_MODE);
+            Cipher cipher = initAESCipher(rawKey, Cipher.DECRYPT_MODE);
             is = new FileInputStream(toBeDecrypt);
             outputStream = new FileOutputStream(destFile);
             cipherOutputStream = new CipherOutputStream(outputStream, cipher);
