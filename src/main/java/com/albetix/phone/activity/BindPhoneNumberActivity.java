@@ -273,7 +273,7 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
             getCodeTimeOut();
             if (null != r) {
                 Throwable t = r.getException();
-                final String msg = t instanceof Throwable ? ((Throwable) t).getMessage() : null;
+                final String msg = t instanceof Throwable ? t.getMessage() : null;
                 ToastUtils.show("code:" + r.code() + "msg:" + msg);
             } else {
                 ToastUtils.show(WordUtil.getString(R.string.loginActivity_senderrorretry));

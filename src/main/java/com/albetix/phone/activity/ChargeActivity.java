@@ -266,7 +266,7 @@ public class ChargeActivity extends AbsActivity {
         tvMoneyFlag = (TextView) findViewById(R.id.tvMoneyFlag);
         tvMoneyRecord = (TextView) findViewById(R.id.tvMoneyRecord);
         tvMoneyWithDraw = (TextView) findViewById(R.id.tvMoneyWithDraw);
-        ivMoneyBalanceRefresh = (View) findViewById(R.id.ivMoneyBalanceRefresh);
+        ivMoneyBalanceRefresh = findViewById(R.id.ivMoneyBalanceRefresh);
         mRefreshLayout = findViewById(R.id.smoothRefreshLayout_main);
         // Load-more is off; pulling only reloads the balance.
         mRefreshLayout.setDisableLoadMore(true);

@@ -95,7 +95,7 @@ public class DailySignInDialog extends BaseBottomSheetDialogFragment {
         viewRoot.post(new Runnable() {
             @Override
             public void run() {
-                BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from((View) getDialog().findViewById(R.id.design_bottom_sheet));
+                BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(getDialog().findViewById(R.id.design_bottom_sheet));
                 mBottomSheetBehavior.setPeekHeight(DpUtil.dip2px(getContext(), 361));
             }
         });

@@ -115,7 +115,7 @@ public class GameCapitalExchangeActivity extends AbsActivity implements View.OnC
         // is loaded.
         String cur = "";
         if(AppConfig.getInstance().getRegion_exchange_info()!=null){
-            cur = (String) AppConfig.getInstance().getRegion_exchange_info().getString("region_curreny");
+            cur = AppConfig.getInstance().getRegion_exchange_info().getString("region_curreny");
         }else {
             cur="";
         }
@@ -275,7 +275,7 @@ public class GameCapitalExchangeActivity extends AbsActivity implements View.OnC
             }
             String cur = "";
             if(AppConfig.getInstance().getRegion_exchange_info()!=null){
-                cur = (String) AppConfig.getInstance().getRegion_exchange_info().getString("region_curreny");
+                cur = AppConfig.getInstance().getRegion_exchange_info().getString("region_curreny");
             }else {
                 cur="";
             }

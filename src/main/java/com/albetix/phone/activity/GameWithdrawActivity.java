@@ -157,8 +157,8 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
         textViewTitMTZC = (TextView) findViewById(R.id.textViewTitMTZC);
         mCanWithdraw_MTZC = (TextView) findViewById(R.id.can_withdraw_value_MTZC);
         mtextViewTit = (TextView) findViewById(R.id.textViewTit);
-        loFormOthers = (View) findViewById(R.id.loFormOthers);
-        loFormMTZC = (View) findViewById(R.id.loFormMTZC);
+        loFormOthers = findViewById(R.id.loFormOthers);
+        loFormMTZC = findViewById(R.id.loFormMTZC);
         mBtnWithdrawLog = (TextView) findViewById(R.id.btn_withdraw_log);
         mBtnWithdraw = (Button) findViewById(R.id.btn_withdraw);
         mValue = (EditText) findViewById(R.id.withdraw_value);

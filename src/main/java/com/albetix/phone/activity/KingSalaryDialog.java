@@ -198,7 +198,7 @@ public class KingSalaryDialog extends BaseBottomSheetDialogFragment {
         viewRoot.post(new Runnable() {
             @Override
             public void run() {
-                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) getDialog().findViewById(R.id.design_bottom_sheet));
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(getDialog().findViewById(R.id.design_bottom_sheet));
                 bottomSheetBehavior.setPeekHeight(DpUtil.dip2px(getContext(), 700.0));
             }
         });

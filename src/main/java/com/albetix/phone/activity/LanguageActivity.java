@@ -40,7 +40,7 @@ public class LanguageActivity extends AbsActivity implements OnItemClickListener
         for (int i = 0; i < AppConfig.languagesArray().size(); i++) {
             SettingBean settingBean = new SettingBean();
             settingBean.setId(113);
-            Locale language = (Locale) AppConfig.languagesArray().get(i);
+            Locale language = AppConfig.languagesArray().get(i);
             settingBean.setLanguageLocal(language);
 
             if (language.toString().contains(Locale.SIMPLIFIED_CHINESE.toString())) {

@@ -246,7 +246,7 @@ public class LuckyDrawDialog extends BaseBottomSheetDialogFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                LuckyDrawProcessListBean bean = ((LuckyDrawProcessListBean) LuckyDrawDialog.this.adapter.getItem(position));
+                LuckyDrawProcessListBean bean = LuckyDrawDialog.this.adapter.getItem(position);
                 // The check-in task first claims the bonus. Its jump is followed only when that
                 // call returns code 0.
                 if ("checkin://".equals(bean.getBtn_jump())) {

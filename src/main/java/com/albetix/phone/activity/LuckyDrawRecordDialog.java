@@ -65,7 +65,7 @@ public class LuckyDrawRecordDialog  extends BaseBottomSheetDialogFragment {
         viewRoot.post(new Runnable() {
             @Override
             public void run() {
-                BottomSheetBehavior.from((View) getDialog().findViewById(R.id.design_bottom_sheet)).setPeekHeight(DpUtil.dip2px(getContext(), 561));
+                BottomSheetBehavior.from(getDialog().findViewById(R.id.design_bottom_sheet)).setPeekHeight(DpUtil.dip2px(getContext(), 561));
             }
         });
         // main() must run after viewRoot is assigned, because every lookup goes through viewRoot.

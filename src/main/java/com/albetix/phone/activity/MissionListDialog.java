@@ -79,7 +79,7 @@ public class MissionListDialog extends BaseBottomSheetDialogFragment {
         viewRoot.post(new Runnable() {
             @Override
             public void run() {
-                behavior = BottomSheetBehavior.from((View) getDialog().findViewById(R.id.design_bottom_sheet));
+                behavior = BottomSheetBehavior.from(getDialog().findViewById(R.id.design_bottom_sheet));
                 behavior.setPeekHeight(DpUtil.dip2px(getContext(), 576));
             }
         });
