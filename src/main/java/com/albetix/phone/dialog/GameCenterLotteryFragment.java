@@ -76,7 +76,7 @@ public class GameCenterLotteryFragment extends AbsDialogFragment implements OnIt
         HttpUtil.getLotteryList("lobby", new HttpCallback() {
             public void onSuccess(int code, String msg, String[] info) {
                 JSONObject obj = JSON.parseObject(info[0]);
-                LotteryBean[] list = (LotteryBean[])JSON.parseObject(obj.getString("lotteryList"), LotteryBean[].class);
+                LotteryBean[] list = JSON.parseObject(obj.getString("lotteryList"), LotteryBean[].class);
                 // A null or empty array leaves the cached list as it was and only shows a toast.
                 if (list != null && list.length != 0) {
                     // The shared list object is reused rather than replaced, so an adapter still
@@ -93,7 +93,7 @@ public class GameCenterLotteryFragment extends AbsDialogFragment implements OnIt
                     // Only the first entry whose type parses to 0 is removed, and the loop stops
                     // there. A non-numeric type makes Integer.parseInt throw.
                     for(index = 0; index < GameCenterLotteryFragment.mList.size(); ++index) {
-                        if (Integer.parseInt(((LotteryBean)GameCenterLotteryFragment.mList.get(index)).getLotteryType()) == 0) {
+                        if (Integer.parseInt(GameCenterLotteryFragment.mList.get(index).getLotteryType()) == 0) {
                             GameCenterLotteryFragment.mList.remove(index);
                             break;
                         }

@@ -87,7 +87,7 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
             DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webView.getLayoutParams();
             // Half the screen height, rounded up: 1920 px gives 960, and 1921 px gives 961.
-            params.height = (int) (displayMetrics.heightPixels - displayMetrics.heightPixels / 2);
+            params.height = displayMetrics.heightPixels - displayMetrics.heightPixels / 2;
             webView.setLayoutParams(params);
 
             webView.getSettings().setDefaultTextEncodingName("UTF-8");

@@ -1853,7 +1853,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
             if (lastV == null) {
                 map.put(key, (float) option.getAmount());
             } else {
-                map.put(key, (float) (lastV + option.getAmount()));
+                map.put(key, lastV + option.getAmount());
             }
 
         }

@@ -2122,7 +2122,7 @@ public class SubLotteryFragment5 extends  BaseSubLotteryFragment implements View
         try {
              // Each pending entry is a clone, so its amount can be set without changing the bean
              // kept on betBolder's tag.
-             bceItemfsf = ((LotteryOptionBean) countBg.getTag()) != null ? (LotteryOptionBean) ((LotteryOptionBean) countBg.getTag()).clone():null;
+             bceItemfsf = ((LotteryOptionBean) countBg.getTag()) != null ? ((LotteryOptionBean) countBg.getTag()).clone():null;
         } catch (CloneNotSupportedException e) {
 
         }

@@ -1888,7 +1888,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
     private void modifyLastChip(int money) {
         // Stored under "amount", which getChipList reads as the editable chip on the next open.
         SpUtil.getInstance().setIntValue("amount", money);
-        ((ChipBean) chipAdapter.getData().get(editAmoutPos)).setAmount(money);
+        chipAdapter.getData().get(editAmoutPos).setAmount(money);
         chipAdapter.notifyDataSetChanged();
     }
 

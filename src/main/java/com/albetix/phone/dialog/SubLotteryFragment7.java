@@ -539,7 +539,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
                             top5IDArray.add(id);
 
                             String photo = obj.getString("photo");
-                            CircleImageView imageView = (CircleImageView) topImgViews.get(i);
+                            CircleImageView imageView = topImgViews.get(i);
 
                             if (photo != null && photo.length() > 3 && mContext != null && getActivity() != null && !getActivity().isDestroyed()) {
                                 ImgLoader.displayAvatar(photo, imageView);
@@ -1641,7 +1641,7 @@ public class SubLotteryFragment7 extends BaseSubLotteryFragment implements View.
     private void modifyLastChip(int amount) {
         SpUtil.getInstance().setIntValue("amount", amount);
 
-        ChipBean chipBean = ((List<ChipBean>) chipAdapter.getData()).get(editAmoutPos);
+        ChipBean chipBean = chipAdapter.getData().get(editAmoutPos);
         chipBean.setAmount(amount);
         chipAdapter.notifyDataSetChanged();
     }

@@ -597,7 +597,7 @@ import org.greenrobot.eventbus.EventBus;
 
         private void modifyLastChip(final int chip) {
             SpUtil.getInstance().setIntValue("amount", chip);
-            ((ChipBean)(chipAdapter.getData().get(editAmoutPos))).setAmount(chip);
+            chipAdapter.getData().get(editAmoutPos).setAmount(chip);
             chipAdapter.notifyDataSetChanged();
         }
 

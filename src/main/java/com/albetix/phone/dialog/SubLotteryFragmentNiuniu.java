@@ -1231,7 +1231,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
         vPlayer = mRootView.findViewById(R.id.vPlayer);
 
         loGameRoot = (RelativeLayout) mRootView.findViewById(R.id.loGameRoot);
-        loGu = (View) mRootView.findViewById(R.id.loGu);
+        loGu = mRootView.findViewById(R.id.loGu);
         mMoneyView = (TextView) mRootView.findViewById(R.id.money);
         recyclerViewChip = (RecyclerView) mRootView.findViewById(R.id.recyclerViewChip);
 
