@@ -156,17 +156,17 @@ public class GamePagerAdapter extends RecyclerView.Adapter<GamePagerAdapter.Vh> 
                 Bundle bundle = new Bundle();
                 subGameClassAdapter.setOnItemClickListener((item, position1) -> {
                     MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "game_detail_game_click", new HashMap<String, String>(){{
-                        put("game_name",((GameClassBean)item).getMeunName());
+                        put("game_name",item.getMeunName());
                     }});
                     // "more" and "group" open a list screen. For "group" the kind ID also goes in
                     // the plat argument.
-                    if(((GameClassBean)item).getType()!=null && (((GameClassBean)item).getType().equals("more") || ((GameClassBean)item).getType().equals("group"))){
-                        GameClassListActivity.start(mContext, ((GameClassBean)item).getMeunName(), ((GameClassBean)item).getType(),((GameClassBean)item).getType().equals("group") ? ((GameClassBean)item).getKindID() : ((GameClassBean)item).getPlat(), ((GameClassBean)item).getKindID());
-                    }else if(((GameClassBean)item).getPlat()!=null && ((GameClassBean)item).getPlat().equals("lottery")){
-                        final String kindID = ((GameClassBean)item).getKindID();
+                    if(item.getType()!=null && (item.getType().equals("more") || item.getType().equals("group"))){
+                        GameClassListActivity.start(mContext, item.getMeunName(), item.getType(),item.getType().equals("group") ? item.getKindID() : item.getPlat(), item.getKindID());
+                    }else if(item.getPlat()!=null && item.getPlat().equals("lottery")){
+                        final String kindID = item.getKindID();
                         final boolean newStyle = GameCenterStyleResp.isNewStyle(kindID);
                         Class cls = GameCenterOldStyleActivity.class;
-                        bundle.putString("type", ((GameClassBean)item).getKindID());
+                        bundle.putString("type", item.getKindID());
 
                         if (newStyle) {
                             switch (kindID) {
@@ -216,7 +216,7 @@ public class GamePagerAdapter extends RecyclerView.Adapter<GamePagerAdapter.Vh> 
                         mContext.startActivity(intent);
                     }else{
                         // Any other plat opens as a web game keyed by plat and kind ID.
-                        GameWebActivity.enterGame(mContext, ((GameClassBean)item).getPlat(), ((GameClassBean)item).getKindID());
+                        GameWebActivity.enterGame(mContext, item.getPlat(), item.getKindID());
                     }
 
                 });
