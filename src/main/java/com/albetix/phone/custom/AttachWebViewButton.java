@@ -458,7 +458,7 @@ public class AttachWebViewButton  extends LinearLayout implements View.OnClickLi
             // 检查是否需要调整位置以保持在安全区域内
             if (viewY < safeInsetTop) {
                 // 如果边缘吸附后垂直位置超出顶部区域，则调整位置
-                setY((int)safeInsetTop);
+                setY(safeInsetTop);
             } else if (viewY + viewHeight > size.y - safeInsetBottom) {
                 // 如果边缘吸附后垂直位置超出底部区域，则调整位置
                 setY(size.y - viewHeight-safeInsetBottom-(viewY-getY())); // 调整到底部区域的最下面

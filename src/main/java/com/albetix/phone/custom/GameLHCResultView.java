@@ -514,7 +514,7 @@ public class GameLHCResultView extends RelativeLayout {
 
         int childCount = loBall.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            RelativeLayout rl = (RelativeLayout) loBall;
+            RelativeLayout rl = loBall;
             TextView ball = (TextView) rl.getChildAt(i);
             ball.setTag("0");
             ball.setVisibility(View.VISIBLE);

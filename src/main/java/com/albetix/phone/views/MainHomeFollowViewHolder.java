@@ -119,7 +119,7 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
             // The cache path passes code 0 and fromCache true, so the hot list below also tries
             // its cached response first.
             if (fromCache && LiveStorge.getInstance().getMMapInfo().containsKey("liveFollowSelf")) {
-                loadPageFollow(0, "", (String[]) LiveStorge.getInstance().getMMapInfo().get("liveFollowSelf"), true);
+                loadPageFollow(0, "", LiveStorge.getInstance().getMMapInfo().get("liveFollowSelf"), true);
             } else {
                 HttpUtil.getFollow( 1,new HttpCallback() {
                     @Override
@@ -224,7 +224,7 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
             loadPage(
                     ++mPage,
                     0,
-                    (String[]) LiveStorge.getInstance().getMMapInfo().get("liveFollow"));
+                    LiveStorge.getInstance().getMMapInfo().get("liveFollow"));
         } else {
             loadHot(++mPage);
         }
@@ -236,7 +236,7 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
         mXRecyclerViewView = (RecyclerView) findViewById(R.id.mainRecyclerView);
         mAdapter = new HomeFollowAdapter(mDataList, mContext, liveImageViews);
         mAdapter.setOnItemClickListener((item, position, iv) -> {
-            onLiveItemClick((LiveBean) item, position, (Pair) iv);
+            onLiveItemClick(item, position, (Pair) iv);
         });
 
         //开启滚动监听

@@ -510,8 +510,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                     }).start();
                 }
 
-                String time1 = StringUtil.formatTime((long) progress);
-                String time2 = StringUtil.formatTime((long) max);
+                String time1 = StringUtil.formatTime(progress);
+                String time2 = StringUtil.formatTime(max);
                 textViewCurrentTime.setText(time1);
                 textViewTotalTime.setText(time2);
             }

@@ -498,7 +498,7 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
     public void onRefresh() {
         if (mViewHolders != null) {
             if (mViewHolders.get(mPosition) instanceof SkitListByTypeViewHolder) {
-                ((SkitListByTypeViewHolder) (mViewHolders.get(mPosition))).onRefresh();
+                mViewHolders.get(mPosition).onRefresh();
             }
 
         }

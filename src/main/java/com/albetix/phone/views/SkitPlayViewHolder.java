@@ -253,7 +253,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
         parentView.addView(contentView);
         if (sharedElements != null && sharedElements.length > 0 && sharedElements[0].first != null) {
             if (sharedElements[0].first != null) {
-                final View clickedView = (View) sharedElements[0].first;
+                final View clickedView = sharedElements[0].first;
 
                 int[] parentLocation = new int[2];
                 parentView.getLocationOnScreen(parentLocation);
