@@ -126,7 +126,7 @@ public class MoviePlayerView extends StandardGSYVideoPlayer {
         ivFullScreen = (ImageView) findViewById(R.id.ivFullScreen);
         tvPreviewingBuy = (TextView) findViewById(R.id.tvPreviewingBuy);
         tvPreviewing = (TextView) findViewById(R.id.tvPreviewing);
-        loPreviewing = (View) findViewById(R.id.loPreviewing);
+        loPreviewing = findViewById(R.id.loPreviewing);
         ivReTryConnect = (ImageView) findViewById(R.id.ivReTryConnect);
         tvTotal = (TextView) findViewById(R.id.tvTotal);
         ivSound = (ImageView) findViewById(R.id.ivSound);
@@ -144,7 +144,7 @@ public class MoviePlayerView extends StandardGSYVideoPlayer {
 
         textViewCurrentTime = (TextView) findViewById(R.id.textViewCurrentTime);
         // container
-        textTimeShowViewContainer = (View) findViewById(R.id.textTimeShowViewContainer);
+        textTimeShowViewContainer = findViewById(R.id.textTimeShowViewContainer);
         // time total
         textViewTotalTime = (TextView) findViewById(R.id.textViewTotalTime);
         //进度条
@@ -416,7 +416,7 @@ public class MoviePlayerView extends StandardGSYVideoPlayer {
                 setSeekOnStart(mProcess);
             }
         }
-        setProcess((int) mProcess);
+        setProcess(mProcess);
         String timeMax = DateFormatUtil.formatVideoTime(Long.valueOf(mVideoBean.getVideo_duration()));
         tvTotal.setText(timeMax);
         setTotalTime(timeMax);

@@ -93,7 +93,7 @@ public class StringUtil {
                     double roundedPart = value - tempValue;
                     roundedPart = (number % 10000) / 1000;
                     roundedPart = roundedPart / 10;
-                    value = (double) (tempValue + roundedPart);
+                    value = tempValue + roundedPart;
                     String wan;
                     if (AppConfig.currentLanguageServer.contains("zh-cn")) {
                         wan = "万";

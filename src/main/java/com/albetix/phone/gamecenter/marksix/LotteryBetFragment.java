@@ -114,7 +114,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         RelativeLayout btnChip4 = (RelativeLayout) mRootView.findViewById(R.id.chip4);
         RelativeLayout btnChip5 = (RelativeLayout) mRootView.findViewById(R.id.chip5);
         RelativeLayout btnChip6 = (RelativeLayout) mRootView.findViewById(R.id.chip6);
-        mainView = (View) mRootView.findViewById(R.id.main);
+        mainView = mRootView.findViewById(R.id.main);
         if (getDialog().getWindow() != null) {
             WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
