@@ -1923,7 +1923,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             int statusBar;
             // On API 22 and below the real status bar height is used; otherwise a fixed 30 is
             // used.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 statusBar = getStatusBarHeight();
             } else {
                 statusBar = 30;

@@ -596,12 +596,12 @@ public class ControlAndCommandView extends LinearLayout {
             tvIsConnect.setText(mContext.getResources().getString(R.string.live_device_connected));
             tvIsConnect.setTextColor(mContext.getResources().getColor(R.color.green));
             // setCompoundDrawableTintList exists from API 23 only.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 tvIsConnect.setCompoundDrawableTintList(ContextCompat.getColorStateList(mContext, R.color.green));
         } else {
             tvIsConnect.setText(mContext.getResources().getString(R.string.live_device_not_connected));
             tvIsConnect.setTextColor(mContext.getResources().getColor(R.color.red));
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 tvIsConnect.setCompoundDrawableTintList(ContextCompat.getColorStateList(mContext, R.color.red));
         }
     }

@@ -432,7 +432,7 @@ public class RechargeFragment05 extends BaseFragment {
         } else {
             // API 21 to 23 render the HTML through Html.fromHtml in a TextView; later versions
             // inflate a WebView.
-            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 textView12.setText(Html.fromHtml(mRichTextBean.getContent().getViewString()));
             } else {
                 try {
@@ -511,7 +511,7 @@ public class RechargeFragment05 extends BaseFragment {
 
         if (!showRichText && mRichTextBean != null) {
             // In this branch only API 21 and 22 use Html.fromHtml; API 23 also gets the WebView.
-            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textView10.setVisibility(View.VISIBLE);
                 textView101.setText(Html.fromHtml(mRichTextBean.getContent().getViewString()));
             } else {

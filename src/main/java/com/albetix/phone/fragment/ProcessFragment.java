@@ -58,7 +58,7 @@ public class ProcessFragment extends Fragment {
             return;
         }
         List<String> missing = new ArrayList<>();
-        if (permissions != null && Build.VERSION.SDK_INT >= 23) {
+        if (permissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);

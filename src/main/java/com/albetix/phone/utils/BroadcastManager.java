@@ -41,7 +41,7 @@ public class BroadcastManager {
     private void registerReceiverCompat(BroadcastReceiver receiver, IntentFilter filter) {
         // On API 33 and above the receiver is not exported, so it only gets broadcasts sent from
         // this app.
-        if (Build.VERSION.SDK_INT >= 33) { // android 13
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // android 13
             mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(receiver, filter);

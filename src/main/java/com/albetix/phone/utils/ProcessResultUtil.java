@@ -36,7 +36,7 @@ public class ProcessResultUtil {
 
     public void requestPermissions(String[] permissions, Runnable runnable){
         // API 33 is Android 13, where storage reads are split into media permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean isHasPostNotifyPermission=false;
             if(permissions!=null&&permissions.length>0){
                 for (String permission : permissions) {
@@ -106,7 +106,7 @@ public class ProcessResultUtil {
      * requestPermissionsOnce.
      */
     public void requestPermissionsJustOnece(String[] permissions, Runnable runnable){
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean isHasPostNotifyPermission=false;
             if(permissions!=null&&permissions.length>0){
                 for (String permission : permissions) {
