@@ -56,7 +56,8 @@ public class InteractiveMessageTest extends MainTestBase {
         waitUntil(() -> list.getChildCount() == 2, 10000);
         assertEquals(List.of("Ben", "Reply :Sing it again"), texts(list.getChildAt(0)).subList(0, 2));
         assertEquals(List.of("Ben", "Commented on your video:Lovely song"), texts(list.getChildAt(1)).subList(0, 2));
-        waitUntil(() -> server.received("Message.makeMessageAsRead").size() == 2 && !list.isAnimating()   // both rows shown read
+        waitUntil(() -> server.received("Message.makeMessageAsRead").stream().map(p -> p.getString("message_id")).distinct().count() == 2
+                && !list.isAnimating()   // both rows reported and shown read (a row that attaches again before the answer reports again)
                 && java.util.stream.IntStream.range(0, list.getChildCount()).noneMatch(i -> list.getChildAt(i).findViewById(R.id.vUnRead).isShown()), 10000);
 
         clickText(row(list, "Reply :Sing it again"), "Like");
