@@ -372,6 +372,17 @@ public abstract class AppTestBase {
         return true;
     }
 
+    /** The app's requests to this service are answered, and their answers handled on the main thread. */
+    protected static boolean answered(String service) {
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.albetix.phone.http.HttpClient.getInstance(), "mOkHttpClient")).dispatcher();
+        java.util.List<okhttp3.Call> calls = new java.util.ArrayList<>(d.runningCalls());
+        calls.addAll(d.queuedCalls());
+        if (calls.stream().anyMatch(c -> c.request().url().toString().contains("service=" + service))) return false;
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
     /** The text of the last toast the app showed. */
     protected String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -94,7 +94,8 @@ public abstract class LotteryTestBase extends AppTestBase {
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment")).getDialog() != null, 5000);
         RecyclerView rv = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LotteryFragment"))
                 .getDialog().findViewById(R.id.recyclerView);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0
+                && answered("Lottery.getLotteryList"), 8000);   // a list shown from the last open is built again when the reload answers
         View[] item = new View[1];
         waitUntil(() -> {                                              // the list scrolled by a finger until the game shows
             for (int i = 0; i < rv.getChildCount(); i++) {
