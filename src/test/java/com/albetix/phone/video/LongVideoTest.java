@@ -116,7 +116,7 @@ public class LongVideoTest extends VideoTestBase {
             }
             return false;
         }, 15000);
-        return inListRow(screen, R.id.loVideo, text);
+        return scrolledTo(inListRow(screen, R.id.loVideo, text));   // the whole row, as a finger brings it up
     }
 
     /** The first list whose adapter has the given class name. */
