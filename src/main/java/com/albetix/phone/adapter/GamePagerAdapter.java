@@ -136,8 +136,8 @@ public class GamePagerAdapter extends RecyclerView.Adapter<GamePagerAdapter.Vh> 
                 TextView title=view.findViewById(R.id.title);
                 RecyclerView gameList = view.findViewById(R.id.gameList);
                 gameList.setHasFixedSize(true);
-                // Missing gridCount reads as 0. Values other than 1 become a GridLayoutManager
-                // span count, which must be at least 1. A value of 1 selects the large
+                // Missing gridCount reads as 0. Values above 1 become a GridLayoutManager span
+                // count. A value of 1 or less, a missing one included, selects the large
                 // single-column card layout.
                 int gridCount = subGameClass.getIntValue("gridCount");
                 int layoutId = R.layout.item_sub_game;
@@ -145,7 +145,7 @@ public class GamePagerAdapter extends RecyclerView.Adapter<GamePagerAdapter.Vh> 
                 title.setVisibility(subGameClass.getBooleanValue("show_name")==true? View.VISIBLE:View.GONE);
                 GameClassBean[] subGames = JSON.parseObject(subGameClass.getString("sub"),GameClassBean[].class);
                 List<GameClassBean> subgameClassData = subGames == null ? new ArrayList<>() : Arrays.asList(subGames);
-                if(gridCount != 1){
+                if(gridCount > 1){
                     RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext,gridCount,RecyclerView.VERTICAL,false);
                     gameList.setLayoutManager(layoutManager);
                 }else{
