@@ -78,9 +78,10 @@ class MainActivityViewModel : ViewModel() {
 
 
     fun getGameTabIndex():Int{
-        // The index counts null entries too. The result is -1 when there is no game tab or no
-        // config has been loaded.
-        mConfig?.mainPage?.tabbar?.tabbar_buttons?.forEachIndexed { index: Int, normal: Normal? ->
+        // The index counts only the selectable tabs (navs in MainPageHolderNav), as the tab bar
+        // does: null entries and buttons such as start-live are skipped. The result is -1 when
+        // there is no game tab or no config has been loaded.
+        mConfig?.mainPage?.tabbar?.tabbar_buttons?.filter { MainPageHolderNav.contains(it?.nav) }?.forEachIndexed { index: Int, normal: Normal? ->
             if (normal?.nav=="nav://gamepage") return index
         }
         return -1
@@ -88,12 +89,13 @@ class MainActivityViewModel : ViewModel() {
 
     fun getMiddleTabIndex(tabNav:String?):Int{
         if (!MainPageHolderNav.contains(tabNav)) return -1
-        // Middle tabs are numbered after all the main buttons. For example, with 4 main buttons
-        // and middle buttons [liveshow, longvideo], longvideo gets index 5.
-        var tabindex=mConfig?.mainPage?.tabbar?.tabbar_buttons?.size?: 0
+        // Middle tabs are numbered after the main buttons' pages. For example, with 4 main buttons
+        // and middle buttons [liveshow, longvideo], longvideo gets index 5. Null entries and
+        // buttons without a page (navs not in MainPageHolderNav, such as start-live) take no index.
+        var tabindex=mConfig?.mainPage?.tabbar?.tabbar_buttons?.count { MainPageHolderNav.contains(it?.nav) }?: 0
         mConfig?.mainPage?.tabbar?.middle?.buttons?.forEachIndexed { index: Int, button: Button ->
             if (button.nav==tabNav) return tabindex
-            tabindex++
+            if (MainPageHolderNav.contains(button.nav)) tabindex++
         }
         return -1
     }

@@ -92,6 +92,18 @@ public class TabConfigTest extends AppTestBase {
         assertEquals("nav://startlive", got.get(0).getMiddleBean().getButtons().get(0).getNav());
     }
 
+    @Test
+    public void startLiveAmongTheButtonsTakesNoTabOrPageIndex() {
+        AppConfig.getInstance().setHomeConfig(null);
+        SpUtil.getInstance().setStringValue(AppConfig.HomeConfigKey,
+                config(tab("nav://startlive", "") + "," + tab("nav://liveshow", ""), tab("nav://homepage", "Home"),
+                        tab("nav://startlive", ""), tab("nav://gamepage", "Games"), tab("nav://personalPage", "Me")));
+        MainActivityViewModel vm = new MainActivityViewModel();
+        vm.init(app(), bean -> { });
+        assertEquals(1, vm.getGameTabIndex());                     // selectable tabs: Home, Games, Me
+        assertEquals(3, vm.getMiddleTabIndex("nav://liveshow"));   // pages: Home, Games, Me, then the live page
+    }
+
     /** Puts the tabs in a row on a screen, as the main screen's tab bar does. */
     private void show(List<TabButtonV2> tabs) {
         android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
