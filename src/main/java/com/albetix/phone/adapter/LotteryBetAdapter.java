@@ -101,11 +101,11 @@ public class LotteryBetAdapter extends RecyclerView.Adapter<LotteryBetAdapter.Vh
     }
 
     /**
-     * Only the removed row is notified, so rows after it keep the position they were bound with
-     * until they are rebound.
+     * The rows after the removed one are rebound too, so their tags take their new positions.
      */
     public void removeItem(int position) {
         mList.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mList.size() - position);
     }
 }
