@@ -234,7 +234,7 @@ public class LiveRankActivity extends AbsActivity {
      * Reloads only the page being shown, using the tapped date tab's period key. The other page
      * keeps its previous period, and an index outside 0..3 does nothing.
      */
-    public void onDateClick(int index) {//0 day, 1 yesterday, 2 week, 3 month
+    public void onDateClick(int index) {//0 day, 1 total, 2 week, 3 month
         if (index == 0) {
             AbsMainListViewHolder liveListViewHolder = mViewHolders[mViewPager.getCurrentItem()];
             liveListViewHolder.refreshData("day");//day
@@ -246,7 +246,7 @@ public class LiveRankActivity extends AbsActivity {
             liveListViewHolder.refreshData("month");//月
         } else if (index == 1) {
             AbsMainListViewHolder liveListViewHolder = mViewHolders[mViewPager.getCurrentItem()];
-            liveListViewHolder.refreshData("yesterday");
+            liveListViewHolder.refreshData("total");//all time
         }
 
     }

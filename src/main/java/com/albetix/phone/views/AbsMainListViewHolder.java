@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * One page of the rankings screen: a paged list of users for a period (day, yesterday, week,
+ * One page of the rankings screen: a paged list of users for a period (day, total, week,
  * month). Subclasses name the request and the kind of amount shown.
  */
 public abstract class AbsMainListViewHolder extends AbsMainViewHolder {
