@@ -552,10 +552,12 @@ public class MainHomeGameViewHolder extends AbsMainChildTopViewHolder {
         String countryCode = event.getMessgae();
         String countryName = event.getMessgae();
 
-        // dataCountrys is null until initData has run.
-        if (dataCountrys != null) {//设置 国家地区 过滤条件
-            dataCountrys.setCountryDatasSelected(CountryFilterActivity.getSelectedGameRegion());
+        // dataCountrys is null until initData has run; initData reads the selected region and
+        // loads page 1 itself, and loadHot needs dataCountrys.
+        if (dataCountrys == null) {
+            return;
         }
+        dataCountrys.setCountryDatasSelected(CountryFilterActivity.getSelectedGameRegion());//设置 国家地区 过滤条件
 
         mPage = 1;
         loadHot(mPage);
