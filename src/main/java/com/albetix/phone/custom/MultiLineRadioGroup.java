@@ -94,7 +94,12 @@ public class MultiLineRadioGroup extends RadioGroup {
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mListener = listener;
-        // Buttons that are direct children still go through RadioGroup's own bookkeeping.
-        super.setOnCheckedChangeListener((group, checkedId) -> setCheckedId(checkedId));
+        // Buttons that are direct children still go through RadioGroup's own bookkeeping. It also
+        // reports a direct child that setCheckedId unchecks; that report is skipped, so the new id stays.
+        super.setOnCheckedChangeListener((group, checkedId) -> {
+            if (!mProtectFromCheckedChange) {
+                setCheckedId(checkedId);
+            }
+        });
     }
 }
