@@ -520,11 +520,11 @@ public class ChargeActivity extends AbsActivity {
                     } catch (Exception e) {
                         //ignore
                     }
-
-                    // Runs after the try, so the refresh indicator stops even when parsing fails,
-                    // but only for code 0.
-                    mRefreshLayout.refreshComplete();
                 }
+
+                // Runs after the code check, so the refresh indicator stops for every code and
+                // even when parsing fails.
+                mRefreshLayout.refreshComplete();
             }
         });
     }

@@ -42,6 +42,8 @@ import com.albetix.phone.utils.WordUtil;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +116,20 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitUntil(() -> server.received("User.getPayConfig").stream().anyMatch(r -> "PH".equals(r.getString("region"))), 10000);
         pause(900);
         assertEquals("Philippines", text(scrolledTo(charge.findViewById(R.id.countryname))));
+    }
+
+    /** J40: a pull on the wallet while the server refuses the balance: the spinner goes away when it answers. */
+    @Test
+    public void rechargePullStopsWhenTheBalanceIsRefused() {
+        loginByPhone("5550407");
+        ChargeActivity charge = openCharge();
+        SmoothRefreshLayout pull = charge.findViewById(R.id.smoothRefreshLayout_main);
+        waitUntil(() -> answered("User.getWithdraw"), 5000);
+        int asked = server.received("User.getWithdraw").size();
+        server.failNext("User.getWithdraw", 1001, "Server busy", 1);
+        assertTrue(pull.autoRefresh());
+        waitUntil(() -> server.received("User.getWithdraw").size() > asked && answered("User.getWithdraw"), 5000);
+        waitUntil(() -> !pull.isRefreshing(), 5000);
     }
 
     /** J41: a top-up withdrawn at once is held for its turnover; once bet, the minimum refuses and a withdrawal is recorded, and
