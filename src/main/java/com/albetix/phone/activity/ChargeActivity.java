@@ -483,12 +483,11 @@ public class ChargeActivity extends AbsActivity {
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
                 updatingBalance = false;
+                mRefreshLayout.refreshComplete();
                 try {
-                    // Only responses above 500 show the toast and end the pull-to-refresh
-                    // indicator.
+                    // Only responses above 500 show the toast.
                     if (response.code() > 500) {
                         ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "44getWithdraw");
-                        mRefreshLayout.refreshComplete();
                         return;
                     }
                 } catch (Exception e1) {
