@@ -84,10 +84,10 @@ class LoginHttpCallback extends HttpCallback {
                         LauncherActivity.resetTokenDevice(new HttpCallback() {
                             @Override
                             public void onSuccess(int code, String msg, String[] info) {
-                                // An empty msg triggers a full re-login reset; otherwise msg is
-                                // passed to cosLogin.
+                                // An empty msg triggers a full re-login reset, which reports to
+                                // callback; otherwise msg is passed to cosLogin.
                                 if(TextUtils.isEmpty(msg)) {
-                                    HttpUtil.reLoginReset(null);
+                                    HttpUtil.reLoginReset(callback);
                                 }else {
                                     HttpUtil.cosLogin(msg);
                                 }
@@ -97,7 +97,7 @@ class LoginHttpCallback extends HttpCallback {
 
                             }
                         });
-                        // Returning here leaves callback unnotified while the retry runs.
+                        // callback is notified once the retried login answers.
                         return;
                     }
                 }

@@ -126,6 +126,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void guestLoginOpensMainAfterA1008Retry() {
+        server.failNext("Login.guestLogin", 1008, "Device rejected", 1);
+        LoginActivity login = start(LoginActivity.class);
+        tap(login.findViewById(R.id.tv_login_guest));
+        follow(MainActivity.class, 20000);
+    }
+
+    @Test
     public void invalidLoginLeadsToLoginInvalidAndBackToLogin() {
         loginByPhone("6125550113").finish();
         server.expireLogin(AppConfig.getInstance().getUid());
