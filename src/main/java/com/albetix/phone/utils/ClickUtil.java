@@ -90,8 +90,11 @@ public class ClickUtil {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
-            // Every pair must contain '=', otherwise substring throws. Keys and values are
-            // URL-decoded, so '+' becomes a space, and insertion order is kept.
+            // Pairs with no '=' are skipped, as parseURL does. Keys and values are URL-decoded,
+            // so '+' becomes a space, and insertion order is kept.
+            if (idx == -1) {
+                continue;
+            }
             query_pairs.put(URLDecoder.decode(pair.substring(0, idx), StandardCharsets.UTF_8.name()), URLDecoder.decode(pair.substring(idx + 1), StandardCharsets.UTF_8.name()));
         }
         return query_pairs;
