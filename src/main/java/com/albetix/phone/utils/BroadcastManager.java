@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BroadcastManager {
 
-    private Map<String, BroadcastReceiver> receiverMap;
+    private Map<String, List<BroadcastReceiver>> receiverMap;
     private Context mContext;
     private static BroadcastManager instance = null;
 
@@ -67,9 +69,10 @@ public class BroadcastManager {
             if (receiverMap != null) {
                 // Unregistering a receiver that is already unregistered throws
                 // IllegalArgumentException, which is skipped so the remaining actions are handled.
-                // Map entries are removed.
+                // Each call removes the action's latest receiver; earlier ones stay for later calls.
                 for (String action : actions) {
-                    BroadcastReceiver receiver = receiverMap.remove(action);
+                    List<BroadcastReceiver> receivers = receiverMap.get(action);
+                    BroadcastReceiver receiver = receivers != null && !receivers.isEmpty() ? receivers.remove(receivers.size() - 1) : null;
                     if (receiver != null) {
                         try {
                             mContext.unregisterReceiver(receiver);
@@ -98,8 +101,8 @@ public class BroadcastManager {
             filter.addAction(action);
             registerReceiverCompat(receiver, filter);
             // The map is updated only if registration did not throw. A later receiver for the same
-            // action replaces this entry.
-            receiverMap.put(action, receiver);
+            // action is kept after this one.
+            receivers(action).add(receiver);
         } catch (Exception ignored) {
         }
     }
@@ -121,10 +124,20 @@ public class BroadcastManager {
             for (String action : actions) {
                 // The same receiver is stored under each action, so destroying several of these
                 // actions unregisters it more than once.
-                receiverMap.put(action, receiver);
+                receivers(action).add(receiver);
             }
         } catch (Exception ignored) {
         }
+    }
+
+    /** The receivers registered under action, oldest first. */
+    private List<BroadcastReceiver> receivers(String action) {
+        List<BroadcastReceiver> receivers = receiverMap.get(action);
+        if (receivers == null) {
+            receivers = new ArrayList<>();
+            receiverMap.put(action, receivers);
+        }
+        return receivers;
     }
 
     public void sendBroadcast(String action) {

@@ -1,8 +1,11 @@
 package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -10,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.R;
+import com.albetix.phone.views.LiveEndViewHolder;
 
 import org.junit.Test;
 
@@ -63,6 +67,27 @@ public class LiveBrowseTest extends LiveTestBase {
         show(pager, titles, "Follow");
         waitUntil(() -> server.received("Home.getFollow").size() > asked
                 && followed(pager).containsAll(List.of("Anna", "Ben")), 10000);
+    }
+
+    @Test
+    public void leavingTheAppLeavesNoLivePageListeningForEndedRooms() {
+        MainActivity m = startMain("5550212");
+        clickText(m.findViewById(R.id.tab_group), "Live");
+        View tab = m.findViewById(R.id.mainRecyclerView);
+        while (!(tab instanceof ViewPager)) tab = (View) tab.getParent();
+        ViewPager pager = (ViewPager) tab;
+        View titles = ((View) pager.getParent()).findViewById(R.id.indicator);
+        waitUntil(() -> texts(pager.getChildAt(0)).containsAll(List.of("Anna", "Ben")), 10000);
+        show(pager, titles, "Follow");
+        waitUntil(() -> texts(pager.getChildAt(1)).contains("Hot live rooms"), 10000);
+        show(pager, titles, "Games");
+        waitUntil(() -> texts(pager.getChildAt(2)).containsAll(List.of("Fast 3", "Lucky 3")), 10000);
+
+        // each page listens for ended rooms; leaving the app stops all three
+        m.finish();
+        advance(100);
+        assertTrue(m.isDestroyed());
+        assertFalse(shadowOf(app()).hasReceiverForIntent(new Intent(LiveEndViewHolder.LiveEndNotification)));
     }
 
     /** Taps a page's title; the pager slides to it as frames run. */
