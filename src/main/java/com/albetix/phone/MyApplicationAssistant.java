@@ -218,15 +218,16 @@ public class MyApplicationAssistant {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (AppConfig.getInstance().isDisableLock()) {
-                    return;
-                }
                 countActivity++;
                 // The lock check runs only on the first start after returning from background,
-                // never on the first entry, which firstEnterAPP guards.
+                // never on the first entry, which firstEnterAPP guards. While the lock is
+                // disabled the start is still counted, as its stop will be.
                 if (countActivity == 1 && isBackground && !firstEnterAPP) {
                     isBackground = false;
                     if (AppGestureLockManager.INSTANCE.needShowLockView()) {
+                        if (AppConfig.getInstance().isDisableLock()) {
+                            return;
+                        }
                         PatternLockActivity.startChecking(activity);
                     }
                 }

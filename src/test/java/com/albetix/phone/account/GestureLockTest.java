@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.money.MoneyTestBase;
 import com.albetix.phone.R;
+import com.albetix.phone.activity.GameWebActivity;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.activity.PatternLockActivity;
@@ -81,6 +82,17 @@ public class GestureLockTest extends MoneyTestBase {
         return follow(PatternLockActivity.class, 5000);
     }
 
+    /** A finger put down and lifted on the view, delivered to the screen at its place. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View screen = v.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The views on screen a tap acts on. */
     private static List<View> tappable(View v, List<View> out) {
         if (v.isShown() && v.getWidth() > 0 && v.hasOnClickListeners()) out.add(v);
@@ -139,5 +151,40 @@ public class GestureLockTest extends MoneyTestBase {
         follow(LoginActivity.class, 10000);
         assertNull(AppConfig.getInstance().getUid());
         assertFalse(SpUtil.getInstance().getBooleanValue(lockKey(), false));
+    }
+
+    /** A web game turned on its side (the lock is off while its screen is made anew) and left: the app asks for no pattern inside it. */
+    @Test
+    public void turnedWebGameAsksNoPatternInsideTheApp() {
+        MainActivity main = loginByPhone("6125550212");
+        clickText(main.findViewById(R.id.tab_group), "Me");
+        PatternLockActivity set = follow(PatternLockActivity.class, 5000);
+        draw(set, 0, 1, 2, 5);
+        draw(set, 0, 1, 2, 5);
+        leave(set);
+
+        clickText(main.findViewById(R.id.tab_group), "Games");
+        View lobby = main.findViewById(R.id.recyclerContent);
+        waitUntil(() -> {                                              // the lobby scrolled by a finger until the game shows
+            if (texts(lobby).contains("Texas Poker")) return true;
+            lobby.scrollBy(0, 50);
+            ((View) lobby.getParent().getParent()).scrollBy(0, 50);
+            return false;
+        }, 10000);
+        clickText(lobby, "Texas Poker");
+        GameWebActivity game = follow(GameWebActivity.class, 8000);
+        confirmDialog();                                               // the game's balance tip
+        advance(1000);                                                 // the floating menu opens by itself
+        for (int turn = 0; turn < 2; turn++) {                         // to its side and back
+            touch(game.findViewById(R.id.imgBtnRotationScreen));
+            leave(game);                                               // the system's part: the turned screen is made anew
+            inst.callActivityOnDestroy(game);
+            game = launch(GameWebActivity.class, game.getIntent());
+            advance(1500);                                             // the lock is on again a second later, the menu open
+        }
+        game.onBackPressed();                                          // system back leaves the game
+        settings(main);
+        assertEquals("lock screens opened: only the one that set the pattern", 1,
+                opened.stream().filter(a -> a instanceof PatternLockActivity).count());
     }
 }
