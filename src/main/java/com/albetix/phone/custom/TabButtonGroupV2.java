@@ -56,6 +56,13 @@ public class TabButtonGroupV2 extends LinearLayout implements View.OnClickListen
         mCurPosition = 0;
     }
 
+    /** The bar leaves its window when its screen is destroyed; its receiver goes with it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BroadcastManager.getInstance(getContext()).destroy("RefreshHomePage");
+    }
+
 
     /**
      * Runs when the first tab is tapped again. The callback fires on every repeat tap, but a new
