@@ -1158,7 +1158,11 @@ public abstract class BaseGameCenterOldStyleViewModel extends ViewModel implemen
     }
 
     public void requestSocketOpen(String lobbyServer) {
-        // Registers this view model as the listener for socket events.
+        // Registers this view model as the listener for socket events, in place of an earlier
+        // client, which is disconnected.
+        if (mSocketClient != null) {
+            mSocketClient.disConnect(false);
+        }
         mSocketClient = new SocketClient(lobbyServer, this);
         mSocketClient.connect();
     }
@@ -1169,6 +1173,10 @@ public abstract class BaseGameCenterOldStyleViewModel extends ViewModel implemen
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+        }
+        if (mSocketClient != null) {
+            mSocketClient.disConnect(false);
+            mSocketClient = null;
         }
     }
 

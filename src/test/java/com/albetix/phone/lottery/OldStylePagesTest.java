@@ -91,6 +91,30 @@ public class OldStylePagesTest extends LotteryTestBase {
         assertEquals("[\"总和_大\"]", bets.get(bets.size() - 1).getString("way"));
     }
 
+    /** A page left and closed takes no more of the lobby's draws: a draw of its game afterwards reloads nothing of it. */
+    @Test
+    public void closedPageReloadsNothingOnADraw() {
+        loginByPhone("5550903");
+        server.newRound("11");
+        View rv = gameList("All lottery").findViewById(R.id.recyclerView);
+        scrollToGame(rv, "Speed 5");
+        Activity t = tapUntil(() -> clickText(rv, "Speed 5"), com.albetix.phone.activity.CenterLotteryActivitySSC.class, 8000);
+        tap(scrolledTo(t.findViewById(R.id.openNewgame)));                 // the table's switch to the old style
+        GameCenterOldStyleActivity page = follow(GameCenterOldStyleActivity.class, 5000);
+        waitUntil(() -> option(page.findViewById(R.id.flContentContainer)) != null, 10000);
+        pause(2000);                                                       // its lobby socket joined
+        page.finish();
+        rv.scrollBy(0, -10000);
+        scrollToGame(rv, "Fast 3");                                        // another game: the left page is closed as it opens
+        tapUntil(() -> clickText(rv, "Fast 3"), com.albetix.phone.activity.CenterLotteryActivity1.class, 8000);
+        java.util.function.Supplier<Long> reloads = () -> server.received("Lottery.getHomeBetViewInfo").stream()
+                .filter(r -> "11".equals(r.getString("lottery_type"))).count();
+        long before = reloads.get();
+        server.drawNow("11");
+        pause(3000);
+        assertEquals("reloads of the closed page's game", before, (long) reloads.get());
+    }
+
     /** The page's bet button, then the confirm sheet's button; waits until the bet is placed. */
     private void bet(GameCenterOldStyleActivity page) {
         tap(page.findViewById(R.id.btnMyBet));
