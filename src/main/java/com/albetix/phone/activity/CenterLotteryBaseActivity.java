@@ -1767,8 +1767,10 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
 
     @Override
     public void onStop() {
+        // Paused, not stopped: onRestart and onResume start it again, which a stopped player
+        // would refuse until prepared anew.
         if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+            mPlayer.pause();
         }
         LotteryAwardCenterDialog dialogLotteryAward = (LotteryAwardCenterDialog) getSupportFragmentManager().findFragmentByTag("LotteryAwardCenterDialog");
         if (dialogLotteryAward != null) {
