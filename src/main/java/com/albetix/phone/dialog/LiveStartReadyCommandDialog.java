@@ -54,6 +54,14 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used when the system recreates a shown dialog (rotation, process restore): the caller's list
+     * and listener are gone, so onActivityCreated closes it.
+     */
+    public LiveStartReadyCommandDialog() {
+        this(new ArrayList<>(), null);
+    }
+
     private void initView() {
         tvSelect = mRootView.findViewById(R.id.tv_select_all);
         mRecyclerView = mRootView.findViewById(R.id.rv_item);
@@ -287,6 +295,10 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // initView must run first, because loadData uses mLoading, the adapter and tvSelect.
         initView();
         loadData(CommandType.TYPE_COMMAND.getValue());

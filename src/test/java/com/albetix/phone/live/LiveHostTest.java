@@ -2,6 +2,7 @@ package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -73,6 +74,33 @@ public class LiveHostTest extends LiveTestBase {
         tap(anchor.findViewById(R.id.btn_close));
         answerLatestDialog(null);
         waitUntil(() -> server.received("Live.stopRoom").size() > 0 && server.received("Live.stopInfo").size() > 0, 8000);
+    }
+
+    /** The ready page turned (made anew) while its command dialog shows: the page comes back without the dialog, and opens it again. */
+    @Test
+    public void readyPageTurnedWithCommandDialog() {
+        ViewGroup tabs = startMain("5550203").findViewById(R.id.tab_group);
+        View start = null;      // the main screen's middle button (nav://startlive)
+        for (int i = 0; i < tabs.getChildCount(); i++) if ("nav://startlive".equals(((TabButtonV2) tabs.getChildAt(i)).getNav())) start = tabs.getChildAt(i);
+        View button = start;
+        LiveAnchorActivity anchor = tapUntil(() -> tap(button), LiveAnchorActivity.class, 8000);
+        tap(anchor.findViewById(R.id.ll_cover_command));
+        dialog(anchor, "LiveReadyViewHolder");
+        // The system's part when the phone is turned: the page is saved, destroyed and made anew from what it saved.
+        android.app.Instrumentation inst = new android.app.Instrumentation();
+        android.os.Bundle state = new android.os.Bundle();
+        inst.callActivityOnPause(anchor);
+        inst.callActivityOnSaveInstanceState(anchor, state);
+        inst.callActivityOnStop(anchor);
+        inst.callActivityOnDestroy(anchor);
+        org.robolectric.android.controller.ActivityController<LiveAnchorActivity> c =
+                org.robolectric.Robolectric.buildActivity(LiveAnchorActivity.class, anchor.getIntent()).setup(state);
+        LiveAnchorActivity turned = c.get();
+        advance(1000);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("LiveReadyViewHolder"));
+        tap(turned.findViewById(R.id.ll_cover_command));
+        dialog(turned, "LiveReadyViewHolder");
+        c.pause().stop().destroy();
     }
 
     /** The label shows its words whole: on one line that its view holds. */
