@@ -471,9 +471,10 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
     public void resumePageChangePlay() {
         if (!mPausedPlay && mPlayerCV != null) {
             try {
-                // Playback stays paused while the cover is still showing, meaning the loaded event
-                // has not hidden it yet.
-                if (mCover.getVisibility() == View.VISIBLE && mCover.getAlpha() > 0) {
+                // A muted preload (isCacheVideo) stays paused and muted behind its cover. Other
+                // playback resumes even before the loaded event has hidden the cover, which that
+                // event then hides.
+                if (isCacheVideo && mCover.getVisibility() == View.VISIBLE && mCover.getAlpha() > 0) {
                     return;
                 }
                 mPlayerCV.pause(false);
