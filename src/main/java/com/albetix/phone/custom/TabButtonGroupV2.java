@@ -26,6 +26,7 @@ public class TabButtonGroupV2 extends LinearLayout implements View.OnClickListen
     GestureDetector detector1;
     private ViewPager mViewPager;
     private List<TabButtonV2> mList;
+    private BroadcastReceiver mRefreshReceiver;
     public int mCurPosition;
     private TabButtonCallback callback = null;
 
@@ -42,7 +43,7 @@ public class TabButtonGroupV2 extends LinearLayout implements View.OnClickListen
 
         // On a "RefreshHomePage" broadcast with a non-empty action, stops the first tab's refresh
         // spinner; nothing happens before initChildOnClick fills mList.
-        BroadcastManager.getInstance(getContext()).addAction("RefreshHomePage", new BroadcastReceiver() {
+        BroadcastManager.getInstance(getContext()).addAction("RefreshHomePage", mRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!TextUtils.isEmpty(intent.getAction())) {
@@ -56,11 +57,14 @@ public class TabButtonGroupV2 extends LinearLayout implements View.OnClickListen
         mCurPosition = 0;
     }
 
-    /** The bar leaves its window when its screen is destroyed; its receiver goes with it. */
+    /**
+     * The bar leaves its window when its screen is destroyed; its own receiver goes with it, not a
+     * newer bar's (a main screen made anew starts before the old one is destroyed).
+     */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BroadcastManager.getInstance(getContext()).destroy("RefreshHomePage");
+        BroadcastManager.getInstance(getContext()).destroy("RefreshHomePage", mRefreshReceiver);
     }
 
 

@@ -87,6 +87,16 @@ public class BroadcastManager {
 
     }
 
+    /** Unregisters receiver from action, whichever place it holds among the action's receivers. */
+    public void destroy(String action, BroadcastReceiver receiver) {
+        if (receiverMap != null && receivers(action).remove(receiver)) {
+            try {
+                mContext.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+    }
+
     /**
      * 注册广播
      *
