@@ -234,7 +234,7 @@ public abstract class AppTestBase {
         launch(LauncherActivity.class, new Intent(app(), LauncherActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         T a = follow(target, 20000);
-        for (Activity o : opened) if (o instanceof LaunchAdActivity && !o.isFinishing()) tap(o.findViewById(R.id.ad_time_tv));
+        for (Activity o : opened) if (o instanceof LaunchAdActivity && !o.isFinishing() && o.findViewById(R.id.ad_time_tv).isShown()) tap(o.findViewById(R.id.ad_time_tv));
         return a;
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.MyApplicationAssistant;
 import com.albetix.phone.money.MoneyTestBase;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.GameWebActivity;
@@ -156,6 +157,8 @@ public class GestureLockTest extends MoneyTestBase {
     /** A web game turned on its side (the lock is off while its screen is made anew) and left: the app asks for no pattern inside it. */
     @Test
     public void turnedWebGameAsksNoPatternInsideTheApp() {
+        MyApplicationAssistant.getInstance().setBackground(false);     // no screen counted yet, as in a new process (the app's
+                                                                       // counter outlives the class's other case)
         MainActivity main = loginByPhone("6125550212");
         clickText(main.findViewById(R.id.tab_group), "Me");
         PatternLockActivity set = follow(PatternLockActivity.class, 5000);
